@@ -1,0 +1,6 @@
+package app.map.overlay;
+
+public class MapLabel {
+    public String title;
+
+}

@@ -1,0 +1,22 @@
+package app.map.overlay;
+
+public interface TileSource {
+	
+	int getMaxZoom();
+	
+	int getMinZoom();
+	
+	MapUtils getProjection();
+	
+	int getTileSize();
+
+	public String getTileUrl(final int zoomLevel, final int tileX,
+			final int tileY);
+
+	public String getTileLayerName();
+
+	public void setZoomLevel(int xMaxLevel);
+
+	public int getZoomLevel();
+
+}

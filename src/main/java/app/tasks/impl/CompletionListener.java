@@ -1,0 +1,5 @@
+package app.tasks.impl;
+
+interface CompletionListener<TResult> {
+		void handleCompletion(Task<TResult> task);
+	}

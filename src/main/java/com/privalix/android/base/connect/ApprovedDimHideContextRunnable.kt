@@ -1,0 +1,10 @@
+package com.privalix.android.base.connect
+
+import android.view.View
+
+internal class ApprovedDimHideContextRunnable(private val holder: VehicleListAdapter.VehicleViewHolder) : Runnable {
+    override fun run() {
+        holder.parent.alpha = 1.0f
+        holder.idLayoutContext.visibility = View.GONE
+    }
+}

@@ -1,0 +1,95 @@
+package com.privalix.android.common.views;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.privalix.android.Styleables;
+import com.privalix.android.rnw.R;
+
+public final class BaseTextView extends AppCompatTextView {
+    private boolean noBreakSpaces;
+
+    public BaseTextView(Context context) {
+        super(context);
+    }
+
+    public BaseTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(context, attrs);
+    }
+
+    private final void applyAttributes(Context context, AttributeSet attrs) {
+        Typeface typeface;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.BASE_TEXT_VIEW);
+        obtainStyledAttributes.getString(3);
+        int fontStyle = obtainStyledAttributes.getInt(2, 0);
+        ColorStateList colorStateList = obtainStyledAttributes.getColorStateList(1);
+        this.noBreakSpaces = obtainStyledAttributes.getBoolean(0, false);
+        setLetterSpacing(-0.01f);
+        if (fontStyle == 1) {
+            typeface = androidx.core.content.c.f_2.d(context, R.font.renault_samsung_motors_light);
+            if (typeface == null) {
+                throw new NullPointerException();
+            }
+        } else if (fontStyle != 2) {
+            typeface = androidx.core.content.c.f_2.d(context, R.font.renault_samsung_motors_regular);
+            if (typeface == null) {
+                throw new NullPointerException();
+            }
+        } else {
+            typeface = androidx.core.content.c.f_2.d(context, R.font.renault_samsung_motors_bold);
+            if (typeface == null) {
+                throw new NullPointerException();
+            }
+        }
+        if (obtainStyledAttributes.hasValue(1)) {
+            setTextColor(colorStateList);
+        } else {
+            setTextColor(b.a.k.a.a.c(context, R.color.text_color_selector));
+        }
+        setTypeface(typeface);
+        obtainStyledAttributes.recycle();
+    }
+
+    @Override
+    public void setText(CharSequence charSequence, TextView.BufferType bufferType) {
+        if (!this.noBreakSpaces) {
+            charSequence = String.valueOf(charSequence).replace(" ", "\u00a0");
+        }
+        super.setText(charSequence, bufferType);
+    }
+
+    public final void setTextFont(String textFont) {
+        Typeface typeface;
+        int hashCode = textFont.hashCode();
+        if (hashCode != 3029637) {
+            if (hashCode == 102970646 && textFont.equals("light")) {
+                typeface = androidx.core.content.c.f_2.d(getContext(), R.font.renault_samsung_motors_light);
+                if (typeface != null) {
+                    setTypeface(typeface);
+                    return;
+                }
+                throw new NullPointerException();
+            }
+        } else if (textFont.equals("bold")) {
+            typeface = androidx.core.content.c.f_2.d(getContext(), R.font.renault_samsung_motors_bold);
+            if (typeface != null) {
+                setTypeface(typeface);
+                return;
+            }
+            throw new NullPointerException();
+        }
+        typeface = androidx.core.content.c.f_2.d(getContext(), R.font.renault_samsung_motors_regular);
+        if (typeface != null) {
+            setTypeface(typeface);
+            return;
+        }
+        throw new NullPointerException();
+    }
+}

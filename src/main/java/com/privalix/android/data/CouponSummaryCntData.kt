@@ -1,0 +1,15 @@
+package com.privalix.android.data
+
+import com.google.gson.annotations.SerializedName
+
+data class CouponSummaryCntData(
+    @SerializedName("code") val code : Int,
+    @SerializedName("subCode") val subCode : Int,
+    @SerializedName("message") val message : String,
+    @SerializedName("data") val data : Data
+) {
+    data class Data(
+        @SerializedName("couponUsableCnt") var couponUsableCnt: Int?,
+        @SerializedName("couponToExpireCnt") var couponToExpireCnt: Int?
+    )
+}

@@ -1,0 +1,29 @@
+package com.privalix.android.eCommerce.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.h0.a;
+
+public final class eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory implements Factory<a> {
+    private final eCommerceNetworkModule module;
+
+    public eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory(eCommerceNetworkModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public a get() {
+        return proxyProvideHttpLoggingInterceptor(module);
+    }
+
+    public static eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory create(
+            eCommerceNetworkModule module) {
+        return new eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory(module);
+    }
+
+    public static a proxyProvideHttpLoggingInterceptor(
+            eCommerceNetworkModule instance) {
+        return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

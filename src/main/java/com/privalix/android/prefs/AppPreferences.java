@@ -1,0 +1,504 @@
+package com.privalix.android.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.privalix.android.data.RpChargeSettingData;
+import com.privalix.android.data.VehiclesData;
+
+import f.k.b.d_2;
+import f.k.b.f_2;
+
+public class AppPreferences {
+    private final SharedPreferences prefs;
+
+    public static final Factory2 factory = new Factory2(null);
+
+    public AppPreferences(Context context) {
+        f_2.c(context, "context");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyRenault", 0);
+        f.k.b.f_2.b(sharedPreferences, "context.getSharedPrefere…EY, Context.MODE_PRIVATE)");
+        this.prefs = sharedPreferences;
+    }
+
+    public final void setAuthKey(String authToken) {
+        f.k.b.f_2.c(authToken, "authToken");
+        prefs.edit().putString("authKey", authToken).apply();
+    }
+
+    public final String getAuthKey() {
+        String string = prefs.getString("authKey", "");
+        f.k.b.f_2.b(string, "prefs.getString(AUTH_TOKEN, \"\")");
+        return string;
+    }
+
+    public final void setAutoLogin(boolean isAutoLogin) {
+        prefs.edit().putBoolean("isAutoLogin", isAutoLogin).apply();
+    }
+
+    public final boolean isAutoLogin() {
+        return prefs.getBoolean("isAutoLogin", false);
+    }
+
+    public final void setUserName(String userName) {
+        f.k.b.f_2.c(userName, "userName");
+        prefs.edit().putString("userName", userName).apply();
+    }
+
+    public final void setUserEmail(String userEmail) {
+        f.k.b.f_2.c(userEmail, "userEmail");
+        prefs.edit().putString("userEmail", userEmail).apply();
+    }
+
+    public final String getUserEmail() {
+        String string = prefs.getString("userEmail", "");
+        f.k.b.f_2.b(string, "prefs.getString(USER_EMIAL, \"\")");
+        return string;
+    }
+
+    public final void setUserId(String userId) {
+        f.k.b.f_2.c(userId, "userId");
+        prefs.edit().putString("userId", userId).apply();
+    }
+
+    public final String getUserId() {
+        String string = prefs.getString("userId", "");
+        f.k.b.f_2.b(string, "prefs.getString(USER_ID, \"\")");
+        return string;
+    }
+
+    public final String getUserName() {
+        String string = prefs.getString("userName", "");
+        f.k.b.f_2.b(string, "prefs.getString(USER_NAME, \"\")");
+        return string;
+    }
+
+    public final void setVin(String userVin) {
+        f.k.b.f_2.c(userVin, "userVin");
+        prefs.edit().putString("vin", userVin).apply();
+    }
+
+    public final void setLoginEmail(String loginEmail) {
+        f.k.b.f_2.c(loginEmail, "loginEmail");
+        prefs.edit().putString("email", loginEmail).apply();
+    }
+
+    public final String getLoginEmail() {
+        String string = prefs.getString("email", "");
+        f.k.b.f_2.b(string, "prefs.getString(LOGIN_EMAIL, \"\")");
+        return string;
+    }
+
+    public final String getVin() {
+        String string = prefs.getString("vin", "");
+        f.k.b.f_2.b(string, "prefs.getString(USER_VIN, \"\")");
+        return string;
+    }
+
+    public final void setUserMobileNumber(String userHTel) {
+        f.k.b.f_2.c(userHTel, "userHTel");
+        prefs.edit().putString("userMobileNumber", userHTel).apply();
+    }
+
+    public final boolean isNoticeChanged(int idx, String date) {
+        f.k.b.f_2.c(date, "date");
+
+        if (idx == getNoticeIdx() || f.k.b.f_2.a((Object) date, (Object) getNoticeModiDate())) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void setUserTelNumber(String userTel) {
+        f.k.b.f_2.c(userTel, "userTel");
+        prefs.edit().putString("userTelNumber", userTel).apply();
+    }
+
+    public final String getUserMobileNumber() {
+        String string = prefs.getString("userMobileNumber", "");
+        f.k.b.f_2.b(string, "prefs.getString(USER_MOBILE_NUMBER, \"\")");
+        return string;
+    }
+
+    public final String getUserTelNumber() {
+        String string = prefs.getString("userTelNumber", "");
+        f.k.b.f_2.b(string, "prefs.getString(USER_TEL_NUMBER, \"\")");
+        return string;
+    }
+
+    public final void setHasRnwCar(String hasRnwCar) {
+        f.k.b.f_2.c(hasRnwCar, "hasRnwCar");
+        prefs.edit().putString("hasRnwCar", hasRnwCar).apply();
+    }
+
+    public final String getHasRnwCar() {
+        String string = prefs.getString("hasRnwCar", "N");
+        f.k.b.f_2.b(string, "prefs.getString(HAS_RNW_CAR, \"N\")");
+        return string;
+    }
+
+    public final void setHasRsmCar(String hasRsmCar) {
+        f.k.b.f_2.c(hasRsmCar, "hasRsmCar");
+        prefs.edit().putString("hasRsmCar", hasRsmCar).apply();
+    }
+
+    public final String getHasRsmCar() {
+        String string = prefs.getString("hasRsmCar", "N");
+        f.k.b.f_2.b(string, "prefs.getString(HAS_RSM_CAR, \"N\")");
+        return string;
+    }
+
+    public final void setLocationInfoYn(String locationInfoYn) {
+        f.k.b.f_2.c(locationInfoYn, "locationInfoYn");
+        prefs.edit().putString("locationInfoYn", locationInfoYn).apply();
+    }
+
+    public final String getLocationInfoYn() {
+        String string = prefs.getString("locationInfoYn", "");
+        f.k.b.f_2.b(string, "prefs.getString(LOCATION_INFO_YN, \"\")");
+        return string;
+    }
+
+    public final void setVehiclesData(VehiclesData.Data vehiclesData) {
+        prefs.edit().putString("vehiclesData", new c.b.b.f_2().r(vehiclesData)).apply();
+    }
+
+    public final VehiclesData.Data getVehiclesData() {
+        String string = prefs.getString("vehiclesData", "");
+        f.k.b.f_2.b(string, "prefs.getString(VEHICLES_DATA, \"\")");
+        if (string.length() > 0) {
+            return new c.b.b.f_2().i(prefs.getString("vehiclesData", ""), VehiclesData.Data.class);
+        }
+        return null;
+    }
+
+    public final void setShoCheckDate(Long shoCheckDate) {
+        prefs.edit().putLong("shoCheckDate", shoCheckDate != null ? shoCheckDate.longValue() : 0).apply();
+    }
+
+    public final Long getShoCheckDate() {
+        return Long.valueOf(prefs.getLong("shoCheckDate", 0));
+    }
+
+    public final void setVehiclesNotiNoShow(boolean vehiclesNotiNoShow) {
+        prefs.edit().putBoolean("vehiclesNotiNoShow", vehiclesNotiNoShow).apply();
+    }
+
+    public final boolean isVehiclesNotiNoShow() {
+        return prefs.getBoolean("vehiclesNotiNoShow", false);
+    }
+
+    public final void setHasCarNeverShow(boolean hasCarNeverShow) {
+        prefs.edit().putBoolean("hasCarNeverShow", hasCarNeverShow).apply();
+    }
+
+    public final void setTidAccessToken(String tidAccessToken) {
+        f.k.b.f_2.c(tidAccessToken, "tidAccessToken");
+        prefs.edit().putString("tidAccessToken", tidAccessToken).apply();
+    }
+
+    public final void setTidAccessTokenExpires(long accessTokenExpires) {
+        prefs.edit().putLong("tidAccessTokenExpires", accessTokenExpires).apply();
+    }
+
+    public final void setTidRefreshToken(String tidRefreshToken) {
+        f.k.b.f_2.c(tidRefreshToken, "tidRefreshToken");
+        prefs.edit().putString("tidRefreshToken", tidRefreshToken).apply();
+    }
+
+    public final void setPushToken(String pushToken) {
+        f.k.b.f_2.c(pushToken, "pushToken");
+        prefs.edit().putString("pushToken", pushToken).apply();
+    }
+
+    public final void setPushBadgeCount(int pushBadgeCount) {
+        prefs.edit().putInt("pushBadgeCount", pushBadgeCount).apply();
+    }
+
+    public final void setPushNotiYn(String pushNotiYn) {
+        f.k.b.f_2.c(pushNotiYn, "pushNotiYn");
+        prefs.edit().putString("pushNotiYn", pushNotiYn).apply();
+    }
+
+    public final void setPushNotiCh01Yn(String pushNotiCh01Yn) {
+        f.k.b.f_2.c(pushNotiCh01Yn, "pushNotiCh01Yn");
+        prefs.edit().putString("pushNotiCh01Yn", pushNotiCh01Yn).apply();
+    }
+
+    public final void setPushNotiCh02Yn(String pushNotiCh02Yn) {
+        f.k.b.f_2.c(pushNotiCh02Yn, "pushNotiCh02Yn");
+        prefs.edit().putString("pushNotiCh02Yn", pushNotiCh02Yn).apply();
+    }
+
+    public final void setPushNotiCh03Yn(String pushNotiCh03Yn) {
+        f.k.b.f_2.c(pushNotiCh03Yn, "pushNotiCh03Yn");
+        prefs.edit().putString("pushNotiCh03Yn", pushNotiCh03Yn).apply();
+    }
+
+    public final void setPushNotiCh04Yn(String pushNotiCh04Yn) {
+        f.k.b.f_2.c(pushNotiCh04Yn, "pushNotiCh04Yn");
+        prefs.edit().putString("pushNotiCh04Yn", pushNotiCh04Yn).apply();
+    }
+
+    public final void setPushNotiCh05Yn(String pushNotiCh05Yn) {
+        f.k.b.f_2.c(pushNotiCh05Yn, "pushNotiCh05Yn");
+        prefs.edit().putString("pushNotiCh05Yn", pushNotiCh05Yn).apply();
+    }
+
+    public final void setNoticeIdx(int IDX) {
+        prefs.edit().putInt("noticeIdx", IDX).apply();
+    }
+
+    public final void setNoticeModiDate(String noticeModiDate) {
+        f.k.b.f_2.c(noticeModiDate, "noticeModiDate");
+        prefs.edit().putString("noticeModiDate", noticeModiDate).apply();
+    }
+
+    public final int getNoticeIdx() {
+        return prefs.getInt("noticeIdx", 0);
+    }
+
+    public final String getNoticeModiDate() {
+        String string = prefs.getString("noticeModiDate", "");
+        f.k.b.f_2.b(string, "prefs.getString(NOTICE_MODI_DATE, \"\")");
+        return string;
+    }
+
+    public final void setRmkrAgree(String rmkrAgree) {
+        f.k.b.f_2.c(rmkrAgree, "rmkrAgree");
+        prefs.edit().putString("rmkrAgree", rmkrAgree).apply();
+    }
+
+    public final String getTidAccessToken() {
+        String string = prefs.getString("tidAccessToken", "N");
+        f.k.b.f_2.b(string, "prefs.getString(TID_ACCESS_TOKEN, \"N\")");
+        return string;
+    }
+
+    public final long getTidAccessTokenExpires() {
+        return prefs.getLong("tidAccessTokenExpires", 0L);
+    }
+
+    public final String getTidRefreshToken() {
+        String string = prefs.getString("tidRefreshToken", "N");
+        f.k.b.f_2.b(string, "prefs.getString(TID_REFRESH_TOKEN, \"N\")");
+        return string;
+    }
+
+    public final String getPushToken() {
+        String string = prefs.getString("pushToken", "");
+        f.k.b.f_2.b(string, "prefs.getString(PUSH_TOKEN, \"\")");
+        return string;
+    }
+
+    public final String getPushNotiYn() {
+        String string = prefs.getString("pushNotiYn", "N");
+        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_YN, \"N\")");
+        return string;
+    }
+
+    public final String getPushNotiCh01Yn() {
+        String string = prefs.getString("pushNotiCh01Yn", "N");
+        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH01_YN, \"N\")");
+        return string;
+    }
+
+    public final String getPushNotiCh02Yn() {
+        String string = prefs.getString("pushNotiCh02Yn", "N");
+        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH02_YN, \"N\")");
+        return string;
+    }
+
+    public final String getPushNotiCh03Yn() {
+        String string = prefs.getString("pushNotiCh03Yn", "N");
+        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH03_YN, \"N\")");
+        return string;
+    }
+
+    public final String getPushNotiCh04Yn() {
+        String string = prefs.getString("pushNotiCh04Yn", "N");
+        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH04_YN, \"N\")");
+        return string;
+    }
+
+    public final String getPushNotiCh05Yn() {
+        String string = prefs.getString("pushNotiCh05Yn", "N");
+        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH05_YN, \"N\")");
+        return string;
+    }
+
+    public final int getPushBadgeCount() {
+        return prefs.getInt("pushBadgeCount", 0);
+    }
+
+    public final void setSrpSalt(String srpSalt) {
+        f.k.b.f_2.c(srpSalt, "srpSalt");
+        prefs.edit().putString("srpSalt", srpSalt).apply();
+    }
+
+    public final String getSrpSalt() {
+        String string = prefs.getString("srpSalt", "");
+        f.k.b.f_2.b(string, "prefs.getString(SRP_SALT, \"\")");
+        return string;
+    }
+
+    public final void setPersonId(String personId) {
+        f.k.b.f_2.c(personId, "personId");
+        prefs.edit().putString("personId", personId).apply();
+    }
+
+    public final String getPersonId() {
+        String string = prefs.getString("personId", "");
+        f.k.b.f_2.b(string, "prefs.getString(PERSON_ID, \"\")");
+        return string;
+    }
+
+    public final void setGigyaId(String gigyaId) {
+        f.k.b.f_2.c(gigyaId, "gigyaId");
+        prefs.edit().putString("gigyaId", gigyaId).apply();
+    }
+
+    public final String getGigyaId() {
+        String string = prefs.getString("gigyaId", "N");
+        f.k.b.f_2.b(string, "prefs.getString(USER_GIGYA_ID, \"N\")");
+        return string;
+    }
+
+    public final void setGigyaVerified(String gigyaVerifiedYn) {
+        f.k.b.f_2.c(gigyaVerifiedYn, "gigyaVerifiedYn");
+        prefs.edit().putString("gigyaVerified", gigyaVerifiedYn).apply();
+    }
+
+    public final String getGigyaVerified() {
+        String string = prefs.getString("gigyaVerified", "N");
+        f.k.b.f_2.b(string, "prefs.getString(USER_GIGYA_VERIFIED, \"N\")");
+        return string;
+    }
+
+    public final void setGigyaRegistered(boolean gigyaRegistered) {
+        prefs.edit().putBoolean("gigyaRegistered", gigyaRegistered).apply();
+    }
+
+    public final void setTempToken(String tempToken) {
+        f.k.b.f_2.c(tempToken, "tempToken");
+        prefs.edit().putString("tempToken", tempToken).apply();
+    }
+
+    public final String getTempToken() {
+        String string = prefs.getString("tempToken", "");
+        f.k.b.f_2.b(string, "prefs.getString(TEMP_TOKEN, \"\")");
+        return string;
+    }
+
+    public final void setGongim(boolean gongim) {
+        prefs.edit().putBoolean("gongim", gongim).apply();
+    }
+
+    public final boolean isGongim() {
+        return prefs.getBoolean("gongim", false);
+    }
+
+    public final void setChargeErrorCheckDate(Long chargeErrorCheckDate) {
+        prefs.edit().putLong("chargeErrorCheckDate", chargeErrorCheckDate != null ? chargeErrorCheckDate.longValue() : 0).apply();
+    }
+
+    public final Long getChargeErrorCheckDate() {
+        return Long.valueOf(prefs.getLong("chargeErrorCheckDate", 0));
+    }
+
+    public final void setChargeErrorCheckBatteryLevel(int level) {
+        prefs.edit().putInt("chargeErrorCheckBetteryLevel", level).apply();
+    }
+
+    public final int getChargeErrorCheckBatteryLevel() {
+        return prefs.getInt("chargeErrorCheckBetteryLevel", 0);
+    }
+
+    public final void setEngineStartTime(long engineStartTime) {
+        prefs.edit().putLong("engineStartTime", engineStartTime).apply();
+    }
+
+    public final long getEngineStartTime() {
+        return prefs.getLong("engineStartTime", 0L);
+    }
+
+    public final void setChargeSettingData(RpChargeSettingData chargeSettingData) {
+        prefs.edit().putString("chargeSettingData", new c.b.b.f_2().r(chargeSettingData)).apply();
+    }
+
+    public final RpChargeSettingData getChargeSettingData() {
+        String string = prefs.getString("chargeSettingData", "");
+        f.k.b.f_2.b(string, "prefs.getString(CHARGE_SETTING_DATA, \"\")");
+        if (string.length() > 0) {
+            return new c.b.b.f_2().i(prefs.getString("chargeSettingData", ""), RpChargeSettingData.class);
+        }
+        return null;
+    }
+
+    public final String getConsolidation() {
+        String string = prefs.getString("consolidation", "Y");
+        f.k.b.f_2.b(string, "prefs.getString(CONSOLIDATION, \"Y\")");
+        return string;
+    }
+
+    public final boolean isDevUrl() {
+        return prefs.getBoolean("IS_DEV_URL", false);
+    }
+
+    public final void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        f.k.b.f_2.c(listener, "listener");
+        prefs.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    public final void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        f.k.b.f_2.c(listener, "listener");
+        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+    }
+
+    public final void clearUserData() {
+        setAuthKey("");
+        setAutoLogin(false);
+        setUserName("");
+        setUserEmail("");
+        setTempToken("");
+    }
+
+    public final void clearVehicleData() {
+        setVin("");
+        setVehiclesData(null);
+    }
+
+    public final void clearChargeSettingData() {
+        setChargeSettingData(null);
+    }
+
+    public final void clearTidTokens() {
+        setTidRefreshToken("N");
+        setTidAccessToken("N");
+        setTidAccessTokenExpires(0L);
+    }
+
+    public final void clear() {
+        clearUserData();
+        clearVehicleData();
+        clearChargeSettingData();
+        clearTidTokens();
+    }
+
+    public static final class Factory2 {
+
+        private Factory2() {
+        }
+
+        // Overload taking Kotlin's default-constructor marker
+        public Factory2(d_2 marker) {
+            this();
+        }
+
+        public final AppPreferences create(Context context) {
+            f.k.b.f_2.c(context, "context");
+
+            return new AppPreferences(context);
+        }
+    }
+}

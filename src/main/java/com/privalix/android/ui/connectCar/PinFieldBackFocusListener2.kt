@@ -1,0 +1,18 @@
+package com.privalix.android.ui.connectCar
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import com.privalix.android.ViewIds
+
+internal class PinFieldBackFocusListener2 ( private val parentView: View) :
+    View.OnKeyListener {
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        val editText = v as EditText
+        if (editText.text.length == 0 && keyCode == KeyEvent.KEYCODE_DEL) {
+            val previousField = parentView.findViewById<EditText>(ViewIds.pinInput2)
+            previousField.requestFocus()
+        }
+        return false
+    }
+}

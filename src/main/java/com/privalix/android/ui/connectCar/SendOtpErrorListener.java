@@ -1,0 +1,41 @@
+package com.privalix.android.ui.connectCar;
+
+import android.content.Context;
+
+import com.privalix.android.rnw.R;
+import com.privalix.android.logging.Logger;
+
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
+final class SendOtpErrorListener<T> implements Consumer<Throwable> {
+    final ConnectCarView view;
+    final Context context;
+
+    SendOtpErrorListener(ConnectCarView view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    @Override
+    public final void accept(Throwable error) {
+        view.hideProgress();
+        Logger.INSTANCE.logErrorTagged("DBG", "error : " + error.getMessage());
+        String message = error.getMessage();
+        if (message == null) {
+            Intrinsics.throwNpe();
+        }
+
+        // A "204" response still means the code was sent.
+        if (f.o.f_2.j(message, "204", false, 2, null)) {
+            ConnectCarView connectView = view;
+            String errorMessage = context.getString(R.string.otp_send_success_label);
+            connectView.showMessage(errorMessage, false);
+            view.showStep(2);
+        } else {
+            ConnectCarView connectView = view;
+            String errorMessage = context.getString(R.string.otp_send_error_label);
+            connectView.showMessage(errorMessage, true);
+        }
+    }
+}

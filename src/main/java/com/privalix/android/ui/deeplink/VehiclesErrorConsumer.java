@@ -1,0 +1,32 @@
+package com.privalix.android.ui.deeplink;
+
+/**
+ * Hides the loading indicator when loading the vehicle fails.
+ *
+ * @param <T> the type parameter
+ */
+final class VehiclesErrorConsumer<T> implements d.a.q.c_2<Throwable> {
+    /**
+     * The View.
+     */
+    final DeepLinkView view;
+
+    /**
+     * Instantiates a new Vehicles error consumer.
+     *
+     * @param view the view
+     */
+    VehiclesErrorConsumer(DeepLinkView view) {
+        this.view = view;
+    }
+
+    /**
+     * Accept.
+     *
+     * @param error     the error
+     */
+    @Override
+    public final void a(Throwable error) {
+        view.hideLoading();
+    }
+}

@@ -1,0 +1,30 @@
+package com.privalix.android.ui.engine;
+
+import com.privalix.android.g.ApiService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class EnginePresenterImpl_MembersInjector implements MembersInjector<EnginePresenterImpl> {
+  private final Provider<ApiService> mNetworkApiServiceProvider;
+
+  public EnginePresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
+    this.mNetworkApiServiceProvider = mNetworkApiServiceProvider;
+  }
+
+  public static MembersInjector<EnginePresenterImpl> create(
+      Provider<ApiService> mNetworkApiServiceProvider) {
+    return new EnginePresenterImpl_MembersInjector(mNetworkApiServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(EnginePresenterImpl instance) {
+    injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
+  }
+
+  public static void injectMNetworkApiService(
+      EnginePresenterImpl instance, ApiService mNetworkApiService) {
+    instance.mNetworkApiService = mNetworkApiService;
+  }
+}

@@ -1,0 +1,157 @@
+package com.privalix.android.ui.helpers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.privalix.android.rnw.R;
+import com.privalix.android.ui.dialogs.ConfirmDialog;
+import com.privalix.android.logging.Logger;
+import com.privalix.android.ui.popup.WebPopupActivity;
+import com.privalix.android.ui.utils.FormatUtils;
+
+import f.k.b.f_2;
+import f.k.b.g_2;
+
+public final class SnackbarHelper {
+    public static final void finishProcess(final Activity activity) {
+        f_2.c(activity, "$this$finishProcess");
+        String appName = activity.getString(R.string.app_name_rnw);
+        // Closes every activity and terminates the process once confirmed.
+        final class FinishAction extends g_2 implements f.k.a.a<f.h_2> {
+            FinishAction() {
+                super(0);
+            }
+
+            @Override
+            public f.h_2 a() {
+                finish();
+                throw null;
+            }
+
+            public final void finish() {
+                activity.finishAffinity();
+                System.exit(0);
+                throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+            }
+        }
+        new ConfirmDialog(activity, appName + " 앱을 종료하시겠습니까?", new FinishAction());
+    }
+
+    public static final void hideAlertLayout(Activity activity, ViewGroup rootView, final TextView textView) {
+        f_2.c(activity, "$this$hideAlertLayout");
+        f_2.c(rootView, "rootView");
+        f_2.c(textView, "textView");
+        textView.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                textView.setVisibility(8);
+            }
+        }, 10L);
+    }
+
+    public static final void openBrowser(Activity activity, String url) {
+        f_2.c(activity, "$this$openBrowser");
+        f_2.c(url, "url");
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        Logger.INSTANCE.logDebug(">>>>>>>>>>>>>>>>>\ub9c1\ud06c:" + Uri.parse(url));
+        activity.startActivity(intent);
+    }
+
+    public static final void openModal(Activity activity, String url, String title) {
+        f_2.c(activity, "$this$openModal");
+        f_2.c(url, "url");
+        f_2.c(title, "title");
+        openModalForResult(activity, url, title, false);
+    }
+
+    public static final void openModalForResult(Activity activity, String url, String title, boolean z) {
+        f_2.c(activity, "$this$openModal");
+        f_2.c(url, "url");
+        f_2.c(title, "title");
+        Intent intent = new Intent(activity, WebPopupActivity.class);
+        intent.putExtra("webTitleType", 2);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        if (z) {
+            activity.startActivityForResult(intent, 5678);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    public static final void showAlertLayerById(Activity activity, ViewGroup rootView, int i, boolean z) {
+        f_2.c(activity, "$this$showAlertLayer");
+        f_2.c(rootView, "rootView");
+        String string = activity.getString(i);
+        f_2.b(string, "getString(id)");
+        showAlertLayerInternal(activity, rootView, string, z, true);
+    }
+
+    public static final void showAlertLayerMessage(Activity activity, ViewGroup rootView, String message, boolean z) {
+        f_2.c(activity, "$this$showAlertLayer");
+        f_2.c(rootView, "rootView");
+        f_2.c(message, "message");
+        showAlertLayerInternal(activity, rootView, message, z, true);
+    }
+
+    public static final void showAlertLayerInternal(Activity activity, ViewGroup rootView, String message, boolean z, boolean z2) {
+        f_2.c(activity, "$this$showAlertLayer");
+        f_2.c(rootView, "rootView");
+        f_2.c(message, "message");
+        LayoutInflater from = LayoutInflater.from(activity.getApplicationContext());
+        f_2.b(from, "LayoutInflater.from(applicationContext)");
+        View layoutView = from.inflate(R.layout.popup_slide_top_layout, rootView, false);
+        f_2.b(layoutView, "layoutInflater.inflate(\n…,\n            false\n    )");
+        TextView textView = (TextView) layoutView.findViewById(R.id.alert_text_view);
+        rootView.addView(layoutView);
+        if (z) {
+            if (Build.VERSION.SDK_INT < 23) {
+                textView.setBackgroundResource(R.color.alert_error);
+            } else {
+                textView.setBackgroundColor(activity.getColor(R.color.alert_error));
+            }
+        } else if (Build.VERSION.SDK_INT < 23) {
+            textView.setBackgroundResource(R.color.alert_success);
+        } else {
+            textView.setBackgroundColor(activity.getColor(R.color.alert_success));
+        }
+        f_2.b(textView, "textView");
+        Animation animation = textView.getAnimation();
+        if (animation != null) {
+            animation.cancel();
+        }
+        textView.setText(message);
+        textView.post(new AlertShowRunnable(activity, rootView, textView, z2));
+    }
+
+    public static final void showErrorAlertLayer(final Activity activity, final ViewGroup rootView, Throwable error) {
+        f_2.c(activity, "$this$showAlertLayer");
+        f_2.c(rootView, "rootView");
+        f_2.c(error, "error");
+        final class ErrorMessageAction extends g_2 implements f.k.a.b_2<String, f.h_2> {
+            ErrorMessageAction() {
+                super(1);
+            }
+
+            @Override
+            public f.h_2 c(String str) {
+                showMessage(str);
+                return f.h_2.a;
+            }
+
+            public final void showMessage(String it) {
+                f_2.c(it, "it");
+                SnackbarHelper.showAlertLayerMessage(activity, rootView, it, true);
+            }
+        }
+        FormatUtils.Companion.handleServerError(error, new ErrorMessageAction());
+    }
+}

@@ -1,0 +1,28 @@
+package com.privalix.android.ui.join;
+
+import com.privalix.android.g.ApiService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MembershipJoin05PresenterImpl_MembersInjector implements MembersInjector<MembershipJoin05PresenterImpl> {
+    private final Provider<ApiService> mNetworkApiServiceProvider;
+
+    public MembershipJoin05PresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
+        this.mNetworkApiServiceProvider = mNetworkApiServiceProvider;
+    }
+
+    @Override
+    public void injectMembers(MembershipJoin05PresenterImpl instance) {
+        injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
+    }
+
+    public static MembersInjector<MembershipJoin05PresenterImpl> create(Provider<ApiService> provider) {
+        return new MembershipJoin05PresenterImpl_MembersInjector(provider);
+    }
+
+    public static void injectMNetworkApiService(MembershipJoin05PresenterImpl instance, ApiService mNetworkApiService) {
+        instance.mNetworkApiService = mNetworkApiService;
+    }
+}

@@ -1,0 +1,22 @@
+package com.privalix.android.ui.join;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.CommonData;
+
+import io.reactivex.functions.Consumer;
+
+final class ModifyUserInfoSuccess<T> implements Consumer<CommonData> {
+   ModifyUserInfoSuccess(UserInfoView view) {
+      this.view = view;
+   }
+
+   @Override
+   public final void accept(CommonData result) {
+      Logger.logErrorTagged("modifyUserInfo", "Result : " + result);
+      this.view.showProgress();
+      this.view.onUserInfoModified();
+   }
+
+   final UserInfoView view;
+
+}

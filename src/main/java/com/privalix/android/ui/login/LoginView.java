@@ -1,0 +1,19 @@
+package com.privalix.android.ui.login;
+
+import com.privalix.android.data.BannerData;
+import com.privalix.android.data.TotalUserData;
+import com.privalix.android.data.VehiclesData;
+import com.privalix.android.ui.login.branch.LoginBranchView;
+
+public interface LoginView extends LoginBranchView {
+  void showError(String msg);
+
+  void onVehiclesLoaded(TotalUserData totalUserData);
+
+  void onBannerLoaded(BannerData.Data data);
+
+  void onPushInfoUpdated();
+
+  @Override
+  void showVehicleData(VehiclesData.Data vehicle);
+}

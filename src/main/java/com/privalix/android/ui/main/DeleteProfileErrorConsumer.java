@@ -1,0 +1,16 @@
+package com.privalix.android.ui.main;
+
+import io.reactivex.functions.Consumer;
+
+final class DeleteProfileErrorConsumer<T> implements Consumer<Throwable> {
+    final NoticeView noticeView;
+
+    DeleteProfileErrorConsumer(NoticeView noticeView) {
+        this.noticeView = noticeView;
+    }
+
+    @Override
+    public final void accept(Throwable error) {
+        noticeView.hideLoading();
+    }
+}

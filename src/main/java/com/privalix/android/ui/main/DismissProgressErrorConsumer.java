@@ -1,0 +1,16 @@
+package com.privalix.android.ui.main;
+
+import io.reactivex.functions.Consumer;
+
+final class DismissProgressErrorConsumer<T> implements Consumer<Throwable> {
+    final MainView view;
+
+    DismissProgressErrorConsumer(MainView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void accept(Throwable it) {
+        this.view.hideLoading();
+    }
+}

@@ -1,0 +1,16 @@
+package com.privalix.android.ui.main;
+
+final class HideLoadingOnFailure<T> implements d.a.q.c_2<Throwable> {
+
+
+    @Override
+    public final void a(Throwable it) {
+        this.view.hideLoading();
+    }
+
+    HideLoadingOnFailure(MainView view) {
+        this.view = view;
+    }
+
+    final MainView view;
+}

@@ -1,0 +1,29 @@
+package com.privalix.android.ui.main;
+
+import com.privalix.android.g.ApiService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MainPresenterImpl_MembersInjector implements MembersInjector<MainPresenterImpl> {
+  private final Provider<ApiService> mNetworkApiServiceProvider;
+
+  public MainPresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
+    this.mNetworkApiServiceProvider = mNetworkApiServiceProvider;
+  }
+
+  public static MembersInjector<MainPresenterImpl> create(
+      Provider<ApiService> mNetworkApiServiceProvider) {
+    return new MainPresenterImpl_MembersInjector(mNetworkApiServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(MainPresenterImpl instance) {
+    injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
+  }
+
+  public static void injectMNetworkApiService(MainPresenterImpl instance, ApiService mNetworkApiService) {
+    instance.mNetworkApiService = mNetworkApiService;
+  }
+}

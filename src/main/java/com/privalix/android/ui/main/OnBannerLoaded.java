@@ -1,0 +1,19 @@
+package com.privalix.android.ui.main;
+
+import com.privalix.android.data.BannerData;
+
+final class OnBannerLoaded<T> implements d.a.q.c_2<BannerData> {
+
+
+    @Override
+    public final void a(BannerData result) {
+        this.view.onBannersLoaded(result.getData().get(0));
+        this.view.hideLoading();
+    }
+
+    OnBannerLoaded(MainView view) {
+        this.view = view;
+    }
+
+    final MainView view;
+}

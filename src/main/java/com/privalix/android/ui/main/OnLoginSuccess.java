@@ -1,0 +1,24 @@
+package com.privalix.android.ui.main;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.LoginData;
+
+final class OnLoginSuccess<T> implements d.a.q.c_2<LoginData> {
+
+
+    @Override
+    public final void a(LoginData it) {
+        Logger.INSTANCE.logErrorTagged("DEV", "Result : " + it);
+        this.view.hideLoading();
+        this.view.onLoginLoaded(it.getData());
+        this.presenter.updateVehicleInfo();
+    }
+
+    OnLoginSuccess(MainView view, MaintenancePresenter presenter) {
+        this.view = view;
+        this.presenter = presenter;
+    }
+
+    final MainView view;
+    final MaintenancePresenter presenter;
+}

@@ -1,0 +1,21 @@
+package com.privalix.android.ui.main;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.CommonData;
+
+final class OnSuccessRefresh<T> implements d.a.q.c_2<CommonData> {
+
+
+    @Override
+    public final void a(CommonData it) {
+        Logger.INSTANCE.logErrorTagged("DEV", "Result : " + it);
+        this.view.hideLoading();
+        this.view.refreshMainScreen();
+    }
+
+    OnSuccessRefresh(MainView view) {
+        this.view = view;
+    }
+
+    final MainView view;
+}

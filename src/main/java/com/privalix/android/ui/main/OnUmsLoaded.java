@@ -1,0 +1,21 @@
+package com.privalix.android.ui.main;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.UmsData;
+
+final class OnUmsLoaded<T> implements d.a.q.c_2<UmsData> {
+
+
+    @Override
+    public final void a(UmsData it) {
+        Logger.INSTANCE.logErrorTagged("DEV", "Result : " + it);
+        this.view.onUmsLoaded(it.getData());
+        this.view.hideLoading();
+    }
+
+    OnUmsLoaded(MainView view) {
+        this.view = view;
+    }
+
+    final MainView view;
+}

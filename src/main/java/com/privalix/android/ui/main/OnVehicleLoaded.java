@@ -1,0 +1,22 @@
+package com.privalix.android.ui.main;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.VehiclesData;
+
+final class OnVehicleLoaded<T> implements d.a.q.c_2<VehiclesData> {
+
+
+    @Override
+    public final void a(VehiclesData result) {
+        Logger.INSTANCE.logDebugTagged("getVehicle", "Result : " + result);
+        VehiclesData.Data vehicle = result.getData().get(0);
+        this.view.onVehicleDetailsLoaded(vehicle);
+        this.view.onVehiclesLoaded(vehicle);
+    }
+
+    OnVehicleLoaded(MainView view) {
+        this.view = view;
+    }
+
+    final MainView view;
+}

@@ -1,0 +1,24 @@
+package com.privalix.android.ui.main;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.CommonData;
+
+final class OnVehiclesRefreshed<T> implements d.a.q.c_2<CommonData> {
+
+
+    @Override
+    public final void a(CommonData it) {
+        Logger.INSTANCE.logDebugTagged("getVehicles", "Result : " + it);
+        this.view.hideLoading();
+        this.presenter.loadVehicleByPlate(null);
+        this.view.showEmptyState();
+    }
+
+    OnVehiclesRefreshed(MainView view, MaintenancePresenter presenter, String vin) {
+        this.view = view;
+        this.presenter = presenter;
+    }
+
+    final MainView view;
+    final MaintenancePresenter presenter;
+}

@@ -1,0 +1,22 @@
+package com.privalix.android.ui.main;
+
+import com.privalix.android.MyRenaultApplication;
+import com.privalix.android.rnw.R;
+
+final class ShowEtcError<T> implements d.a.q.c_2<Throwable> {
+
+
+    @Override
+    public final void a(Throwable it) {
+        this.view.hideLoading();
+        MainView mainView = this.view;
+        String message = MyRenaultApplication.Companion.getInstance().getString(R.string.label_error_etc);
+        mainView.showUpdatePrompt(message, true);
+    }
+
+    ShowEtcError(MainView view) {
+        this.view = view;
+    }
+
+    final MainView view;
+}

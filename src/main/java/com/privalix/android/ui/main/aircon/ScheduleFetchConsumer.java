@@ -1,0 +1,19 @@
+package com.privalix.android.ui.main.aircon;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.HvacScheduleData;
+
+final class ScheduleFetchConsumer<T> implements d.a.q.c_2<HvacScheduleData> {
+    final AirConView view;
+
+    ScheduleFetchConsumer(AirConView airConView) {
+        this.view = airConView;
+    }
+
+    @Override
+    public final void a(HvacScheduleData result) {
+        Logger.INSTANCE.logError("Result : " + result);
+        this.view.hideLoading();
+        this.view.showSchedules(result.getData());
+    }
+}

@@ -1,0 +1,30 @@
+package com.privalix.android.ui.main.benefit.coupon;
+
+import com.privalix.android.g.ApiService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class CouponListPresenterImpl_MembersInjector implements MembersInjector<CouponListPresenterImpl> {
+  private final Provider<ApiService> mNetworkApiServiceProvider;
+
+  public CouponListPresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
+    this.mNetworkApiServiceProvider = mNetworkApiServiceProvider;
+  }
+
+  public static MembersInjector<CouponListPresenterImpl> create(
+      Provider<ApiService> mNetworkApiServiceProvider) {
+    return new CouponListPresenterImpl_MembersInjector(mNetworkApiServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(CouponListPresenterImpl instance) {
+    injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
+  }
+
+  public static void injectMNetworkApiService(CouponListPresenterImpl instance,
+      ApiService mNetworkApiService) {
+    instance.networkApiService = mNetworkApiService;
+  }
+}

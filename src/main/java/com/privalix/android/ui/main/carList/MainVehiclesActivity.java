@@ -1,0 +1,589 @@
+package com.privalix.android.ui.main.carList;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.n.e0;
+import b.n.g0;
+import b.n.j0;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.privalix.android.ViewIds;
+import com.privalix.android.base.BaseActivity;
+import com.privalix.android.base.connect.VehicleListAdapter;
+import com.privalix.android.common.views.BaseTextView;
+import com.privalix.android.core.util.SessionManager;
+import com.privalix.android.core.util.SnackbarHelper;
+import com.privalix.android.data.VehiclesData;
+import com.privalix.android.prefs.Analytics;
+import com.privalix.android.rnw.R;
+import com.privalix.android.ui.dialogs.ConfirmDialog;
+import com.privalix.android.ui.utils.BannerNavigator;
+import com.privalix.android.ui.utils.ViewUtils;
+
+import f.h_2;
+import f.k.a.a;
+import f.k.b.f_2;
+import f.k.b.g_2;
+import f.k.b.k_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class MainVehiclesActivity extends BaseActivity implements CarListView {
+
+    private ArrayList<VehiclesData.Data> vehicleList = new ArrayList<>();
+
+    public Context appContext;
+    private VehicleListAdapter vehicleAdapter;
+    private CarListPresenter presenter;
+
+    private HashMap viewCache;
+
+    public static final void setCarListVisibility(MainVehiclesActivity activity, int vis) {
+        activity.applyCarListVisibility(vis);
+    }
+
+    public static final VehicleListAdapter getVehicleAdapter(MainVehiclesActivity activity) {
+
+        return activity.vehicleAdapter;
+    }
+
+    public static final CarListPresenter getPresenter(MainVehiclesActivity activity) {
+
+        return activity.createPresenter();
+    }
+
+    private final void applyCarListVisibility(int visibility) {
+        // Slide from the top (Gravity.TOP)
+        g0 transition = new e0(48);
+        transition.p0(250L);
+        transition.r0(new LinearInterpolator());
+        j0.b((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutTransitionRoot), transition);
+        LinearLayout carList = (LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList);
+        f_2.b(carList, "idLayoutCarList");
+        carList.setVisibility(visibility);
+    }
+
+    private final CarListPresenter createPresenter() {
+        Application application = this.getApplication();
+        f_2.b(application, "application");
+        return this.presenter = new CarListPresenter(this, application);
+    }
+
+    private final void handleVehicleResult(VehiclesData.Data data, int resultType) {
+        VehicleListAdapter adapter = this.vehicleAdapter;
+        ArrayList<VehiclesData.Data> vehicleList;
+        if (adapter != null) {
+            vehicleList = adapter.getVehicleList();
+        }
+        else {
+            vehicleList = null;
+        }
+
+        if (vehicleList == null) {
+            f_2.g();
+            throw null;
+        } else {
+            this.showVehicleSelection(vehicleList, data, resultType);
+        }
+    }
+
+    private final void requestVehicleAction(int resultType) {
+        VehicleListAdapter adapter = this.vehicleAdapter;
+        boolean singleVehicle = adapter != null && adapter.e() == 1;
+        k_2 selectedRef = new k_2();
+        if (singleVehicle) {
+            this.finishWithSelection((VehiclesData.Data)null);
+        }
+
+        adapter = this.vehicleAdapter;
+        if (adapter != null) {
+            VehiclesData.Data selected = (VehiclesData.Data)(selectedRef.b = (VehiclesData.Data)adapter.getVehicleList().get(adapter.getSelectedPosition()));
+            CarListPresenter carListPresenter = this.presenter;
+            if (carListPresenter != null) {
+                carListPresenter.refreshVehicleSelection(resultType, selected);
+            }
+        }
+    }
+
+    @Override
+    public void onVehicleUnpaired(String regNo, String vin) {
+        String msg = regNo;
+        f_2.c(msg, "regNo");
+        f_2.c(vin, "vin");
+        Context noti = this;
+        SessionManager.getInstance(noti).setPairingData("");
+        this.requestVehicleAction(7003);
+    }
+
+    @Override
+    public void showError(String message) {
+        f_2.c(message, "message");
+        FrameLayout rootLayout = (FrameLayout)this.findViewByIdCached(ViewIds.idLayoutRoot);
+        f_2.b(rootLayout, "idLayoutRoot");
+        SnackbarHelper.showMessage(this, rootLayout, message, true);
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        Analytics.logEvent("selectVeh/loading", "VehicleList");
+        this.appContext = this;
+        ((BaseTextView)this.findViewByIdCached(ViewIds.idTopBarCancel)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                BaseTextView cancelView = (BaseTextView)findViewByIdCached(ViewIds.idTopBarCancel);
+                f_2.b(cancelView, "idTopBarCancel");
+                cancelView.setVisibility(8);
+                ConstraintLayout addButton = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutBtnAdd);
+                f_2.b(addButton, "idLayoutBtnAdd");
+                addButton.setVisibility(0);
+                VehicleListAdapter adapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
+                if (adapter == null) {
+                    f_2.g();
+                    throw null;
+                } else {
+                    adapter.setSelectionMode(false);
+                    adapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
+                    if (adapter == null) {
+                        f_2.g();
+                        throw null;
+                    } else {
+                        adapter.setSelectedPosition(-1);
+                        RecyclerView.g_2 recyclerAdapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
+                        if (recyclerAdapter == null) {
+                            f_2.g();
+                            throw null;
+                        } else {
+                            recyclerAdapter.j();
+                        }
+                    }
+                }
+            }
+        });
+        ((ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutBtnAdd)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                BannerNavigator.companion.open(MainVehiclesActivity.this);
+            }
+        });
+        ((ImageView)this.findViewByIdCached(ViewIds.idImageClose)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                setCarListVisibility(MainVehiclesActivity.this, 4);
+                ((LinearLayout)findViewByIdCached(ViewIds.idLayoutCarList)).postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        Intent iReturn = new Intent();
+                        iReturn.putExtra("vehiclesResultType", 7000);
+                        setResult(-1, iReturn);
+                        finish();
+                        overridePendingTransition(0, 0);
+                    }
+                }, 250L);
+            }
+        });
+        this.findViewByIdCached(ViewIds.idViewOutside).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ((ImageView)findViewByIdCached(ViewIds.idImageClose)).performClick();
+            }
+        });
+        ((ImageView)this.findViewByIdCached(ViewIds.idImageOnceNotiClose)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ConstraintLayout onceNoti = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
+                f_2.b(onceNoti, "idLayoutOnceNoti");
+                onceNoti.setVisibility(8);
+                SessionManager.getInstance(MainVehiclesActivity.this).setOnceNotiClosed(true);
+            }
+        });
+        ConstraintLayout onceNoti;
+        int visibility;
+
+        if (SessionManager.getInstance(this).isOnceNotiClosed()) {
+            onceNoti = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutOnceNoti);
+            f_2.b(onceNoti, "idLayoutOnceNoti");
+            visibility = 8;
+        } else {
+            onceNoti = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutOnceNoti);
+            f_2.b(onceNoti, "idLayoutOnceNoti");
+            visibility = 0;
+        }
+
+        onceNoti.setVisibility(visibility);
+        ((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList)).post(new Runnable() {
+            @Override
+            public final void run() {
+                setCarListVisibility(MainVehiclesActivity.this, 0);
+                CarListPresenter carListPresenter = MainVehiclesActivity.getPresenter(MainVehiclesActivity.this);
+                if (carListPresenter != null) {
+                    carListPresenter.loadVehicles();
+                }
+
+            }
+        });
+        Context context = this.appContext;
+        if (context == null) {
+            f_2.j("mContext");
+            throw null;
+        }
+        ArrayList<VehiclesData.Data> vehicles = this.vehicleList;
+        VehiclesData.Data data = SessionManager.getInstance(this).getSelectedVehicle();
+        String selectedVin = data != null ? data.getVin() : null;
+
+        this.vehicleAdapter = new VehicleListAdapter(context, vehicles, selectedVin);
+        RecyclerView recyclerView = (RecyclerView)this.findViewByIdCached(ViewIds.idRecyclerViewVehicle);
+        recyclerView.setHasFixedSize(true);
+        context = this.appContext;
+        if (context == null) {
+            f_2.j("mContext");
+            throw null;
+        }
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(this.vehicleAdapter);
+    }
+
+    @Override
+    public Integer getLayoutId() {
+        return R.layout.activity_main_car_vehicle;
+    }
+
+    public View findViewByIdCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onCancelVehicleSuccess() {
+        this.requestVehicleAction(7001);
+    }
+
+    public final void confirmCancelApproval(String vin) {
+        f_2.c(vin, "vin");
+        String label = this.getString(R.string.label_main_car_cancel);
+        f_2.b(label, "getString(R.string.label_main_car_cancel)");
+        String msg = label;
+
+        class CancelApprovalActionclass extends g_2 implements a<h_2> {
+            CancelApprovalActionclass() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                this.execute();
+                return h_2.a;
+            }
+
+            private final void execute() {
+                CarListPresenter carListPresenter = MainVehiclesActivity.getPresenter(MainVehiclesActivity.this);
+                if (carListPresenter != null) {
+                    carListPresenter.cancelVehicle(vin);
+                }
+
+                Analytics.logEvent("selectVeh/vehList/cancelApproval", "VehicleList");
+            }
+        }
+
+        new ConfirmDialog(this, msg, new CancelApprovalActionclass());
+    }
+
+    @Override
+    public void showVehiclesLoading() {
+        LinearLayout carList = (LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList);
+        f_2.b(carList, "idLayoutCarList");
+        carList.setVisibility(0);
+        ((ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer)).c();
+        ShimmerFrameLayout shimmer = (ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer);
+        f_2.b(shimmer, "idFrameShimmer");
+        shimmer.setVisibility(0);
+        RecyclerView recyclerView = (RecyclerView)this.findViewByIdCached(ViewIds.idRecyclerViewVehicle);
+        f_2.b(recyclerView, "idRecyclerViewVehicle");
+        recyclerView.setVisibility(8);
+    }
+
+    public final void confirmDeleteVehicle(String regNo, String vin, String vehMdlDesc, String vehAffCode) {
+        f_2.c(regNo, "regNo");
+        f_2.c(vin, "vin");
+        String msg = this.getString(R.string.label_main_car_delete, new Object[]{regNo});
+        f_2.b(msg, "msg");
+
+        class DeleteVehicleActionclass extends g_2 implements a<h_2> {
+            DeleteVehicleActionclass() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                this.execute();
+                return h_2.a;
+            }
+
+            private final void execute() {
+                CarListPresenter carListPresenter = MainVehiclesActivity.getPresenter(MainVehiclesActivity.this);
+                if (carListPresenter != null) {
+                    carListPresenter.deleteVehicle(regNo, vin);
+                }
+
+                Analytics.logEvent("selectVeh/vehList/delete", "VehicleList");
+            }
+        }
+        new ConfirmDialog(this, msg, new DeleteVehicleActionclass());
+    }
+
+    public final void showCancelBar() {
+        BaseTextView cancelView = (BaseTextView)this.findViewByIdCached(ViewIds.idTopBarCancel);
+        f_2.b(cancelView, "idTopBarCancel");
+        cancelView.setVisibility(0);
+        ConstraintLayout addButton = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutBtnAdd);
+        f_2.b(addButton, "idLayoutBtnAdd");
+        addButton.setVisibility(8);
+    }
+
+    @Override
+    public void hideVehiclesLoading() {
+
+        ((ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer)).d();
+        ShimmerFrameLayout shimmer = (ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer);
+        f_2.b(shimmer, "idFrameShimmer");
+        shimmer.setVisibility(8);
+        RecyclerView recyclerView = (RecyclerView)this.findViewByIdCached(ViewIds.idRecyclerViewVehicle);
+        f_2.b(recyclerView, "idRecyclerViewVehicle");
+        recyclerView.setVisibility(0);
+    }
+
+    public void finishWithSelection(final VehiclesData.Data selected) {
+        if (selected != null) {
+            ViewUtils.Companion.applySelectedVehicle(this, selected);
+        }
+
+        this.applyCarListVisibility(4);
+        ((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList)).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                Intent iReturn = new Intent();
+                VehiclesData.Data data = selected;
+                if (data != null) {
+                    SessionManager.getInstance(MainVehiclesActivity.this).setSelectedVehicle(data);
+                    iReturn.putExtra("vehiclesSelectedData", (Serializable)data);
+                }
+
+                setResult(-1, iReturn);
+                finish();
+                overridePendingTransition(0, 0);
+            }
+        }, 250L);
+    }
+
+    public final void confirmUnpairVehicle(String regNo, String vin) {
+        f_2.c(regNo, "regNo");
+        f_2.c(vin, "vin");
+        String msg = this.getString(R.string.label_main_car_unpairing, new Object[]{regNo});
+        f_2.b(msg, "getString(R.string.label\u2026ain_car_unpairing, regNo)");
+
+        class UnpairVehicleActionclass extends g_2 implements a<h_2> {
+            UnpairVehicleActionclass() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                this.execute();
+                return h_2.a;
+            }
+
+            private final void execute() {
+                CarListPresenter carListPresenter = MainVehiclesActivity.getPresenter(MainVehiclesActivity.this);
+                if (carListPresenter != null) {
+                    carListPresenter.unpairVehicle(regNo, vin);
+                }
+
+                Analytics.logEvent("selectVeh/vehList/unpairing", "VehicleList");
+            }
+        }
+
+        new ConfirmDialog(this, msg, new UnpairVehicleActionclass());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 0) {
+            return;
+        } else {
+            Serializable vehicleData;
+            if (requestCode == 3001 && data != null && (vehicleData = data.getExtras().getSerializable("vehiclesData")) != null) {
+                this.handleVehicleResult((VehiclesData.Data)vehicleData, 7004);
+            }
+        }
+    }
+
+    @Override
+    public void showVehicleSelection(final ArrayList<VehiclesData.Data> vehicleList, final VehiclesData.Data selected, final int resultType) {
+        f_2.c(vehicleList, "vehicleList");
+        this.showCancelBar();
+        this.applyCarListVisibility(4);
+        VehicleListAdapter adapter = this.vehicleAdapter;
+        if (adapter != null) {
+            adapter.setVehicleList(vehicleList);
+        }
+
+        RecyclerView.g_2 recyclerAdapter = this.vehicleAdapter;
+        if (recyclerAdapter != null) {
+            recyclerAdapter.j();
+        }
+
+        ((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList)).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                Intent iReturn = new Intent();
+                VehiclesData.Data data = selected;
+                if (data != null) {
+                    iReturn.putExtra("vehiclesResultData", (Serializable)data);
+                    // Find the entry matching the vehicle currently selected in the session
+                    Iterator<VehiclesData.Data> iterator = vehicleList.iterator();
+                    VehiclesData.Data uiPinned = null;
+
+                    while (iterator.hasNext()) {
+                        VehiclesData.Data uiPinnedVehicle = iterator.next();
+                        String vin = uiPinnedVehicle.getVin();
+                        VehiclesData.Data sessionVehicle = SessionManager.getInstance(MainVehiclesActivity.this).getSelectedVehicle();
+                        if (f_2.a(vin, sessionVehicle != null ? sessionVehicle.getVin() : null)) {
+                            uiPinned = uiPinnedVehicle;
+                            break;
+                        }
+                    }
+
+                    if (f_2.a(data.getVin(), (uiPinned != null) ? uiPinned.getVin() : null)) {
+                        if (resultType == 7002) {
+                            VehicleListAdapter listAdapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
+                            ArrayList<VehiclesData.Data> list = null;
+                            if (listAdapter != null) {
+                                list = listAdapter.getVehicleList();
+                            }
+
+                            VehiclesData.Data firstVehicle = null;
+                            if (list != null) {
+                                firstVehicle = list.get(0);
+                            }
+
+                            iReturn.putExtra("vehiclesSelectedData", (Serializable)firstVehicle);
+                            ViewUtils.Companion viewUtils = ViewUtils.Companion;
+                            MainVehiclesActivity activity = MainVehiclesActivity.this;
+                            listAdapter = MainVehiclesActivity.getVehicleAdapter(activity);
+                            list = null;
+                            if (listAdapter != null) {
+                                list = listAdapter.getVehicleList();
+                            }
+
+                            firstVehicle = null;
+                            if (list != null) {
+                                firstVehicle = list.get(0);
+                            }
+
+                            viewUtils.applySelectedVehicle(activity, firstVehicle);
+                        } else {
+                            iReturn.putExtra("vehiclesSelectedData", (Serializable)uiPinned);
+                            ViewUtils.Companion.applySelectedVehicle(MainVehiclesActivity.this, uiPinned);
+                        }
+                    } else if (resultType == 7004) {
+                        iReturn.putExtra("vehiclesSelectedData", (Serializable)data);
+                        ViewUtils.Companion.applySelectedVehicle(MainVehiclesActivity.this, data);
+                    } else {
+                        iReturn.putExtra("vehiclesSelectedData", (Serializable)uiPinned);
+                        ViewUtils.Companion.applySelectedVehicle(MainVehiclesActivity.this, uiPinned);
+                    }
+                }
+
+                iReturn.putExtra("vehiclesResultType", resultType);
+                setResult(-1, iReturn);
+                finish();
+                overridePendingTransition(0, 0);
+            }
+        }, 250L);
+    }
+
+    @Override
+    public void onVehicleDeleted() {
+        this.requestVehicleAction(7002);
+    }
+
+    @Override
+    public void showCancelError(String msg) {
+        f_2.c(msg, "msg");
+        FrameLayout rootLayout = (FrameLayout)this.findViewByIdCached(ViewIds.idLayoutRoot);
+        f_2.b(rootLayout, "idLayoutRoot");
+        SnackbarHelper.showMessage(this, rootLayout, msg, true);
+    }
+
+    @Override
+    public void showVehicles(VehiclesData vehicleData) {
+        f_2.c(vehicleData, "vehicleData");
+        VehicleListAdapter adapter = this.vehicleAdapter;
+        if (adapter != null) {
+            adapter.setVehicleList(vehicleData.getData());
+            adapter.j();
+        }
+
+        ((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList)).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                ConstraintLayout addButton = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutBtnAdd);
+                f_2.b(addButton, "idLayoutBtnAdd");
+                addButton.setVisibility(0);
+                LinearLayout carList = (LinearLayout)findViewByIdCached(ViewIds.idLayoutCarList);
+                f_2.b(carList, "idLayoutCarList");
+                carList.setVisibility(0);
+                ((ShimmerFrameLayout)findViewByIdCached(ViewIds.idFrameShimmer)).d();
+                ShimmerFrameLayout shimmer = (ShimmerFrameLayout)findViewByIdCached(ViewIds.idFrameShimmer);
+                f_2.b(shimmer, "idFrameShimmer");
+                shimmer.setVisibility(8);
+                RecyclerView recyclerView = (RecyclerView)findViewByIdCached(ViewIds.idRecyclerViewVehicle);
+                f_2.b(recyclerView, "idRecyclerViewVehicle");
+                recyclerView.setVisibility(0);
+                if (SessionManager.getInstance(MainVehiclesActivity.this).isOnceNotiClosed()) {
+                    ConstraintLayout onceNoti = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
+                    Runnable showOnceNoti = new Runnable() {
+                        @Override
+                        public final void run() {
+                            ConstraintLayout onceNotiLayout = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
+                            f_2.b(onceNotiLayout, "idLayoutOnceNoti");
+                            onceNotiLayout.setVisibility(0);
+                            SessionManager.getInstance(MainVehiclesActivity.this).setOnceNotiClosed(false);
+                        }
+                    };
+                    long delay = 500L;
+                    onceNoti.postDelayed(showOnceNoti, delay);
+                }
+
+            }
+        }, 200L);
+        Analytics.logEvent("selectVeh/vehList/list", "VehicleList");
+    }
+}

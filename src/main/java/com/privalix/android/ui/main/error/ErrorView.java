@@ -1,0 +1,8 @@
+package com.privalix.android.ui.main.error;
+
+import com.privalix.android.base.BaseView;
+
+public interface ErrorView extends BaseView {
+	void showError(Throwable error);
+	void showRetry();
+}

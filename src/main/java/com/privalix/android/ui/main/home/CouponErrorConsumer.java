@@ -1,0 +1,39 @@
+package com.privalix.android.ui.main.home;
+
+import com.privalix.android.ui.utils.FormatUtils;
+
+import d.a.q.Consumer;
+
+import f.Unit;
+
+import f.k.a.Function1;
+
+import f.k.b.Lambda;
+
+final class CouponErrorConsumer<T> implements Consumer<Throwable> {
+	CouponErrorConsumer(HomeView homeView) {
+		this.homeView = homeView;
+	}
+
+	@Override
+	public final void accept(Throwable error) {
+		final class ErrorMessageHandler extends Lambda implements Function1<String, Unit> {
+			ErrorMessageHandler() {
+				super(1);
+			}
+
+			@Override
+			public Unit invoke(String msg) {
+				this.showMessage(msg);
+				return Unit.INSTANCE;
+			}
+
+			public final void showMessage(String msg) {
+				CouponErrorConsumer.this.homeView.showError(msg);
+			}
+		}
+		FormatUtils.companion.handleServerError(error, new ErrorMessageHandler());
+	}
+
+	final HomeView homeView;
+}

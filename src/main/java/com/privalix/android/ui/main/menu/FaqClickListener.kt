@@ -1,0 +1,21 @@
+package com.privalix.android.ui.main.menu
+
+import android.content.Intent
+import android.view.View
+import com.privalix.android.prefs.Analytics
+import com.privalix.android.rnw.R
+import com.privalix.android.ui.popup.WebPopupActivity
+
+class FaqClickListener(
+    private val view: View,
+    private val fragment: AllMenuFragment
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
+            putExtra("url", Analytics.localizedUrlOf(Analytics.faqPath()))
+            putExtra("title", fragment.getString(R.string.label_faq))
+        }
+        fragment.startActivity(intent)
+        Analytics.trackEvent("/faq", "angelcenter")
+    }
+}

@@ -1,0 +1,32 @@
+package com.privalix.android.ui.main.menu
+
+import android.content.Intent
+import android.view.View
+import com.privalix.android.prefs.Analytics
+import com.privalix.android.rnw.R
+import com.privalix.android.ui.popup.WebPopupActivity
+
+class MyInsuranceCallClickListener(
+    private val view: View,
+    private val fragment: AllMenuFragment
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
+            putExtra(
+                "url", if (fragment.getUserSession().currentVehicle() != null &&
+                    fragment.getUserSession().currentVehicle()?.vin != null)
+                    Analytics.urlWithParams(
+                        Analytics.myInsuranceCallPath(),
+                        hashMapOf(
+                            "vin" to (fragment.getUserSession().currentVehicle()!!.vin),
+                            "rdt_car" to (fragment.getUserSession().currentVehicle()!!.carName)
+                        )
+                    ) else
+                    Analytics.localizedUrlOf(Analytics.myInsuranceCallPath())
+            )
+            putExtra("title", fragment.getString(R.string.label_my_insurance_call))
+        }
+        fragment.startActivity(intent)
+        Analytics.trackEvent("vehInfo/Insurance", "VehicleInfo")
+    }
+}

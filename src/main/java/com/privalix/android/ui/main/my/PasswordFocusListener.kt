@@ -1,0 +1,66 @@
+package com.privalix.android.ui.main.my
+
+import android.graphics.PorterDuff
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import com.privalix.android.ViewIds
+import com.privalix.android.core.session.SessionManager
+import com.privalix.android.common.views.BaseTextView
+import com.privalix.android.prefs.PasswordHasher
+import com.privalix.android.rnw.R
+import java.util.regex.Pattern
+
+/**
+ * Highlights the new password field while focused and checks it against the
+ * password rule (and against the current password) once focus leaves.
+ */
+internal class PasswordFocusListener(private val root: View,private val fragment: ChangePasswordFragment): View.OnFocusChangeListener {
+
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            this.root.findViewById<ImageView>(ViewIds.idImagePass).setColorFilter(
+                SessionManager.getFocusedColor(
+                    this.root.context
+                ), PorterDuff.Mode.SRC_IN)
+        } else {
+            val password =
+                this.root.findViewById<EditText>(ViewIds.idEditPass)
+            val isPassedRegex = Pattern.matches(
+                "(?=.*\\d{1})(?=.*[a-zA-Z]{1}).{8,20}$",
+                password.getText().toString()
+            )
+            var isSame = false
+            if (isPassedRegex) {
+                isSame = ChangePasswordFragment.isCurrentChecked(this.fragment) && (ChangePasswordFragment.getSavedPassword(this.fragment) == PasswordHasher().hash(password.getText().toString()))
+            }
+            val colorFilter: Int
+            if (isPassedRegex && !isSame) {
+                (this.root.findViewById<View>(ViewIds.idTextPassRule) as BaseTextView).text =
+                    this.fragment.getString(R.string.label_pw_rule)
+                (this.root.findViewById<View>(ViewIds.idTextPassRule) as BaseTextView).setTextColor(
+                    SessionManager.getDefaultTextColor(
+                        this.root.context
+                    )
+                )
+                colorFilter =
+                    SessionManager.getDefaultIconColor(this.root.context)
+                this.root.findViewById<ImageView>(ViewIds.idImagePass)
+                    .setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
+            } else {
+                (this.root.findViewById<View>(ViewIds.idTextPassRule) as BaseTextView).text =
+                    this.fragment.getString(if (isSame) R.string.label_pw_same else R.string.label_pw_rule)
+                (this.root.findViewById<View>(ViewIds.idTextPassRule) as BaseTextView).setTextColor(
+                    SessionManager.getErrorColor(
+                        this.root.context
+                    )
+                )
+                colorFilter =
+                    SessionManager.getErrorColor(this.root.context)
+                this.root.findViewById<ImageView>(ViewIds.idImagePass)
+                    .setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
+            }
+            ChangePasswordFragment.updateConfirmButtonFromWatcher(this.fragment)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.privalix.android.ui.main.routePlaner
+
+import android.graphics.BitmapFactory
+import androidx.viewpager.widget.ViewPager
+import app.map.overlay.x
+import com.privalix.android.R
+import com.privalix.android.data.RpStationData
+
+class ChargerPageListener(val pager : ViewPager, val fragment: RoutePlannerFragment, val padding : Int, val data : RpStationData) : ViewPager.j_2 {
+    override fun a(i: Int, v: Float, i1: Int) {
+
+    }
+
+    override fun b(i: Int) {
+
+    }
+
+    override fun c(i: Int) {
+
+        val data = fragment.chargerPagerAdapter.getItem(i)
+        if(data == null) return
+
+        fragment.tMap.h0(data.longitude.toDouble(), data.latitude.toDouble(), false)
+
+        fragment.endMarker2?.t(
+            BitmapFactory.decodeResource(
+                pager.resources,
+                R.drawable.icon_default_mark_off2
+            )
+        )
+        var selectedMarkerItem =
+            fragment.tMap.I("charger${i}")
+        selectedMarkerItem?.t(
+            BitmapFactory.decodeResource(
+                pager.resources,
+                R.drawable.icon_default_mark_on2
+            )
+        )
+        fragment.startMarker = selectedMarkerItem
+        fragment.tMap.t(selectedMarkerItem)
+
+        fragment.chargerPagerAdapter.setSelectListener(object :
+            RoutePlannerFragment.ChargerPagerAdapter.OnChargerSelectedListener {
+            override fun onChargerSelected(item: RpStationData.Data) {
+                val endLat = item.latitude.toDouble()
+                val endLon = item.longitude.toDouble()
+
+                val myCarPoint = selectedMarkerItem.o()
+
+                // 첫 경유지면 출발 지점에서, 아니면 직전 경유지에서 경로 시작
+                val endPoint: x?
+
+                if (fragment.nearbyStations.isNullOrEmpty()) {
+                    fragment.nearbyStations = ArrayList<RpStationData.Data>()
+                    endPoint = fragment.startPoint ?: fragment.defaultStartPoint
+                } else {
+                    endPoint = fragment.currentPoint
+                }
+                fragment.nearbyStations?.add(item)
+
+                fragment.drawRoute(
+                    endPoint!!.a(),
+                    endPoint.b(),
+                    endLat,
+                    endLon
+                )
+                fragment.myCarPoint = myCarPoint
+                fragment.currentPoint = x(endLat, endLon)
+
+                val startPoint: x = fragment.myCarPoint!!
+                val endPoint2 = fragment.firstEndPoint!!
+
+                fragment.searchChargers(startPoint, endPoint2)
+            }
+        })
+
+        // 충전소 상세 클릭시 처리
+        fragment.chargerPagerAdapter.setDetailListener(object :
+            RoutePlannerFragment.ChargerPagerAdapter.OnChargerDetailListener {
+            override fun onChargerDetail(item: RpStationData.Data) {
+                fragment.showChargerRoute(item)
+            }
+        })
+
+        fragment.searchText2 = "charger${i}"
+        fragment.endMarker2 = fragment.startMarker
+    }
+}

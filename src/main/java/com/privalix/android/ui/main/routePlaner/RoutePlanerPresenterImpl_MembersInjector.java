@@ -1,0 +1,31 @@
+package com.privalix.android.ui.main.routePlaner;
+
+import com.privalix.android.g.ApiService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class RoutePlanerPresenterImpl_MembersInjector implements MembersInjector<RoutePlanerPresenterImpl> {
+
+   private final Provider<ApiService> mNetworkApiServiceProvider;
+
+   public RoutePlanerPresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
+      this.mNetworkApiServiceProvider = mNetworkApiServiceProvider;
+   }
+
+   @Override
+   public void injectMembers(RoutePlanerPresenterImpl presenter) {
+      injectMNetworkApiService(presenter, this.mNetworkApiServiceProvider.get());
+   }
+
+   public static MembersInjector<RoutePlanerPresenterImpl> create(
+           Provider<ApiService> networkApiServiceProvider) {
+      return new RoutePlanerPresenterImpl_MembersInjector(networkApiServiceProvider);
+   }
+
+   public static void injectMNetworkApiService(RoutePlanerPresenterImpl instance,
+                                               ApiService networkApiService) {
+      instance.mNetworkApiService = networkApiService;
+   }
+}

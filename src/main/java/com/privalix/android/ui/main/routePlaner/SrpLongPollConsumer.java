@@ -1,0 +1,34 @@
+package com.privalix.android.ui.main.routePlaner;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.SrpLongPollData;
+
+import java.util.List;
+
+final class SrpLongPollConsumer<T> implements d.a.q.c_2<SrpLongPollData> {
+    final RoutePlanerView view;
+    final RoutePlanPresenter presenter;
+    final String pollPath;
+
+    SrpLongPollConsumer(RoutePlanerView view, RoutePlanPresenter presenter, String pollPath) {
+        this.view = view;
+        this.presenter = presenter;
+        this.pollPath = pollPath;
+    }
+
+    @Override
+    public final void a(SrpLongPollData srpLongPollData) {
+        Logger.logErrorTagged("RIO", "Result : " + srpLongPollData);
+        List<SrpLongPollData.Data> dataList = srpLongPollData.getData();
+        if (!dataList.isEmpty()) {
+            view.hideLoading();
+            if (dataList.get(0).getCommandResponse().getStatus() != null && f.k.b.f_2.a(dataList.get(0).getCommandResponse().getStatus(), "COMPLETED")) {
+                this.presenter.requestMyCar(false);
+                return;
+            }
+        }
+
+        // Keep polling until the command has completed
+        RoutePlanPresenter.startLongPoll(this.presenter, pollPath);
+    }
+}

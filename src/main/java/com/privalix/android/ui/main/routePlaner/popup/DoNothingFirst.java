@@ -1,0 +1,22 @@
+package com.privalix.android.ui.main.routePlaner.popup;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class DoNothingFirst extends Lambda<Unit> implements Function0<Unit> {
+    public static final DoNothingFirst INSTANCE = new DoNothingFirst();
+
+    DoNothingFirst() {
+        super(0);
+    }
+
+    @Override
+    public Unit invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+
+    public final void doNothing() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.privalix.android.ui.main.routePlaner.popup;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class DoNothingSixth extends Lambda<Unit> implements Function0<Unit> {
+    public static final DoNothingSixth INSTANCE = new DoNothingSixth();
+
+    DoNothingSixth() {
+        super(0);
+    }
+
+    @Override
+    public Unit invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+
+    public final void doNothing() {
+    }
+}

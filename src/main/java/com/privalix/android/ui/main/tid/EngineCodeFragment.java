@@ -1,0 +1,64 @@
+package com.privalix.android.ui.main.tid;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.privalix.android.ViewIds;
+import com.privalix.android.common.views.BaseTextView;
+import com.privalix.android.rnw.R;
+
+import f.k.b.f_2;
+
+import java.util.HashMap;
+
+public final class EngineCodeFragment extends Fragment {
+    private HashMap viewCache;
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        f_2.c(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_engine_case_code_etc, viewGroup, false);
+        f_2.b(inflate, "view");
+        ((BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText01)).setText(getString(R.string.label_error_send_destination_my_car_subtitle));
+        ((BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText02)).setText(getString(R.string.label_error_send_destination_my_car_text));
+        BaseTextView baseTextView = (BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText02);
+        f_2.b(baseTextView, "view.idEngineCodeEtcText02");
+        baseTextView.setGravity(1);
+        ((BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Activity activity = EngineCodeFragment.this.getActivity();
+                if (activity == null) {
+                    f_2.g();
+                    throw null;
+                }
+                activity.setResult(-1);
+                Activity activity2 = EngineCodeFragment.this.getActivity();
+                if (activity2 == null) {
+                    f_2.g();
+                    throw null;
+                }
+                activity2.finish();
+            }
+        });
+        return inflate;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

@@ -1,0 +1,11 @@
+package com.privalix.android.ui.maintenance;
+
+import com.privalix.android.base.BaseView;
+import com.privalix.android.data.PartsListData;
+
+/**
+ * View that shows the parts list.
+ */
+public interface PartsListView extends BaseView {
+	void showPartsList(PartsListData data);
+}

@@ -1,0 +1,29 @@
+package com.privalix.android.ui.maintenance;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.ui.utils.FormatUtils;
+
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+final class Region02ErrorConsumer<T> implements Consumer<Throwable> {
+    final RegionAsCenterView view;
+
+    Region02ErrorConsumer(RegionAsCenterView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void accept(Throwable error) {
+        Logger.logDebugTagged("getCenterRegionService", "error : " + error.getMessage());
+        FormatUtils.Companion.handleServerError(error, new Function1<String, Unit>() {
+            @Override
+            public Unit invoke(String msg) {
+                Region02ErrorConsumer.this.view.showToast(msg);
+                return Unit.INSTANCE;
+            }
+        });
+        this.view.hideLoading();
+    }
+}

@@ -1,0 +1,25 @@
+package com.privalix.android.ui.maintenance;
+
+import com.privalix.android.logging.Logger;
+import com.privalix.android.data.CommonData;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * 연결 및 서비스 실행 성공했을 때 처리
+ */
+final class SendReserveSuccessConsumer<T> implements Consumer<CommonData> {
+
+	final SendReserveView view;
+
+	SendReserveSuccessConsumer(SendReserveView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void accept(CommonData data) {
+		Logger.logDebugTagged("sendReserveService", "Result : " + data);
+		view.hideLoading();
+		view.onReserveSent();
+	}
+}

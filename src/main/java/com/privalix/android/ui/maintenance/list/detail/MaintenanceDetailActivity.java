@@ -1,0 +1,263 @@
+package com.privalix.android.ui.maintenance.list.detail;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privalix.android.ViewIds;
+import com.privalix.android.base.BaseActivity;
+import com.privalix.android.common.views.BaseTextView;
+import com.privalix.android.common.views.TopTitleBar;
+import com.privalix.android.core.session.SessionManager;
+import com.privalix.android.data.MaintenanceDetailData;
+import com.privalix.android.data.VehiclesData;
+import com.privalix.android.prefs.Analytics;
+import com.privalix.android.rnw.R;
+import com.privalix.android.ui.utils.FormatUtils;
+
+import f.k.b.f_2;
+import f.k.b.i_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class MaintenanceDetailActivity extends BaseActivity implements MaintenanceDetailView {
+
+    public MaintenanceDetailPresenterImpl presenter;
+
+    private final void loadDetail(String dService, String iSeq, String iVehicMagic) {
+        MaintenanceDetailPresenterImpl detailPresenter = this.presenter;
+       if (detailPresenter != null) {
+            detailPresenter.loadDetail(dService, iSeq, iVehicMagic);
+        } else {
+           f_2.j("mPresenter");
+           throw null;
+        }
+    }
+
+    @Override
+    public void showDetail(MaintenanceDetailData data) {
+       f_2.c(data, "data");
+
+        final MaintenanceDetailData.Data repairData = data.getData().get(0);
+        if (repairData != null) {
+
+            final i_2 maintenanceCost = new i_2();
+
+            final MaintenanceDetailData.Data.RepairInfo repairInfo = repairData.getRepairInfo();
+            final VehiclesData.Data vehicle = SessionManager.getInstance((Context)this).getVehiclesData();
+
+            BaseTextView textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextDate);
+           f_2.b(textView, "idTextDate");
+            textView.setText((CharSequence)repairInfo.getDServiceF());
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextModel);
+           f_2.b(textView, "idTextModel");
+
+            StringBuilder sBuilder = new StringBuilder();
+            sBuilder.append(vehicle != null ? vehicle.getMcode() : null);
+            sBuilder.append('(');
+            sBuilder.append(vehicle != null ? vehicle.getVehicRegno() : null);
+            sBuilder.append(')');
+
+            textView.setText(sBuilder.toString());
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextMile);
+           f_2.b(textView, "idTextMile");
+
+            textView.setText(FormatUtils.companion.formatCount(Integer.parseInt(repairInfo.getMile()), ""));
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextCenter);
+           f_2.b(textView, "idTextCenter");
+            textView.setText((CharSequence) repairInfo.getAsrName());
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextPrice);
+           f_2.b(textView, "idTextPrice");
+            textView.setText(FormatUtils.companion.formatCount(repairInfo.getRepairCost(), ""));
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextType);
+           f_2.b(textView, "idTextType");
+            textView.setText(repairInfo.getCSaletypeNm());
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextCategory);
+           f_2.b(textView, "idTextCategory");
+            textView.setText(repairInfo.getTLabor());
+            maintenanceCost.b = repairInfo.getRepairCost();
+            final RecyclerView partListView = (RecyclerView) this.findCachedViewById(ViewIds.idRecyclerPart);
+            Context context = partListView.getContext();
+           f_2.b(context, "context");
+            ArrayList<MaintenanceDetailData.Data.Detail> details = repairData.getPartDetailList();
+            partListView.setAdapter(new PartDetailAdapter(context, details));
+            context = partListView.getContext();
+            partListView.setLayoutManager(new LinearLayoutManager(context));
+
+            final RecyclerView laborListView = (RecyclerView)this.findCachedViewById(ViewIds.idRecyclerLabor);
+            Context laborContext = laborListView.getContext();
+           f_2.b(laborContext, "context");
+
+            details = repairData.getLaborDetailList();
+            laborListView.setAdapter(new PartDetailAdapter(laborContext, details));
+            laborContext = laborListView.getContext();
+            laborListView.setLayoutManager(new LinearLayoutManager(laborContext));
+
+            int partSum = 0;
+            Iterator itr = repairData.getPartDetailList().iterator();
+
+            while (itr.hasNext()) {
+                partSum += ((MaintenanceDetailData.Data.Detail)itr.next()).getAmtServiceValue();
+            }
+
+            int labSum = 0;
+            itr = repairData.getLaborDetailList().iterator();
+
+            while (itr.hasNext()) {
+                labSum += ((MaintenanceDetailData.Data.Detail)itr.next()).getAmtServiceValue();
+            }
+
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextPartSum);
+           f_2.b(textView, "idTextPartSum");
+            FormatUtils.Companion utils = FormatUtils.companion;
+            textView.setText(utils.formatCount(partSum, ""));
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextLaborSum);
+           f_2.b(textView, "idTextLaborSum");
+            textView.setText(utils.formatCount(labSum, ""));
+
+            // Part of the total cost not covered by parts or labor
+            int remainSum = maintenanceCost.b - partSum - labSum;
+
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextRemainSum);
+           f_2.b(textView, "");
+            textView.setText(utils.formatCount(remainSum, ""));
+            textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextTotalSum);
+           f_2.b(textView, "idTextTotalSum");
+            textView.setText(utils.formatCount(maintenanceCost.b, ""));
+        }
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        Analytics.trackScreen("vehManage/repaireInfo/detail","Reservation");
+
+        Application app = this.getApplication();
+       f_2.b(app, "application");
+        this.presenter = new MaintenanceDetailPresenterImpl((MaintenanceDetailView)this, app);
+
+        ((TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar)).setTitle("");
+        ((TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar)).setTopBarStyle(1);
+        ((TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar)).setButtonClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MaintenanceDetailActivity.this.finish();
+            }
+        }, 0);
+        TopTitleBar titleBar = (TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar);
+        NestedScrollView scrollView = (NestedScrollView)this.findCachedViewById(ViewIds.idScrollView);
+       f_2.b(scrollView, "idScrollView");
+        titleBar.setScrollBorder((View)scrollView);
+        Intent intent = this.getIntent();
+       if (intent != null) {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                String dService = extras.getString("DService");
+                String iSeq = extras.getString("ISeq");
+                String iVehicMagic = extras.getString("IVehicMagic");
+               f_2.b(dService, "dService");
+               f_2.b(iSeq, "iSeq");
+               f_2.b(iVehicMagic, "iVehicMagic");
+                this.loadDetail(dService, iSeq, iVehicMagic);
+            }
+        }
+    }
+
+    @Override
+    public Integer getLayoutId() {
+        return R.layout.activity_maintenance_detail;
+    }
+
+    // Looks up a view by id once and keeps it for later calls
+    public View findCachedViewById(int target) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(target);
+        if (view == null) {
+            view = this.findViewById(target);
+            this.viewCache.put(target, view);
+        }
+
+        return view;
+    }
+
+    private HashMap viewCache;
+
+    public static final class PartDetailAdapter extends RecyclerView.Adapter<PartDetailAdapter.PartDetailViewHolder> {
+        private final Context context;
+        private ArrayList<MaintenanceDetailData.Data.Detail> details;
+
+        @Override
+        public PartDetailAdapter.PartDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            f_2.c(parent, "parent");
+            View view = LayoutInflater.from(this.context).inflate(R.layout.item_maintenance_detail, parent, false);
+           f_2.b(view, "view");
+            return new PartDetailAdapter.PartDetailViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(PartDetailAdapter.PartDetailViewHolder holder, int pos) {
+            f_2.c(holder, "holder");
+            MaintenanceDetailData.Data.Detail detail = this.details.get(pos);
+
+
+            if (detail != null) {
+                BaseTextView textView = holder.getDescriptionView();
+               f_2.b(textView, "holder.tPlDesc");
+                textView.setText(detail.getTPlDesc());
+                textView = holder.getServiceValueView();
+               f_2.b(textView, "holder.serviceValue");
+
+                textView.setText(FormatUtils.companion.formatCount(detail.getAmtServiceValue(), ""));
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.details.size();
+        }
+
+        public PartDetailAdapter(Context context, ArrayList<MaintenanceDetailData.Data.Detail> detailList) {
+            super();
+            f_2.c(context, "context");
+            f_2.c(detailList, "detailList");
+            this.context = context;
+            this.details = detailList;
+        }
+
+        public static final class PartDetailViewHolder extends RecyclerView.ViewHolder {
+            private final BaseTextView descriptionView;
+            private final BaseTextView serviceValueView;
+
+            public final BaseTextView getServiceValueView() {
+                return this.serviceValueView;
+            }
+
+            public final BaseTextView getDescriptionView() {
+                return this.descriptionView;
+            }
+
+            public PartDetailViewHolder(View itemView) {
+                super(itemView);
+                f_2.c(itemView, "itemView");
+
+                this.descriptionView = (BaseTextView)itemView.findViewById(ViewIds.idTextPlDesc);
+                this.serviceValueView = (BaseTextView)itemView.findViewById(ViewIds.idTextServiceValue);
+            }
+        }
+    }
+}

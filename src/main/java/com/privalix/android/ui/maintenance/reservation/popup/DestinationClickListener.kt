@@ -1,0 +1,27 @@
+package com.privalix.android.ui.maintenance.reservation.popup
+
+import android.view.View
+import app.map.overlay.x
+import com.privalix.android.logging.Logger
+import com.privalix.android.data.AsCenterData
+
+class DestinationClickListener(data: AsCenterData.Data,
+        private val fragment: MaintenancePositionFragment,
+        private val centerData: AsCenterData.Data)
+    : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        Logger.logDebugTagged("morris", "STEP 4 : MaintenancePositionFragment, idBtnDestination.setOnClickListener")
+        val lat = fragment.location!!.latitude
+        val lon = fragment.location!!.longitude
+        val lat2 = centerData.assLat.toDouble()
+        val lon2 = centerData.assLon.toDouble()
+        fragment.showPolyline(fragment.polyline)
+        fragment.submitResults(arrayListOf("$lon", "$lat", centerData.assLon, centerData.assLat))
+        val startPoint = x(lat, lon)
+        val endPoint = x(lat2, lon2)
+        val boundsInfo = fragment.tMap.F(arrayListOf(startPoint, endPoint))
+        fragment.tMap.setZoomLevel(boundsInfo.b())
+        fragment.tMap.g0(boundsInfo.a().b(), boundsInfo.a().a())
+    }
+}

@@ -1,0 +1,26 @@
+package com.privalix.android.ui.remote;
+
+import com.privalix.android.logging.Logger;
+
+import io.reactivex.functions.Consumer;
+
+final class LongPollErrorCallback<T> implements Consumer<Throwable> {
+
+
+    LongPollErrorCallback(RemoteView view, RemoteActionPresenter presenter, String notificationId) {
+        this.view = view;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Throwable error) {
+        Logger.INSTANCE.logErrorTagged("HYO", "error : " + error.getMessage());
+        this.view.showStep(3);
+        RemoteActionPresenter.getCountDownTimer(presenter).cancel();
+    }
+
+
+
+    final RemoteView view;
+    final RemoteActionPresenter presenter;
+}

@@ -1,0 +1,57 @@
+package com.privalix.android.ui.sharer;
+
+import android.app.Application;
+
+import com.privalix.android.MyRenaultApplication;
+import com.privalix.android.base.BasePresenter;
+import com.privalix.android.g.ApiService;
+import com.privalix.android.prefs.AppPreferences;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import javax.inject.Inject;
+
+public final class VehicleSharerPresenterImpl extends BasePresenter<VehicleSharerView> {
+
+    @Inject
+    public ApiService mNetworkApiService;
+
+    private AppPreferences session;
+    private VehicleSharerView view;
+
+    public VehicleSharerPresenterImpl(VehicleSharerView vehicleSharerView, Application applicationComponent) {
+        super(vehicleSharerView);
+        this.view = vehicleSharerView;
+        this.session = AppPreferences.companion.getInstance(MyRenaultApplication.companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+    }
+
+    public void deleteSharer(String di, String name) {
+        VehicleSharerView vehicleSharerView = this.view;
+        if (vehicleSharerView != null) {
+            vehicleSharerView.showLoading();
+            ApiService apiService = this.mNetworkApiService;
+            apiService.deleteShareDriver("1", di, name, session.getConsolidation())
+                    .m(new d.a.r.g.b_2())
+                    .e(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadSuccessConsumer<>(vehicleSharerView), new DeleteErrorConsumer<>(vehicleSharerView));
+        }
+    }
+
+
+    public void loadSharers() {
+        VehicleSharerView vehicleSharerView = this.view;
+        if (vehicleSharerView != null) {
+            vehicleSharerView.showLoading();
+            ApiService apiService = this.mNetworkApiService;
+            ApiService apiService2 = apiService;
+
+            apiService2.getShareDriverList("1", session.getConsolidation())
+                    .m(new d.a.r.g.b_2())
+                    .e(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadSuccessHandler<>(vehicleSharerView), new LoadErrorConsumer<>(vehicleSharerView));
+        }
+    }
+
+
+}

@@ -1,0 +1,72 @@
+package com.privalix.android.ui.utils;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import f.h_2;
+import f.k.b.d_2;
+import f.k.b.f_2;
+
+public final class ActivityTracker {
+
+    public static final ActivityTrackerCompanion companion = new ActivityTrackerCompanion(null);
+    private static volatile ActivityTracker instance;
+    private final ArrayList<WeakReference<Activity>> activityRefs = new ArrayList<>();
+
+    public static final class ActivityTrackerCompanion {
+        private ActivityTrackerCompanion() {
+        }
+
+        public ActivityTrackerCompanion(d_2 d_2Var) {
+            this();
+        }
+
+        public final ActivityTracker getInstance() {
+            if (ActivityTracker.peekInstance() == null) {
+                synchronized (ActivityTracker.class) {
+                    if (ActivityTracker.peekInstance() == null) {
+                        ActivityTracker.setInstance(new ActivityTracker(null));
+                    }
+                    h_2 unit = h_2.a;
+                }
+            }
+            return ActivityTracker.peekInstance();
+        }
+    }
+
+    private ActivityTracker() {
+    }
+
+    public ActivityTracker(d_2 d_2Var) {
+        this();
+    }
+
+    public static final void setInstance(ActivityTracker activityTracker) {
+        instance = activityTracker;
+    }
+
+    public static final ActivityTracker peekInstance() {
+        return instance;
+    }
+
+    public final void removeActivity(Activity activity) {
+        Iterator<WeakReference<Activity>> it = this.activityRefs.iterator();
+        f_2.b(it, "mRefList.iterator()");
+        while (it.hasNext()) {
+            WeakReference<Activity> next = it.next();
+            f_2.b(next, "iterator.next()");
+            if (next.get() == activity) {
+                it.remove();
+                return;
+            }
+        }
+    }
+
+    public final void addActivity(Activity activity) {
+        removeActivity(activity);
+        this.activityRefs.add(new WeakReference<>(activity));
+    }
+}

@@ -1,0 +1,102 @@
+package com.privalix.android.ui.utils;
+
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.widget.EditText;
+
+import f.k.b.f_2;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+
+public class AmountTextWatcher implements TextWatcher {
+    private final String pattern;
+    private EditText editText;
+
+    public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+    }
+
+    public AmountTextWatcher(EditText et) {
+        f_2.c(et, "et");
+        this.pattern = "#,###,###,###,###,###";
+        this.editText = et;
+        if (this.editText != null) {
+            EditText editText2 = this.editText;
+            if (editText2 != null) {
+                editText2.setInputType(InputType.TYPE_CLASS_NUMBER);
+                return;
+            } else {
+                f_2.g();
+                throw null;
+            }
+        } else {
+            f_2.g();
+            throw null;
+        }
+    }
+
+    public void afterTextChanged(Editable editable) {
+        if (this.editText != null) {
+            EditText editText2 = this.editText;
+            if (editText2 == null) {
+                f_2.g();
+                throw null;
+            } else {
+                editText2.removeTextChangedListener(this);
+                try {
+                    // keeps the ParseException catch below valid
+                    if (false) {
+                        throw (ParseException) null;
+                    }
+                    String originString = String.valueOf(editable);
+                    if (f.o.f_2.j(originString, ",", false, 2, null)) {
+                        originString = f.o.f_2.e(originString, ",", "", false, 4, null);
+                    }
+                    long longVal = Long.parseLong(originString);
+                    Log.d("afterTextChanged", "originString : " + originString);
+                    Log.d("afterTextChanged", "longVal : " + longVal);
+
+                    String formattedString = new DecimalFormat(this.pattern).format(longVal);
+                    Log.d("afterTextChanged", "formattedString : " + formattedString);
+
+                    EditText editText3 = this.editText;
+                    if (editText3 == null) {
+                        f_2.g();
+                        throw null;
+                    } else {
+                        editText3.setText(formattedString);
+
+                        EditText editText4 = this.editText;
+                        if (editText4 != null) {
+                            EditText editText5 = this.editText;
+                            if (editText5 != null) {
+                                editText4.setSelection(editText5.getText().length());
+                            } else {
+                                f_2.g();
+                                throw null;
+                            }
+                        } else {
+                            f_2.g();
+                            throw null;
+                        }
+                    }
+                } catch (NumberFormatException | ParseException unused) {
+                }
+
+                EditText editText6 = this.editText;
+                if (editText6 != null) {
+                    editText6.addTextChangedListener(this);
+                } else {
+                    f_2.g();
+                    throw null;
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.privalix.android.ui.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.privalix.android.common.util.SnackbarHelper;
+import com.privalix.android.common.util.SessionManager;
+import com.privalix.android.data.BannerData;
+import com.privalix.android.data.VehiclesData;
+import com.privalix.android.prefs.AppPreferences;
+import com.privalix.android.prefs.Analytics;
+import com.privalix.android.ui.deeplink.DeepLinkActivity;
+import com.privalix.android.ui.popup.WebPopupActivity;
+
+import f.k.b.d_2;
+import f.k.b.f_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public final class BannerNavigator {
+    public static final BannerNavigatorCompanion companion = new BannerNavigatorCompanion(null);
+
+    public static final class BannerNavigatorCompanion {
+        private BannerNavigatorCompanion() {
+        }
+
+        public BannerNavigatorCompanion(d_2 d_2Var) {
+            this();
+        }
+
+        public final void openUrlInBrowser(Context context) {
+            f_2.c(context, "context");
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(Analytics.resolveUrl(Analytics.getMainUrl())));
+            context.startActivity(intent);
+        }
+
+        public final String buildVehicleQuery(Activity activity) {
+            f_2.c(activity, "activity");
+
+            try {
+                AppPreferences appPrefs = SessionManager.getPreferences(activity);
+
+                if (appPrefs.getSelectedVehicle() == null) {
+                    return "";
+                }
+
+                VehiclesData.Data vehicle = appPrefs.getSelectedVehicle();
+                if (vehicle == null) {
+                    f_2.g();
+                    throw null;
+                }
+                String vin = URLEncoder.encode(vehicle.getVin(), "UTF-8");
+
+                VehiclesData.Data regnoVehicle = appPrefs.getSelectedVehicle();
+                if (regnoVehicle == null) {
+                    f_2.g();
+                    throw null;
+                }
+                String regno = java.net.URLEncoder.encode(regnoVehicle.getVehicRegno(), "UTF-8");
+
+                VehiclesData.Data mcodeVehicle = appPrefs.getSelectedVehicle();
+                if (mcodeVehicle == null) {
+                    f_2.g();
+                    throw null;
+                }
+                String model = java.net.URLEncoder.encode(mcodeVehicle.getMcode(), "UTF-8");
+
+                StringBuilder sb = new StringBuilder();
+                sb.append("&vin=");
+                sb.append(vin);
+
+                sb.append("&regno=");
+                sb.append(regno);
+
+                sb.append("&own=");
+
+                VehiclesData.Data ownVehicle = appPrefs.getSelectedVehicle();
+                if (ownVehicle == null) {
+                    f_2.g();
+                    throw null;
+                }
+                String own = f_2.a(ownVehicle.isSharedCar(), "N") ? "O" : "S";
+                sb.append(own);
+
+                sb.append("&model=");
+                sb.append(model);
+
+                return sb.toString();
+            } catch (UnsupportedEncodingException e) {
+                throw rethrowUnchecked(e);
+            }
+        }
+
+        public final void openBanner(Activity activity, BannerData.Data banner) {
+            Intent intent;
+
+            f_2.c(activity, "activity");
+            f_2.c(banner, "banner");
+
+            String linkType = banner.getLinkType();
+            if (linkType != null) {
+                int hashCode = linkType.hashCode();
+                if (hashCode != 65) {
+                    if (hashCode == 66 && linkType.equals("B")) {
+                        String link = banner.getLink();
+                        if (link != null) {
+                            SnackbarHelper.openLink(activity, link);
+                            return;
+                        }
+
+                        return;
+                    }
+                } else if (linkType.equals("A")) {
+                    intent = new Intent(activity, WebPopupActivity.class);
+                    intent.putExtra("webTitleType", 1);
+                    intent.putExtra("url", banner.getLink() + companion.buildVehicleQuery(activity));
+                    intent.putExtra("title", banner.getTitle());
+
+                    activity.startActivity(intent);
+                    return;
+                }
+            }
+
+            intent = new Intent(activity, DeepLinkActivity.class);
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(banner.getLink()));
+
+            activity.startActivity(intent);
+        }
+
+        // rethrows a checked exception without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

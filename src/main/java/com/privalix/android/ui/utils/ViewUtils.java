@@ -1,0 +1,56 @@
+package com.privalix.android.ui.utils;
+
+import android.app.Activity;
+
+import com.privalix.android.ui.helpers.SessionManager;
+import com.privalix.android.data.VehiclesData;
+import com.privalix.android.prefs.AppPreferences;
+
+import java.util.Objects;
+
+public final class ViewUtils {
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+
+        }
+
+        public boolean isConnectedCar(Activity activity) {
+            if (activity == null)
+                return false;
+
+            AppPreferences prefs = SessionManager.getAppPreferences(activity);
+
+            VehiclesData.Data data = prefs != null ? prefs.getVehiclesData() : null;
+            String isConnectedCar = data != null ? data.isConnectedCar() : null;
+            return "Y".equals(isConnectedCar);
+        }
+
+        public boolean hasElecEngine(Activity activity) {
+            if (activity == null)
+                return false;
+
+            AppPreferences prefs = SessionManager.getAppPreferences(activity);
+            VehiclesData.Data data = prefs != null ? prefs.getVehiclesData() : null;
+            String hasElecEngine = data != null ? data.getHasElecEngine() : null;
+            return "Y".equals(hasElecEngine);
+        }
+
+        public void saveVehicleData(Activity activity, VehiclesData.Data detail) {
+            if (activity == null)
+                return;
+
+            AppPreferences prefs = SessionManager.getAppPreferences(activity);
+            if(prefs != null){
+                if (!Objects.equals(prefs.getVehiclesData(), detail)) {
+                    prefs.setVehiclesData(detail);
+                    if (detail != null) {
+                        prefs.setVin(detail.getVin());
+                    }
+                }
+            }
+        }
+    }
+}

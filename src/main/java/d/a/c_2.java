@@ -1,0 +1,6 @@
+package d.a;
+
+public interface c_2<T> {
+
+    void b(T value);
+}

@@ -1,0 +1,4 @@
+package d.a;
+
+public interface e_2<T> {
+}

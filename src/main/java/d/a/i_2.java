@@ -1,0 +1,6 @@
+package d.a;
+
+public interface i_2<T> {
+
+    void a(h_2<T> emitter) throws Exception;
+}

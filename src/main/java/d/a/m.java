@@ -1,0 +1,4 @@
+package d.a;
+
+public abstract class m {
+}

@@ -1,0 +1,20 @@
+package com.privalix.android.ui.main.routePlaner
+
+import android.view.View
+import com.privalix.android.logging.Logger
+import com.privalix.android.data.RpStationData
+import java.util.concurrent.atomic.AtomicReference
+
+class StationItemClickListener(
+    view: View,
+    private val data: AtomicReference<RpStationData.Data?>,
+    private val adapter: ChargerPagerAdapter,
+    position: Int,
+    itemRef: AtomicReference<Any?>
+) : View.OnClickListener {
+        override fun onClick(v: View) {
+            Logger.logDebug("rowan item")
+            Logger.logDebugTagged("rowan", "item : " + data.get())
+            adapter.selectListener?.onChargerSelected(data.get())
+        }
+    }
