@@ -1,12 +1,12 @@
 package app.secure;
 
 import com.dalleria.crypto.KSNative;
-import com.dalleria.crypto.c_2;
-import com.dalleria.crypto.h0;
-import com.dalleria.crypto.j_2;
-import com.dalleria.crypto.q;
-import com.dalleria.crypto.y;
-import com.dalleria.crypto.z;
+import com.dalleria.crypto.CertificateDecoder;
+import com.dalleria.crypto.HexCodec;
+import com.dalleria.crypto.IntArrays;
+import com.dalleria.crypto.ShaDigest;
+import com.dalleria.crypto.StringDecoder;
+import com.dalleria.crypto.XorCodec;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -25,7 +25,7 @@ public final class CertificateData
     private String signedPath;
 
     // 인증서 파서
-    h0 parser = null;
+    CertificateDecoder parser = null;
 
     // 캐시된 필드값
     private String deviceId;
@@ -35,7 +35,7 @@ public final class CertificateData
     public CertificateData(final byte[] bytes, final String baseDir) throws SecureException
     {
         this.rawBytes = bytes;
-        this.parser = new h0(bytes);
+        this.parser = new CertificateDecoder(bytes);
 
         // 기본 경로 설정
         if (baseDir != null)
@@ -44,30 +44,30 @@ public final class CertificateData
 
             if (this.signedPath == null)
             {
-                this.signedPath = baseDir + c_2.b("");
+                this.signedPath = baseDir + "signPri.key";
             }
 
             if (this.certFilePath == null)
             {
-                this.certFilePath = baseDir + q.c("");
+                this.certFilePath = baseDir + "signCert.der";
             }
         }
 
-        y ds = new y();
-        ds.a(bytes);
+        ShaDigest ds = new ShaDigest();
+        ds.digest(bytes);
     }
 
     public CertificateData(final byte[] bytes, final String baseDir, final String certFilePath, final String signedPath) throws SecureException
     {
         this.rawBytes = bytes;
-        this.parser = new h0(bytes);
+        this.parser = new CertificateDecoder(bytes);
 
         this.baseDir = baseDir;
         this.certFilePath = certFilePath;
         this.signedPath = signedPath;
 
-        y ds = new y();
-        ds.a(bytes);
+        ShaDigest ds = new ShaDigest();
+        ds.digest(bytes);
     }
 
     public byte[] getRawBytes()
@@ -97,7 +97,7 @@ public final class CertificateData
                 // 인증서 유형에 따라 기본 경로 기반 경로를 반환한다
                 if (this.isEncrypted() == false && this.baseDir != null)
                 {
-                    return this.baseDir + q.c("");
+                    return this.baseDir + "signCert.der";
                 }
             }
             catch (SecureException e)
@@ -146,13 +146,13 @@ public final class CertificateData
 
     public String getSerial()
     {
-        this.deviceId = this.parser.v();
+        this.deviceId = this.parser.getRawValue();
         return this.deviceId;
     }
 
     public String getVendor()
     {
-        return this.parser.u();
+        return this.parser.getFormattedValue();
     }
 
     /**
@@ -162,7 +162,7 @@ public final class CertificateData
     {
         try
         {
-            this.deviceId = this.parser.w();
+            this.deviceId = this.parser.getDecodedValue();
         }
         catch (UnsupportedEncodingException e)
         {
@@ -202,8 +202,8 @@ public final class CertificateData
         {
             try
             {
-                result = KSNative.c()
-                        .b(result, BaseStore.getKeyLength(BaseStore.getStatus()));
+                result = KSNative.getInstance()
+                        .getEncryptedPrivateKeyInfo(result, BaseStore.getKeyLength(BaseStore.getStatus()));
 
                 if (result != null && result.length > 0)
                 {
@@ -231,7 +231,7 @@ public final class CertificateData
                 // 인증서 유형에 따라 기본 경로 기반 경로를 반환한다
                 if (this.isEncrypted() == false && this.baseDir != null)
                 {
-                    return this.baseDir + c_2.b("");
+                    return this.baseDir + "signPri.key";
                 }
             }
             catch (SecureException e)
@@ -245,9 +245,9 @@ public final class CertificateData
     /**
      * 인증서 별칭(Alias)을 반환한다
      */
-    public String getAlias()
+    public String getExpiredTime()
     {
-        this.serialNumber = this.parser.r(1);
+        this.serialNumber = this.parser.formatPart(1);
         return this.serialNumber;
     }
 
@@ -256,21 +256,21 @@ public final class CertificateData
      */
     public String buildCertPath(int wrapKeyIndex)
     {
-        String resultPath = this.baseDir + q.c("");
+        String resultPath = this.baseDir + IntArrays.flipChars("");
         StringBuilder sb = new StringBuilder();
-        sb.insert(0, c_2.b(""));
-        sb.append(String.format(q.c(""), wrapKeyIndex, 0x6500,
+        sb.insert(0, StringDecoder.decode(""));
+        sb.append(String.format(IntArrays.flipChars(""), wrapKeyIndex, 0x6500,
                 wrapKeyIndex - 0x6500, wrapKeyIndex - 0x6500 & 0xFF));
         DebugLog.logError("", sb.toString());
 
         String result = null;
         if (wrapKeyIndex != 0x6509)
         {
-            result = resultPath + String.format(c_2.b(""), wrapKeyIndex - 0x6500 & 0xFF);
+            result = resultPath + String.format(StringDecoder.decode(""), wrapKeyIndex - 0x6500 & 0xFF);
         }
         else
         {
-            result = resultPath + q.c("");
+            result = resultPath + IntArrays.flipChars("");
         }
         return result;
     }
@@ -279,7 +279,7 @@ public final class CertificateData
     {
         try
         {
-            this.issuer = this.parser.z();
+            this.issuer = this.parser.computeDigest();
             if (this.issuer == null)
             {
                 throw new Exception();
@@ -292,19 +292,19 @@ public final class CertificateData
         return this.issuer;
     }
 
-    public String getSubject()
+    public String getPolicy()
     {
-        return this.parser.A();
+        return this.parser.getCertOid();
     }
 
     public String getStatus()
     {
-        return this.parser.B();
+        return this.parser.getAlgorithmName();
     }
 
-    public String getKeyData()
+    public String getSubjectDn()
     {
-        return this.parser.C();
+        return this.parser.getFormattedName();
     }
 
     /**
@@ -314,12 +314,12 @@ public final class CertificateData
     {
         if (this.rawBytes != null)
         {
-            z codec = new z();
+            XorCodec codec = new XorCodec();
             try
             {
-                byte[] hash = codec.b(this.getKeyData().getBytes());
+                byte[] hash = codec.digestTriple(this.getSubjectDn().getBytes());
 
-                String result = j_2.e(hash);
+                String result = HexCodec.toHexLower(hash);
                 return result;
             }
             catch (SecureException e)
@@ -332,13 +332,13 @@ public final class CertificateData
 
     public String getAuthCode()
     {
-        return this.parser.D();
+        return this.parser.getPrefixedName();
     }
 
     /**
      * 인증서 만료 상태를 판단한다
      */
-    public int getExpiryStatus()
+    public int getExpiredImg()
     {
         int year;
         int month;
@@ -346,7 +346,7 @@ public final class CertificateData
         int hour;
         int minute;
         int second;
-        String tmpString = this.parser.r(0);
+        String tmpString = this.parser.formatPart(0);
         if (tmpString.length() == 15)
         {
             year = Integer.parseInt(tmpString.substring(0, 4));
@@ -358,7 +358,7 @@ public final class CertificateData
         }
         else
         {
-            year = Integer.parseInt(q.c("") + tmpString.substring(0, 2));
+            year = Integer.parseInt("20" + tmpString.substring(0, 2));
             month = Integer.parseInt(tmpString.substring(2, 4)) - 1;
             day = Integer.parseInt(tmpString.substring(4, 6));
             hour = Integer.parseInt(tmpString.substring(6, 8));
@@ -404,7 +404,7 @@ public final class CertificateData
     public boolean isEncrypted() throws SecureException
     {
         boolean isPlaceHolderCert;
-        isPlaceHolderCert = new h0(this.rawBytes).E();
+        isPlaceHolderCert = new CertificateDecoder(this.rawBytes).isPlaceholder();
         return isPlaceHolderCert;
     }
 
@@ -435,7 +435,7 @@ public final class CertificateData
         try
         {
             this.getVendor();
-            this.getKeyData();
+            this.getSubjectDn();
             this.getAuthCode();
             this.getStatus();
             this.getIssuer();

@@ -50,16 +50,16 @@ public final class SecureChannel extends PacketCodec {
         try {
             channel.read(buffer);
         } catch (IOException e) {
-            result.put(BaseSession.decode(""), "");
-            result.put(BaseSession.decode(""), CryptoUtils.getProvider().prefixMessage(""));
+            result.put("CODE", "NT300");
+            result.put("MESSAGE", CryptoUtils.getProvider().prefixMessage("NT300"));
             return result;
         }
 
         String action = getHeaderCode(buffer);
-        if (!action.equals(BaseSession.decode("")) && !action.equals(BaseSession.decode("")) &&
-            !action.equals(BaseSession.decode("")) && !action.equals(BaseSession.decode(""))) {
-            result.put(BaseSession.decode(""), "");
-            result.put(BaseSession.decode(""), CryptoUtils.getProvider().prefixMessage(""));
+        if (!action.equals("AN") && !action.equals("CT") &&
+            !action.equals("NT") && !action.equals("PT")) {
+            result.put("CODE", "PT100");
+            result.put("MESSAGE", CryptoUtils.getProvider().prefixMessage("PT100"));
             return result;
         }
 
@@ -67,8 +67,8 @@ public final class SecureChannel extends PacketCodec {
         try {
             payloadLen = getPayloadLength(buffer);
         } catch (SecureException e) {
-            result.put(BaseSession.decode(""), "");
-            result.put(BaseSession.decode(""), CryptoUtils.getProvider().prefixMessage(""));
+            result.put("CODE", "PT100");
+            result.put("MESSAGE", CryptoUtils.getProvider().prefixMessage("PT100"));
             return result;
         }
 
@@ -76,38 +76,38 @@ public final class SecureChannel extends PacketCodec {
         try {
             channel.readFully(body);
         } catch (IOException e) {
-            result.put(BaseSession.decode(""), "");
-            result.put(BaseSession.decode(""), CryptoUtils.getProvider().prefixMessage(""));
+            result.put("CODE", "NT300");
+            result.put("MESSAGE", CryptoUtils.getProvider().prefixMessage("NT300"));
             return result;
         }
 
         String respCode = getHeaderString(body);
         String respMsg = getTextBody(body);
-        result.put(BaseSession.decode(""), respCode);
-        result.put(BaseSession.decode(""), respMsg);
+        result.put("CODE", respCode);
+        result.put("MESSAGE", respMsg);
 
-        if (action.equals(BaseSession.decode(""))) {
-            if (respCode.equals("")) {
+        if (action.equals("CT")) {
+            if (respCode.equals("SC201")) {
                 byte[] decrypted;
                 try {
                     decrypted = decryptPayload(body, this.iv, this.digest);
                 } catch (SecureException e) {
-                    result.put(BaseSession.decode(""), "");
-                    result.put(BaseSession.decode(""), CryptoUtils.getProvider().prefixMessage(""));
+                    result.put("CODE", "PT102");
+                    result.put("MESSAGE", CryptoUtils.getProvider().prefixMessage("PT102"));
                     return result;
                 }
 
                 byte[] certData = getFirstField(decrypted);
                 byte[] infoData = getSecondField(decrypted);
-                result.put("", certData);
-                result.put(BaseSession.decode(""), infoData);
-            } else if (respCode.equals("")) {
+                result.put("CERT", certData);
+                result.put("KEY", infoData);
+            } else if (respCode.equals("SC203")) {
                 byte[] decrypted;
                 try {
                     decrypted = decryptPayload(body, this.iv, this.digest);
                 } catch (SecureException e) {
-                    result.put(BaseSession.decode(""), "");
-                    result.put(BaseSession.decode(""), CryptoUtils.getProvider().prefixMessage(""));
+                    result.put("CODE", "PT102");
+                    result.put("MESSAGE", CryptoUtils.getProvider().prefixMessage("PT102"));
                     return result;
                 }
 
@@ -115,10 +115,10 @@ public final class SecureChannel extends PacketCodec {
                 byte[] infoData = getSecondField(decrypted);
                 byte[] otpData = getThirdField(decrypted);
                 byte[] pwData = getFourthField(decrypted);
-                result.put("", certData);
-                result.put(BaseSession.decode(""), infoData);
-                result.put(BaseSession.decode(""), otpData);
-                result.put(BaseSession.decode(""), pwData);
+                result.put("CERT", certData);
+                result.put("KEY", infoData);
+                result.put("KMCERT", otpData);
+                result.put("KMKEY", pwData);
             }
         }
 
@@ -127,8 +127,8 @@ public final class SecureChannel extends PacketCodec {
 
     private Hashtable errorResult(String errorCode) {
         Hashtable result = new Hashtable();
-        result.put(BaseSession.decode(""), errorCode);
-        result.put(BaseSession.decode(""), CryptoUtils.getProvider().prefixMessage(errorCode));
+        result.put("CODE", errorCode);
+        result.put("MESSAGE", CryptoUtils.getProvider().prefixMessage(errorCode));
         return result;
     }
 
@@ -147,46 +147,50 @@ public final class SecureChannel extends PacketCodec {
     }
 
     public String getMessage() {
-        return (String) this.results.get(BaseSession.decode(""));
+        return (String) this.results.get("MESSAGE");
     }
 
-    public byte[] getCertificate() {
-        if (this.results == null) return null;
-        return (byte[]) this.results.get("");
+    public String generatedNumber() {
+        return this.sessionId;
     }
 
-    public byte[] getHashBytes() {
+    public byte[] getCert() {
         if (this.results == null) return null;
-        return (byte[]) this.results.get(BaseSession.decode(""));
+        return (byte[]) this.results.get("CERT");
+    }
+
+    public byte[] getKey() {
+        if (this.results == null) return null;
+        return (byte[]) this.results.get("KEY");
     }
 
     public Hashtable handshake() {
         this.results = new Hashtable();
         Hashtable sessionInfo = createSessionTable();
         this.sessionKey = getStoredBytes(sessionInfo);
-        this.sessionId = (String) sessionInfo.get(BaseSession.decode(""));
-        this.digest = (byte[]) sessionInfo.get(BaseSession.decode(""));
-        this.iv = (byte[]) sessionInfo.get(BaseSession.decode(""));
+        this.sessionId = (String) sessionInfo.get("NUMBER");
+        this.digest = (byte[]) sessionInfo.get("SEEDKEY");
+        this.iv = (byte[]) sessionInfo.get("SEEDIV");
 
         byte[] request;
         try {
-            request = buildPacket(BaseSession.decode(""), this.sessionKey, this.defaultKey);
+            request = buildPacket("AN", this.sessionKey, this.defaultKey);
         } catch (SecureException e) {
-            return errorResult("");
+            return errorResult("PT103");
         }
 
         try {
             this.primaryChannel = new SocketConnection(this.serverAddress, this.port);
         } catch (CryptoException e) {
-            return errorResult("");
+            return errorResult("NT300");
         }
 
         try {
             this.primaryChannel.write(request);
         } catch (IOException e) {
-            this.results.put(BaseSession.decode(""), "");
-            this.results.put(BaseSession.decode(""),
-                CryptoUtils.getProvider().prefixMessage(""));
+            this.results.put("CODE", "NT300");
+            this.results.put("MESSAGE",
+                CryptoUtils.getProvider().prefixMessage("NT300"));
             try {
                 this.primaryChannel.close();
             } catch (CryptoException e2) {}
@@ -194,17 +198,17 @@ public final class SecureChannel extends PacketCodec {
         }
 
         this.results = readResponse(this.primaryChannel);
-        String resultCode = (String) this.results.get(BaseSession.decode(""));
+        String resultCode = (String) this.results.get("CODE");
         String prefix = resultCode.substring(0, 2);
 
-        if (!prefix.equals(BaseSession.decode(""))) {
+        if (!prefix.equals("SC")) {
             try {
                 this.primaryChannel.close();
             } catch (CryptoException e) {}
             return this.results;
         }
 
-        this.results.put(BaseSession.decode(""), this.sessionId);
+        this.results.put("NUMBER", this.sessionId);
         try {
             this.primaryChannel.close();
         } catch (CryptoException e) {}
@@ -215,29 +219,29 @@ public final class SecureChannel extends PacketCodec {
         this.results = new Hashtable();
         byte[] signRequest;
         try {
-            signRequest = buildPacket(BaseSession.decode(""), this.sessionKey, this.defaultKey);
+            signRequest = buildPacket("CT", this.sessionKey, this.defaultKey);
         } catch (SecureException e) {
-            this.results.put(BaseSession.decode(""), "");
-            this.results.put(BaseSession.decode(""),
-                CryptoUtils.getProvider().prefixMessage(""));
+            this.results.put("CODE", "PT103");
+            this.results.put("MESSAGE",
+                CryptoUtils.getProvider().prefixMessage("PT103"));
             return this.results;
         }
 
         try {
             this.secondaryChannel = new SocketConnection(this.serverAddress, this.port);
         } catch (CryptoException e) {
-            this.results.put(BaseSession.decode(""), "");
-            this.results.put(BaseSession.decode(""),
-                CryptoUtils.getProvider().prefixMessage(""));
+            this.results.put("CODE", "NT300");
+            this.results.put("MESSAGE",
+                CryptoUtils.getProvider().prefixMessage("NT300"));
             return this.results;
         }
 
         try {
             this.secondaryChannel.write(signRequest);
         } catch (IOException e) {
-            this.results.put(BaseSession.decode(""), "");
-            this.results.put(BaseSession.decode(""),
-                CryptoUtils.getProvider().prefixMessage(""));
+            this.results.put("CODE", "NT300");
+            this.results.put("MESSAGE",
+                CryptoUtils.getProvider().prefixMessage("NT300"));
             try {
                 this.secondaryChannel.close();
             } catch (CryptoException e2) {
@@ -247,10 +251,10 @@ public final class SecureChannel extends PacketCodec {
         }
 
         this.results = readResponse(this.secondaryChannel);
-        String resultCode = (String) this.results.get(BaseSession.decode(""));
+        String resultCode = (String) this.results.get("CODE");
         String prefix = resultCode.substring(0, 1);
 
-        if (!prefix.equals(BaseSession.decode(""))) {
+        if (!prefix.equals("S")) {
             try {
                 this.secondaryChannel.close();
             } catch (CryptoException e) {}

@@ -1,7 +1,7 @@
 package app.secure;
 
-import com.dalleria.crypto.c_2;
-import com.dalleria.crypto.z;
+import com.dalleria.crypto.StringDecoder;
+import com.dalleria.crypto.XorCodec;
 
 import java.lang.reflect.Field;
 
@@ -71,12 +71,12 @@ public class SecureException extends Exception
             case -8913:
             case -8912:
             case -8911:
-                errorMessage = CryptoUtils.getProvider().describe(this.code);
-                return errorMessage + c_2.b("") + String.valueOf(this.code)
-                        + z.a("");
+                errorMessage = CryptoUtils.getProvider().errorMessage(this.code);
+                return errorMessage + StringDecoder.decode("") + String.valueOf(this.code)
+                        + XorCodec.xorString("");
         }
 
-        String pre_define_name = CryptoUtils.getProvider().describe(this.code);
+        String pre_define_name = CryptoUtils.getProvider().errorMessage(this.code);
         Field[] fields = SecureException.class.getDeclaredFields();
         for (Field f : fields)
         {
@@ -84,7 +84,7 @@ public class SecureException extends Exception
             {
                 try
                 {
-                    if (z.a("").equals(f.getName()) && f.getInt(this) == this.code)
+                    if (XorCodec.xorString("").equals(f.getName()) && f.getInt(this) == this.code)
                     {
                         pre_define_name = f.getName();
                         break;
@@ -97,8 +97,8 @@ public class SecureException extends Exception
         }
         errorMessage = pre_define_name;
 
-        return errorMessage + c_2.b("") + String.valueOf(this.code)
-                + z.a("");
+        return errorMessage + StringDecoder.decode("") + String.valueOf(this.code)
+                + XorCodec.xorString("");
     }
 
     /**

@@ -3,13 +3,13 @@ package app.secure;
 import android.content.Context;
 import android.os.Environment;
 
-import com.dalleria.crypto.a0;
-import com.dalleria.crypto.d_2;
-import com.dalleria.crypto.e_2;
-import com.dalleria.crypto.h0;
-import com.dalleria.crypto.k_2;
-import com.dalleria.crypto.u;
-import com.dalleria.crypto.z;
+import com.dalleria.crypto.CertStore;
+import com.dalleria.crypto.CertificateDecoder;
+import com.dalleria.crypto.CmsSigner;
+import com.dalleria.crypto.SafeMessageDecryptor;
+import com.dalleria.crypto.StorageCheck;
+import com.dalleria.crypto.StringDecoder;
+import com.dalleria.crypto.XorCodec;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 안전한 저장소 - 인증서 저장, 탐색 및 키 처리
  */
-public final class SecureStore extends BaseStore implements d_2
+public final class SecureStore extends BaseStore implements StorageCheck
 {
     public String[] storagePaths = null;
     public String[] fallbackPaths = null;
@@ -68,9 +68,9 @@ public final class SecureStore extends BaseStore implements d_2
 
         if (errorCode == baseStatus.getBaseCode())
         {
-            return z.a("");
+            return XorCodec.xorString("");
         }
-        return String.format(k_2.a(""), errorCode - baseStatus.getBaseCode());
+        return String.format(StringDecoder.decode(""), errorCode - baseStatus.getBaseCode());
     }
 
     /**
@@ -83,8 +83,8 @@ public final class SecureStore extends BaseStore implements d_2
      */
     private static String buildPath(String path, String fileName, String fileExt)
     {
-        String certWarnDir = e_2.k(path + k_2.a("") + fileName);
-        String certWarnFile = certWarnDir + z.a("") + fileExt;
+        String certWarnDir = CertStore.findUserDir(path + "/" + fileName);
+        String certWarnFile = certWarnDir + "/" + fileExt;
         return certWarnFile;
     }
 
@@ -113,36 +113,36 @@ public final class SecureStore extends BaseStore implements d_2
         try
         {
             // 경로 이름 끝에 접미사가 없으면 붙인다.
-            if (!path.endsWith(k_2.a("")))
+            if (!path.endsWith("/"))
             {
-                path += z.a("");
+                path += "/";
             }
 
             // 인증서 정보를 파싱한다.
-            h0 certInfo = new h0(certData);
-            if (certInfo.E())
+            CertificateDecoder certInfo = new CertificateDecoder(certData);
+            if (certInfo.isPlaceholder())
             {
-                String unmaskTag = k_2.a("");
-                String certFlag = new String(certInfo.A());
+                String unmaskTag = StringDecoder.decode("");
+                String certFlag = new String(certInfo.getCertOid());
                 boolean useGdsFolder = certFlag.startsWith(unmaskTag);
 
-                basePath1 = path + (useGdsFolder ? z.a("") : k_2.a(""));
+                basePath1 = path + (useGdsFolder ? XorCodec.xorString("") : StringDecoder.decode(""));
 
-                String subjectName = new String(certInfo.o_2.e());
+                String subjectName = new String(certInfo.subjectReader.getSignature());
                 new File(basePath1).mkdirs();
-                CryptoUtils.writeFile(basePath1 + subjectName + z.a(""), certData, false);
-                resultPath = basePath1 + subjectName + k_2.a("");
+                CryptoUtils.writeFile(basePath1 + subjectName + XorCodec.xorString(""), certData, false);
+                resultPath = basePath1 + subjectName + StringDecoder.decode("");
                 CryptoUtils.writeFile(resultPath, keyData, false);
             }
             else
             {
-                String issuerName = new String(certInfo.o_2.g());
-                String fileName = certInfo.C();
+                String issuerName = new String(certInfo.subjectReader.getPolicy());
+                String fileName = certInfo.getFormattedName();
 
                 // 기본 경로를 생성한다
-                String basePath = path + "";
+                String basePath = path + "NPKI";
 
-                e_2.l(path, context);
+                CertStore.ensureDirs(path, context);
 
                 // 인증서 명 기반으로 경로를 상세화 한다
                 resultPath = SecureStore.buildPath(basePath, issuerName, fileName);
@@ -150,11 +150,11 @@ public final class SecureStore extends BaseStore implements d_2
                 // 경로를 생성한다
                 new File(resultPath).mkdirs();
 
-                derFilePath = resultPath + z.a("");
+                derFilePath = resultPath + "/signCert.der";
 
                 CryptoUtils.writeFile(derFilePath, certData, false);
 
-                CryptoUtils.writeFile(resultPath + k_2.a(""), keyData, false);
+                CryptoUtils.writeFile(resultPath + "/signPri.key", keyData, false);
             }
 
             return true;
@@ -195,38 +195,38 @@ public final class SecureStore extends BaseStore implements d_2
             }
 
             // 경로 이름 끝에 접미사가 없으면 붙인다.
-            if (!path.endsWith(z.a("")))
+            if (!path.endsWith("/"))
             {
-                path += k_2.a("");
+                path += "/";
             }
 
-            h0 certInfo = new h0(certData);
-            if (certInfo.E())
+            CertificateDecoder certInfo = new CertificateDecoder(certData);
+            if (certInfo.isPlaceholder())
             {
-                String unmaskTag = z.a("");
-                String certFlag = new String(certInfo.A());
+                String unmaskTag = XorCodec.xorString("");
+                String certFlag = new String(certInfo.getCertOid());
                 boolean useGdsFolder = certFlag.startsWith(unmaskTag);
 
-                String path1 = path + (useGdsFolder ? k_2.a("") : z.a(""));
+                String path1 = path + (useGdsFolder ? StringDecoder.decode("") : XorCodec.xorString(""));
 
                 // 인증서명
-                String subjectName = new String(certInfo.o_2.e());
+                String subjectName = new String(certInfo.subjectReader.getSignature());
 
                 // 디렉토리 생성 후, 인증서 파일을 생성한다
                 new File(path1).mkdirs();
-                CryptoUtils.writeFile(path1 + subjectName + k_2.a(""), certData, false);
-                CryptoUtils.writeFile(path1 + subjectName + z.a(""), keyData, false);
+                CryptoUtils.writeFile(path1 + subjectName + StringDecoder.decode(""), certData, false);
+                CryptoUtils.writeFile(path1 + subjectName + XorCodec.xorString(""), keyData, false);
             }
             else
             {
                 // 디렉토리 명, 파일 명을 위한 변수
-                String index = new String(certInfo.o_2.g());
-                String fileName = certInfo.C();
+                String index = new String(certInfo.subjectReader.getPolicy());
+                String fileName = certInfo.getFormattedName();
 
                 // 기본 경로를 생성한다
-                String basePath = path + "";
+                String basePath = path + "NPKI";
 
-                e_2.l(path, context);
+                CertStore.ensureDirs(path, context);
 
                 // 인증서 명 기반으로 경로를 상세화 한다
                 String resultPath = SecureStore.buildPath(basePath, index, fileName);
@@ -234,25 +234,25 @@ public final class SecureStore extends BaseStore implements d_2
                 // 경로를 생성한다
                 new File(resultPath).mkdirs();
 
-                CryptoUtils.writeFile(resultPath + k_2.a(""), certData, false);
+                CryptoUtils.writeFile(resultPath + "/signCert.der", certData, false);
 
-                CryptoUtils.writeFile(resultPath + z.a(""), keyData, false);
+                CryptoUtils.writeFile(resultPath + "/signPri.key", keyData, false);
 
                 if (policyData != null)
                 {
-                    String policyPath = resultPath + k_2.a("");
+                    String policyPath = resultPath + "/";
 
                     switch (warnCode)
                     {
                         case 0x6509:
-                            policyPath += k_2.a("");
+                            policyPath += StringDecoder.decode("");
                             break;
                         default:
-                            policyPath += String.format(z.a(""), (warnCode - 0x6500));
+                            policyPath += String.format(XorCodec.xorString(""), (warnCode - 0x6500));
                             break;
                     }
 
-                    DebugLog.logInfo("", (warnCode & 0xFF) + z.a("") + policyPath);
+                    DebugLog.logInfo("", (warnCode & 0xFF) + XorCodec.xorString("") + policyPath);
 
                     CryptoUtils.writeFile(policyPath, policyData, false);
                 }
@@ -299,7 +299,7 @@ public final class SecureStore extends BaseStore implements d_2
      * @param passwordData 비밀번호 데이터
      * @return 처리된 데이터
      */
-    public byte[] encryptData(final CertificateData certData, byte[] plainData, byte[] passwordData) throws SecureException
+    public byte[] cmsSign(final CertificateData certData, byte[] plainData, byte[] passwordData) throws SecureException
     {
         byte[] keyBlob = null;
         try
@@ -310,7 +310,7 @@ public final class SecureStore extends BaseStore implements d_2
             }
 
             keyBlob = buildKeyBlob(certData, passwordData);
-            return a0.a(certData, plainData, keyBlob);
+            return CmsSigner.sign(certData, plainData, keyBlob);
         }
         catch (SecureException e)
         {
@@ -334,16 +334,16 @@ public final class SecureStore extends BaseStore implements d_2
         return this.storageFlags;
     }
 
-    public byte[] decryptData(final CertificateData certData, byte[] passwordData) throws SecureException
+    public byte[] getRandom(final CertificateData certData, byte[] passwordData) throws SecureException
     {
-        u cryptoTransformer = new u();
+        SafeMessageDecryptor cryptoTransformer = new SafeMessageDecryptor();
 
         byte[] keyBlob = null;
 
         try
         {
             keyBlob = buildKeyBlob(certData, passwordData);
-            return cryptoTransformer.j(certData.readFile(), keyBlob);
+            return cryptoTransformer.decryptOrNull(certData.readFile(), keyBlob);
         }
         catch (SecureException e)
         {
@@ -364,7 +364,7 @@ public final class SecureStore extends BaseStore implements d_2
 
             if ((this.storageFlags & 0x01) != 0)
             {
-                temp = (List) e_2.j(BaseStore.context, this.candidates);
+                temp = (List) CertStore.collectDefaultCerts(BaseStore.context, this.candidates);
 
                 if (temp != null && temp.size() > 0)
                 {
@@ -373,7 +373,7 @@ public final class SecureStore extends BaseStore implements d_2
             }
             if ((this.storageFlags & 0x02) != 0)
             {
-                temp = (List) e_2.i(BaseStore.context, this.candidates);
+                temp = (List) CertStore.collectAllCerts(BaseStore.context, this.candidates);
 
                 if (temp != null && temp.size() > 0)
                 {
@@ -383,11 +383,11 @@ public final class SecureStore extends BaseStore implements d_2
 
             if (this.sortEnabled)
             {
-                this.results = e_2.b(this.results);
+                this.results = CertStore.filterValid(this.results);
             }
-            this.results = e_2.m(this.results, this.storagePaths);
-            this.results = e_2.e(this.results, this.fallbackPaths);
-            this.results = e_2.n(this.results, this.excludePaths);
+            this.results = CertStore.filterByName(this.results, this.storagePaths);
+            this.results = CertStore.filterByIssuer(this.results, this.fallbackPaths);
+            this.results = CertStore.filterBySubject(this.results, this.excludePaths);
         }
         catch (Exception e)
         {
@@ -427,13 +427,13 @@ public final class SecureStore extends BaseStore implements d_2
         // 인증서 위치가 내부 메모리 이면
         if ((this.storageFlags & 0x04) > 0)
         {
-            this.candidates.add(e_2.f(z.a(""), BaseStore.context));
+            this.candidates.add(CertStore.buildPath(XorCodec.xorString(""), BaseStore.context));
         }
 
         // 인증서 위치가 외부 메모리 이면
         if ((this.storageFlags & 0x08) > 0)
         {
-            this.candidates.add(e_2.g(Environment.getExternalStorageState(), k_2.a(""), BaseStore.context));
+            this.candidates.add(CertStore.resolvePath(Environment.getExternalStorageState(), StringDecoder.decode(""), BaseStore.context));
         }
     }
 
@@ -443,7 +443,7 @@ public final class SecureStore extends BaseStore implements d_2
 
     public void setStorageMode(int mode)
     {
-        this.storageDir = (mode == 0x04) ? e_2.f(z.a(""), BaseStore.context)
-                : e_2.g(Environment.getExternalStorageState(), k_2.a(""), BaseStore.context);
+        this.storageDir = (mode == 0x04) ? CertStore.buildPath(XorCodec.xorString(""), BaseStore.context)
+                : CertStore.resolvePath(Environment.getExternalStorageState(), StringDecoder.decode(""), BaseStore.context);
     }
 }

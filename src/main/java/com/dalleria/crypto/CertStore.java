@@ -28,9 +28,9 @@ public final class CertStore implements StorageCheck {
                 throw new Exception();
             }
             for (int i = 0; i < fileList.length; i++) {
-                if (fileList[i].indexOf(IntArrays.flipChars("")) != -1) {
-                    String certPath = new StringBuilder().insert(0, path).append(IntArrays.flipChars("")).append(fileList[i]).toString();
-                    String keyPath = certPath.replace(IntArrays.flipChars(""), IntArrays.flipChars(""));
+                if (fileList[i].indexOf(".cer") != -1) {
+                    String certPath = new StringBuilder().insert(0, path).append("/").append(fileList[i]).toString();
+                    String keyPath = certPath.replace(".cer", ".key");
                     try {
                         byte cert[] = CryptoUtils.readFileBytes(certPath);
                         certs.addElement(new CertificateData(cert, path, certPath, keyPath));
@@ -50,7 +50,7 @@ public final class CertStore implements StorageCheck {
         {
             
             CertificateData cert = (CertificateData)it.next();
-            if(cert.getExpiryStatus() > -1){
+            if(cert.getExpiredImg() > -1){
                  validCerts.add(cert); 
             }
         }
@@ -67,12 +67,12 @@ public final class CertStore implements StorageCheck {
 
         List certList = new ArrayList();
         for (String subDirName : subDirNames) {
-            File subDir = new File(new StringBuilder().insert(0, certDirPath).append(IntArrays.flipChars("")).append(subDirName).toString());
+            File subDir = new File(new StringBuilder().insert(0, certDirPath).append("/").append(subDirName).toString());
             if (!subDir.isDirectory())
                 continue;
 
-            String derPath = new StringBuilder().insert(0, certDirPath).append(IntArrays.flipChars("")).append(subDirName)
-                    .append(IntArrays.flipChars("")).toString();
+            String derPath = new StringBuilder().insert(0, certDirPath).append("/").append(subDirName)
+                    .append("/signCert.der").toString();
             File derFile = new File(derPath);
             if (!derFile.exists())
                 continue;
@@ -85,8 +85,8 @@ public final class CertStore implements StorageCheck {
                 CertificateData certData = new CertificateData(derBytes,
                         new StringBuilder()
                         .insert(0, certDirPath)
-                        .append(IntArrays.flipChars(""))
-                        .append(subDirName).append(IntArrays.flipChars(""))
+                        .append("/")
+                        .append(subDirName).append("/")
                         .toString()
                 );
                 boolean isValid = certData.isValid();
@@ -130,23 +130,23 @@ public final class CertStore implements StorageCheck {
     }
 
     public static String buildPath(String gubun, Context context){
-        return resolvePath(gubun, IntArrays.flipChars(""), context);
+        return resolvePath(gubun, "/", context);
     }
 
     public static String resolvePath(String gubun, String suffix, Context context)
     {
-        if (!suffix.endsWith(IntArrays.flipChars("")))
-            suffix = new StringBuilder().insert(0, suffix).append(IntArrays.flipChars("")).toString();
-        if (!suffix.startsWith(IntArrays.flipChars("")))
-            suffix = new StringBuilder().insert(0, IntArrays.flipChars("")).append(suffix).toString();
-        return new StringBuilder().insert(0, !IntArrays.flipChars("").equals(gubun) ? context.getApplicationInfo().dataDir :
+        if (!suffix.endsWith("/"))
+            suffix = new StringBuilder().insert(0, suffix).append("/").toString();
+        if (!suffix.startsWith("/"))
+            suffix = new StringBuilder().insert(0, "/").append(suffix).toString();
+        return new StringBuilder().insert(0, !"mounted".equals(gubun) ? context.getApplicationInfo().dataDir :
                 Environment.getExternalStorageDirectory().getPath()).append(suffix).toString();
     }
 
     public static Iterable collectCerts(Context context, ArrayList vid, String condition)
             throws SecureException, IOException {
         List<CertificateData> certList = new ArrayList<>();
-        if (condition.equals("")) {
+        if (condition.equals("NPKI")) {
             Iterator<String> vidIter = vid.iterator();
             while (vidIter.hasNext()) {
                 String baseIssuerPath = vidIter.next();
@@ -155,7 +155,7 @@ public final class CertStore implements StorageCheck {
                 int idx = 0;
                 while (idx < issuers.length) {
                     String issuer = issuers[idx];
-                    String fullPath = new StringBuilder().insert(0, baseIssuerPath).append(condition).append(IntArrays.flipChars("")).append(issuer)
+                    String fullPath = new StringBuilder().insert(0, baseIssuerPath).append(condition).append("/").append(issuer)
                             .toString();
                     String userDirPath = findUserDir(fullPath);
                     List issuerCertList = loadCertsFromDir(userDirPath);
@@ -165,13 +165,13 @@ public final class CertStore implements StorageCheck {
                     idx = idx + 1;
                 }
             }
-        } else if (condition.equals("")) {
+        } else if (condition.equals("GPKI")) {
             Iterator<String> vidIter = vid.iterator();
             while (vidIter.hasNext()) {
                 String issuerBasePath = vidIter.next();
                 ensureDirs(issuerBasePath, context);
                 try {
-                    String class2Path = new StringBuilder().insert(0, issuerBasePath).append(IntArrays.flipChars("")).append(condition).append(IntArrays.flipChars("")).append("Certificate").append(IntArrays.flipChars(""))
+                    String class2Path = new StringBuilder().insert(0, issuerBasePath).append("/").append(condition).append("/").append("Certificate").append("/")
                             .append("class2").toString();
                     List class2CertList = loadCerts(class2Path);
                     if (class2CertList != null) {
@@ -183,7 +183,7 @@ public final class CertStore implements StorageCheck {
                             }
                         }
                     }
-                    String class1Path = new StringBuilder().insert(0, issuerBasePath).append(IntArrays.flipChars("")).append(condition).append(IntArrays.flipChars("")).append("Certificate").append(IntArrays.flipChars(""))
+                    String class1Path = new StringBuilder().insert(0, issuerBasePath).append("/").append(condition).append("/").append("Certificate").append("/")
                             .append("class1").toString();
                     List class1CertList = loadCerts(class1Path);
                     if (class1CertList != null) {
@@ -206,13 +206,13 @@ public final class CertStore implements StorageCheck {
 
     public static Iterable collectAllCerts(Context context, ArrayList vid)throws SecureException, IOException
     {
-        return collectCerts(context, vid, "");
+        return collectCerts(context, vid, "GPKI");
     }
 
     public static Iterable collectDefaultCerts(Context context, ArrayList vid)
             throws SecureException, IOException
     {
-        return collectCerts(context, vid, "");
+        return collectCerts(context, vid, "NPKI");
     }
 
     public static String findUserDir(String dirPath){
@@ -222,19 +222,19 @@ public final class CertStore implements StorageCheck {
         if (length > 0) {
             String[] list = dir.list();
             for (String str : list) {
-                if (str.equalsIgnoreCase(IntArrays.flipChars(""))){
-                    userDirPath = dir + IntArrays.flipChars("") + str;
+                if (str.equalsIgnoreCase("USER")){
+                    userDirPath = dir + "/" + str;
                 }
             }
         }
         if (userDirPath == null) {
-            userDirPath  = dir + IntArrays.flipChars("") + "USER";
+            userDirPath  = dir + "/" + "USER";
         }
         return userDirPath;
     }
 
     public static void ensureDirs(String baseConfigPath, Context context){
-        File configDir = new File(new StringBuilder().insert(0, baseConfigPath).append(IntArrays.flipChars("")).append("").toString());
+        File configDir = new File(new StringBuilder().insert(0, baseConfigPath).append("/").append("NPKI").toString());
         if (!configDir.exists()) {
             configDir.mkdirs();
         }
@@ -245,31 +245,31 @@ public final class CertStore implements StorageCheck {
         int idx = 0;
         while (idx < issuerCount) {
             String issuerName = issuerNames[idx];
-            File issuerDir = new File(new StringBuilder().insert(0, baseConfigPath).append(IntArrays.flipChars("")).append("").append(IntArrays.flipChars("")).append(issuerName).toString());
+            File issuerDir = new File(new StringBuilder().insert(0, baseConfigPath).append("/").append("NPKI").append("/").append(issuerName).toString());
             if (!issuerDir.exists()) {
                 issuerDir.mkdirs();
             }
             idx++;
         }
 
-        File userDir = new File(new StringBuilder().insert(0, baseConfigPath).append(IntArrays.flipChars("")).append("").toString());
+        File userDir = new File(new StringBuilder().insert(0, baseConfigPath).append("/").append("GPKI").toString());
         if (!userDir.exists()) {
             userDir.mkdirs();
         }
 
-        File certDir = new File(new StringBuilder().insert(0, baseConfigPath).append(IntArrays.flipChars("")).append("").append(IntArrays.flipChars("")).append("Certificate").toString());
+        File certDir = new File(new StringBuilder().insert(0, baseConfigPath).append("/").append("GPKI").append("/").append("Certificate").toString());
         if (!certDir.exists()) {
             certDir.mkdirs();
         }
 
-        File class1Dir = new File(new StringBuilder().insert(0, baseConfigPath).append(IntArrays.flipChars("")).append("").append(IntArrays.flipChars("")).append("Certificate")
-                .append(IntArrays.flipChars("")).append("class1").toString());
+        File class1Dir = new File(new StringBuilder().insert(0, baseConfigPath).append("/").append("GPKI").append("/").append("Certificate")
+                .append("/").append("class1").toString());
         if (!class1Dir.exists()) {
             class1Dir.mkdirs();
         }
 
-        File class2Dir = new File(new StringBuilder().insert(0, baseConfigPath).append(IntArrays.flipChars("")).append("").append(IntArrays.flipChars("")).append("Certificate")
-                .append(IntArrays.flipChars("")).append("class2").toString());
+        File class2Dir = new File(new StringBuilder().insert(0, baseConfigPath).append("/").append("GPKI").append("/").append("Certificate")
+                .append("/").append("class2").toString());
         if (!class2Dir.exists()) {
             class2Dir.mkdirs();
         }
@@ -314,7 +314,7 @@ public final class CertStore implements StorageCheck {
             for (int k= 0;k<j;k++ ) 
             {
                 String subjectCert = subjects[k];
-                String subjectStorage = certData.getSubject();
+                String subjectStorage = certData.getPolicy();
                 if (subjectStorage.toLowerCase().equals(subjectCert.toLowerCase())){
                     filtered.add(certData);
                 }

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 
 public final class CertificateDecoder extends CertificateParser {
-    private String separator = "";
+    private String separator = ",";
     private byte[] dataCopy = null;
 
     public CertificateDecoder(byte[] der) throws SecureException {
@@ -38,8 +38,8 @@ public final class CertificateDecoder extends CertificateParser {
         boolean result = false;
         try {
             String v = getDecodedValue();
-            if (CertStrings.decode("").equals(v) || "".equals(v) ||
-                HexCodec.xorDecode("").equals(v) || CertStrings.decode("").equals(v)) {
+            if (StringDecoder.decode("").equals(v) || "".equals(v) ||
+                HexCodec.xorDecode("").equals(v) || StringDecoder.decode("").equals(v)) {
                 result = true;
             }
         } catch (UnsupportedEncodingException ignored) {}
@@ -49,7 +49,7 @@ public final class CertificateDecoder extends CertificateParser {
     public String formatPart(int idx) {
         if (idx == 0) return new String(notAfter);
         if (idx == 1) return groupDigits(new String(notAfter), HexCodec.xorDecode(""));
-        if (idx == 2) return groupDigits(new String(notAfter), CertStrings.decode(""));
+        if (idx == 2) return groupDigits(new String(notAfter), StringDecoder.decode(""));
         if (idx == 3) return groupDigits(new String(notAfter), HexCodec.xorDecode(""));
         return "";
     }
@@ -57,20 +57,20 @@ public final class CertificateDecoder extends CertificateParser {
     public String formatStructure(CertRecord parsed) {
         StringBuffer sb = new StringBuffer();
 
-        sb.append("" + new String(parsed.signature) + separator);
+        sb.append("cn=" + new String(parsed.signature) + separator);
 
         for (int i = parsed.count - 1; i >= 0; --i) {
-            sb.append("" + new String(parsed.entries[i]) + separator);
+            sb.append("ou=" + new String(parsed.entries[i]) + separator);
         }
 
-        sb.append("" + new String(parsed.policy) + separator);
-        sb.append("" + new String(parsed.publicKey));
+        sb.append("o=" + new String(parsed.policy) + separator);
+        sb.append("c=" + new String(parsed.publicKey));
 
         if (parsed.subject != null) {
             sb.append(separator + HexCodec.xorDecode("") + new String(parsed.subject));
         }
         if (parsed.notBefore != null) {
-            sb.append(separator + CertStrings.decode("") + new String(parsed.notBefore));
+            sb.append(separator + StringDecoder.decode("") + new String(parsed.notBefore));
         }
 
         return sb.toString();
@@ -84,12 +84,12 @@ public final class CertificateDecoder extends CertificateParser {
             g2 = raw.substring(4, 6);
             g3 = raw.substring(6, 8);
         } else {
-            g1 = CertStrings.decode("") + raw.substring(0, 2);
+            g1 = "20" + raw.substring(0, 2);
             g2 = raw.substring(2, 4);
             g3 = raw.substring(4, 6);
         }
 
-        return g1 + HexCodec.xorDecode("") + g2 + CertStrings.decode("") + g3;
+        return g1 + "-" + g2 + "-" + g3;
     }
 
     public String getFormattedValue() {
@@ -161,6 +161,6 @@ public final class CertificateDecoder extends CertificateParser {
         if (extensions.oidEntry != null) {
             der = extensions.oidEntry.typeOid;
         }
-        return CryptoUtils.getProvider().decode(der);
+        return CryptoUtils.getProvider().resolveMessage(der);
     }
 }

@@ -41,7 +41,7 @@ public class CertificateParser
 	min = Integer.parseInt(s.substring(10, 12));
 	sec = Integer.parseInt(s.substring(12, 14));
 	} else {
-	String ss = HexCodec.xorDecode("") + s.substring(0, 2);
+	String ss = "20" + s.substring(0, 2);
 	year = Integer.parseInt(ss); //년
 	month = Integer.parseInt(s.substring(2, 4));
 	day = Integer.parseInt(s.substring(4, 6)); //일
@@ -97,28 +97,28 @@ public class CertificateParser
 	timeValue = Integer.toString(year % 100);
 	int i = timeValue.length();
 	if(i == 1)
-	timeValue = "" + timeValue;
+	timeValue = "0" + timeValue;
 	}
 	duration = month;
 	String stringValue = Integer.toString(duration);
 	if(stringValue.length() == 1)
-	stringValue = "" + stringValue;
+	stringValue = "0" + stringValue;
 	duration = day;
 	String durationAsString = Integer.toString(duration);
 	if(durationAsString.length() == 1)
-	durationAsString = "" + durationAsString;
+	durationAsString = "0" + durationAsString;
 	int numericValue = hour;
 	String hourValue = Integer.toString(numericValue);
 	if(hourValue.length() == 1)
-	hourValue = "" + hourValue;
+	hourValue = "0" + hourValue;
 	numericValue = min;
 	String minuteValue = Integer.toString(numericValue);
 	if(minuteValue.length() == 1)
-	minuteValue = "" + minuteValue;
+	minuteValue = "0" + minuteValue;
 	numericValue = sec;
 	String secondValue = Integer.toString(numericValue);
 	if(secondValue.length() == 1)
-	secondValue = "" + secondValue;
+	secondValue = "0" + secondValue;
 	s = new StringBuilder().insert(0, timeValue).append(stringValue).append(durationAsString).append(hourValue).append(minuteValue).append(secondValue).append('Z').toString();
 	return s.getBytes();
 	}
@@ -148,7 +148,7 @@ public class CertificateParser
 		{
 			byte GENERAL_TIME_TAG = (byte)24;
 			if(data[offset] != GENERAL_TIME_TAG)
-				throw new SecureException(TextScrambler.unscramble(""));
+				throw new SecureException(SocketConnection.unscramble(""));
 			int len = data[offset + 1];
 			offset += 2;
 			byte buf[] = new byte[len];
@@ -364,7 +364,7 @@ return len;
 	public byte[] readUtcTime(byte data[], int offset) throws SecureException {
 		byte UTC_TIME_TAG = (byte)23;
 		if(data[offset] != UTC_TIME_TAG)
-			throw new SecureException(TextScrambler.unscramble(""));
+			throw new SecureException(SocketConnection.unscramble(""));
 		int len = data[offset + 1];
 		offset += 2;
 		byte r[] = new byte[len];
@@ -384,7 +384,7 @@ return len;
 		if((byte)24 == bufferLong[offset])
 		time = readGeneralizedTime(bufferLong, offset);
 		else
-		throw new SecureException(TextScrambler.unscramble(""));
+		throw new SecureException(SocketConnection.unscramble(""));
 		notBefore = formatTime(time);
 		offset += notBefore.length + 2; 
 	
@@ -405,7 +405,7 @@ return len;
 		int pos = index;
 		DerElement l = DerReader.readContextTag(der, pos);
 		if(l.contextTag != 0)
-			throw new SecureException(TextScrambler.unscramble(""));
+			throw new SecureException(SocketConnection.unscramble(""));
 		pos += l.consumed;
 		DerElement e = DerReader.readInteger(der, pos);
 		version = e.intValue + 1;

@@ -38,7 +38,7 @@ public final class CipherEngine {
         System.arraycopy(hash, 0, result, 0, outputLength);
         if (this.mode == 4) {
             material = new byte[16];
-            System.arraycopy(CipherTransform.xorDecode("").getBytes(), 0, material, 0, 16);
+            System.arraycopy("0123456789012345".getBytes(), 0, material, 0, 16);
         } else if (this.mode == 15 || this.mode == 20) {
             byte[] subset = new byte[4];
             System.arraycopy(hash, 16, subset, 0, 4);

@@ -51,7 +51,7 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x03) {
-            throw new SecureException(AsnMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         result = readLength(buf, pos);
@@ -72,11 +72,11 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x01) {
-            throw new SecureException(AsnMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         if (buf[pos++] != 0x01) {
-            throw new SecureException(DerMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         byte value = buf[pos++]; // 값 (0xFF: true, 0x00: false), 저장하지 않음
@@ -91,7 +91,7 @@ public final class DerReader implements Serializable {
         int firstByte = unsigned(buf[pos++]);
 
         if ((firstByte >>> 6) != 2) { // 클래스 2: 컨텍스트 특화
-            throw new SecureException(DerMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         // 0x80 또는 0xA0을 빼서 컨텍스트 태그 번호 추출
@@ -113,7 +113,7 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x16) {
-            throw new SecureException(AsnMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         result = readLength(buf, pos);
@@ -131,7 +131,7 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x02) {
-            throw new SecureException(DerMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         result = readLength(buf, pos);
@@ -154,7 +154,7 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x06) {
-            throw new SecureException(AsnMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         result = readLength(buf, pos);
@@ -172,7 +172,7 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x04) {
-            throw new SecureException(DerMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         result = readLength(buf, pos);
@@ -190,7 +190,7 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x30) {
-            throw new SecureException(DerMessages.decode("") + buf[pos] + AsnMessages.decode("") + pos + DerMessages.decode(""));
+            throw new SecureException(xorDecode("") + buf[pos] + xorDecode("") + pos + xorDecode(""));
         }
 
         result = readLength(buf, pos);
@@ -205,7 +205,7 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x31) {
-            throw new SecureException(DerMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         result = readLength(buf, pos);
@@ -220,7 +220,7 @@ public final class DerReader implements Serializable {
         int pos = offset;
 
         if (buf[pos++] != 0x0C) {
-            throw new SecureException(AsnMessages.decode(""));
+            throw new SecureException(xorDecode(""));
         }
 
         result = readLength(buf, pos);

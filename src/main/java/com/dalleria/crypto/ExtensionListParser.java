@@ -12,7 +12,7 @@ public final class ExtensionListParser
 	private byte extendedKeyUsage[];
 	private byte basicConstraints[];
 	public int extensionsLength;
-	public DistinguishedNameParser authorityName;
+	public DistinguishedNameParser oidEntry;
 	
 	public ExtensionListParser(byte der[], int index)
 			throws SecureException
@@ -66,16 +66,16 @@ public final class ExtensionListParser
 		}
 		DerElement object5 = DerReader.readOctetString(bufferLong, offset);
 		offset += object5.consumed;
-		authorityName = new DistinguishedNameParser(object5.data);
+		oidEntry = new DistinguishedNameParser(object5.data);
 		} else {
 		bufferShort = OidConstants.CERTIFICATE_POLICIES_OID;
 		if(DerReader.compareRange(bufferShort, 0, bufferLong, offset, bufferShort.length) == 0) {
+		offset += bufferShort.length;
 		byte booleanTag = (byte)1;
 		if(booleanTag == bufferLong[offset]) {
 		DerElement object6 = DerReader.readBoolean(bufferLong, offset);
 		offset += object6.consumed;
 		}
-		offset += bufferShort.length;
 		DerElement object7 = DerReader.readOctetString(bufferLong, offset);
 		offset += object7.consumed;
 		int length = object7.data.length;
@@ -84,12 +84,12 @@ public final class ExtensionListParser
 		} else {
 		bufferShort = OidConstants.SUBJECT_ALT_NAME_OID;
 		if(DerReader.compareRange(bufferShort, 0, bufferLong, offset, bufferShort.length) == 0) {
+		offset += bufferShort.length;
 		byte booleanTag = (byte)1;
 		if(booleanTag == bufferLong[offset]) {
 		DerElement object8 = DerReader.readBoolean(bufferLong, offset);
 		offset += object8.consumed;
 		}
-		offset += bufferShort.length;
 		DerElement object9 = DerReader.readOctetString(bufferLong, offset);
 		offset += object9.consumed;
 		int length = object9.data.length;
@@ -98,12 +98,12 @@ public final class ExtensionListParser
 		} else {
 		bufferShort = OidConstants.EXTENDED_KEY_USAGE_OID;
 		if(DerReader.compareRange(bufferShort, 0, bufferLong, offset, bufferShort.length) == 0) {
+		offset += bufferShort.length;
 		byte booleanTag = (byte)1;
 		if(booleanTag == bufferLong[offset]) {
 		DerElement object10 = DerReader.readBoolean(bufferLong, offset);
 		offset += object10.consumed;
 		}
-		offset += bufferShort.length;
 		DerElement object11 = DerReader.readOctetString(bufferLong, offset);
 		offset += object11.consumed;
 		int length = object11.data.length;
@@ -112,12 +112,12 @@ public final class ExtensionListParser
 		} else {
 		bufferShort = OidConstants.BASIC_CONSTRAINTS_OID;
 		if(DerReader.compareRange(bufferShort, 0, bufferLong, offset, bufferShort.length) == 0) {
+		offset += bufferShort.length;
 		byte booleanTag = (byte)1;
 		if(booleanTag == bufferLong[offset]) {
 		DerElement object12 = DerReader.readBoolean(bufferLong, offset);
 		offset += object12.consumed;
 		}
-		offset += bufferShort.length;
 		DerElement object13 = DerReader.readOctetString(bufferLong, offset);
 		offset += object13.consumed;
 		int length = object13.data.length;
@@ -144,7 +144,7 @@ public final class ExtensionListParser
 		do {
 		pos += readExtension(bufferLong, pos);
 		if(pos < 0) {
-		throw new SecureException(TextScrambler.unscramble(""));
+		throw new SecureException(SocketConnection.unscramble(""));
 		}
 		len = pos - offset;
 		} while(len < object.consumed + length);

@@ -66,8 +66,8 @@ public final class KSNative {
         int keyType;
         try {
             CertificateParser certInfo = new CertificateDecoder(cert);
-            if (ByteUtil.compareRange(certInfo.publicKeyAlgorithm, 0, ConstantTable.emptyBytes65, 0, ConstantTable.emptyBytes65.length) == 0) {
-                int rsa_keysize = ByteUtil.readInteger(certInfo.publicKey, 0).length;
+            if (DerReader.compareRange(certInfo.publicKeyAlgorithm, 0, EmptyBytes.emptyBytes65, 0, EmptyBytes.emptyBytes65.length) == 0) {
+                int rsa_keysize = DerReader.readInteger(certInfo.publicKey, DerReader.readSequence(certInfo.publicKey, 0).consumed).length;
                 if (rsa_keysize == 256 || rsa_keysize == 257) {
                     keyType = 9;
                 } else {

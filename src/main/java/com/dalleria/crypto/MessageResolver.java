@@ -16,130 +16,130 @@ public interface MessageResolver {
             if (msgType == null) {
                 return XorCodec.xorString("");
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes23) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes23) == 0) {
+                return "금융결제원";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes24) == 0) {
+                return "금융결제원";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes25) == 0) {
+                return "금융결제원";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes26) == 0) {
+                return "금융결제원";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes27) == 0) {
+                return "금융결제원";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes28) == 0) {
+                return "코스콤";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes29) == 0) {
+                return "코스콤";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes30) == 0) {
+                return "코스콤";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes31) == 0) {
+                return "코스콤";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes32) == 0) {
+                return "한국정보인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes33) == 0) {
+                return "한국정보인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes34) == 0) {
+                return "한국정보인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes35) == 0) {
+                return "한국정보인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes36) == 0) {
+                return "한국정보인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes37) == 0) {
+                return "한국전자인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes38) == 0) {
+                return "한국전자인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes39) == 0) {
+                return "한국전자인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes40) == 0) {
+                return "한국전자인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes41) == 0) {
+                return "한국전자인증";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes42) == 0) {
+                return "한국무역정보통신";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes43) == 0) {
+                return "한국무역정보통신";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes44) == 0) {
+                return "한국무역정보통신";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes45) == 0) {
+                return "한국무역정보통신";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes46) == 0) {
+                return "한국무역정보통신";
+            }
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes47) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes24) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes48) == 0) {
                 return new String(XorCodec.xorString(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes25) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes49) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes26) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes50) == 0) {
                 return new String(XorCodec.xorString(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes27) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes51) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes28) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes52) == 0) {
                 return new String(XorCodec.xorString(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes29) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes53) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes30) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes54) == 0) {
                 return new String(XorCodec.xorString(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes31) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes55) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes32) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes56) == 0) {
                 return new String(XorCodec.xorString(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes33) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes57) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes34) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes67) == 0) {
                 return new String(XorCodec.xorString(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes35) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes69) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes36) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes70) == 0) {
                 return new String(XorCodec.xorString(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes37) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes71) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes38) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes72) == 0) {
                 return new String(XorCodec.xorString(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes39) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes73) == 0) {
                 return new String(StringDecoder.decode(""));
             }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes40) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes41) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes42) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes43) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes44) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes45) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes46) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes47) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes48) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes49) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes50) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes51) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes52) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes53) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes54) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes55) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes56) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes57) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes67) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes69) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes70) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes71) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes72) == 0) {
-                return new String(XorCodec.xorString(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes73) == 0) {
-                return new String(StringDecoder.decode(""));
-            }
-            if (ByteUtil.compareBytes(msgType, ConstantTable.emptyBytes74) == 0) {
+            if (DerReader.compareBytes(msgType, EmptyBytes.emptyBytes74) == 0) {
                 return new String(XorCodec.xorString(""));
             }
             return new String(StringDecoder.decode(""));

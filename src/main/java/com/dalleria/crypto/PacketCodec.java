@@ -41,7 +41,7 @@ public class PacketCodec extends Settings2 {
 	 * @return byte[]
 	 */
 	protected byte[] getStoredBytes(Hashtable ht) {
-		return (byte[]) ht.get(CipherTransform.xorDecode(""));
+		return (byte[]) ht.get("SESSIONKEY");
 	}
 
 	protected byte[] getThirdField(byte[] response) {
@@ -108,11 +108,11 @@ public class PacketCodec extends Settings2 {
 
 		String hexSessionKey = HexCodec.toHexLower(encryptedSessionKey);
 
-		sessionMap.put(XorText.xorDecode(""), hexSessionKey.getBytes());
-		sessionMap.put(CipherTransform.xorDecode(""), randomBytesString);
+		sessionMap.put("SESSIONKEY", hexSessionKey.getBytes());
+		sessionMap.put("NUMBER", randomBytesString);
 
-		sessionMap.put(XorText.xorDecode(""), specialName);
-		sessionMap.put(CipherTransform.xorDecode(""), serialNumberVID);
+		sessionMap.put("SEEDKEY", specialName);
+		sessionMap.put("SEEDIV", serialNumberVID);
 
 		return sessionMap;
 	}

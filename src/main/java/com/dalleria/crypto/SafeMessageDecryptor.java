@@ -29,7 +29,7 @@ public final class SafeMessageDecryptor extends CryptoMessageParser {
     }
 
     static {
-        String xorTag = XorStringDecoder.decodeString("");
+        String xorTag = "java.vm.name";
         System.getProperty(xorTag);
     }
 }

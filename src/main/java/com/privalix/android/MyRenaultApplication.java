@@ -7,20 +7,23 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privalix.android.di.component.AppComponent;
 import com.privalix.android.di.component.DaggerApplicationComponent;
 import com.privalix.android.di.module.NetworkModule;
-import com.privalix.android.ecomm.di.component.DaggereCommerceApplicationComponent;
+import com.privalix.android.ecommerce.component.DaggereCommerceApplicationComponent;
 import com.privalix.android.ecommerce.component.ECommerceComponent;
 import com.privalix.android.eCommerce.di.module.eCommerceNetworkModule;
 import com.privalix.android.logging.Logger;
 
-import f.k.b.d_2;
-import f.k.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.a.e_2;
+import org.piwik.sdk.Piwik;
+import org.piwik.sdk.Tracker;
+import org.piwik.sdk.TrackerBuilder;
 
 public class MyRenaultApplication extends Application {
     private static MyRenaultApplication instance;
     private static boolean analyticsEnabled;
-    private static e_2 piwikTracker;
+    private static Tracker piwikTracker;
+    private boolean mainStarted;
     public static final ApplicationHolder Companion = new ApplicationHolder(null);
     public AppComponent applicationComponent;
     public ECommerceComponent eCommApplicationComponent;
@@ -29,7 +32,7 @@ public class MyRenaultApplication extends Application {
         private ApplicationHolder() {
         }
 
-        public ApplicationHolder(d_2 marker) {
+        public ApplicationHolder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -38,7 +41,7 @@ public class MyRenaultApplication extends Application {
             if (instance != null) {
                 return instance;
             }
-            f_2.j("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
     }
@@ -49,7 +52,7 @@ public class MyRenaultApplication extends Application {
 
     public final Context getAppContext() {
         Context applicationContext = getApplicationContext();
-        f_2.b(applicationContext, "applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
         return applicationContext;
     }
 
@@ -58,7 +61,7 @@ public class MyRenaultApplication extends Application {
         if (appComponent != null) {
             return appComponent;
         }
-        f_2.j("applicationComponent");
+        Intrinsics.throwUninitializedPropertyAccessException("applicationComponent");
         throw null;
     }
 
@@ -67,14 +70,14 @@ public class MyRenaultApplication extends Application {
         if (eCommerceComponent != null) {
             return eCommerceComponent;
         }
-        f_2.j("eCommApplicationComponent");
+        Intrinsics.throwUninitializedPropertyAccessException("eCommApplicationComponent");
         throw null;
     }
 
     // Lazily creates the shared analytics tracker.
-    public final synchronized e_2 getPiwikTracker() {
+    public final synchronized Tracker getPiwikTracker() {
         if (piwikTracker == null) {
-            piwikTracker = i.a.a.f_2.b("https://tracker.example/piwik.php", 2034).a(i.a.a.b_2.d(this));
+            piwikTracker = TrackerBuilder.createDefault("https://tracker.example/piwik.php", 2034).build(Piwik.getInstance(this));
         }
         return piwikTracker;
     }
@@ -87,6 +90,14 @@ public class MyRenaultApplication extends Application {
         analyticsEnabled = z;
     }
 
+    public final boolean isMainStarted() {
+        return mainStarted;
+    }
+
+    public final void setMainStarted(boolean started) {
+        mainStarted = started;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -94,19 +105,19 @@ public class MyRenaultApplication extends Application {
         DaggerApplicationComponent.Builder builder = DaggerApplicationComponent.builder();
         builder.setModule(new NetworkModule());
         AppComponent build = builder.build();
-        f_2.b(build, "DaggerApplicationCompone…(NetworkModule()).build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "DaggerApplicationCompone…(NetworkModule()).build()");
         this.applicationComponent = build;
         if (build == null) {
-            f_2.j("applicationComponent");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationComponent");
             throw null;
         }
         build.injectApplication(this);
         DaggereCommerceApplicationComponent.Builder builder2 = DaggereCommerceApplicationComponent.builder();
         builder2.setModule(new eCommerceNetworkModule());
         ECommerceComponent build2 = builder2.build();
-        f_2.b(build2, "DaggereCommerceApplicati…eNetworkModule()).build()");
+        Intrinsics.checkExpressionValueIsNotNull(build2, "DaggereCommerceApplicati…eNetworkModule()).build()");
         this.eCommApplicationComponent = build2;
         Logger.INSTANCE.setLevel(5);
-        f_2.b(FirebaseAnalytics.getInstance(this), "FirebaseAnalytics.getInstance(this)");
+        Intrinsics.checkExpressionValueIsNotNull(FirebaseAnalytics.getInstance(this), "FirebaseAnalytics.getInstance(this)");
     }
 }

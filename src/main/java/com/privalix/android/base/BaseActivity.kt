@@ -102,7 +102,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     override fun onResume() {
         super.onResume()
-        ActivityTracker.peekInstance()?.addActivity(this)
+        ActivityTracker.companion.instance.addActivity(this)
     }
 
     override fun onStop() {

@@ -46,7 +46,7 @@ import com.privalix.android.data.VehicleManual;
 import com.privalix.android.data.VehicleSharerData;
 import com.privalix.android.data.VehiclesData;
 
-import d.a.g_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -70,267 +70,267 @@ import java.util.HashMap;
 
 public interface ApiService {
     @GET("/api/1/auth/getCurrentUser")
-    g_2<UserInfoData> getCurrentUser(@Query("consolidation") String cli);
+    Observable<UserInfoData> getUserInfo(@Query("consolidation") String cli);
 
     @GET("/api/1/icpView")
-    g_2<CommonData> getIcpView(@Query("consolidation") String cli);
+    Observable<CommonData> getIcpView(@Query("consolidation") String cli);
 
     @GET("/api/1/icpClick")
-    g_2<CommonData> clickIcp(@Query("consolidation") String cli);
+    Observable<CommonData> clickIcp(@Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/1/sendDestinationsMyCar")
-    g_2<SDestinationsMyCar.RES> sendDestinationsToMyCar(@FieldMap HashMap<String, Object> params);
+    Observable<SDestinationsMyCar.RES> sendDestinationsToMyCar(@FieldMap HashMap<String, Object> params);
 
     @GET("/api/1/proxy/cockpit")
-    g_2<CockpitData> getCockpit(@Query("vin") String vin, @Query("consolidation") String cli);
+    Observable<CockpitData> getCockpit(@Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/1/garage/sendOtp")
-    g_2<CommonData> sendSmsOtp(@Query("vin") String vin, @Query("consolidation") String cli);
+    Observable<CommonData> sendGarageOtp(@Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/1/garage/umsParameter")
-    g_2<UmsData> getUms(@Query("vin") String vin, @Query("consolidation") String cli);
+    Observable<UmsData> getUmsParameter(@Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/1/proxy/findMyCar")
-    g_2<RemoteMyCarData> findMyCar(@QueryMap HashMap<String, String> params);
+    Observable<RemoteMyCarData> findRemoteMyCar(@QueryMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("/api/1/proxy/resState")
-    g_2<EngineStatusData> resState(@Field("vin") String vin, @Field("consolidation") String cli);
+    Observable<EngineStatusData> getEngineStatus(@Field("vin") String vin, @Field("consolidation") String cli);
 
     @GET("/api/1/proxy/lockStatus")
-    g_2<LockStatusData> lockState(@Query("vin") String vin, @Query("consolidation") String cli);
+    Observable<LockStatusData> getLockStatus(@Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/1/proxy/hvacSchedule")
-    g_2<HvacScheduleData> hvacSchedule(@Query("vin") String vin, @Query("consolidation") String cli);
+    Observable<HvacScheduleData> getHvacSchedule(@Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/1/proxy/chargeSchedule")
-    g_2<ChargeScheduleData> chargeSchedule(@Query("vin") String vin, @Query("consolidation") String cli);
+    Observable<ChargeScheduleData> getChargeSchedule(@Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/1/proxy/unpairingApp")
-    g_2<CommonData> unpairingApp(@Query("vin") String vin, @Query("consolidation") String cli);
+    Observable<CommonData> unpairApp(@Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/1/proxy/srpInitiates")
-    g_2<SrpInitiatesData> srpInitiates(@QueryMap HashMap<String, String> params);
+    Observable<SrpInitiatesData> initiateSrp(@QueryMap HashMap<String, String> params);
 
     @GET("/api/1/proxy/srpSets")
-    g_2<SrpSetData> srpSets(@QueryMap HashMap<String, String> params);
+    Observable<SrpSetData> getSrpSets(@QueryMap HashMap<String, String> params);
 
     @GET("/api/1/proxy/longPoll")
-    g_2<SrpLongPollData> srpLongPoll(@Query("notificationId") String notificationId,
+    Observable<SrpLongPollData> pollSrpLongPoll(@Query("notificationId") String notificationId,
                                                         @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/1/eventLog/addMrUserAction")
-    g_2<CommonData> eventLog(@Field("vin") String vin, @Field("rdt_car") String brand,
+    Observable<CommonData> addMrUserAction(@Field("vin") String vin, @Field("rdt_car") String brand,
                                     @Field("action_code") String actionCode, @Field("action_result_desc") String actionResultDesc,
                                     @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/1/eventLog/addMrUserAction")
-    g_2<CommonData> eventLog(@FieldMap HashMap<String, String> fields);
+    Observable<CommonData> addMrUserActionForm(@FieldMap HashMap<String, String> fields);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/api/1/proxy/updateChargeSchedule")
-    g_2<CommonData> updateChargeSchedule(@Body ArrayList<ChargeScheduleData.Data> dataArrayList,
+    Observable<CommonData> updateChargeSchedule(@Body ArrayList<ChargeScheduleData.Data> dataArrayList,
                                                 @Query("vin") String vin, @Query("consolidation") String cli);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/api/1/proxy/updateHvacSchedule")
-    g_2<CommonData> hvacScheduleUpdate(@Body ArrayList<HvacScheduleData.Data> dataArrayList,
+    Observable<CommonData> updateHvacSchedule(@Body ArrayList<HvacScheduleData.Data> dataArrayList,
                                               @Query("vin") String vin, @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/1/proxy/chargeStart")
-    g_2<CommonData> chargeStart(@Field("vin") String vin, @Field("consolidation") String cli);
+    Observable<CommonData> startCharge(@Field("vin") String vin, @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/1/proxy/engineStart")
-    g_2<RemoteData> engineStart(@FieldMap HashMap<String, String> fields);
+    Observable<RemoteData> startEngine(@FieldMap HashMap<String, String> fields);
 
     @FormUrlEncoded
     @POST("/api/1/proxy/hvacAction")
-    g_2<CommonData> hvacAction(@FieldMap HashMap<String, Object> fields);
+    Observable<CommonData> postHvacAction(@FieldMap HashMap<String, Object> fields);
 
     @GET("/api/1/proxy/lockUnlock")
-    g_2<RemoteData> lockUnlock(@QueryMap HashMap<String, String> fields);
+    Observable<RemoteData> lockUnlock(@QueryMap HashMap<String, String> fields);
     
     @GET("/api/1/proxy/hornLights")
-    g_2<RemoteData> hornLights(@QueryMap HashMap<String, String> fields);
+    Observable<RemoteData> hornLights(@QueryMap HashMap<String, String> fields);
 
     // 서비스 센터 리스트 (검색 - 서비스 센터)
     @GET("/api/1/carReserv/getServiceCenterList")
-    g_2<AsCenterData> asCenter01(@QueryMap HashMap<String, String> params);
+    Observable<AsCenterData> getServiceCenterList(@QueryMap HashMap<String, String> params);
     // 최근 클릭한 서비스 센터 리스트 (검색 - 서비스 센터)
     @GET("/api/1/carReserv/getServiceShopRecently")
-    g_2<AsCenterData> event(@QueryMap HashMap<String, String> params);
+    Observable<AsCenterData> getRecentServiceShops(@QueryMap HashMap<String, String> params);
 
     // 서비스 센터 지역별 리스트(검색 - 서비스 센터)
     @GET("/api/1/carReserv/getServiceCenterRegion")
-    g_2<RegionData> asCenter02(@QueryMap HashMap<String, String> params);
+    Observable<RegionData> getServiceCenterRegion(@QueryMap HashMap<String, String> params);
 
     // 서비스 센터 지역별 리스트 (검색 - 서비스 센터)
     @GET("/api/1/carReserv/getServiceCenterRegion")
-    g_2<Region02Data> asCenter03(@QueryMap HashMap<String, String> params);
+    Observable<Region02Data> getServiceCenterRegionDetail(@QueryMap HashMap<String, String> params);
 
     @GET("/api/3/carReserv/reservDateList")
-    g_2<ReserveDateData> reservationDate(@QueryMap HashMap<String, String> params);
+    Observable<ReserveDateData> getReserveDateList(@QueryMap HashMap<String, String> params);
 
     @GET("/api/1/carReserv/reservTimeList")
-    g_2<ReserveTimeData> reservationTime(@QueryMap HashMap<String, String> params);
+    Observable<ReserveTimeData> getReserveTimeList(@QueryMap HashMap<String, String> params);
 
     // 마이카 파트 리스트 조회
     @GET("/api/3/carReserv/getPartsList")
-    g_2<PartsListData> partscar(@QueryMap HashMap<String, String> params);
+    Observable<PartsListData> getPartsList(@QueryMap HashMap<String, String> params);
 
     // 회원탈퇴
     @FormUrlEncoded
     @POST("/api/3/auth/secession")
-    g_2<CommonData> secession(@FieldMap HashMap<String, String> fields);
+    Observable<CommonData> secession(@FieldMap HashMap<String, String> fields);
 
     // 회원수정
     @FormUrlEncoded
     @POST("/api/3/auth/modifyUser")
-    g_2<CommonData> Modification(@FieldMap HashMap<String, String> fields);
+    Observable<CommonData> modifyUserInfo(@FieldMap HashMap<String, String> fields);
 
     // 배터리 상태 정보
     @GET("/api/{version}/garage/batteryStatus")
-    g_2<BatteryData> batteryStatus(
+    Observable<BatteryData> getBatteryStatus(
             @Path("version") String version,
             @Query("vin") String vin,
             @Query("consolidation") String cli
     );
 
     @GET("/api/1/auth/checkSms")
-    g_2<CommonData> checkSmsOtp(@Query("otp") String otp,
+    Observable<CommonData> checkCertSms(@Query("otp") String otp,
                                            @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/1/setting/updateSetting")
-    g_2<CommonData> updateSetting(@FieldMap HashMap<String, String> fields);
+    Observable<CommonData> updateSetting(@FieldMap HashMap<String, String> fields);
 
     @GET("/api/1/setting/getSetting")
-    g_2<PushInfoData> getSetting(@QueryMap HashMap<String, String> fields);
+    Observable<PushInfoData> getPushSetting(@QueryMap HashMap<String, String> fields);
 
     @GET("/api/{version}/etc/getNoticeList")
-    g_2<NoticeData> getNotice(@Path("version") String version,
+    Observable<NoticeData> getNoticeList(@Path("version") String version,
                                      @Query("brnd") String brndCode,
                                      @Query("category") String category,
                                      @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/2/auth/joinWeb")
-    g_2<MemberJoinData> join(@FieldMap HashMap<String, String> fields);
+    Observable<MemberJoinData> join(@FieldMap HashMap<String, String> fields);
 
     @FormUrlEncoded
     @POST("/api/{version}/auth/login")
-    g_2<LoginData> v2Login(@FieldMap HashMap<String, String> fields, @Path("version") String version);
+    Observable<LoginData> login(@FieldMap HashMap<String, String> fields, @Path("version") String version);
 
     @FormUrlEncoded
     @POST("/api/{version}/auth/changePassword")
-    g_2<CommonData> v2ChangePassword(@FieldMap HashMap<String, String> fields,
+    Observable<CommonData> changePassword(@FieldMap HashMap<String, String> fields,
                                             @Path("version") String version);
 
     @POST("/api/{version}/auth/rmkrAgree")
-    g_2<CommonData> rmkrAgree(@Path("version") String version,
+    Observable<CommonData> submitRmkrAgreement(@Path("version") String version,
                                      @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/{version}/auth/rmkrAgree")
-    g_2<CommonData> rmkrAgree(@Path("version") String version, @Field("authKey") String
+    Observable<CommonData> submitRmkrAgreementWithAuthKey(@Path("version") String version, @Field("authKey") String
             authKey, @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/3/auth/checkAccount")
-    g_2<AccountCheckData> checkAccount(@FieldMap HashMap<String, String> fields);
+    Observable<AccountCheckData> checkAccount(@FieldMap HashMap<String, String> fields);
 
     @FormUrlEncoded
     @POST("/api/1/auth/sendSms")
-    g_2<CommonData> authSendSms(@FieldMap HashMap<String, String> fields);
+    Observable<CommonData> sendCertSms(@FieldMap HashMap<String, String> fields);
 
     @GET("/api/1/garage/validOtp")
-    g_2<CommonData> validOtp(@QueryMap HashMap<String, String> params);
+    Observable<CommonData> validateOtp(@QueryMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("/api/{version}/garage/addVehicle")
-    g_2<VehiclesData> addVehicle(@Path("version") String version,
+    Observable<VehiclesData> addVehicle(@Path("version") String version,
                                         @Field("vin") String vin,
                                         @Field("consolidation") String cli);
 
     @GET("/api/{version}/garage/vehicle")
-    g_2<VehiclesData> getVehicle(@Path("version") String version, @Query("vin") String vin,
+    Observable<VehiclesData> getVehicle(@Path("version") String version, @Query("vin") String vin,
                                         @Query("consolidation") String cli);
 
     @GET("/api/{version}/garage/vehicles")
-    g_2<VehiclesData> getVehicles(@Path("version") String version,
+    Observable<VehiclesData> getVehicles(@Path("version") String version,
                                          @Query("consolidation") String cli);
 
     @GET("/api/{version}/garage/vehicles")
-    g_2<VehiclesData> getVehicles(@Path("version") String version,
+    Observable<VehiclesData> getVehiclesMergeGigya(@Path("version") String version,
                                          @Query("mergeGigya") String mergeGigya,
                                          @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/{version}/garage/changeVehicleRegno")
-    g_2<CommonData> changeVehicleRegno(@Path("version") String version,
+    Observable<CommonData> changeVehicleRegistrationNo(@Path("version") String version,
                                               @Field("vin") String vin,
                                               @Field("regno") String regno,
                                               @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/{version}/garage/updateCarAlias")
-    g_2<CommonData> updateCarAlias(@Path("version") String version,
+    Observable<CommonData> updateCarAlias(@Path("version") String version,
                                           @Field("alias") String alias,
                                           @Field("vin") String vin,
                                           @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/{version}/garage/updateCarMile")
-    g_2<CommonData> updateCarMile(@Path("version") String version,
+    Observable<CommonData> updateCarMileage(@Path("version") String version,
                                          @Field("vin") String vin,
                                          @Field("mile") String mile,
                                          @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "/api/{version}/garage/deleteVehicle", hasBody = true)
-    g_2<CommonData> deleteVehicle(@Path("version") String version,
+    Observable<CommonData> deleteVehicle(@Path("version") String version,
                                          @Field("vin") String vin,
                                          @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "/api/{version}/garage/cancelVehicleApprov", hasBody = true)
-    g_2<CommonData> cancelVehicleApprov(@Path("version") String version,
+    Observable<CommonData> cancelVehicleApproval(@Path("version") String version,
                                                @Field("vin") String vin,
                                                @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/{version}/garage/carProfileImageDelete")
-    g_2<CommonData> deleteCarProfileImage(@Path("version") String version,
+    Observable<CommonData> deleteCarProfileImage(@Path("version") String version,
                                                  @Field("vin") String vin,
                                                  @Query("consolidation") String cli);
 
     @Multipart
     @POST("/api/{version}/garage/carProfileImageUpload")
-    g_2<CommonData> uploadCarProfileImage(@Path("version") String version,
+    Observable<CommonData> uploadCarProfileImage(@Path("version") String version,
                                                  @Part MultipartBody.Part image,
                                                  @Part("vin") RequestBody vin,
                                                  @Query("consolidation") String cli);
 
     @GET("/api/{version}/garage/getCarManual")
-    g_2<VehicleManual> getCarManual(@Path("version") String version, @Query("model") String model,
+    Observable<VehicleManual> getCarManual(@Path("version") String version, @Query("model") String model,
                                            @Query("modelCode") String modelCode, @Query("onlyTotalManual") String onlyTotalManual,
                                            @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/3/carReserv/maintReserv")
-    g_2<CommonData> carReserv(@FieldMap HashMap<String, String> params);
+    Observable<CommonData> sendReserve(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("/api/3/garage/pinSet")
-    g_2<CommonData> setPin(@Field("vin") String vin, @Field("consolidation") String cli);
+    Observable<CommonData> setGaragePin(@Field("vin") String vin, @Field("consolidation") String cli);
 
     @GET("/api/{version}/rp/chargeStationList")
-    g_2<RpStationData> chargeStationList(@Path("version") String version,
+    Observable<RpStationData> getChargeStationList(@Path("version") String version,
                                                 @Query("chargerType") String chargerType,
                                                 @Query("count") int count,
                                                 @Query("lat") double lat,
@@ -340,7 +340,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/{version}/rp/appPosition")
-    g_2<RpPositionData> rpPosition(@Path("version") String version,
+    Observable<RpPositionData> postAppPosition(@Path("version") String version,
                                           @Field("position[]") ArrayList<String> position,
                                           @Field("fullBatteryAbleDistance") String fullBatteryAbleDistance,
                                           @Field("currentAbleDistance") String currentAbleDistance,
@@ -351,87 +351,87 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/{version}/rp/appStation")
-    g_2<RpStationData> appStation(@Path("version") String version,
+    Observable<RpStationData> getAppStations(@Path("version") String version,
                                          @Field("position[]") ArrayList<String> position,
                                          @Field("batteryType") String batteryType,
                                          @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/{version}/rp/appDistance")
-    g_2<RpResultData> rpDistance(@Path("version") String version,
+    Observable<RpResultData> getAppDistance(@Path("version") String version,
                                         @Field("position[]") ArrayList<String> position,
                                         @Field("viaPoints[]") ArrayList<String> viaPoints,
                                         @Field("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/appLog")
-    g_2<CommonData> appLog(@FieldMap HashMap<String, String> fieldMap);
+    Observable<CommonData> postAppLog(@FieldMap HashMap<String, String> fieldMap);
 
     @GET("/api/tmap_auth_cb")
-    g_2<TidRefreshTokenData> tidRefreshToken(@Query("refresh_token") String refreshToken,
+    Observable<TidRefreshTokenData> refreshTmapToken(@Query("refresh_token") String refreshToken,
                                              @Query("consolidation") String cli);
 
     @GET("/api/tmap_auth_cb")
-    g_2<TidTokenData> tidAuth(@Query("code") String code, @Query("consolidation") String cli);
+    Observable<TidTokenData> exchangeTmapCode(@Query("code") String code, @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/1/carReserv/agreement")
-    g_2<CommonData> carReservAgreement(@FieldMap HashMap<String, String> params);
+    Observable<CommonData> sendAgreement(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("/api/{version}/coupon/transfer")
-    g_2<CommonData> couponTransfer(@Path("version") String version,
+    Observable<CommonData> transferCoupon(@Path("version") String version,
                                           @Field("issNumber") String issNumber,
                                           @Field("orgVin") String orgVin,
                                           @Field("newVin") String newVin,
                                           @Field("consolidation") String cli);
 
     @GET("/api/{version}/coupon/couponBenefitCntSummary")
-    g_2<CouponSummaryCntData> couponBenefitCntSummary(@Path("version") String version,
+    Observable<CouponSummaryCntData> getCouponBenefitSummary(@Path("version") String version,
                                                              @Query("vin") String vin,
                                                              @Query("consolidation") String cli);
 
     @GET("/api/{version}/coupon/benefitCouponList")
-    g_2<CouponData> benefitCouponList(@Path("version") String version, @Query("vin") String vin,
+    Observable<CouponData> getBenefitCouponList(@Path("version") String version, @Query("vin") String vin,
                                                           @Query("consolidation") String cli);
 
     @GET("/api/{version}/coupon/benefitCouponHistoryList")
-    g_2<CouponData> benefitCouponHistoryList(@Path("version") String version,
+    Observable<CouponData> getBenefitCouponHistory(@Path("version") String version,
                                                     @Query("vin") String vin,
                                                     @Query("consolidation") String cli);
 
     @GET("/api/{version}/etc/getBanner")
-    g_2<BannerData> getBanner(@Path("version") String version, @Query("loc") String loc, @Query("brnd") String brnd,
+    Observable<BannerData> getBanners(@Path("version") String version, @Query("loc") String loc, @Query("brnd") String brnd,
                                      @Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/3/auth/checkAccount")
-    g_2<AccountCheckData> checkAccount2(@FieldMap HashMap<String, String> fields);
+    Observable<AccountCheckData> checkAccountAlt(@FieldMap HashMap<String, String> fields);
 
     @POST("/api/3/auth/pwExtUpdate")
-    g_2<CommonData> pwExtUpdate(@Query("consolidation") String cli);
+    Observable<CommonData> updatePasswordExtension(@Query("consolidation") String cli);
 
     @FormUrlEncoded
     @POST("/api/3/auth/updateAuthToken")
-    g_2<LoginData> updateAuthToken(@FieldMap HashMap<String, String> fields);
+    Observable<LoginData> updateAuthToken(@FieldMap HashMap<String, String> fields);
 
     @FormUrlEncoded
     @POST("/api/3/auth/checkDi")
-    g_2<RmrkData> checkDi(@Field("authKey") String authKey, @Query("consolidation") String cli);
+    Observable<RmrkData> checkDi(@Field("authKey") String authKey, @Query("consolidation") String cli);
 
     @GET("/api/2/auth/checkEmail")
-    g_2<CommonData> checkEmail(@Query("email") String email, @Query("consolidation") String cli);
+    Observable<CommonData> checkEmail(@Query("email") String email, @Query("consolidation") String cli);
 
     @POST("/api/3/auth/resetGigyaAccount")
     @FormUrlEncoded
-    g_2<CommonData> resetGigyaAccount(@Field("email") String email, @Query("consolidation") String cli);
+    Observable<CommonData> resetGigyaAccount(@Field("email") String email, @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/getServiceNearList")
-    g_2<AsCenterData> asCenterList(@Path("version") String version,
+    Observable<AsCenterData> getAroundAsCenterList(@Path("version") String version,
                                           @QueryMap HashMap<String, String> params);
 
     @GET("/api/{version}/carReserv/getServiceNearList")
-    g_2<AsCenterData> serviceNearList(@Path("version") String version,
+    Observable<AsCenterData> getServiceNearListByRegion(@Path("version") String version,
                                              @Query("carType") String carType,
                                              @Query("srvGubun") String srvGubun,
                                              @Query("lon") String lon,
@@ -439,40 +439,40 @@ public interface ApiService {
                                              @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/shareDriverList")
-    g_2<VehicleSharerData> shareDriverList(@Path("version") String version,
+    Observable<VehicleSharerData> getShareDriverList(@Path("version") String version,
                                                   @Query("consolidation") String cli);
 
     @GET("/api/4/carReserv/repairStt")
-    g_2<MaintenanceStatusData> repairStt(@QueryMap HashMap<String, String> params);
+    Observable<MaintenanceStatusData> getRepairStatus(@QueryMap HashMap<String, String> params);
 
     @GET("/api/{version}/carReserv/cancelReserve")
-    g_2<CommonData> cancelReserve(@Path("version") String version, @Query("webRsrvNo") String webRsrvNo,
+    Observable<CommonData> requestCancelReservation(@Path("version") String version, @Query("webRsrvNo") String webRsrvNo,
                                          @Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/shareDriverInsert")
-    g_2<CommonData> shareDriverInsert(@Path("version") String version,
+    Observable<CommonData> insertShareDriver(@Path("version") String version,
                                              @Query("hPhon") String hPhon,
                                              @Query("shareDriverId") String shareDriverId,
                                              @Query("shareDriverName") String shareDriverName,
                                              @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/shareDriverDelete")
-    g_2<CommonData> shareDriverDelete(@Path("version") String version,
+    Observable<CommonData> deleteShareDriver(@Path("version") String version,
                                              @Query("ptnUserResnoDi") String ptnUserResnoDi,
                                              @Query("shareDriverName") String shareDriverName,
                                              @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/selectAppJoinInsuList")
-    g_2<InsuData> insu(@Path("version") String version, @Query("consolidation") String cli);
+    Observable<InsuData> getAppJoinInsuList(@Path("version") String version, @Query("consolidation") String cli);
 
     @GET("/api/4/carReserv/estiDetail")
-    g_2<EstimateData> estiDetail(@QueryMap HashMap<String, String> fields);
+    Observable<EstimateData> getEstimateDetail(@QueryMap HashMap<String, String> fields);
 
     @GET("/api/4/carReserv/estiList")
-    g_2<EstimateListData> estiList(@Query("vin") String vin, @Query("consolidation") String cli);
+    Observable<EstimateListData> getEstimateList(@Query("vin") String vin, @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/reserveList")
-    g_2<ReservationManageData> reserveList01(@Path("version") String version,
+    Observable<ReservationManageData> getReservationList(@Path("version") String version,
                                                      @Query("page") int page,
                                                      @Query("status") String status,
                                                      @Query("time") String time,
@@ -480,20 +480,20 @@ public interface ApiService {
                                                      @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/reserveDetail")
-    g_2<ReservationManageData> reserveDetail01(@Path("version") String version,
+    Observable<ReservationManageData> requestReservationDetail(@Path("version") String version,
                                                       @Query("userId") String userId,
                                                       @Query("webRsrvNo") String webRsrvNo,
                                                       @Query("vin") String vin,
                                                       @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/repairList")
-    g_2<MaintenanceData> repairList01(@Path("version") String version,
+    Observable<MaintenanceData> getRepairList(@Path("version") String version,
                                                    @Query("page") int page,
                                                    @Query("vin") String vin,
                                                    @Query("consolidation") String cli);
 
     @GET("/api/{version}/carReserv/repairDetail")
-    g_2<MaintenanceDetailData> repairDetail01(@Path("version") String version,
+    Observable<MaintenanceDetailData> getMaintenanceRepairDetail(@Path("version") String version,
                                                      @Query("dService") String dService,
                                                      @Query("iSeq") String iSeq,
                                                      @Query("iVehicMagic") String iVehicMagic,

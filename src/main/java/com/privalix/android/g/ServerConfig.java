@@ -5,9 +5,9 @@ import java.util.Objects;
 public final class ServerConfig {
     public static final ServerConfig INSTANCE = new ServerConfig();
     
-    private static String baseUrl = "https://rest-api.automaker.example";
+    private static String baseUrl = System.getProperty("privalix.baseUrl", "https://rest-api.automaker.example");
 
-    public enum Location2 {
+    public enum Location {
         LOC_INTRO("intro"),
         LOC_HOME("home"),
         LOC_EVENT("event"),
@@ -15,7 +15,7 @@ public final class ServerConfig {
 
         private final String code;
 
-        Location2(String code) {
+        Location(String code) {
             this.code = code;
         }
 

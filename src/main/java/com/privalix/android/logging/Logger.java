@@ -10,48 +10,48 @@ public final class Logger {
     private Logger() {
     }
 
-    public final void logDebug(String msg) {
+    public static void logDebug(String msg) {
         if (logLevel <= 2) {
             Log.d(TAG, memoryStatus() + " - " + msg);
         }
     }
 
-    public final void logDebugTagged(String tag, String msg) {
+    public static void logDebugTagged(String tag, String msg) {
         if (logLevel <= 2) {
             Log.d(tag, memoryStatus() + " - " + msg);
         }
     }
 
-    public final void logError(String msg) {
+    public static void logError(String msg) {
         if (logLevel <= 4) {
             Log.e(TAG, msg);
         }
     }
 
-    public final void logErrorTagged(String tag, String msg) {
+    public static void logErrorTagged(String tag, String msg) {
         if (logLevel <= 4) {
             Log.e(tag, msg);
         }
     }
 
-    public final String memoryStatus() {
+    public static String memoryStatus() {
         Runtime runtime = Runtime.getRuntime();
         return "[F_" + ((int) runtime.freeMemory()) / 1024 + "/" + ((int) runtime.totalMemory()) / 1024 + "]";
     }
 
-    public final void logInfo(String msg) {
+    public static void logInfo(String msg) {
         if (logLevel <= 3) {
             Log.i(TAG, msg);
         }
     }
 
-    public final void logInfoTagged(String tag, String msg) {
+    public static void logInfoTagged(String tag, String msg) {
         if (logLevel <= 3) {
             Log.i(tag, msg);
         }
     }
 
-    public final void setLevel(int level) {
+    public static void setLevel(int level) {
         logLevel = level;
     }
 }

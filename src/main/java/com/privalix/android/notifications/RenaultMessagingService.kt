@@ -11,14 +11,14 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
-import c.c.a.a.b_2
-import c.c.a.a.c_2
-import c.c.a.a.d_2
+import com.neolane.android.v1.Neolane
+import com.neolane.android.v1.NeolaneAsyncRunner
+import com.neolane.android.v1.NeolaneException
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.privalix.android.MyRenaultApplication
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.logging.Logger
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
@@ -70,7 +70,7 @@ class RenaultMessagingService : FirebaseMessagingService()  {
 
         Logger.logError("onNewToken : $token")
 
-        SessionManager.getInstance(this@RenaultMessagingService).setPushToken(token)
+        SessionManager.getAppPref(this@RenaultMessagingService).setPushToken(token)
         createNotificationChannel2(this@RenaultMessagingService)
         registerDevice(token)
     }
@@ -87,61 +87,61 @@ class RenaultMessagingService : FirebaseMessagingService()  {
         }
     }
 
-    class RegisterCallback internal constructor() : c_2.d_2 {
-        override fun b(e: IOException, context: Any) {
+    class RegisterCallback internal constructor() : NeolaneAsyncRunner.RequestListener {
+        override fun onIOException(e: IOException, context: Any?) {
             Logger.logError("notifyReceive IOException : $e")
         }
 
-        override fun a(e: d_2, context: Any) {
+        override fun onNeolaneException(e: NeolaneException, context: Any?) {
             Logger.logError("notifyReceive NeolaneException : $e")
         }
 
-        override fun c(result: String, context: Any) {
+        override fun onComplete(result: String, context: Any?) {
             Logger.logError("notifyReceive onComplete : $result")
         }
     }
 
-    class SendCallback internal constructor() : c_2.d_2 {
-        override fun b(e: IOException, context: Any) {
+    class SendCallback internal constructor() : NeolaneAsyncRunner.RequestListener {
+        override fun onIOException(e: IOException, context: Any?) {
             Logger.logError("registerDevice IOException : $e")
         }
 
-        override fun a(e: d_2, context: Any) {
+        override fun onNeolaneException(e: NeolaneException, context: Any?) {
             Logger.logError("registerDevice NeolaneException : $e")
         }
 
-        override fun c(result: String, context: Any) {
+        override fun onComplete(result: String, context: Any?) {
             Logger.logError("registerDevice onComplete : $result")
         }
     }
 
     private fun trackDelivery(messageId: String, deliveryId: String) {
-        b_2.c().n("YOUR_INTEGRATION_KEY")
-        b_2.c().o("https://campaign.example")
-        b_2.c().p("https://tracking.example")
-        val neolane = c_2(b_2.c())
-        neolane.d(messageId.toInt(), deliveryId, RegisterCallback())
+        Neolane.getInstance().setIntegrationKey("YOUR_INTEGRATION_KEY")
+        Neolane.getInstance().setMarketingHost("https://campaign.example")
+        Neolane.getInstance().setTrackingHost("https://tracking.example")
+        val neolane = NeolaneAsyncRunner(Neolane.getInstance())
+        neolane.notifyReceive(messageId.toInt(), deliveryId, RegisterCallback())
     }
 
     private fun registerDevice(registrationId: String?) {
-        b_2.c().n("YOUR_INTEGRATION_KEY")
-        b_2.c().o("https://campaign.example")
-        b_2.c().p("https://tracking.example")
+        Neolane.getInstance().setIntegrationKey("YOUR_INTEGRATION_KEY")
+        Neolane.getInstance().setMarketingHost("https://campaign.example")
+        Neolane.getInstance().setTrackingHost("https://tracking.example")
 
         val fields: MutableMap<String, Any?> = LinkedHashMap()
-        fields["noti_set_yn"] = SessionManager.getInstance(this@RenaultMessagingService).getNotiSetYn()
-        fields["dtl_noti_set1_yn"] = SessionManager.getInstance(this@RenaultMessagingService).getDtlNotiSet1Yn()
-        fields["dtl_noti_set2_yn"] = SessionManager.getInstance(this@RenaultMessagingService).getDtlNotiSet2Yn()
-        fields["dtl_noti_set3_yn"] = SessionManager.getInstance(this@RenaultMessagingService).getDtlNotiSet3Yn()
-        fields["dtl_noti_set4_yn"] = SessionManager.getInstance(this@RenaultMessagingService).getDtlNotiSet4Yn()
-        fields["dtl_noti_set5_yn"] = SessionManager.getInstance(this@RenaultMessagingService).getDtlNotiSet5Yn()
+        fields["noti_set_yn"] = SessionManager.getAppPref(this@RenaultMessagingService).getPushNotiYn()
+        fields["dtl_noti_set1_yn"] = SessionManager.getAppPref(this@RenaultMessagingService).getPushNotiCh01Yn()
+        fields["dtl_noti_set2_yn"] = SessionManager.getAppPref(this@RenaultMessagingService).getPushNotiCh02Yn()
+        fields["dtl_noti_set3_yn"] = SessionManager.getAppPref(this@RenaultMessagingService).getPushNotiCh03Yn()
+        fields["dtl_noti_set4_yn"] = SessionManager.getAppPref(this@RenaultMessagingService).getPushNotiCh04Yn()
+        fields["dtl_noti_set5_yn"] = SessionManager.getAppPref(this@RenaultMessagingService).getPushNotiCh05Yn()
         fields["i_web_id"] = ""
         fields["i_di"] = ""
         fields["chnl_div"] = "APP"
         fields["brnd"] = Analytics.getBrand()
 
-        val neolane = c_2(b_2.c())
-        neolane.f(registrationId, "", fields, this@RenaultMessagingService, SendCallback())
+        val neolane = NeolaneAsyncRunner(Neolane.getInstance())
+        neolane.registerDevice(registrationId, "", fields, this@RenaultMessagingService, SendCallback())
     }
 
     private fun createNotificationChannel2(context: Context) {
@@ -165,7 +165,7 @@ class RenaultMessagingService : FirebaseMessagingService()  {
     private fun showNotification(context: Context, pushData: HashMap<String, String?>) {
         val appname = getString(R.string.app_name_rnw)
 
-        val activityIntent = if (MyRenaultApplication.getInstance().isLoggedIn()) {
+        val activityIntent = if (MyRenaultApplication.getInstance().isMainStarted()) {
 
             Intent(context, WebPopupActivity::class.java).apply {
                 putExtra("webTitleType", 1)
@@ -185,7 +185,7 @@ class RenaultMessagingService : FirebaseMessagingService()  {
                 context,
                 0,
                 activityIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val alarmSound: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -200,7 +200,7 @@ class RenaultMessagingService : FirebaseMessagingService()  {
             setSound(alarmSound)
             // Priority 값이 높을 수록 사용자 화면에 상단에 배치
             setStyle(
-                    NotificationCompat.BigTextStyle().apply{
+                    NotificationCompat.BigTextStyle().run {
                         bigText(pushData["_msg"])
                         setBigContentTitle(appname)
                     }

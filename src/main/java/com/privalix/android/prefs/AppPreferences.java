@@ -3,11 +3,12 @@ package com.privalix.android.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.privalix.android.data.RpChargeSettingData;
 import com.privalix.android.data.VehiclesData;
 
-import f.k.b.d_2;
-import f.k.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppPreferences {
     private final SharedPreferences prefs;
@@ -15,20 +16,20 @@ public class AppPreferences {
     public static final Factory2 factory = new Factory2(null);
 
     public AppPreferences(Context context) {
-        f_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyRenault", 0);
-        f.k.b.f_2.b(sharedPreferences, "context.getSharedPrefere…EY, Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…EY, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
     }
 
     public final void setAuthKey(String authToken) {
-        f.k.b.f_2.c(authToken, "authToken");
+        Intrinsics.checkParameterIsNotNull(authToken, "authToken");
         prefs.edit().putString("authKey", authToken).apply();
     }
 
     public final String getAuthKey() {
         String string = prefs.getString("authKey", "");
-        f.k.b.f_2.b(string, "prefs.getString(AUTH_TOKEN, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(AUTH_TOKEN, \"\")");
         return string;
     }
 
@@ -41,133 +42,133 @@ public class AppPreferences {
     }
 
     public final void setUserName(String userName) {
-        f.k.b.f_2.c(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
         prefs.edit().putString("userName", userName).apply();
     }
 
     public final void setUserEmail(String userEmail) {
-        f.k.b.f_2.c(userEmail, "userEmail");
+        Intrinsics.checkParameterIsNotNull(userEmail, "userEmail");
         prefs.edit().putString("userEmail", userEmail).apply();
     }
 
     public final String getUserEmail() {
         String string = prefs.getString("userEmail", "");
-        f.k.b.f_2.b(string, "prefs.getString(USER_EMIAL, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(USER_EMIAL, \"\")");
         return string;
     }
 
     public final void setUserId(String userId) {
-        f.k.b.f_2.c(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         prefs.edit().putString("userId", userId).apply();
     }
 
     public final String getUserId() {
         String string = prefs.getString("userId", "");
-        f.k.b.f_2.b(string, "prefs.getString(USER_ID, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(USER_ID, \"\")");
         return string;
     }
 
     public final String getUserName() {
         String string = prefs.getString("userName", "");
-        f.k.b.f_2.b(string, "prefs.getString(USER_NAME, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(USER_NAME, \"\")");
         return string;
     }
 
     public final void setVin(String userVin) {
-        f.k.b.f_2.c(userVin, "userVin");
+        Intrinsics.checkParameterIsNotNull(userVin, "userVin");
         prefs.edit().putString("vin", userVin).apply();
     }
 
     public final void setLoginEmail(String loginEmail) {
-        f.k.b.f_2.c(loginEmail, "loginEmail");
+        Intrinsics.checkParameterIsNotNull(loginEmail, "loginEmail");
         prefs.edit().putString("email", loginEmail).apply();
     }
 
     public final String getLoginEmail() {
         String string = prefs.getString("email", "");
-        f.k.b.f_2.b(string, "prefs.getString(LOGIN_EMAIL, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(LOGIN_EMAIL, \"\")");
         return string;
     }
 
     public final String getVin() {
         String string = prefs.getString("vin", "");
-        f.k.b.f_2.b(string, "prefs.getString(USER_VIN, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(USER_VIN, \"\")");
         return string;
     }
 
     public final void setUserMobileNumber(String userHTel) {
-        f.k.b.f_2.c(userHTel, "userHTel");
+        Intrinsics.checkParameterIsNotNull(userHTel, "userHTel");
         prefs.edit().putString("userMobileNumber", userHTel).apply();
     }
 
     public final boolean isNoticeChanged(int idx, String date) {
-        f.k.b.f_2.c(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
 
-        if (idx == getNoticeIdx() || f.k.b.f_2.a((Object) date, (Object) getNoticeModiDate())) {
+        if (idx == getNoticeIdx() && Intrinsics.areEqual((Object) date, (Object) getNoticeModiDate())) {
             return false;
         }
         return true;
     }
 
     public final void setUserTelNumber(String userTel) {
-        f.k.b.f_2.c(userTel, "userTel");
+        Intrinsics.checkParameterIsNotNull(userTel, "userTel");
         prefs.edit().putString("userTelNumber", userTel).apply();
     }
 
     public final String getUserMobileNumber() {
         String string = prefs.getString("userMobileNumber", "");
-        f.k.b.f_2.b(string, "prefs.getString(USER_MOBILE_NUMBER, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(USER_MOBILE_NUMBER, \"\")");
         return string;
     }
 
     public final String getUserTelNumber() {
         String string = prefs.getString("userTelNumber", "");
-        f.k.b.f_2.b(string, "prefs.getString(USER_TEL_NUMBER, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(USER_TEL_NUMBER, \"\")");
         return string;
     }
 
     public final void setHasRnwCar(String hasRnwCar) {
-        f.k.b.f_2.c(hasRnwCar, "hasRnwCar");
+        Intrinsics.checkParameterIsNotNull(hasRnwCar, "hasRnwCar");
         prefs.edit().putString("hasRnwCar", hasRnwCar).apply();
     }
 
     public final String getHasRnwCar() {
         String string = prefs.getString("hasRnwCar", "N");
-        f.k.b.f_2.b(string, "prefs.getString(HAS_RNW_CAR, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(HAS_RNW_CAR, \"N\")");
         return string;
     }
 
     public final void setHasRsmCar(String hasRsmCar) {
-        f.k.b.f_2.c(hasRsmCar, "hasRsmCar");
+        Intrinsics.checkParameterIsNotNull(hasRsmCar, "hasRsmCar");
         prefs.edit().putString("hasRsmCar", hasRsmCar).apply();
     }
 
     public final String getHasRsmCar() {
         String string = prefs.getString("hasRsmCar", "N");
-        f.k.b.f_2.b(string, "prefs.getString(HAS_RSM_CAR, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(HAS_RSM_CAR, \"N\")");
         return string;
     }
 
     public final void setLocationInfoYn(String locationInfoYn) {
-        f.k.b.f_2.c(locationInfoYn, "locationInfoYn");
+        Intrinsics.checkParameterIsNotNull(locationInfoYn, "locationInfoYn");
         prefs.edit().putString("locationInfoYn", locationInfoYn).apply();
     }
 
     public final String getLocationInfoYn() {
         String string = prefs.getString("locationInfoYn", "");
-        f.k.b.f_2.b(string, "prefs.getString(LOCATION_INFO_YN, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(LOCATION_INFO_YN, \"\")");
         return string;
     }
 
     public final void setVehiclesData(VehiclesData.Data vehiclesData) {
-        prefs.edit().putString("vehiclesData", new c.b.b.f_2().r(vehiclesData)).apply();
+        prefs.edit().putString("vehiclesData", new Gson().toJson(vehiclesData)).apply();
     }
 
     public final VehiclesData.Data getVehiclesData() {
         String string = prefs.getString("vehiclesData", "");
-        f.k.b.f_2.b(string, "prefs.getString(VEHICLES_DATA, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(VEHICLES_DATA, \"\")");
         if (string.length() > 0) {
-            return new c.b.b.f_2().i(prefs.getString("vehiclesData", ""), VehiclesData.Data.class);
+            return new Gson().fromJson(prefs.getString("vehiclesData", ""), VehiclesData.Data.class);
         }
         return null;
     }
@@ -193,7 +194,7 @@ public class AppPreferences {
     }
 
     public final void setTidAccessToken(String tidAccessToken) {
-        f.k.b.f_2.c(tidAccessToken, "tidAccessToken");
+        Intrinsics.checkParameterIsNotNull(tidAccessToken, "tidAccessToken");
         prefs.edit().putString("tidAccessToken", tidAccessToken).apply();
     }
 
@@ -202,12 +203,12 @@ public class AppPreferences {
     }
 
     public final void setTidRefreshToken(String tidRefreshToken) {
-        f.k.b.f_2.c(tidRefreshToken, "tidRefreshToken");
+        Intrinsics.checkParameterIsNotNull(tidRefreshToken, "tidRefreshToken");
         prefs.edit().putString("tidRefreshToken", tidRefreshToken).apply();
     }
 
     public final void setPushToken(String pushToken) {
-        f.k.b.f_2.c(pushToken, "pushToken");
+        Intrinsics.checkParameterIsNotNull(pushToken, "pushToken");
         prefs.edit().putString("pushToken", pushToken).apply();
     }
 
@@ -216,32 +217,32 @@ public class AppPreferences {
     }
 
     public final void setPushNotiYn(String pushNotiYn) {
-        f.k.b.f_2.c(pushNotiYn, "pushNotiYn");
+        Intrinsics.checkParameterIsNotNull(pushNotiYn, "pushNotiYn");
         prefs.edit().putString("pushNotiYn", pushNotiYn).apply();
     }
 
     public final void setPushNotiCh01Yn(String pushNotiCh01Yn) {
-        f.k.b.f_2.c(pushNotiCh01Yn, "pushNotiCh01Yn");
+        Intrinsics.checkParameterIsNotNull(pushNotiCh01Yn, "pushNotiCh01Yn");
         prefs.edit().putString("pushNotiCh01Yn", pushNotiCh01Yn).apply();
     }
 
     public final void setPushNotiCh02Yn(String pushNotiCh02Yn) {
-        f.k.b.f_2.c(pushNotiCh02Yn, "pushNotiCh02Yn");
+        Intrinsics.checkParameterIsNotNull(pushNotiCh02Yn, "pushNotiCh02Yn");
         prefs.edit().putString("pushNotiCh02Yn", pushNotiCh02Yn).apply();
     }
 
     public final void setPushNotiCh03Yn(String pushNotiCh03Yn) {
-        f.k.b.f_2.c(pushNotiCh03Yn, "pushNotiCh03Yn");
+        Intrinsics.checkParameterIsNotNull(pushNotiCh03Yn, "pushNotiCh03Yn");
         prefs.edit().putString("pushNotiCh03Yn", pushNotiCh03Yn).apply();
     }
 
     public final void setPushNotiCh04Yn(String pushNotiCh04Yn) {
-        f.k.b.f_2.c(pushNotiCh04Yn, "pushNotiCh04Yn");
+        Intrinsics.checkParameterIsNotNull(pushNotiCh04Yn, "pushNotiCh04Yn");
         prefs.edit().putString("pushNotiCh04Yn", pushNotiCh04Yn).apply();
     }
 
     public final void setPushNotiCh05Yn(String pushNotiCh05Yn) {
-        f.k.b.f_2.c(pushNotiCh05Yn, "pushNotiCh05Yn");
+        Intrinsics.checkParameterIsNotNull(pushNotiCh05Yn, "pushNotiCh05Yn");
         prefs.edit().putString("pushNotiCh05Yn", pushNotiCh05Yn).apply();
     }
 
@@ -250,7 +251,7 @@ public class AppPreferences {
     }
 
     public final void setNoticeModiDate(String noticeModiDate) {
-        f.k.b.f_2.c(noticeModiDate, "noticeModiDate");
+        Intrinsics.checkParameterIsNotNull(noticeModiDate, "noticeModiDate");
         prefs.edit().putString("noticeModiDate", noticeModiDate).apply();
     }
 
@@ -260,18 +261,18 @@ public class AppPreferences {
 
     public final String getNoticeModiDate() {
         String string = prefs.getString("noticeModiDate", "");
-        f.k.b.f_2.b(string, "prefs.getString(NOTICE_MODI_DATE, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(NOTICE_MODI_DATE, \"\")");
         return string;
     }
 
     public final void setRmkrAgree(String rmkrAgree) {
-        f.k.b.f_2.c(rmkrAgree, "rmkrAgree");
+        Intrinsics.checkParameterIsNotNull(rmkrAgree, "rmkrAgree");
         prefs.edit().putString("rmkrAgree", rmkrAgree).apply();
     }
 
     public final String getTidAccessToken() {
         String string = prefs.getString("tidAccessToken", "N");
-        f.k.b.f_2.b(string, "prefs.getString(TID_ACCESS_TOKEN, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(TID_ACCESS_TOKEN, \"N\")");
         return string;
     }
 
@@ -281,49 +282,49 @@ public class AppPreferences {
 
     public final String getTidRefreshToken() {
         String string = prefs.getString("tidRefreshToken", "N");
-        f.k.b.f_2.b(string, "prefs.getString(TID_REFRESH_TOKEN, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(TID_REFRESH_TOKEN, \"N\")");
         return string;
     }
 
     public final String getPushToken() {
         String string = prefs.getString("pushToken", "");
-        f.k.b.f_2.b(string, "prefs.getString(PUSH_TOKEN, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(PUSH_TOKEN, \"\")");
         return string;
     }
 
     public final String getPushNotiYn() {
         String string = prefs.getString("pushNotiYn", "N");
-        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_YN, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(PUSH_NOTI_YN, \"N\")");
         return string;
     }
 
     public final String getPushNotiCh01Yn() {
         String string = prefs.getString("pushNotiCh01Yn", "N");
-        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH01_YN, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(PUSH_NOTI_CH01_YN, \"N\")");
         return string;
     }
 
     public final String getPushNotiCh02Yn() {
         String string = prefs.getString("pushNotiCh02Yn", "N");
-        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH02_YN, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(PUSH_NOTI_CH02_YN, \"N\")");
         return string;
     }
 
     public final String getPushNotiCh03Yn() {
         String string = prefs.getString("pushNotiCh03Yn", "N");
-        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH03_YN, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(PUSH_NOTI_CH03_YN, \"N\")");
         return string;
     }
 
     public final String getPushNotiCh04Yn() {
         String string = prefs.getString("pushNotiCh04Yn", "N");
-        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH04_YN, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(PUSH_NOTI_CH04_YN, \"N\")");
         return string;
     }
 
     public final String getPushNotiCh05Yn() {
         String string = prefs.getString("pushNotiCh05Yn", "N");
-        f.k.b.f_2.b(string, "prefs.getString(PUSH_NOTI_CH05_YN, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(PUSH_NOTI_CH05_YN, \"N\")");
         return string;
     }
 
@@ -332,46 +333,46 @@ public class AppPreferences {
     }
 
     public final void setSrpSalt(String srpSalt) {
-        f.k.b.f_2.c(srpSalt, "srpSalt");
+        Intrinsics.checkParameterIsNotNull(srpSalt, "srpSalt");
         prefs.edit().putString("srpSalt", srpSalt).apply();
     }
 
     public final String getSrpSalt() {
         String string = prefs.getString("srpSalt", "");
-        f.k.b.f_2.b(string, "prefs.getString(SRP_SALT, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(SRP_SALT, \"\")");
         return string;
     }
 
     public final void setPersonId(String personId) {
-        f.k.b.f_2.c(personId, "personId");
+        Intrinsics.checkParameterIsNotNull(personId, "personId");
         prefs.edit().putString("personId", personId).apply();
     }
 
     public final String getPersonId() {
         String string = prefs.getString("personId", "");
-        f.k.b.f_2.b(string, "prefs.getString(PERSON_ID, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(PERSON_ID, \"\")");
         return string;
     }
 
     public final void setGigyaId(String gigyaId) {
-        f.k.b.f_2.c(gigyaId, "gigyaId");
+        Intrinsics.checkParameterIsNotNull(gigyaId, "gigyaId");
         prefs.edit().putString("gigyaId", gigyaId).apply();
     }
 
     public final String getGigyaId() {
         String string = prefs.getString("gigyaId", "N");
-        f.k.b.f_2.b(string, "prefs.getString(USER_GIGYA_ID, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(USER_GIGYA_ID, \"N\")");
         return string;
     }
 
     public final void setGigyaVerified(String gigyaVerifiedYn) {
-        f.k.b.f_2.c(gigyaVerifiedYn, "gigyaVerifiedYn");
+        Intrinsics.checkParameterIsNotNull(gigyaVerifiedYn, "gigyaVerifiedYn");
         prefs.edit().putString("gigyaVerified", gigyaVerifiedYn).apply();
     }
 
     public final String getGigyaVerified() {
         String string = prefs.getString("gigyaVerified", "N");
-        f.k.b.f_2.b(string, "prefs.getString(USER_GIGYA_VERIFIED, \"N\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(USER_GIGYA_VERIFIED, \"N\")");
         return string;
     }
 
@@ -380,13 +381,13 @@ public class AppPreferences {
     }
 
     public final void setTempToken(String tempToken) {
-        f.k.b.f_2.c(tempToken, "tempToken");
+        Intrinsics.checkParameterIsNotNull(tempToken, "tempToken");
         prefs.edit().putString("tempToken", tempToken).apply();
     }
 
     public final String getTempToken() {
         String string = prefs.getString("tempToken", "");
-        f.k.b.f_2.b(string, "prefs.getString(TEMP_TOKEN, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(TEMP_TOKEN, \"\")");
         return string;
     }
 
@@ -423,21 +424,21 @@ public class AppPreferences {
     }
 
     public final void setChargeSettingData(RpChargeSettingData chargeSettingData) {
-        prefs.edit().putString("chargeSettingData", new c.b.b.f_2().r(chargeSettingData)).apply();
+        prefs.edit().putString("chargeSettingData", new Gson().toJson(chargeSettingData)).apply();
     }
 
     public final RpChargeSettingData getChargeSettingData() {
         String string = prefs.getString("chargeSettingData", "");
-        f.k.b.f_2.b(string, "prefs.getString(CHARGE_SETTING_DATA, \"\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(CHARGE_SETTING_DATA, \"\")");
         if (string.length() > 0) {
-            return new c.b.b.f_2().i(prefs.getString("chargeSettingData", ""), RpChargeSettingData.class);
+            return new Gson().fromJson(prefs.getString("chargeSettingData", ""), RpChargeSettingData.class);
         }
         return null;
     }
 
     public final String getConsolidation() {
         String string = prefs.getString("consolidation", "Y");
-        f.k.b.f_2.b(string, "prefs.getString(CONSOLIDATION, \"Y\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "prefs.getString(CONSOLIDATION, \"Y\")");
         return string;
     }
 
@@ -446,12 +447,12 @@ public class AppPreferences {
     }
 
     public final void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
-        f.k.b.f_2.c(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         prefs.registerOnSharedPreferenceChangeListener(listener);
     }
 
     public final void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
-        f.k.b.f_2.c(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         prefs.unregisterOnSharedPreferenceChangeListener(listener);
     }
 
@@ -491,12 +492,12 @@ public class AppPreferences {
         }
 
         // Overload taking Kotlin's default-constructor marker
-        public Factory2(d_2 marker) {
+        public Factory2(DefaultConstructorMarker marker) {
             this();
         }
 
         public final AppPreferences create(Context context) {
-            f.k.b.f_2.c(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
 
             return new AppPreferences(context);
         }

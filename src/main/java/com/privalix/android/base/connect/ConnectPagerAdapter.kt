@@ -31,7 +31,7 @@ class ConnectPagerAdapter(private val context: Context) : PagerAdapter() {
 
         itemView.findViewById<LottieAnimationView>(ViewIds.idConnectLottieView).apply {
             setAnimation(animationFiles[position])
-            p()
+            playAnimation()
         }
 
         itemView.findViewById<BaseTextView>(ViewIds.idConnectLottieText).apply {

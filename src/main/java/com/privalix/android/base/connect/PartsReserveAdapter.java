@@ -125,7 +125,7 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
         public final void bind(final PartsListData.Data itemData, final int position) {
             DecimalFormat formatter = new DecimalFormat("#,###");
 
-            if (StringsKt.j(itemData.getCode(), "Z8", false, 2, null) && parentEnabled) {
+            if (StringsKt.contains(itemData.getCode(), "Z8", false) && parentEnabled) {
                 priceImageView.setVisibility(View.GONE);
                 priceView.setVisibility(View.VISIBLE);
                 priceView.setText("0원");
@@ -146,16 +146,16 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
 
             // Long names are broken onto a second line before the parenthesised part
             if (itemData.getCodename().length() > 23) {
-                String displayName = (String)StringsKt.split$default(itemData.getCodename(), new String[]{"("}, false, 0, 6, null).get(0) + "\n";
+                String displayName = (String)StringsKt.split(itemData.getCodename(), new String[]{"("}, false, 0).get(0) + "\n";
                 displayName = displayName + "(";
-                displayName = displayName + (String)StringsKt.split$default(itemData.getCodename(), new String[]{"("}, false, 0, 6, null).get(1);
+                displayName = displayName + (String)StringsKt.split(itemData.getCodename(), new String[]{"("}, false, 0).get(1);
                 this.itemNameView.setText(displayName);
             } else {
                 this.itemNameView.setText(itemData.getCodename());
             }
 
             if (!itemData.isChecked()) {
-                if ((StringsKt.j(itemData.getCode(), "S3_1", false, 2, null) && firstSetEnabled) || (StringsKt.j(itemData.getCode(), "S3_3", false, 2, null) && firstSetEnabled) || (StringsKt.j(itemData.getCode(), "S3_2", false, 2, null) && secondSetEnabled) || (StringsKt.j(itemData.getCode(), "S3_3", false, 2, null) && secondSetEnabled) || (StringsKt.j(itemData.getCode(), "S3_1", false, 2, null) && thirdSetEnabled) || (StringsKt.j(itemData.getCode(), "S3_2", false, 2, null) && thirdSetEnabled) || (StringsKt.j(itemData.getCode(), "S3_3", false, 2, null) && thirdSetEnabled) || (StringsKt.j(itemData.getCode(), "E1", false, 2, null) && engineOilEnabled) || (StringsKt.j(itemData.getCode(), "Z1", false, 2, null) && z1Enabled)) {
+                if ((StringsKt.contains(itemData.getCode(), "S3_1", false) && firstSetEnabled) || (StringsKt.contains(itemData.getCode(), "S3_3", false) && firstSetEnabled) || (StringsKt.contains(itemData.getCode(), "S3_2", false) && secondSetEnabled) || (StringsKt.contains(itemData.getCode(), "S3_3", false) && secondSetEnabled) || (StringsKt.contains(itemData.getCode(), "S3_1", false) && thirdSetEnabled) || (StringsKt.contains(itemData.getCode(), "S3_2", false) && thirdSetEnabled) || (StringsKt.contains(itemData.getCode(), "S3_3", false) && thirdSetEnabled) || (StringsKt.contains(itemData.getCode(), "E1", false) && engineOilEnabled) || (StringsKt.contains(itemData.getCode(), "Z1", false) && z1Enabled)) {
                     this.breakInfoView.setEnabled(false);
                     this.itemNameView.setEnabled(false);
                     this.priceView.setEnabled(false);
@@ -166,15 +166,15 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
                 }
             }
 
-            if (StringsKt.j(itemData.getCode(), "S3_2", false, 2, null)) {
-                if (StringsKt.j(itemData.getCodename(), "전자식", false, 2, null)) {
+            if (StringsKt.contains(itemData.getCode(), "S3_2", false)) {
+                if (StringsKt.contains(itemData.getCodename(), "전자식", false)) {
                     this.breakInfoView.setText("전자식 : 전자식 파킹 브레이크 적용 차량일 경우 선택");
                 } else {
                     this.breakInfoView.setText("일반 : 수동식 파킹 브레이크 적용 차량일 경우 선택");
                 }
                 this.breakInfoView.setVisibility(View.VISIBLE);
-            } else if (!StringsKt.j(itemData.getCode(), "E1/E1_1/Z1/Z1_1", false, 2, null) && !StringsKt.j(itemData.getCode(), "E1/E1_2/Z1/Z1_2", false, 2, null) && !StringsKt.j(itemData.getCode(), "E1/E1_3/Z1/Z1_2", false, 2, null)) {
-                if (StringsKt.j(itemData.getCode(), "Z8", false, 2, null)) {
+            } else if (!StringsKt.contains(itemData.getCode(), "E1/E1_1/Z1/Z1_1", false) && !StringsKt.contains(itemData.getCode(), "E1/E1_2/Z1/Z1_2", false) && !StringsKt.contains(itemData.getCode(), "E1/E1_3/Z1/Z1_2", false)) {
+                if (StringsKt.contains(itemData.getCode(), "Z8", false)) {
                     this.breakInfoView.setText("합성오일 세트교환 선택 시 무상제공 됩니다");
                     this.breakInfoView.setVisibility(View.VISIBLE);
                 } else {
@@ -200,52 +200,52 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
 
                     adapter.updateCheckedCount(checkedCount + delta);
                     if (firstSetEnabled) {
-                        if (StringsKt.j(itemData.getCode(), "S3_1", false, 2, null) && !itemData.isChecked()) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_1", false) && !itemData.isChecked()) {
                             updateCheckedCount(checkedCount - 1);
                             accepted = false;
                         }
 
-                        if (StringsKt.j(itemData.getCode(), "S3_3", false, 2, null) && !itemData.isChecked()) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_3", false) && !itemData.isChecked()) {
                             updateCheckedCount(checkedCount - 1);
                             accepted = false;
                         }
                     }
 
                     if (secondSetEnabled) {
-                        if (StringsKt.j(itemData.getCode(), "S3_2", false, 2, null) && !itemData.isChecked()) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_2", false) && !itemData.isChecked()) {
                             updateCheckedCount(checkedCount - 1);
                             accepted = false;
                         }
 
-                        if (StringsKt.j(itemData.getCode(), "S3_3", false, 2, null) && !itemData.isChecked()) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_3", false) && !itemData.isChecked()) {
                             updateCheckedCount(checkedCount - 1);
                             accepted = false;
                         }
                     }
 
                     if (thirdSetEnabled) {
-                        if (StringsKt.j(itemData.getCode(), "S3_1", false, 2, null) && !itemData.isChecked()) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_1", false) && !itemData.isChecked()) {
                             updateCheckedCount(checkedCount - 1);
                             accepted = false;
                         }
 
-                        if (StringsKt.j(itemData.getCode(), "S3_2", false, 2, null) && !itemData.isChecked()) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_2", false) && !itemData.isChecked()) {
                             updateCheckedCount(checkedCount - 1);
                             accepted = false;
                         }
 
-                        if (StringsKt.j(itemData.getCode(), "S3_3", false, 2, null) && !itemData.isChecked()) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_3", false) && !itemData.isChecked()) {
                             updateCheckedCount(checkedCount - 1);
                             accepted = false;
                         }
                     }
 
-                    if (engineOilEnabled && StringsKt.j(itemData.getCode(), "E1", false, 2, null) && !itemData.isChecked()) {
+                    if (engineOilEnabled && StringsKt.contains(itemData.getCode(), "E1", false) && !itemData.isChecked()) {
                         updateCheckedCount(checkedCount - 1);
                         accepted = false;
                     }
 
-                    if (z1Enabled && StringsKt.j(itemData.getCode(), "Z1", false, 2, null) && !itemData.isChecked()) {
+                    if (z1Enabled && StringsKt.contains(itemData.getCode(), "Z1", false) && !itemData.isChecked()) {
                         updateCheckedCount(checkedCount - 1);
                         accepted = false;
                     }
@@ -258,27 +258,27 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
                     }
 
                     if (accepted) {
-                        if (StringsKt.j(itemData.getCode(), "S3_1", false, 2, null)) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_1", false)) {
                             firstSetEnabled = isChecked;
                         }
 
-                        if (StringsKt.j(itemData.getCode(), "S3_2", false, 2, null)) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_2", false)) {
                             secondSetEnabled = isChecked;
                         }
 
-                        if (StringsKt.j(itemData.getCode(), "S3_3", false, 2, null)) {
+                        if (StringsKt.contains(itemData.getCode(), "S3_3", false)) {
                             thirdSetEnabled = isChecked;
                         }
 
-                        if (StringsKt.j(itemData.getCode(), "E1", false, 2, null)) {
+                        if (StringsKt.contains(itemData.getCode(), "E1", false)) {
                             engineOilEnabled = isChecked;
                         }
 
-                        if (StringsKt.j(itemData.getCode(), "Z1", false, 2, null)) {
+                        if (StringsKt.contains(itemData.getCode(), "Z1", false)) {
                             z1Enabled = isChecked;
                         }
 
-                        if (Intrinsics.areEqual(itemData.getParentcode(), "P") && !StringsKt.j(itemData.getCode(), "Z8", false, 2, null)) {
+                        if (Intrinsics.areEqual(itemData.getParentcode(), "P") && !StringsKt.contains(itemData.getCode(), "Z8", false)) {
                             parentEnabled = isChecked;
                         }
 

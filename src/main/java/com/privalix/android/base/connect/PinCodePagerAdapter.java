@@ -2,12 +2,12 @@ package com.privalix.android.base.connect;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.privalix.android.ui.pinCode.PinCodeInitFragment01;
 import com.privalix.android.ui.pinCode.PinCodeInitFragment02;
 
-public final class PinCodePagerAdapter extends k_2 {
+public final class PinCodePagerAdapter extends FragmentPagerAdapter {
 
     public PinCodePagerAdapter(FragmentManager fm){
         super(fm);
@@ -20,18 +20,18 @@ public final class PinCodePagerAdapter extends k_2 {
 
     @Override
     public int getCount() {
-        return 3;
+        return 2;
     }
 
     @Override
     public Fragment getItem(int position) {
         switch (position){
             case 0 :
-                return PinCodeInitFragment01.factory.newInstance(0, "Page01") ;
+                return PinCodeInitFragment01.Factory2.newInstance(0, "Page01") ;
             case 1 :
-                return PinCodeInitFragment02.factory.newInstance(1, "Page02");
+                return PinCodeInitFragment02.Factory2.newInstance(1, "Page02");
             default :
-                return PinCodeInitFragment01.factory.newInstance(0, "Page05");
+                return PinCodeInitFragment01.Factory2.newInstance(0, "Page05");
         }
     }
 

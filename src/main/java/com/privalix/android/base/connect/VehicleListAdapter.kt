@@ -17,7 +17,7 @@ import com.privalix.android.ViewIds
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.VehiclesData
 import com.privalix.android.rnw.R
-import com.privalix.android.session.prefs.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.ui.main.carList.MainVehiclesActivity
 import jp.wasabeef.glide.transformations.MaskTransformation
 
@@ -147,7 +147,7 @@ class VehicleListAdapter(
                                         ContextCompat.getColor(context, R.color.alert_error)
                                     )
                                 }
-                                SessionManager.getInstance(context).emailVerified != "Y" -> {
+                                SessionManager.getAppPref(context).gigyaVerified != "Y" -> {
                                     holder.vehicleStatus.text = "이메일미인증"
                                     holder.vehicleStatus.alpha = 1.0f
                                     holder.vehicleStatus.setTextColor(

@@ -33,17 +33,17 @@ public final class BaseTextView extends AppCompatTextView {
         this.noBreakSpaces = obtainStyledAttributes.getBoolean(0, false);
         setLetterSpacing(-0.01f);
         if (fontStyle == 1) {
-            typeface = androidx.core.content.c.f_2.d(context, R.font.renault_samsung_motors_light);
+            typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.renault_samsung_motors_light);
             if (typeface == null) {
                 throw new NullPointerException();
             }
         } else if (fontStyle != 2) {
-            typeface = androidx.core.content.c.f_2.d(context, R.font.renault_samsung_motors_regular);
+            typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.renault_samsung_motors_regular);
             if (typeface == null) {
                 throw new NullPointerException();
             }
         } else {
-            typeface = androidx.core.content.c.f_2.d(context, R.font.renault_samsung_motors_bold);
+            typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.renault_samsung_motors_bold);
             if (typeface == null) {
                 throw new NullPointerException();
             }
@@ -51,7 +51,7 @@ public final class BaseTextView extends AppCompatTextView {
         if (obtainStyledAttributes.hasValue(1)) {
             setTextColor(colorStateList);
         } else {
-            setTextColor(b.a.k.a.a.c(context, R.color.text_color_selector));
+            setTextColor(androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, R.color.text_color_selector));
         }
         setTypeface(typeface);
         obtainStyledAttributes.recycle();
@@ -70,7 +70,7 @@ public final class BaseTextView extends AppCompatTextView {
         int hashCode = textFont.hashCode();
         if (hashCode != 3029637) {
             if (hashCode == 102970646 && textFont.equals("light")) {
-                typeface = androidx.core.content.c.f_2.d(getContext(), R.font.renault_samsung_motors_light);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.renault_samsung_motors_light);
                 if (typeface != null) {
                     setTypeface(typeface);
                     return;
@@ -78,14 +78,14 @@ public final class BaseTextView extends AppCompatTextView {
                 throw new NullPointerException();
             }
         } else if (textFont.equals("bold")) {
-            typeface = androidx.core.content.c.f_2.d(getContext(), R.font.renault_samsung_motors_bold);
+            typeface = androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.renault_samsung_motors_bold);
             if (typeface != null) {
                 setTypeface(typeface);
                 return;
             }
             throw new NullPointerException();
         }
-        typeface = androidx.core.content.c.f_2.d(getContext(), R.font.renault_samsung_motors_regular);
+        typeface = androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.renault_samsung_motors_regular);
         if (typeface != null) {
             setTypeface(typeface);
             return;

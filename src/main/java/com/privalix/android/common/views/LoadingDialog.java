@@ -17,7 +17,7 @@ import com.privalix.android.rnw.R;
 public final class LoadingDialog extends ProgressDialog {
     public LoadingDialog(Context context) {
         super(context);
-        getWindow().setBackgroundDrawable(new ColorDrawable(androidx.core.content.a.d(context, R.color.color_black_op20)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.color_black_op20)));
         getWindow().clearFlags(2);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -51,7 +51,7 @@ public final class LoadingDialog extends ProgressDialog {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(Integer.MIN_VALUE);
             Window window = getWindow();
-            window.setStatusBarColor(androidx.core.content.a.d(getContext(), android.R.color.transparent));
+            window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.transparent));
         }
         Window window = getWindow();
         window.getDecorView().animate().alpha(1.0f).setDuration(300).start();

@@ -116,7 +116,7 @@ class TopTitleBar(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : C
                     setIconResource(R.drawable.selector_btn_topbar_close, 0)
                     val confirmButton = findViewById<BaseTextView>(ViewIds.idTopBarConfirm)
                     val layoutParams = confirmButton.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.g = 0
+                    layoutParams.startToStart = 0
                     confirmButton.layoutParams = layoutParams
                 } else if (confirmDirection == 0) {
                     findViewById<RelativeLayout>(ViewIds.idTopBarClose).visibility = View.VISIBLE
@@ -124,7 +124,7 @@ class TopTitleBar(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : C
                     setIconResource(R.drawable.selector_btn_topbar_close, 1)
                     val confirmButton = findViewById<BaseTextView>(ViewIds.idTopBarConfirm)
                     val layoutParams = confirmButton.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.d = 0
+                    layoutParams.endToEnd = 0
                     confirmButton.layoutParams = layoutParams
                 }
             }

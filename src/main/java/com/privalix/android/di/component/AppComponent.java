@@ -3,11 +3,12 @@ package com.privalix.android.di.component;
 import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.di.module.AppModule;
 import com.privalix.android.di.module.NetworkModule;
-import com.privalix.android.ui.connectCar.ConnectCarPresenter;
+import com.privalix.android.ui.connectCar.ConnectCarPresenterImpl;
 import com.privalix.android.ui.dialogs.CheckPasswordDialog;
 import com.privalix.android.ui.dialogs.GigyaEmailDialog;
 import com.privalix.android.ui.deeplink.DeepLinkPresenterImpl;
 import com.privalix.android.ui.engine.EnginePresenter;
+import com.privalix.android.ui.intro.SplashPresenterImpl;
 import com.privalix.android.ui.join.DiCheckPresenter;
 import com.privalix.android.ui.join.EmailCheckPresenter;
 import com.privalix.android.ui.join.JoinPresenter;
@@ -15,11 +16,10 @@ import com.privalix.android.ui.join.UserInfoPresenter;
 import com.privalix.android.ui.login.LoginPresenterImpl;
 import com.privalix.android.ui.login.tempPass.TempPassPresenterImpl;
 import com.privalix.android.ui.main.MainActivityPresenterImpl;
-import com.privalix.android.ui.main.MainPresenter;
+import com.privalix.android.ui.main.MaintenancePresenter;
 import com.privalix.android.ui.main.aircon.AirConPresenterImpl;
-import com.privalix.android.ui.main.benefit.BenefitPresenter;
-import com.privalix.android.ui.main.benefit.coupon.CouponListPresenter;
-import com.privalix.android.ui.main.benefit.coupon.detail.popup.TransferPresenter;
+import com.privalix.android.ui.main.benefit.CouponListPresenter;
+import com.privalix.android.ui.main.benefit.coupon.detail.popup.CouponTransferPresenterImpl;
 import com.privalix.android.ui.main.carList.AddVehiclePresenter;
 import com.privalix.android.ui.main.carList.CarListPresenter;
 import com.privalix.android.ui.main.charge.ChargePresenter;
@@ -45,16 +45,16 @@ import com.privalix.android.ui.maintenance.ReserveSchedulePresenter;
 import com.privalix.android.ui.maintenance.SendAgreementPresenter;
 import com.privalix.android.ui.maintenance.SendReservePresenter;
 import com.privalix.android.ui.maintenance.ServiceCenterPresenter;
-import com.privalix.android.ui.maintenance.estimate.EstimatePresenter;
+import com.privalix.android.ui.maintenance.estimate.EstimateDetailPresenterImpl;
 import com.privalix.android.ui.maintenance.list.MaintenanceListPresenterImpl;
 import com.privalix.android.ui.maintenance.list.detail.MaintenanceDetailPresenterImpl;
-import com.privalix.android.ui.maintenance.reservation.detail.ReservationDetailPresenter;
+import com.privalix.android.ui.maintenance.reservation.detail.ReservationDetailPresenterImpl;
 import com.privalix.android.ui.maintenance.reservation.list.ReservationListPresenterImpl;
 import com.privalix.android.ui.maintenance.reservation.popup.MaintenancePositionPresenterImpl;
 import com.privalix.android.ui.maintenance.status.StatusListPresenterImpl;
 import com.privalix.android.ui.pinCode.PinCodeInitPresenterImpl;
 import com.privalix.android.ui.remote.RemoteActionPresenter;
-import com.privalix.android.ui.sharer.VehicleSharerPresenter;
+import com.privalix.android.ui.sharer.VehicleSharerPresenterImpl;
 import com.privalix.android.ui.sharer.popup.AddSharerPresenterImpl;
 
 import dagger.Component;
@@ -66,110 +66,112 @@ import javax.inject.Singleton;
 public interface AppComponent {
     void injectApplication(MyRenaultApplication app);
 
-    void injectMain(MainActivityPresenterImpl activity);
+    void inject(MainActivityPresenterImpl activity);
 
-    void injectHome(HomePresenterImpl fragment);
+    void inject(HomePresenterImpl fragment);
 
-    void injectCarList(AddVehiclePresenter presenter);
+    void inject(AddVehiclePresenter presenter);
 
-    void injectCarListAdapter(CarListPresenter adapter);
+    void inject(CarListPresenter adapter);
 
-    void injectSpec(SpecPresenterImpl fragment);
+    void inject(SpecPresenterImpl fragment);
 
-    void injectBenefit(BenefitPresenter presenter);
+    void inject(CouponListPresenter presenter);
 
-    void injectRoutePlaner(RoutePlanPresenter fragment);
+    void inject(RoutePlanPresenter fragment);
 
-    void injectTidFragment(TidLoginImpl tidFragment);
+    void inject(TidLoginImpl tidFragment);
 
-    void injectMenu(MenuPresenterImpl menu);
+    void inject(MenuPresenterImpl menu);
 
-    void injectMyFragment(MyPresenter myFragment);
+    void inject(MyPresenter myFragment);
 
-    void injectCharge(ChargePresenter chargeFragment);
+    void inject(ChargePresenter chargeFragment);
 
-    void injectMaintenanceFragment(ReserveSchedulePresenter reserveSchedule);
+    void inject(ReserveSchedulePresenter reserveSchedule);
 
-    void injectPinCode(PinCodeInitPresenterImpl presenter);
+    void inject(PinCodeInitPresenterImpl presenter);
 
-    void injectMaintenanceAdapter(PartsListPresenter maintenanceAdapter);
+    void inject(PartsListPresenter maintenanceAdapter);
 
-    void injectSharer(VehicleSharerPresenter presenter);
+    void inject(VehicleSharerPresenterImpl presenter);
 
-    void injectConnectCar(ConnectCarPresenter presenter);
+    void inject(ConnectCarPresenterImpl presenter);
 
-    void injectEngine(EnginePresenter fragment);
+    void inject(EnginePresenter fragment);
 
-    void injectRemote(RemoteActionPresenter presenter);
+    void inject(RemoteActionPresenter presenter);
 
-    void injectAircon(AirConPresenterImpl presenter);
+    void inject(AirConPresenterImpl presenter);
 
-    void injectCouponFragment(CouponListPresenter presenter);
+    void inject(com.privalix.android.ui.main.benefit.coupon.CouponListPresenter presenter);
 
-    void injectEstimate(EstimatePresenter presenter);
+    void inject(EstimateDetailPresenterImpl presenter);
 
-    void injectMaintenanceList(MaintenanceListPresenterImpl presenter);
+    void inject(MaintenanceListPresenterImpl presenter);
 
-    void injectMaintenanceListDetail(MaintenanceDetailPresenterImpl presenter);
+    void inject(MaintenanceDetailPresenterImpl presenter);
 
-    void injectMaintenanceStatusView(SendAgreementPresenter presenter);
+    void inject(SendAgreementPresenter presenter);
 
-    void injectMaintenanceView(ServiceCenterPresenter presenter);
+    void inject(ServiceCenterPresenter presenter);
 
-    void injectMaintenanceF(SendReservePresenter presenter);
+    void inject(SendReservePresenter presenter);
 
-    void injectMaintenanceItem(CenterListPresenter presenter);
+    void inject(CenterListPresenter presenter);
 
-    void injectReservationDetail(ReservationDetailPresenter presenter);
+    void inject(ReservationDetailPresenterImpl presenter);
 
-    void injectMaintenanceDetail(AroundAsCenterPresenter presenter);
+    void inject(AroundAsCenterPresenter presenter);
 
-    void injectDialog(GigyaEmailDialog presenter);
+    void inject(GigyaEmailDialog presenter);
 
-    void injectMainFragment(MainPresenter fragment);
+    void inject(MaintenancePresenter fragment);
 
-    void injectJoinFragment(DiCheckPresenter fragment);
+    void inject(DiCheckPresenter fragment);
 
-    void injectMyItem(ChangePwPresenter myItem);
+    void inject(ChangePwPresenter myItem);
 
-    void injectMyHolder(WithdrawPresenter myHolder);
+    void inject(WithdrawPresenter myHolder);
 
-    void injectSharerPopup(AddSharerPresenterImpl presenter);
+    void inject(AddSharerPresenterImpl presenter);
 
-    void injectReservationPopup(MaintenancePositionPresenterImpl presenter);
+    void inject(MaintenancePositionPresenterImpl presenter);
 
-    void injectRoutePlanerPopup(ChargeSettingPresenter presenter);
+    void inject(ChargeSettingPresenter presenter);
 
-    void injectDeepLink(DeepLinkPresenterImpl presenter);
+    void inject(DeepLinkPresenterImpl presenter);
 
-    void injectJoinDialog(EmailCheckPresenter dialog);
+    void inject(EmailCheckPresenter dialog);
 
-    void injectJoinB(UserInfoPresenter fragment);
+    void inject(UserInfoPresenter fragment);
 
-    void injectLogin(LoginPresenterImpl presenter);
+    void inject(LoginPresenterImpl presenter);
 
-    void injectTempPassFragment(TempPassPresenterImpl activity);
+    void inject(TempPassPresenterImpl activity);
 
-    void injectDialogJ(CheckPasswordDialog dialog);
+    void inject(CheckPasswordDialog dialog);
 
-    void injectJoinE(JoinPresenter activity);
+    void inject(JoinPresenter activity);
 
-    void injectRmkrAgree(RmKrPresenterImpl fragment);
+    void inject(RmKrPresenterImpl fragment);
 
-    void injectStatus(StatusListPresenterImpl presenter);
+    void inject(StatusListPresenterImpl presenter);
 
-    void injectReservationList(ReservationListPresenterImpl presenter);
+    void inject(ReservationListPresenterImpl presenter);
 
-    void injectDetailsPopup(ModifyNickNamePresenterImpl presenter);
+    void inject(ModifyNickNamePresenterImpl presenter);
 
-    void injectSpecPopup(ChangeRegNoPresenterImpl presenter);
+    void inject(ChangeRegNoPresenterImpl presenter);
 
-    void injectManualFragment(ManualPresenter presenter);
+    void inject(ManualPresenter presenter);
 
-    void injectMileagePopup(MileagePresenter mileage);
+    void inject(MileagePresenter mileage);
 
-    void injectCouponDetailPopup(TransferPresenter transfer);
+    void inject(CouponTransferPresenterImpl transfer);
 
-    void injectPhoto(SelectPhotoPresenterImpl selectPhotoPresenterImpl);
+    void inject(SelectPhotoPresenterImpl selectPhotoPresenterImpl);
+
+    void inject(SplashPresenterImpl presenter);
 
 }

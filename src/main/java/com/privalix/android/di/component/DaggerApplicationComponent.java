@@ -18,41 +18,42 @@ import com.privalix.android.ui.dialogs.CheckPasswordDialog;
 import com.privalix.android.ui.dialogs.GigyaEmailDialog;
 import com.privalix.android.ui.dialogs.GigyaEmailDialog_MembersInjector;
 import com.privalix.android.ui.dialogs.PasswordCheckDialog_MembersInjector;
-import com.privalix.android.ui.engine.EnginePresenterImpl;
+import com.privalix.android.ui.engine.EnginePresenter;
 import com.privalix.android.ui.engine.EnginePresenterImpl_MembersInjector;
-import com.privalix.android.ui.join.EditMemberPresenterImpl;
+import com.privalix.android.ui.join.UserInfoPresenter;
 import com.privalix.android.ui.join.EditMemberPresenterImpl_MembersInjector;
-import com.privalix.android.ui.join.MembershipJoin02PresenterImpl;
+import com.privalix.android.ui.join.DiCheckPresenter;
 import com.privalix.android.ui.join.MembershipJoin02PresenterImpl_MembersInjector;
-import com.privalix.android.ui.join.MembershipJoin03PresenterImpl;
+import com.privalix.android.ui.join.EmailCheckPresenter;
 import com.privalix.android.ui.join.MembershipJoin03PresenterImpl_MembersInjector;
-import com.privalix.android.ui.join.MembershipJoin05PresenterImpl;
+import com.privalix.android.ui.join.JoinPresenter;
 import com.privalix.android.ui.join.MembershipJoin05PresenterImpl_MembersInjector;
+import com.privalix.android.ui.intro.SplashPresenterImpl;
+import com.privalix.android.ui.intro.SplashPresenterImpl_MembersInjector;
 import com.privalix.android.ui.login.LoginPresenterImpl;
 import com.privalix.android.ui.login.LoginPresenterImpl_MembersInjector;
 import com.privalix.android.ui.login.tempPass.TempPassPresenterImpl;
 import com.privalix.android.ui.login.tempPass.TempPassPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.MainActivityPresenterImpl;
 import com.privalix.android.ui.main.MainActivityPresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.MainPresenterImpl;
+import com.privalix.android.ui.main.MaintenancePresenter;
 import com.privalix.android.ui.main.MainPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.aircon.AirConPresenterImpl;
 import com.privalix.android.ui.main.aircon.AirConPresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.benefit.BenefitPresenterImpl;
+import com.privalix.android.ui.main.benefit.CouponListPresenter;
 import com.privalix.android.ui.main.benefit.BenefitPresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.benefit.coupon.CouponListPresenterImpl;
 import com.privalix.android.ui.main.benefit.coupon.CouponListPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.benefit.coupon.detail.popup.CouponTransferPresenterImpl;
 import com.privalix.android.ui.main.benefit.coupon.detail.popup.CouponTransferPresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.carList.MainVehiclesActivityImpl;
+import com.privalix.android.ui.main.carList.CarListPresenter;
 import com.privalix.android.ui.main.carList.MainVehiclesActivityImpl_MembersInjector;
-import com.privalix.android.ui.main.carList.MainVehiclesFragmentImpl;
+import com.privalix.android.ui.main.carList.AddVehiclePresenter;
 import com.privalix.android.ui.main.carList.MainVehiclesFragmentImpl_MembersInjector;
-import com.privalix.android.ui.main.charge.ChargePresenterImpl;
+import com.privalix.android.ui.main.charge.ChargePresenter;
 import com.privalix.android.ui.main.charge.ChargePresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.details.manual.ManualPresenterImpl;
+import com.privalix.android.ui.main.details.manual.ManualPresenter;
 import com.privalix.android.ui.main.details.manual.ManualPresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.details.mileage.popup.ModifyMileagePresenterImpl;
+import com.privalix.android.ui.main.details.mileage.popup.MileagePresenter;
 import com.privalix.android.ui.main.details.mileage.popup.ModifyMileagePresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.details.popup.ModifyNickNamePresenterImpl;
 import com.privalix.android.ui.main.details.popup.ModifyNickNamePresenterImpl_MembersInjector;
@@ -64,9 +65,9 @@ import com.privalix.android.ui.main.home.HomePresenterImpl;
 import com.privalix.android.ui.main.home.HomePresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.menu.MenuPresenterImpl;
 import com.privalix.android.ui.main.menu.MenuPresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.my.ChangePasswordPresenterImpl;
+import com.privalix.android.ui.main.my.ChangePwPresenter;
 import com.privalix.android.ui.main.my.ChangePasswordPresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.my.MyPresenterImpl;
+import com.privalix.android.ui.main.my.MyPresenter;
 import com.privalix.android.ui.main.my.MyPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.my.WithDrawPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.my.WithdrawPresenter;
@@ -76,21 +77,21 @@ import com.privalix.android.ui.main.rmkrAgree.RmKrPresenterImpl;
 import com.privalix.android.ui.main.rmkrAgree.RmKrPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.routePlaner.RoutePlanerPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.routePlaner.RoutePlanPresenter;
-import com.privalix.android.ui.main.routePlaner.popup.ChargeSettingPresenterImpl;
+import com.privalix.android.ui.main.routePlaner.popup.ChargeSettingPresenter;
 import com.privalix.android.ui.main.routePlaner.popup.ChargeSettingPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.tid.TidLoginImpl;
 import com.privalix.android.ui.main.tid.TidLoginImpl_MembersInjector;
 import com.privalix.android.ui.maintenance.CenterListPresenter;
 import com.privalix.android.ui.maintenance.AroundAsCenterPresenter;
 import com.privalix.android.ui.maintenance.ReserveSchedulePresenter;
-import com.privalix.android.ui.maintenance.MaintenaceFrag04PresenterImpl;
+import com.privalix.android.ui.maintenance.PartsListPresenter;
 import com.privalix.android.ui.maintenance.MaintenaceFrag04PresenterImpl_MembersInjector;
-import com.privalix.android.ui.maintenance.MaintenaceFrag05Tab01PresenterImpl;
+import com.privalix.android.ui.maintenance.ServiceCenterPresenter;
 import com.privalix.android.ui.maintenance.MaintenaceFrag05Tab01PresenterImpl_MembersInjector;
 import com.privalix.android.ui.maintenance.MaintenaceFrag05Tab02PresenterImpl_MembersInjector;
 import com.privalix.android.ui.maintenance.MaintenaceFrag05Tab03PresenterImpl_MembersInjector;
 import com.privalix.android.ui.maintenance.MaintenaceFrag06PresenterImpl_MembersInjector;
-import com.privalix.android.ui.maintenance.MaintenaceFrag07PresenterImpl;
+import com.privalix.android.ui.maintenance.SendReservePresenter;
 import com.privalix.android.ui.maintenance.MaintenaceFrag07PresenterImpl_MembersInjector;
 import com.privalix.android.ui.maintenance.MaintenacePresenterImpl_MembersInjector;
 import com.privalix.android.ui.maintenance.SendAgreementPresenter;
@@ -110,7 +111,7 @@ import com.privalix.android.ui.maintenance.status.StatusListPresenterImpl;
 import com.privalix.android.ui.maintenance.status.StatusListPresenterImpl_MembersInjector;
 import com.privalix.android.ui.pinCode.PinCodeInitPresenterImpl;
 import com.privalix.android.ui.pinCode.PinCodeInitPresenterImpl_MembersInjector;
-import com.privalix.android.ui.remote.RemotePresenterImpl;
+import com.privalix.android.ui.remote.RemoteActionPresenter;
 import com.privalix.android.ui.remote.RemotePresenterImpl_MembersInjector;
 import com.privalix.android.ui.sharer.VehicleSharerPresenterImpl;
 import com.privalix.android.ui.sharer.VehicleSharerPresenterImpl_MembersInjector;
@@ -132,7 +133,7 @@ import java.util.HashMap;
 
 import javax.inject.Provider;
 
-public final class NetworkComponentImpl implements AppComponent {
+public final class DaggerApplicationComponent implements AppComponent {
 
     private Provider<Gson> gson;
     private Provider<HttpLoggingInterceptor> httpLoggingInterceptor;
@@ -142,11 +143,11 @@ public final class NetworkComponentImpl implements AppComponent {
     private Provider<Retrofit> retrofit;
     private Provider<ApiService> networkService;
 
-    private NetworkComponentImpl(Builder builder) {
+    private DaggerApplicationComponent(Builder builder) {
         initialize(builder);
     }
 
-    private MaintenaceFrag05Tab01PresenterImpl injectMaintenaceFrag05Tab01(MaintenaceFrag05Tab01PresenterImpl instance) {
+    private ServiceCenterPresenter injectMaintenaceFrag05Tab01(ServiceCenterPresenter instance) {
         MaintenaceFrag05Tab01PresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -166,7 +167,7 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private MaintenaceFrag07PresenterImpl injectMaintenaceFrag07(MaintenaceFrag07PresenterImpl instance) {
+    private SendReservePresenter injectMaintenaceFrag07(SendReservePresenter instance) {
         MaintenaceFrag07PresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -191,22 +192,22 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private ManualPresenterImpl injectManual(ManualPresenterImpl instance) {
+    private ManualPresenter injectManual(ManualPresenter instance) {
         ManualPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private MembershipJoin02PresenterImpl injectMembershipJoin02(MembershipJoin02PresenterImpl instance) {
+    private DiCheckPresenter injectMembershipJoin02(DiCheckPresenter instance) {
         MembershipJoin02PresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private MembershipJoin03PresenterImpl injectMembershipJoin03(MembershipJoin03PresenterImpl instance) {
+    private EmailCheckPresenter injectMembershipJoin03(EmailCheckPresenter instance) {
         MembershipJoin03PresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private MembershipJoin05PresenterImpl injectMembershipJoin05(MembershipJoin05PresenterImpl instance) {
+    private JoinPresenter injectMembershipJoin05(JoinPresenter instance) {
         MembershipJoin05PresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -216,7 +217,7 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private ModifyMileagePresenterImpl injectModifyMileage(ModifyMileagePresenterImpl instance) {
+    private MileagePresenter injectModifyMileage(MileagePresenter instance) {
         ModifyMileagePresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -226,7 +227,7 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private MyPresenterImpl injectMy(MyPresenterImpl instance) {
+    private MyPresenter injectMy(MyPresenter instance) {
         MyPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -241,7 +242,7 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private RemotePresenterImpl injectRemote2(RemotePresenterImpl instance) {
+    private RemoteActionPresenter injectRemote2(RemoteActionPresenter instance) {
         RemotePresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -328,12 +329,12 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private BenefitPresenterImpl injectBenefit2(BenefitPresenterImpl instance) {
+    private CouponListPresenter injectBenefit2(CouponListPresenter instance) {
         BenefitPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private ChangePasswordPresenterImpl injectChangePassword(ChangePasswordPresenterImpl instance) {
+    private ChangePwPresenter injectChangePassword(ChangePwPresenter instance) {
         ChangePasswordPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -343,12 +344,12 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private ChargePresenterImpl injectCharge2(ChargePresenterImpl instance) {
+    private ChargePresenter injectCharge2(ChargePresenter instance) {
         ChargePresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private ChargeSettingPresenterImpl injectChargeSetting(ChargeSettingPresenterImpl instance) {
+    private ChargeSettingPresenter injectChargeSetting(ChargeSettingPresenter instance) {
         ChargeSettingPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -358,7 +359,7 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private CouponListPresenterImpl injectCouponList(CouponListPresenterImpl instance) {
+    private com.privalix.android.ui.main.benefit.coupon.CouponListPresenter injectCouponList(com.privalix.android.ui.main.benefit.coupon.CouponListPresenter instance) {
         CouponListPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -373,12 +374,12 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private EditMemberPresenterImpl injectEditMember(EditMemberPresenterImpl instance) {
+    private UserInfoPresenter injectEditMember(UserInfoPresenter instance) {
         EditMemberPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private EnginePresenterImpl injectEngine(EnginePresenterImpl instance) {
+    private EnginePresenter injectEngine(EnginePresenter instance) {
         EnginePresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -408,48 +409,48 @@ public final class NetworkComponentImpl implements AppComponent {
         return instance;
     }
 
-    private MainPresenterImpl injectMainPresenter(MainPresenterImpl instance) {
+    private MaintenancePresenter injectMainPresenter(MaintenancePresenter instance) {
         MainPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private MainVehiclesActivityImpl injectMainVehiclesActivity(MainVehiclesActivityImpl instance) {
+    private CarListPresenter injectMainVehiclesActivity(CarListPresenter instance) {
         MainVehiclesActivityImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private MainVehiclesFragmentImpl injectMainVehiclesFragment(MainVehiclesFragmentImpl instance) {
+    private AddVehiclePresenter injectMainVehiclesFragment(AddVehiclePresenter instance) {
         MainVehiclesFragmentImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
-    private MaintenaceFrag04PresenterImpl injectMaintenaceFrag04(MaintenaceFrag04PresenterImpl instance) {
+    private PartsListPresenter injectMaintenaceFrag04(PartsListPresenter instance) {
         MaintenaceFrag04PresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
 
     @Override
-    public void injectTidFragment(TidLoginImpl fragment) {
+    public void inject(TidLoginImpl fragment) {
         injectTidLogin(fragment);
     }
 
     @Override
-    public void injectJoinFragment(MembershipJoin02PresenterImpl fragment) {
+    public void inject(DiCheckPresenter fragment) {
         injectMembershipJoin02(fragment);
     }
 
     @Override
-    public void injectRoutePlanerPopup(ChargeSettingPresenterImpl popup) {
+    public void inject(ChargeSettingPresenter popup) {
         injectChargeSetting(popup);
     }
 
     @Override
-    public void injectReservationPopup(MaintenancePositionPresenterImpl popup) {
+    public void inject(MaintenancePositionPresenterImpl popup) {
         injectMaintenancePosition(popup);
     }
 
     @Override
-    public void injectMyFragment(MyPresenterImpl fragment) {
+    public void inject(MyPresenter fragment) {
         injectMy(fragment);
     }
 
@@ -458,243 +459,248 @@ public final class NetworkComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectMaintenanceFragment(ReserveSchedulePresenter fragment) {
+    public void inject(ReserveSchedulePresenter fragment) {
         injectMaintenaceFrag06(fragment);
     }
 
     @Override
-    public void injectTempPassFragment(TempPassPresenterImpl fragment) {
+    public void inject(TempPassPresenterImpl fragment) {
         injectTempPass(fragment);
     }
 
     @Override
-    public void injectManualFragment(ManualPresenterImpl fragment) {
+    public void inject(ManualPresenter fragment) {
         injectManual(fragment);
     }
 
     @Override
-    public void injectDialog(GigyaEmailDialog dialog) {
+    public void inject(GigyaEmailDialog dialog) {
         injectGigyaEmail(dialog);
     }
 
     @Override
-    public void injectMaintenanceDetail(AroundAsCenterPresenter fragment) {
+    public void inject(AroundAsCenterPresenter fragment) {
         injectMaintenaceFrag05Tab03(fragment);
     }
 
     @Override
-    public void injectMaintenanceItem(CenterListPresenter item) {
+    public void inject(CenterListPresenter item) {
         injectMaintenaceFrag05Tab02(item);
     }
 
     @Override
-    public void injectDetailsPopup(ModifyNickNamePresenterImpl popup) {
+    public void inject(ModifyNickNamePresenterImpl popup) {
         injectModifyNickName(popup);
     }
 
     @Override
-    public void injectSpecPopup(ChangeRegNoPresenterImpl popup) {
+    public void inject(ChangeRegNoPresenterImpl popup) {
         injectChangeRegNo(popup);
     }
 
     @Override
-    public void injectCouponFragment(CouponListPresenterImpl fragment) {
+    public void inject(com.privalix.android.ui.main.benefit.coupon.CouponListPresenter fragment) {
         injectCouponList(fragment);
     }
 
     @Override
-    public void injectCouponDetailPopup(CouponTransferPresenterImpl popup) {
+    public void inject(CouponTransferPresenterImpl popup) {
         injectCouponTransfer(popup);
     }
 
     @Override
-    public void injectDeepLink(DeepLinkPresenterImpl deeplink) {
+    public void inject(DeepLinkPresenterImpl deeplink) {
         injectDeepLink2(deeplink);
     }
 
     @Override
-    public void injectEngineFragment(EnginePresenterImpl fragment) {
+    public void inject(EnginePresenter fragment) {
         injectEngine(fragment);
     }
 
     @Override
-    public void injectRemote(RemotePresenterImpl remote) {
+    public void inject(RemoteActionPresenter remote) {
         injectRemote2(remote);
     }
 
     @Override
-    public void injectSharerPopup(AddSharerPresenterImpl popup) {
+    public void inject(AddSharerPresenterImpl popup) {
         injectAddSharer(popup);
     }
 
     @Override
-    public void injectMyHolder(WithdrawPresenter holder) {
+    public void inject(WithdrawPresenter holder) {
         injectWithDraw(holder);
     }
 
     @Override
-    public void injectCharge(ChargePresenterImpl fragment) {
+    public void inject(ChargePresenter fragment) {
         injectCharge2(fragment);
     }
 
     @Override
-    public void injectLogin(LoginPresenterImpl fragment) {
+    public void inject(LoginPresenterImpl fragment) {
         injectLogin2(fragment);
     }
 
     @Override
-    public void injectMyItem(ChangePasswordPresenterImpl item) {
+    public void inject(ChangePwPresenter item) {
         injectChangePassword(item);
     }
 
     @Override
-    public void injectMain(MainActivityPresenterImpl activity) {
+    public void inject(MainActivityPresenterImpl activity) {
         injectMainActivity(activity);
     }
 
     @Override
-    public void injectMileagePopup(ModifyMileagePresenterImpl popup) {
+    public void inject(MileagePresenter popup) {
         injectModifyMileage(popup);
     }
 
     @Override
-    public void injectConnectCar(ConnectCarPresenterImpl fragment) {
+    public void inject(ConnectCarPresenterImpl fragment) {
         injectConnectCar2(fragment);
     }
 
     @Override
-    public void injectListDetail(MaintenanceDetailPresenterImpl holder) {
+    public void inject(MaintenanceDetailPresenterImpl holder) {
         injectMaintenanceDetailPresenter(holder);
     }
 
     @Override
-    public void injectMaintenanceAdapter(MaintenaceFrag04PresenterImpl adapter) {
+    public void inject(PartsListPresenter adapter) {
         injectMaintenaceFrag04(adapter);
     }
 
     @Override
-    public void injectHome(HomePresenterImpl fragment) {
+    public void inject(HomePresenterImpl fragment) {
         injectHome2(fragment);
     }
 
     @Override
-    public void injectCarList(MainVehiclesFragmentImpl fragment) {
+    public void inject(AddVehiclePresenter fragment) {
         injectMainVehiclesFragment(fragment);
     }
 
     @Override
-    public void injectSharer(VehicleSharerPresenterImpl fragment) {
+    public void inject(VehicleSharerPresenterImpl fragment) {
         injectVehicleSharer(fragment);
     }
 
     @Override
-    public void injectMenu(MenuPresenterImpl fragment) {
+    public void inject(MenuPresenterImpl fragment) {
         injectMenu2(fragment);
     }
 
     @Override
-    public void injectPinCode(PinCodeInitPresenterImpl fragment) {
+    public void inject(PinCodeInitPresenterImpl fragment) {
         injectPinCodeInit(fragment);
     }
 
     @Override
-    public void injectMaintenanceView(MaintenaceFrag05Tab01PresenterImpl fragment) {
+    public void inject(ServiceCenterPresenter fragment) {
         injectMaintenaceFrag05Tab01(fragment);
     }
 
     @Override
-    public void injectBenefit(BenefitPresenterImpl fragment) {
+    public void inject(CouponListPresenter fragment) {
         injectBenefit2(fragment);
     }
 
     @Override
-    public void injectEstimate(EstimateDetailPresenterImpl fragment) {
+    public void inject(EstimateDetailPresenterImpl fragment) {
         injectEstimateDetail(fragment);
     }
 
     @Override
-    public void injectCarListAdapter(MainVehiclesActivityImpl adapter) {
+    public void inject(CarListPresenter adapter) {
         injectMainVehiclesActivity(adapter);
     }
 
     @Override
-    public void injectMainFragment(MainPresenterImpl fragment) {
+    public void inject(MaintenancePresenter fragment) {
         injectMainPresenter(fragment);
     }
 
     @Override
-    public void injectRmkrAgree(RmKrPresenterImpl fragment) {
+    public void inject(RmKrPresenterImpl fragment) {
         injectRmKr(fragment);
     }
 
     @Override
-    public void injectReservationDetail(ReservationDetailPresenterImpl rd) {
+    public void inject(ReservationDetailPresenterImpl rd) {
         injectReservationDetail2(rd);
     }
 
     @Override
-    public void injectRoutePlaner(RoutePlanPresenter routePlaner) {
+    public void inject(RoutePlanPresenter routePlaner) {
         injectRoutePlaner2(routePlaner);
     }
 
     @Override
-    public void injectSpec(SpecPresenterImpl spec) {
+    public void inject(SpecPresenterImpl spec) {
         injectSpec2(spec);
     }
 
     @Override
-    public void injectMaintenanceList(MaintenanceListPresenterImpl inquiry) {
+    public void inject(MaintenanceListPresenterImpl inquiry) {
         injectMaintenanceList2(inquiry);
     }
 
     @Override
-    public void injectJoinDialog(MembershipJoin03PresenterImpl dialog) {
+    public void inject(EmailCheckPresenter dialog) {
         injectMembershipJoin03(dialog);
     }
 
     @Override
-    public void injectDialogJ(CheckPasswordDialog dialog) {
+    public void inject(CheckPasswordDialog dialog) {
         injectPasswordCheck(dialog);
     }
 
     @Override
-    public void injectStatus(StatusListPresenterImpl dialog) {
+    public void inject(StatusListPresenterImpl dialog) {
         injectStatusList(dialog);
     }
 
     @Override
-    public void injectMaintenanceStatusView(SendAgreementPresenter item) {
+    public void inject(SendAgreementPresenter item) {
         injectMaintenace(item);
     }
 
     @Override
-    public void injectJoinB(EditMemberPresenterImpl fragment) {
+    public void inject(UserInfoPresenter fragment) {
         injectEditMember(fragment);
     }
 
     @Override
-    public void injectAircon(AirConPresenterImpl fragment) {
+    public void inject(AirConPresenterImpl fragment) {
         injectAirCon(fragment);
     }
 
     @Override
-    public void injectMaintenanceF(MaintenaceFrag07PresenterImpl frag) {
+    public void inject(SendReservePresenter frag) {
         injectMaintenaceFrag07(frag);
     }
 
     @Override
-    public void injectJoinE(MembershipJoin05PresenterImpl fragment) {
+    public void inject(JoinPresenter fragment) {
         injectMembershipJoin05(fragment);
     }
 
     @Override
-    public void injectReservationList(ReservationListPresenterImpl list) {
+    public void inject(ReservationListPresenterImpl list) {
         injectReservationList2(list);
     }
 
     @Override
-    public void injectPhoto(SelectPhotoPresenterImpl fragment) {
+    public void inject(SelectPhotoPresenterImpl fragment) {
         injectSelectPhoto(fragment);
+    }
+
+    @Override
+    public void inject(SplashPresenterImpl presenter) {
+        SplashPresenterImpl_MembersInjector.injectMNetworkApiService(presenter, networkService.get());
     }
 
     public static final class Builder {
@@ -708,7 +714,7 @@ public final class NetworkComponentImpl implements AppComponent {
             if (this.networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
-            return new NetworkComponentImpl(this);
+            return new DaggerApplicationComponent(this);
         }
 
         /**
@@ -717,7 +723,7 @@ public final class NetworkComponentImpl implements AppComponent {
          * @param networkModule the module to be set
          * @return this builder
          */
-        public Builder networkModule(NetworkModule networkModule) {
+        public Builder setModule(NetworkModule networkModule) {
             this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }

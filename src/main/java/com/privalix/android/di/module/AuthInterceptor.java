@@ -20,12 +20,12 @@ final class AuthInterceptor implements Interceptor {
 
         Request.Builder requestBuilder = chain.request().newBuilder();
 
-        AppPreferences prefs = AppPreferences.factory.getInstance(MyRenaultApplication.Companion.getInstance().getContext());
+        AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
         String token = prefs.getAuthKey();
 
         if(token.length() > 0){
-            requestBuilder.a("Authorization", "Bearer " + token);
+            requestBuilder.addHeader("Authorization", "Bearer " + token);
             Logger.INSTANCE.logErrorTagged("Authorization", "Bearer [redacted]");
         }
 

@@ -4,11 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import com.privalix.android.g.ApiService;
-import com.privalix.android.api.ApiSpec;
+import com.privalix.android.g.ServerConfig;
 
 import dagger.Provides;
-
-import j.q.a.h_2;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +17,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 @dagger.Module
@@ -50,9 +49,9 @@ public final class NetworkModule {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addConverterFactory(GsonConverterFactory.create(gson));
-        builder.addCallAdapterFactory(h_2.d());
-        builder.g(okHttpClient);
-        builder.baseUrl(ApiSpec.INSTANCE.getDomain());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(okHttpClient);
+        builder.baseUrl(ServerConfig.INSTANCE.getBaseUrl());
 
         Retrofit retrofit = builder.build();
 
@@ -63,7 +62,7 @@ public final class NetworkModule {
     @Singleton
     protected final HttpLoggingInterceptor provideHttpLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.e(HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         return interceptor;
     }
@@ -74,11 +73,11 @@ public final class NetworkModule {
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
 
-        okBuilder.a(interceptor);
-        okBuilder.a(AuthInterceptor.INSTANCE);
-        okBuilder.c((long) timeOut, TimeUnit.SECONDS);
-        okBuilder.e((long) timeOut, TimeUnit.SECONDS);
-        okBuilder.g((long) timeOut, TimeUnit.SECONDS);
+        okBuilder.addInterceptor(interceptor);
+        okBuilder.addInterceptor(AuthInterceptor.INSTANCE);
+        okBuilder.connectTimeout((long) timeOut, TimeUnit.SECONDS);
+        okBuilder.readTimeout((long) timeOut, TimeUnit.SECONDS);
+        okBuilder.writeTimeout((long) timeOut, TimeUnit.SECONDS);
 
         OkHttpClient client = okBuilder.build();
 

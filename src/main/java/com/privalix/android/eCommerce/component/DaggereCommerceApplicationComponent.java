@@ -1,6 +1,6 @@
 package com.privalix.android.ecommerce.component;
 
-import c.b.b.f_2;
+import com.google.gson.Gson;
 
 import com.privalix.android.eCommerce.di.module.eCommerceNetworkModule;
 import com.privalix.android.eCommerce.di.module.eCommerceNetworkModule_GetHeadersFactory;
@@ -17,30 +17,31 @@ import com.privalix.android.ecommerce.network.ECommerceApiService;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import j.n;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 
 import javax.inject.Provider;
 
-public final class ECommerceComponentImpl implements ECommerceComponent {
-  private Provider<f_2> gsonProvider;
+public final class DaggereCommerceApplicationComponent implements ECommerceComponent {
+  private Provider<Gson> gsonProvider;
 
-  private Provider<g.h0.a> interceptorProvider;
+  private Provider<HttpLoggingInterceptor> interceptorProvider;
 
   private Provider<HashMap<String, String>> headersProvider;
 
   private Provider<Integer> timeoutProvider;
 
-  private Provider<x> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<n> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<ECommerceApiService> networkServiceProvider;
 
-  private ECommerceComponentImpl(Builder builder) {
+  private DaggereCommerceApplicationComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -79,7 +80,7 @@ public final class ECommerceComponentImpl implements ECommerceComponent {
       if (module == null) {
         this.module = new eCommerceNetworkModule();
       }
-      return new ECommerceComponentImpl(this);
+      return new DaggereCommerceApplicationComponent(this);
     }
 
     public Builder setModule(eCommerceNetworkModule module) {

@@ -1,9 +1,9 @@
 package com.privalix.android.ecommerce.holder;
 
-import app.secure.d_2;
+import app.secure.CertificateData;
 
 public final class GlobalHolder {
-    private static d_2 instance;
+    private static CertificateData instance;
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
@@ -15,11 +15,11 @@ public final class GlobalHolder {
             this();
         }
 
-        public final d_2 getInstance() {
+        public final CertificateData getInstance() {
             return GlobalHolder.instance;
         }
 
-        public final void setInstance(d_2 value) {
+        public final void setInstance(CertificateData value) {
             GlobalHolder.instance = value;
         }
     }

@@ -190,7 +190,7 @@ class AuthCertImportActivity : BaseActivity() {
                     isSettingsActionDone = true
                     setPermissionIntent.data = Uri.fromParts("package", this.packageName, null)
                     startActivity(setPermissionIntent)
-                }.showDialog().setOnDismissListener {
+                }.getDialog().setOnDismissListener {
                     if (!isSettingsActionDone) finish()
                 }
             }

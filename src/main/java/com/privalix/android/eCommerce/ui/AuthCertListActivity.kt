@@ -155,7 +155,7 @@ class AuthCertListActivity : BaseActivity() {
                     settingsOpened = true
                     intent.data = Uri.fromParts("package", packageName, null)
                     startActivity(intent)
-                }).dialog
+                }).getDialog()
                 dialog.setOnDismissListener(DialogInterface.OnDismissListener {
                     if (!settingsOpened) {
                         finish()

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseWebView
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.data.VehicleManual
@@ -44,7 +44,7 @@ class ECommerceActivity : BaseActivity(), ECommerceView {
 
     override fun initViews(savedInstanceState: Bundle?) {
         setupTitleBar()
-        createPresenter().loadUserDi(SessionManager.getInstance(this).getUserKey())
+        createPresenter().loadUserDi(SessionManager.getAppPref(this).getUserId())
     }
 
     private fun createPresenter(): ECommercePresenter {
@@ -181,7 +181,7 @@ class ECommerceActivity : BaseActivity(), ECommerceView {
                         getString(R.string.common_title_yes),
                         getString(R.string.common_title_no)
                     ) {
-                        data.setExist(true)
+                        data.isExist = true
                         startActivity(intent)
                     }
                 } else startActivity(intent)

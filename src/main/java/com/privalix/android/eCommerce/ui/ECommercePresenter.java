@@ -28,7 +28,7 @@ public final class ECommercePresenter extends BasePresenter<ECommerceView> {
         f_2.c(mainView, "mainView");
         f_2.c(eCommApplicationComponent, "eCommApplicationComponent");
         this.view = mainView;
-        ((MyRenaultApplication) eCommApplicationComponent).getAppComponent().inject(this);
+        ((MyRenaultApplication) eCommApplicationComponent).getECommApplicationComponent().inject(this);
     }
 
     public void loadUserDi(String userid) {

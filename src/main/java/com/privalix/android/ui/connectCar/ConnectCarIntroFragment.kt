@@ -23,7 +23,7 @@ class ConnectCarIntroFragment : Fragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.trackScreen("connect/start", "ConnectCar")
+        Analytics.logEvent("connect/start", "ConnectCar")
 
         val view = inflater.inflate(R.layout.fragment_connect_01, container, false)
         (activity as ConnectCarActivity).findViewById<TopTitleBar>(ViewIds.idTopTitleBar).run { setScrollBorder(view.findViewById<NestedScrollView>(ViewIds.idConnectCarFrag01Scrollview)) }
@@ -39,7 +39,7 @@ class ConnectCarIntroFragment : Fragment(){
         }
 
         view.findViewById<BaseTextView>(ViewIds.idConnectStartButton).setOnClickListener {
-            (activity as ConnectCarActivity).move(1)
+            (activity as ConnectCarActivity).setCurrentStep(1)
         }
 
         view.findViewById<BaseTextView>(ViewIds.idConnectCloseButton).setOnClickListener {

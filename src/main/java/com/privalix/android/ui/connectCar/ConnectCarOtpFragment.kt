@@ -18,12 +18,12 @@ class ConnectCarOtpFragment : Fragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.trackScreen("connect/sendOtp", "ConnectCar")
+        Analytics.logEvent("connect/sendOtp", "ConnectCar")
 
         val view = inflater.inflate(R.layout.fragment_connect_03, container, false)
 
         view.findViewById<BaseTextView>(ViewIds.idConnectOtpNextButton).setOnClickListener {
-            (activity as ConnectCarActivity).move(2)
+            (activity as ConnectCarActivity).setCurrentStep(2)
         }
 
         return view

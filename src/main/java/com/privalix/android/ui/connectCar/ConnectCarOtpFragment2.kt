@@ -34,7 +34,7 @@ class ConnectCarOtpFragment2: Fragment(), ConnectCarView {
         }
     }
 
-    private lateinit var mConnectCarPresenter: ConnectCarPresenter
+    private lateinit var mConnectCarPresenter: ConnectCarPresenterImpl
     private lateinit var mCount: CountDownTimer
     private var timerRunning = false
     private var reloadOnResume = true
@@ -223,7 +223,7 @@ class ConnectCarOtpFragment2: Fragment(), ConnectCarView {
         }
     }
 
-    override fun onStepChanged(step: Int) {
+    override fun showStep(step: Int) {
         if (2 == step) {
             if (!timerRunning) {
                 mCount.start()
@@ -233,7 +233,7 @@ class ConnectCarOtpFragment2: Fragment(), ConnectCarView {
             val sendAgainTextView = requireView().findViewById<BaseTextView>(ViewIds.idConnect04BtnReSend)
             sendAgainTextView.isEnabled = false
         } else {
-            (activity as ConnectCarActivity).onStepChanged(step)
+            (activity as ConnectCarActivity).setCurrentStep(step)
         }
     }
 
@@ -252,10 +252,10 @@ class ConnectCarOtpFragment2: Fragment(), ConnectCarView {
                               savedInstanceState: Bundle?
     ): View? {
         // Tag Screen for Analytics
-        Analytics.trackScreen("connect/validOtp", "ConnectCar")
+        Analytics.logEvent("connect/validOtp", "ConnectCar")
 
         val application = activity!!.application
-        mConnectCarPresenter = ConnectCarPresenter(this, application)
+        mConnectCarPresenter = ConnectCarPresenterImpl(this, application)
 
         val view = inflater.inflate(R.layout.fragment_connect_04, container, false)
 
@@ -323,7 +323,7 @@ class ConnectCarOtpFragment2: Fragment(), ConnectCarView {
         reloadOnResume = false
     }
 
-    override fun showFailure() {
+    override fun showValidationError() {
         val failureLabelTextView = requireView().findViewById<BaseTextView>(ViewIds.idConnect04TextFail)
         failureLabelTextView.visibility = View.VISIBLE
     }

@@ -1,5 +1,7 @@
 package com.privalix.android.ui.connectCar;
 
+import io.reactivex.internal.schedulers.IoScheduler;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -29,20 +31,20 @@ public final class ConnectCarPresenterImpl extends BasePresenter<ConnectCarView>
 
         ((MyRenaultApplication)application).getApplicationComponent().inject(this);
 
-        AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
     }
 
-    public void sendOtp() {
+    public void restart() {
         final ConnectCarView connectView = this.view;
         connectView.showProgress();
 
         final Context context = MyRenaultApplication.Companion.getInstance().getAppContext();
-        AppPreferences prefs = AppPreferences.Companion.getInstance(context);
+        AppPreferences prefs = AppPreferences.factory.create(context);
 
-        Analytics.trackScreen("connect/loading", "ConnectCar");
+        Analytics.logEvent("connect/loading", "ConnectCar");
         Disposable sendOtpObservable =
                 mNetworkApiService.sendGarageOtp(prefs.getVin(),prefs.getConsolidation())
-                        .subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SendOtpSuccessListener<>(connectView, context), new SendOtpErrorListener<>(connectView, context));
 
         addDisposable(sendOtpObservable);
@@ -53,14 +55,14 @@ public final class ConnectCarPresenterImpl extends BasePresenter<ConnectCarView>
         connectView.showProgress();
 
         HashMap<String, String> body = new HashMap<>();
-        AppPreferences prefs = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         body.put("vin", prefs.getVin());
         body.put("otpCode", otp);
         body.put("consolidation", prefs.getConsolidation());
 
         Disposable validOtpObservable =
                 mNetworkApiService.validateOtp(body)
-                        .subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ValidateOtpSuccessListener<>(connectView), new ValidateOtpErrorListener<>(connectView));
 
         addDisposable(validOtpObservable);

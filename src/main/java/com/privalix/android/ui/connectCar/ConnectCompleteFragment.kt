@@ -17,18 +17,18 @@ class ConnectCompleteFragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
 
-        Analytics.trackScreen("connect/complete", "ConnectCar")
+        Analytics.logEvent("connect/complete", "ConnectCar")
 
         val rootView = inflater.inflate(R.layout.fragment_connect_05,container,false)
 
         val description = rootView.findViewById<DescriptionView>(ViewIds.connectCompleteDescription)
         val title = getString(R.string.label_connected04_03, "Motor Link")
-        description.text = title
+        description.setText(title)
 
         val backToMainView = rootView.findViewById<BaseTextView>(ViewIds.connectCompleteButton)
         backToMainView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                (activity as ConnectCarActivity).onConnectComplete()
+                (activity as ConnectCarActivity).finishWithSuccess()
             }
         })
 

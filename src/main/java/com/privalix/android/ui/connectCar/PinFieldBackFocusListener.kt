@@ -10,7 +10,7 @@ internal class PinFieldBackFocusListener ( private val parentView: View) :
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         val editText = v as EditText
         if (editText.text.length == 0 && keyCode == KeyEvent.KEYCODE_DEL) {
-            val previousField = parentView.findViewById<EditText>(ViewIds.pinInput1)
+            val previousField = parentView.findViewById<EditText>(ViewIds.idConnect04Edit04)
             previousField.requestFocus()
         }
         return false

@@ -27,7 +27,7 @@ final class SendOtpErrorListener<T> implements Consumer<Throwable> {
         }
 
         // A "204" response still means the code was sent.
-        if (f.o.f_2.j(message, "204", false, 2, null)) {
+        if (message.contains("204")) {
             ConnectCarView connectView = view;
             String errorMessage = context.getString(R.string.otp_send_success_label);
             connectView.showMessage(errorMessage, false);

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.base.BaseActivity;
 import com.privalix.android.logging.Logger;
-import com.privalix.android.common.util.SessionManager;
-import com.privalix.android.common.util.SnackbarHelper;
+import com.privalix.android.ui.helpers.SessionManager;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.ui.intro.SplashActivity;
 import com.privalix.android.ui.login.LoginActivity;
@@ -29,14 +29,14 @@ public final class DeepLinkActivity extends BaseActivity implements DeepLinkView
         if (deepLinkUri != null) {
             mPath = deepLinkUri.getPath();
             Logger.INSTANCE.logError("mPath... " + mPath);
-            AppPreferences appPrefs = AppPreferences.Companion.create(
-                    MyRenaultApplication.Companion.get().getAppContext());
+            AppPreferences appPrefs = AppPreferences.factory.create(
+                    MyRenaultApplication.Companion.getInstance().getAppContext());
             if (mPath.startsWith("/openModal")) {
                 Logger.INSTANCE.logError("openModal...");
 
                 if (appPrefs.getAuthKey() == null || appPrefs.getAuthKey().isEmpty()) {
                     Logger.INSTANCE.logError("openMainActivity...");
-                    startActivity(SessionManager.intentFor(getApplicationContext(), LoginActivity.class));
+                    startActivity(SessionManager.getIntent(getApplicationContext(), LoginActivity.class));
                 } else {
                     String url = deepLinkUri.getQueryParameter("url");
                     Logger.INSTANCE.logError("url: " + url);
@@ -60,8 +60,8 @@ public final class DeepLinkActivity extends BaseActivity implements DeepLinkView
                             logMsg = "default act.. open webview modal";
                         }
                         Logger.INSTANCE.logError(logMsg);
-                        startActivity(SessionManager.intentFor(getApplicationContext(), MainActivity.class));
-                        SnackbarHelper.showSnackbar(this, url, title);
+                        startActivity(SessionManager.getIntent(getApplicationContext(), MainActivity.class));
+                        SnackbarHelper.openModal(this, url, title);
                         finish();
                     }
 
@@ -81,7 +81,7 @@ public final class DeepLinkActivity extends BaseActivity implements DeepLinkView
                 }
             }
         } else {
-            startActivity(SessionManager.intentFor(getApplicationContext(), MainActivity.class));
+            startActivity(SessionManager.getIntent(getApplicationContext(), MainActivity.class));
         }
     }
 
@@ -93,7 +93,7 @@ public final class DeepLinkActivity extends BaseActivity implements DeepLinkView
         if (isTaskRoot()) {
             // first launch from the deep link: start the app from the splash screen
             TaskStackBuilder builder = TaskStackBuilder.create(this);
-            builder.addNextIntentWithParentStack(SessionManager.intentFor(getApplicationContext(), SplashActivity.class));
+            builder.addNextIntentWithParentStack(SessionManager.getIntent(getApplicationContext(), SplashActivity.class));
             builder.startActivities();
         } else {
             // app was already open, just start the route's intent
@@ -134,11 +134,11 @@ public final class DeepLinkActivity extends BaseActivity implements DeepLinkView
         if (isTaskRoot()) {
             // first launch from the deep link: start the app from the splash screen
             TaskStackBuilder builder = TaskStackBuilder.create(this);
-            builder.addNextIntentWithParentStack(SessionManager.intentFor(getApplicationContext(), SplashActivity.class));
+            builder.addNextIntentWithParentStack(SessionManager.getIntent(getApplicationContext(), SplashActivity.class));
             builder.startActivities();
         } else {
             // app was already open, just start the route's intent
-            DeepLinkRoute route = DeepLinkRoute.lookup.fromPath(mPath);
+            DeepLinkRoute route = DeepLinkRoute.RESERVATION;
             Intent intent = route.createIntent(getApplicationContext());
             if (intent != null) {
                 intent.putExtra("funnel", funnel);

@@ -36,8 +36,8 @@ public final class DeepLinkPresenterImpl extends BasePresenter<DeepLinkView> {
     public DeepLinkPresenterImpl(DeepLinkView deepLinkView, Application applicationComponent) {
         super(deepLinkView);
         this.deepLinkView = deepLinkView;
-        this.appPrefs = AppPreferences.Companion.create(MyRenaultApplication.Companion.get().getAppContext());
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        this.appPrefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     /**
@@ -48,13 +48,13 @@ public final class DeepLinkPresenterImpl extends BasePresenter<DeepLinkView> {
     public void fetchVehicle(String vin) {
         if (deepLinkView != null) {
             deepLinkView.showLoading();
-            d.a.o.b_2 getVehicleSubscription = mNetworkApiService.getVehicle("3", vin, appPrefs.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(d.a.n.b.a.a())
-                    .i(new VehiclesSuccessConsumer<>(deepLinkView),
+            io.reactivex.disposables.Disposable getVehicleSubscription = mNetworkApiService.getVehicle("3", vin, appPrefs.getConsolidation())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new VehiclesSuccessConsumer<>(deepLinkView),
                             new VehiclesErrorConsumer<>(deepLinkView));
 
-            addSubscription(getVehicleSubscription);
+            addDisposable(getVehicleSubscription);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.privalix.android.ui.deeplink;
 import android.content.Context;
 import android.content.Intent;
 
-import com.privalix.android.common.util.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.data.VehiclesData;
 import com.privalix.android.prefs.Analytics;
 import com.privalix.android.rnw.R;
@@ -29,7 +29,7 @@ public enum DeepLinkRoute {
     MY_CAR("/rnApp/myCar") {
         @Override
         public Intent createIntent(Context context) {
-            Intent intent = SessionManager.intentFor(context, MainActivity.class);
+            Intent intent = SessionManager.getIntent(context, MainActivity.class);
             intent.putExtra(MainFragment.class.getName(), true);
             return intent;
         }
@@ -40,7 +40,7 @@ public enum DeepLinkRoute {
     RESERVATION("/rnApp/maintReserve") {
         @Override
         public Intent createIntent(Context context) {
-            return SessionManager.intentFor(context, MaintenanceActivity.class);
+            return SessionManager.getIntent(context, MaintenanceActivity.class);
         }
     },
     /**
@@ -49,7 +49,7 @@ public enum DeepLinkRoute {
     REPAIR_LIST("/rnApp/repairList") {
         @Override
         public Intent createIntent(Context context) {
-            return SessionManager.intentFor(context, MaintenanceListActivity.class);
+            return SessionManager.getIntent(context, MaintenanceListActivity.class);
         }
     },
     /**
@@ -58,7 +58,7 @@ public enum DeepLinkRoute {
     COUPON("/rnApp/couponHome") {
         @Override
         public Intent createIntent(Context context) {
-            return SessionManager.intentFor(context, CouponListActivity.class);
+            return SessionManager.getIntent(context, CouponListActivity.class);
         }
     },
     /**
@@ -67,7 +67,7 @@ public enum DeepLinkRoute {
     SERVICE_NETWORK("/rnApp/serviceNetwork") {
         @Override
         public Intent createIntent(Context context) {
-            Intent intent = SessionManager.intentFor(context, MainActivity.class);
+            Intent intent = SessionManager.getIntent(context, MainActivity.class);
             intent.putExtra("findAsCenter", true);
             return intent;
         }
@@ -78,7 +78,7 @@ public enum DeepLinkRoute {
     ROUTE_PLANER("/rnApp/routePlanner") {
         @Override
         public Intent createIntent(Context context) {
-            Intent intent = SessionManager.intentFor(context, MainActivity.class);
+            Intent intent = SessionManager.getIntent(context, MainActivity.class);
             intent.putExtra(RoutePlannerFragment.class.getName(), true);
             return intent;
         }
@@ -89,7 +89,7 @@ public enum DeepLinkRoute {
     MY_MENU("/rnApp/myMenu") {
         @Override
         public Intent createIntent(Context context) {
-            Intent intent = SessionManager.intentFor(context, MainActivity.class);
+            Intent intent = SessionManager.getIntent(context, MainActivity.class);
             intent.putExtra(AllMenuFragment.class.getName(), true);
             return intent;
         }
@@ -100,26 +100,26 @@ public enum DeepLinkRoute {
     ANGER_CENTER("/rnApp/angelCenterTalk") {
         @Override
         public Intent createIntent(Context context) {
-            Intent intent = SessionManager.intentFor(context, WebPopupActivity.class);
+            Intent intent = SessionManager.getIntent(context, WebPopupActivity.class);
             final String url;
-            if (SessionManager.getAppPreferences(context).getVehiclesData() != null &&
-                    SessionManager.getAppPreferences(context).getVehiclesData().getVin() != null) {
+            if (SessionManager.getAppPref(context).getVehiclesData() != null &&
+                    SessionManager.getAppPref(context).getVehiclesData().getVin() != null) {
                 HashMap<String, String> map = new HashMap<>();
-                VehiclesData.Data vehicle = SessionManager.getAppPreferences(context).getVehiclesData();
+                VehiclesData.Data vehicle = SessionManager.getAppPref(context).getVehiclesData();
                 if (vehicle == null) {
                     throw new AssertionError();
                 } else {
 
                     map.put("vin", vehicle.getVin());
                     map.put("rdt_car", vehicle.getCarName());
-                    url = Analytics.buildUrlWithParams(Analytics.getBaseUrl(), map);
+                    url = Analytics.buildUrl(Analytics.angelCenterTalkPath(), map);
                 }
             } else {
-                url = Analytics.buildDefaultUrl(Analytics.getBaseUrl());
+                url = Analytics.buildUrl(Analytics.angelCenterTalkPath());
             }
             intent.putExtra("url", url);
             intent.putExtra("title", context.getString(R.string.label_angel_center_talk));
-            Analytics.trackScreen("/info", "angelcenter");
+            Analytics.logEvent("/info", "angelcenter");
             return intent;
 
         }
@@ -130,7 +130,7 @@ public enum DeepLinkRoute {
     EXECUTE("/rnApp/execute") {
         @Override
         public Intent createIntent(Context context) {
-            return SessionManager.intentFor(context, SplashActivity.class);
+            return SessionManager.getIntent(context, SplashActivity.class);
         }
     },
     /**
@@ -139,7 +139,7 @@ public enum DeepLinkRoute {
     MAIN("") {
         @Override
         public Intent createIntent(Context context) {
-            return SessionManager.intentFor(context, MainActivity.class);
+            return SessionManager.getIntent(context, MainActivity.class);
         }
     },
     /**
@@ -148,10 +148,10 @@ public enum DeepLinkRoute {
     NEWS_LETTER("/rnApp/newsLetter") {
         @Override
         public Intent createIntent(Context context) {
-            Intent intent = SessionManager.intentFor(context, WebPopupActivity.class);
-            intent.putExtra("url", Analytics.buildUrl(Analytics.getNewsLetterUrl()));
+            Intent intent = SessionManager.getIntent(context, WebPopupActivity.class);
+            intent.putExtra("url", Analytics.buildUrl(Analytics.newsLetterPath()));
             intent.putExtra("title", context.getString(R.string.label_news_letter));
-            Analytics.trackScreen("/notice/list", "angelcenter");
+            Analytics.logEvent("/notice/list", "angelcenter");
             return intent;
         }
     };

@@ -5,7 +5,7 @@ package com.privalix.android.ui.deeplink;
  *
  * @param <T> the type parameter
  */
-final class VehiclesErrorConsumer<T> implements d.a.q.c_2<Throwable> {
+final class VehiclesErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     /**
      * The View.
      */
@@ -26,7 +26,7 @@ final class VehiclesErrorConsumer<T> implements d.a.q.c_2<Throwable> {
      * @param error     the error
      */
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
         view.hideLoading();
     }
 }

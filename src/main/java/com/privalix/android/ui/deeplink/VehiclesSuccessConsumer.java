@@ -9,7 +9,7 @@ import com.privalix.android.prefs.AppPreferences;
  *
  * @param <T> the type parameter
  */
-final class VehiclesSuccessConsumer<T> implements d.a.q.c_2<VehiclesData> {
+final class VehiclesSuccessConsumer<T> implements io.reactivex.functions.Consumer<VehiclesData> {
 
     /**
      * The View.
@@ -31,8 +31,8 @@ final class VehiclesSuccessConsumer<T> implements d.a.q.c_2<VehiclesData> {
      * @param data      the data
      */
     @Override
-    public final void a(VehiclesData data) {
-        AppPreferences appPrefs = AppPreferences.Companion.create(MyRenaultApplication.Companion.get().getAppContext());
+    public final void accept(VehiclesData data) {
+        AppPreferences appPrefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         VehiclesData.Data vehicle = data.getData().get(0);
         appPrefs.setVehiclesData(vehicle);
         appPrefs.setVin(vehicle.getVin());

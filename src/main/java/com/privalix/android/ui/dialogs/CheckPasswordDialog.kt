@@ -25,7 +25,7 @@ import com.privalix.android.ViewIds.idCheckPwIcon
 import com.privalix.android.ViewIds.idCheckPwLabel
 import com.privalix.android.ViewIds.idCheckPwShowBtn
 import com.privalix.android.ViewIds.idChecktxtValid
-import com.privalix.android.core.ui.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.AccountCheckData
 import com.privalix.android.g.ApiService
@@ -33,6 +33,10 @@ import com.privalix.android.logging.Logger
 import com.privalix.android.prefs.AppPreferences
 import com.privalix.android.prefs.PasswordHasher
 import com.privalix.android.rnw.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.privalix.android.ui.main.my.MyActivity
 
 import java.util.HashMap
@@ -54,8 +58,8 @@ class CheckPasswordDialog(
 
     init {
         contentView = activity.layoutInflater.inflate(R.layout.dialog_check_password_layout, null) as ViewGroup
-        sessionManager = AppPreferences.of(MyRenaultApplication.instance.getContext())
-        (applicationComponent as MyRenaultApplication).appComponent.inject(this)
+        sessionManager = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
+        (applicationComponent as MyRenaultApplication).applicationComponent.inject(this)
 
         val tempBuilder: AlertDialog.Builder = AlertDialog.Builder(activity)
         val alertDialog: AlertDialog = tempBuilder.create()
@@ -93,7 +97,7 @@ class CheckPasswordDialog(
                 if (s.toString().length > 0) {
                     dialog.findViewById<BaseTextView>(idCheckPwLabel).animate().alpha(1f).start()
                     dialog.findViewById<ImageView>(idCheckPwIcon).setColorFilter(
-                        SessionManager.getHighlightColor(dialog.getContext()),
+                        SessionManager.getLineYellowColor(dialog.getContext()),
                         PorterDuff.Mode.SRC_IN
                     )
                     dialog.findViewById<EditText>(idCheckPwEt).setTypeface(Typeface.DEFAULT)
@@ -101,7 +105,7 @@ class CheckPasswordDialog(
                 } else {
                     dialog.findViewById<BaseTextView>(idCheckPwLabel).animate().alpha(0f).start()
                     dialog.findViewById<ImageView>(idCheckPwIcon).setColorFilter(
-                        SessionManager.getDefaultColor(dialog.getContext()),
+                        SessionManager.getLineGrayColor(dialog.getContext()),
                         PorterDuff.Mode.SRC_IN
                     )
                     dialog.findViewById<EditText>(idCheckPwEt).setTypeface(
@@ -115,7 +119,7 @@ class CheckPasswordDialog(
             } else {
                 dialog.findViewById<BaseTextView>(idCheckPwLabel).animate().alpha(0f).start()
                 dialog.findViewById<ImageView>(idCheckPwIcon).setColorFilter(
-                    SessionManager.getDefaultColor(dialog.getContext()),
+                    SessionManager.getLineGrayColor(dialog.getContext()),
                     PorterDuff.Mode.SRC_IN
                 )
                 dialog.findViewById<ImageView>(idCheckPwDelBtn).visibility = View.GONE
@@ -178,26 +182,26 @@ class CheckPasswordDialog(
     }
 
     private fun checkPassword() {
-        val disposables: d.a.o.a
-        disposables = d.a.o.a()
+        val disposables: CompositeDisposable
+        disposables = CompositeDisposable()
         (activity as MyActivity).showLoading()
 
         val param: HashMap<String, String?> = HashMap()
         val hasher: PasswordHasher = PasswordHasher()
         val inputPw: EditText = passwordDialog!!.findViewById<EditText>(idCheckPwEt)
-        param["password"] = hasher.encode(inputPw.getText().toString())
+        param["password"] = hasher.hash(inputPw.getText().toString())
         param["goal"] = "MU"
         param["consolidation"] = sessionManager.consolidation
 
         val disp =
-            mNetworkApiService.checkAccountAlt(param).m(d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-        disposables.c(disp.i(object : d.a.q.c_2<AccountCheckData> {
-            override fun a(result: AccountCheckData) {
+            mNetworkApiService.checkAccountAlt(param).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        disposables.add(disp.subscribe(object : Consumer<AccountCheckData> {
+            override fun accept(result: AccountCheckData) {
                 Logger.logErrorTagged("DEV", "Result : "+result)
                 (activity as MyActivity).hideLoading()
                 if ("1" == result.data.loginCode && result.data.token.length > 0) {
-                    AppPreferences.of(MyRenaultApplication.instance.getContext()).tempToken = result.data.token
+                    AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext).tempToken = result.data.token
                     passwordDialog!!.dismiss()
                     callback!!()
                 } else {
@@ -206,26 +210,26 @@ class CheckPasswordDialog(
                     )
                     txtValid.setText(activity.getString(R.string.label_wrong_paswword_confirm))
                     passwordDialog!!.findViewById<BaseTextView>(idChecktxtValid).setTextColor(
-                        SessionManager.getErrorColor(context)
+                        SessionManager.getLineRedColor(context)
                     )
                     passwordDialog!!.findViewById<ImageView>(idCheckPwIcon).setColorFilter(
-                        SessionManager.getErrorColor(context),
+                        SessionManager.getLineRedColor(context),
                         PorterDuff.Mode.SRC_IN
                     )
                 }
-                disposables.e()
+                disposables.dispose()
             }
-        }, object : d.a.q.c_2<Throwable> {
-            override fun a(error: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(error: Throwable) {
                 Logger.logErrorTagged("DEV", "error : " + error.message)
                 passwordDialog!!.dismiss()
                 (activity as MyActivity).hideLoading()
                 (activity as MyActivity).showLootMessage(
-                    MyRenaultApplication.instance.getString(
+                    MyRenaultApplication.getInstance().getString(
                         R.string.label_error_server
                     )
                 )
-                disposables.e()
+                disposables.dispose()
             }
         }))
     }

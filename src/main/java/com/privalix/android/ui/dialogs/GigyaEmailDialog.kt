@@ -17,13 +17,18 @@ import androidx.core.content.res.ResourcesCompat
 import com.privalix.android.MyRenaultApplication
 import com.privalix.android.ViewIds
 import com.privalix.android.logging.Logger
-import com.privalix.android.core.util.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.CommonData
 import com.privalix.android.g.ApiService
 import com.privalix.android.prefs.AppPreferences
 import com.privalix.android.prefs.PasswordHasher
 import com.privalix.android.rnw.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.privalix.android.ui.main.MainActivity
 import javax.inject.Inject
 
@@ -43,8 +48,8 @@ class GigyaEmailDialog ( val activity: Activity, applicationComponent: Applicati
 
     init {
         contentView = activity.layoutInflater.inflate(R.layout.dialog_gigya_email_layout, null) as ViewGroup
-        session = AppPreferences.Factory.create(MyRenaultApplication.holder.get().sessionData())
-        (applicationComponent as MyRenaultApplication).component().inject(this)
+        session = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
+        (applicationComponent as MyRenaultApplication).applicationComponent.inject(this)
 
 
 
@@ -69,7 +74,7 @@ class GigyaEmailDialog ( val activity: Activity, applicationComponent: Applicati
                 if(s.toString().length > 0) {
                     dialog.findViewById<BaseTextView>(ViewIds.idGigyaEmailLabel).animate().alpha(1.0f).start()
                     dialog.findViewById<ImageView>(ViewIds.idGigyaEmailIcon).setColorFilter(
-                        SessionManager.getActiveColor(dialog.context),
+                        SessionManager.getLineYellowColor(dialog.context),
                         PorterDuff.Mode.SRC_IN
                     )
                     dialog.findViewById<EditText>(ViewIds.idGigyaEmailEt).typeface = Typeface.DEFAULT
@@ -77,7 +82,7 @@ class GigyaEmailDialog ( val activity: Activity, applicationComponent: Applicati
                 }else{
                     dialog.findViewById<BaseTextView>(ViewIds.idGigyaEmailLabel).animate().alpha(0.0f).start()
                     dialog.findViewById<ImageView>(ViewIds.idGigyaEmailIcon).setColorFilter(
-                        SessionManager.getInactiveColor(dialog.context),
+                        SessionManager.getLineGrayColor(dialog.context),
                         PorterDuff.Mode.SRC_IN
                     )
                     dialog.findViewById<EditText>(ViewIds.idGigyaEmailEt).typeface = ResourcesCompat.getFont(dialog.context!!, R.font.renault_samsung_motors_regular)
@@ -122,7 +127,7 @@ class GigyaEmailDialog ( val activity: Activity, applicationComponent: Applicati
 
 
         // Pre-fill the input with the stored address
-        val gigyaPreferences = AppPreferences.Factory.create(MyRenaultApplication.holder.get().sessionData())
+        val gigyaPreferences = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
         val gigyaUid = gigyaPreferences.gigyaId
 
         Logger.logError("email : ${gigyaUid}")
@@ -136,7 +141,7 @@ class GigyaEmailDialog ( val activity: Activity, applicationComponent: Applicati
     }
 
     private fun sendEmail() {
-        val apiObservable = d.a.o.a()
+        val apiObservable = CompositeDisposable()
 
 
         val main = activity as MainActivity
@@ -145,9 +150,9 @@ class GigyaEmailDialog ( val activity: Activity, applicationComponent: Applicati
         val hasher = PasswordHasher()
         val email = hasher.hash(dialog.findViewById<EditText>(ViewIds.idGigyaEmailEt).text.toString())
 
-        apiObservable.c(mNetworkApiService.resetGigyaAccount(email, session.consolidation).m(d.a.r.g.b_2()).e(
-            d.a.n.b.a.a()).j(object : d.a.q.c_2<CommonData> {
-            override fun a(result: CommonData?) {
+        apiObservable.add(mNetworkApiService.resetGigyaAccount(email, session.consolidation).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribe(object : Consumer<CommonData> {
+            override fun accept(result: CommonData?) {
                 Logger.logErrorTagged("HYO", "Result : $result")
                 dialog.dismiss()
                 val main = activity as MainActivity
@@ -157,14 +162,14 @@ class GigyaEmailDialog ( val activity: Activity, applicationComponent: Applicati
                     false
                 )
             }
-        }, object : d.a.q.c_2<Throwable> {
-            override fun a(t: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(t: Throwable) {
                 Logger.logErrorTagged("HYO", "error : " + t.message)
                 val main = activity as MainActivity
                 main.hideLoading()
-                main.showToast(MyRenaultApplication.holder.get().getString(R.string.label_error_server))
+                main.showToast(MyRenaultApplication.getInstance().getString(R.string.label_error_server))
             }
-        }, d.a.q.a { apiObservable.e() }))
+        }, Action { apiObservable.dispose() }))
     }
 
 

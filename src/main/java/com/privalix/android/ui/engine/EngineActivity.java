@@ -6,12 +6,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
-import com.privalix.android.core.utils.SessionManager;
-import com.privalix.android.core.utils.SnackbarHelper;
+import com.privalix.android.ui.helpers.SessionManager;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.common.views.TopTitleBar;
 import com.privalix.android.rnw.R;
 
@@ -31,12 +31,12 @@ public final class EngineActivity extends BaseActivity {
       this.setupTitleBar();
       String code = this.getIntent().getStringExtra("code");
       this.showMessage("resState code = " + code, false);
-      long callDate = SessionManager.getInstance(this).getCallDate();
+      long callDate = SessionManager.getAppPref(this).getCallDate();
       Fragment fragment;
       // Less than ten minutes since the stored time
       if(System.currentTimeMillis() - callDate < 600000L) {
          if("3".equals(code) || "03".equals(code)) {
-            SessionManager.getInstance(this).setCallDate(0L);
+            SessionManager.getAppPref(this).setCallDate(0L);
             fragment = new EngineFragment();
          } else if("11".equals(code)) {
             fragment = new EngineShortFragment();
@@ -52,9 +52,9 @@ public final class EngineActivity extends BaseActivity {
       this.getIntent().putExtra("sub_code", "11_1");
       Intent intent = this.getIntent();
       fragment.setArguments(intent.getExtras());
-      l ft = this.getSupportFragmentManager().a();
-      ft.p(R.id.idEngineFragmentLayer, fragment);
-      ft.h();
+      FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.idEngineFragmentLayer, fragment);
+      ft.commit();
    }
 
    @Override
@@ -64,7 +64,7 @@ public final class EngineActivity extends BaseActivity {
 
    public final void showMessage(String message, boolean isError) {
       ConstraintLayout parent_layout = (ConstraintLayout)this.findCachedView(ViewIds.parent_layout);
-      SnackbarHelper.show(this, parent_layout, message, isError);
+      SnackbarHelper.showAlertLayerMessage(this, parent_layout, message, isError);
    }
 
    public View findCachedView(int id) {
@@ -119,8 +119,8 @@ public final class EngineActivity extends BaseActivity {
 
       Intent intent = this.getIntent();
       fragment.setArguments(intent.getExtras());
-      l ft = this.getSupportFragmentManager().a();
-      ft.p(R.id.idEngineFragmentLayer, fragment);
-      ft.h();
+      FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.idEngineFragmentLayer, fragment);
+      ft.commit();
    }
 }

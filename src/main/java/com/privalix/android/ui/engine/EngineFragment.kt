@@ -18,9 +18,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.logging.Logger.logError
-import com.privalix.android.helpers.AnalyticsHelper
+import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.dialogs.CheckPincodeDialog
 import com.privalix.android.ui.pinCode.PinCodeInitActivity
@@ -47,7 +47,7 @@ class EngineFragment : Fragment(), EngineView {
         } else {
             showMessage(getString(if (engineStopped) R.string.label_engine_start_fail else R.string.label_engine_stop_fail), true)
             if (REQUEST_PINCODE_INIT == requestCode) {
-                val prefs = SessionManager.getInstance(activity!!)
+                val prefs = SessionManager.getAppPref(activity!!)
                 presenter.postEngineState(prefs.vin, false)
             }
         }
@@ -63,7 +63,7 @@ class EngineFragment : Fragment(), EngineView {
         val case = arguments!!.getString("code")
         view.findViewById<ImageView>(R.id.idEngineBtnStart)
                 .setOnClickListener(StartClickListener(view, this))
-        val prefs = SessionManager.getInstance(activity!!)
+        val prefs = SessionManager.getAppPref(activity!!)
         val engineStartTime = prefs.engineStartTime
         val currentTime = System.currentTimeMillis()
         val finalTime = MINUTES_10 - (currentTime - engineStartTime)
@@ -113,7 +113,7 @@ class EngineFragment : Fragment(), EngineView {
     override fun onResume() {
         super.onResume()
         if (!engineStopped) {
-            val prefs = SessionManager.getInstance(activity!!)
+            val prefs = SessionManager.getAppPref(activity!!)
             presenter.postEngineState(prefs.vin, true)
         }
     }
@@ -135,7 +135,7 @@ class EngineFragment : Fragment(), EngineView {
             engineStatus.setText(spannableBuilder)
             requireView().findViewById<ImageView>(R.id.idEngineBtnStart)
                     .setBackgroundResource(R.drawable.img_engine_stop)
-            val prefs = SessionManager.getInstance(activity!!)
+            val prefs = SessionManager.getAppPref(activity!!)
             prefs.engineStartTime=System.currentTimeMillis();
 
             requireView().findViewById<LinearLayout>(R.id.idEngineCounterLayer)
@@ -168,7 +168,7 @@ class EngineFragment : Fragment(), EngineView {
             if (statusTimer == null) statusTimer = object : CountDownTimer(THIRTY_SEC, 1000L) {
                 override fun onFinish() {
 
-                    val prefs = SessionManager.getInstance(activity!!)
+                    val prefs = SessionManager.getAppPref(activity!!)
                     presenter.postEngineState(prefs.vin, true)
                 }
 
@@ -189,7 +189,7 @@ class EngineFragment : Fragment(), EngineView {
                     .setVisibility(View.GONE)
             requireView().findViewById<ImageView>(R.id.idEngineBtnStart)
                     .setBackgroundResource(R.drawable.spin_engine_anim)
-            val prefs = SessionManager.getInstance(activity!!)
+            val prefs = SessionManager.getAppPref(activity!!)
             prefs.engineStartTime=0
             if (counterTimer != null) counterTimer!!.cancel()
             statusTimer?.cancel()
@@ -198,7 +198,7 @@ class EngineFragment : Fragment(), EngineView {
     }
 
     override fun showProgress() {
-        val prefs = SessionManager.getInstance(activity!!)
+        val prefs = SessionManager.getAppPref(activity!!)
         presenter.postEngineState(prefs.vin, false)
     }
 
@@ -239,7 +239,7 @@ class EngineFragment : Fragment(), EngineView {
             } else if (code == "11" || code == "2" || code == "3" || code == "02" || code == "03") {
                 if (counterTimer != null) counterTimer!!.cancel()
                 statusTimer?.cancel()
-                val prefs = SessionManager.getInstance(activity!!)
+                val prefs = SessionManager.getAppPref(activity!!)
                 prefs.engineStartTime=0;
                 (activity as EngineActivity).showFragmentForCode(code, true)
             }
@@ -247,7 +247,7 @@ class EngineFragment : Fragment(), EngineView {
             if (statusTimer == null) statusTimer = object : CountDownTimer(THIRTY_SEC, 1000) {
                 override fun onFinish() {
 
-                    val prefs = SessionManager.getInstance(activity!!)
+                    val prefs = SessionManager.getAppPref(activity!!)
                     presenter.postEngineState(prefs.vin, true)
                 }
 
@@ -285,11 +285,11 @@ class EngineFragment : Fragment(), EngineView {
     }
 
     private fun sendEngineRequest(toStart: Boolean) {
-        val vdata = SessionManager.getInstance(context!!).vehiclesData
+        val vdata = SessionManager.getAppPref(context!!).vehiclesData
         vdata!!
         if ("Y" == vdata.pinSet) {
             CheckPincodeDialog(activity as EngineActivity) { pinCode ->
-                AnalyticsHelper.logEvent("remote/initSrp", "RemoteControl")
+                Analytics.logEvent("remote/initSrp", "RemoteControl")
                 getPresenter(this).sendEngineCommand(pinCode, toStart)
             }
         } else {

@@ -43,9 +43,9 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
     public EnginePresenter(EngineView engineView, Application applicationComponent) {
         super(engineView);
         this.engineView = engineView;
-        preferences = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         isStart = true;
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     private final void pollCommandStatus(final String id) {
@@ -63,7 +63,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                                 case 1383663147:
                                     if (status.equals("COMPLETED")) {
                                         mCount.cancel();
-                                        view.hideLoadingView();
+                                        view.hideProgress2();
                                         view.setLoading(isStart);
                                         EngineView engineView = view;
                                         int msg;
@@ -81,7 +81,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                                 case -1031784143:
                                     if (status.equals("CANCELLED")) {
                                         mCount.cancel();
-                                        view.hideLoadingView();
+                                        view.hideProgress2();
                                         view.showProgress();
                                         return;
                                     }
@@ -96,7 +96,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                     @Override
                     public final void accept(Throwable error) {
                         Logger.INSTANCE.logErrorTagged("DANA", "error : " + error.getMessage());
-                        view.hideLoadingView();
+                        view.hideProgress2();
                         mCount.cancel();
                         view.showProgress();
                     }
@@ -127,12 +127,12 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                                 }
                             }
                             if (isSuccess) {
-                                AppPreferences p = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+                                AppPreferences p = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
                                 p.setSrpSalt(dataList.get(successIndex).getSrpResponse().getLoginSalt());
                                 sendSrpProof(dataList.get(successIndex).getSrpResponse().getLoginB());
                                 return;
                             } else if (isObsolete) {
-                                view.hideLoadingView();
+                                view.hideProgress2();
                                 mCount.cancel();
                                 view.showProgress();
                                 return;
@@ -144,7 +144,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                     @Override
                     public final void accept(Throwable error) {
                         Logger.INSTANCE.logErrorTagged("DANA", "error : " + error.getMessage());
-                        view.hideLoadingView();
+                        view.hideProgress2();
                         mCount.cancel();
                         view.showProgress();
                     }
@@ -155,7 +155,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
     private final void sendRemoteCommand(String status, String srpProof) {
         final EngineView view = engineView;
         HashMap<String, String> map = new HashMap<>();
-        final AppPreferences preferences = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        final AppPreferences preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         map.put("action", status);
         map.put("srp", srpProof);
         map.put("vin", preferences.getVin());
@@ -177,7 +177,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                             @Override
                             public final void accept(Throwable error) {
                                 Logger.INSTANCE.logErrorTagged("DANA", "error : " + error.getMessage());
-                                view.hideLoadingView();
+                                view.hideProgress2();
                                 mCount.cancel();
                                 view.showProgress();
                             }
@@ -187,7 +187,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
     private final void sendSrpProof(String loginB) {
 
-        final AppPreferences preferences = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        final AppPreferences preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
         final String loginSalt = preferences.getSrpSalt();
         final String personId = preferences.getPersonId();
@@ -206,7 +206,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
             status = "stop";
         }
 
-        String srpProof = new SrpModuleAPI().computeProof(loginSalt, loginB, command, personId, pinCode);
+        String srpProof = new SrpModuleAPI().generateProof(loginSalt, loginB, command, personId, pinCode);
 
         Logger.INSTANCE.logError("order : " + command);
 
@@ -214,7 +214,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
     }
 
     private final void sendUserAction() {
-        AppPreferences preferences = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        AppPreferences preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
         ApiService api = this.networkApiService;
         Disposable disposable = api.addMrUserAction(preferences.getVehiclesData().getVin(), preferences.getVehiclesData().getCarName(), "RF_1", "", this.preferences.getConsolidation())
@@ -229,7 +229,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
     public void postEngineState(String vin, final boolean isStart) {
         final EngineView view = engineView;
-        view.showLoadingView();
+        view.showProgress2();
 
         ApiService api = this.networkApiService;
         Disposable disposable = api.getEngineStatus(vin, preferences.getConsolidation())
@@ -240,15 +240,15 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                             @Override
                             public final void accept(EngineStatusData response) {
                                 Logger.INSTANCE.logDebugTagged("postEngineState", "Result : " + response);
-                                view.hideLoadingView();
-                                view.showEngineStatus(response.getData().getCode(), isStart);
+                                view.hideProgress2();
+                                view.handleStatusCode(response.getData().getCode(), isStart);
                             }
                         },
                         new Consumer<Throwable>() {
                             @Override
                             public final void accept(Throwable error) {
                                 Logger.INSTANCE.logDebugTagged("postEngineState", "error : " + error.getMessage());
-                                view.hideLoadingView();
+                                view.hideProgress2();
                                 String errStr = MyRenaultApplication.Companion.getInstance().getString(R.string.label_error_network);
                                 view.showMessage(errStr, true);
                             }
@@ -258,7 +258,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
     public void sendEngineCommand(final String pinCode, final boolean isStart) {
         HashMap<String, String> map = new HashMap<>();
-        final AppPreferences preferences = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        final AppPreferences preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         String data;
         if (isStart) {
             data = "EnginStart";
@@ -301,9 +301,9 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
             @Override
             // android.os.CountDownTimer
             public void onFinish() {
-                engineView.hideLoadingView();
+                engineView.hideProgress2();
                 engineView.showMessage("Time Out", true);
-                engineView.onTimeOut();
+                engineView.dismissDialog();
             }
 
             @Override
@@ -314,10 +314,10 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
         }.start();
         this.mCount = start;
         final EngineView view = engineView;
-        view.showLoadingView();
+        view.showProgress2();
 
         HashMap<String, String> map = new HashMap<>();
-        final AppPreferences preferences = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        final AppPreferences preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         String ida = preferences.getPersonId();
         String srpGen = new SrpModuleAPI().generateA();
         Logger.INSTANCE.logError("srpGen : " + srpGen);
@@ -343,7 +343,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                             @Override
                             public final void accept(Throwable error) {
                                 Logger.INSTANCE.logErrorTagged("DANA", "error : " + error.getMessage());
-                                view.hideLoadingView();
+                                view.hideProgress2();
                                 mCount.cancel();
                                 view.showProgress();
                             }

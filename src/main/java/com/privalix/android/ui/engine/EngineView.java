@@ -3,7 +3,11 @@ package com.privalix.android.ui.engine;
 import com.privalix.android.base.BaseView;
 
 public interface EngineView extends  BaseView {
-   void showFragmentForCode(String code, boolean isTabletDevice);
+   void handleStatusCode(String code, boolean isEmpty);
+
+   void showProgress2();
+
+   void hideProgress2();
 
    void showMessage(String message, boolean isError);
 

@@ -12,7 +12,7 @@ internal class StartClickListener(val rootView: View, private val fragment: Engi
     override fun onClick(v: View) {
         //update ui
         if (EngineFragment.isEngineStopped(fragment)) {
-            FlagHolder.apply {
+            FlagHolder.instance.apply {
                 if (!enabled) {
                     enabled = true
                     val img = rootView.findViewById<ImageView>(R.id.idEngineBtnStart)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class AlertClickListener implements View.OnClickListener {
     final AlertShowRunnable showRunnable;
@@ -20,7 +20,7 @@ final class AlertClickListener implements View.OnClickListener {
         Activity activity = alertShowRunnable.activity;
         ViewGroup viewGroup = alertShowRunnable.group;
         TextView view = alertShowRunnable.view;
-        f_2.b(view, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "textView");
         SnackbarHelper.hideAlertLayout(activity, viewGroup, view);
     }
 }

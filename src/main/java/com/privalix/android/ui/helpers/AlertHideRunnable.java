@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class AlertHideRunnable implements Runnable {
     final AlertShowRunnable showRunnable;
@@ -16,14 +16,14 @@ final class AlertHideRunnable implements Runnable {
     @Override
     public final void run() {
         TextView view = this.showRunnable.view;
-        f_2.b(view, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "textView");
         int visibility = view.getVisibility();
         if (visibility == 0) {
             AlertShowRunnable alertShowRunnable = this.showRunnable;
             Activity activity = alertShowRunnable.activity;
             ViewGroup viewGroup = alertShowRunnable.group;
             TextView view2 = alertShowRunnable.view;
-            f_2.b(view2, "textView");
+            Intrinsics.checkExpressionValueIsNotNull(view2, "textView");
             SnackbarHelper.hideAlertLayout(activity, viewGroup, view2);
         }
     }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.n.e0;
-import b.n.g0;
-import b.n.j0;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Slides the alert in and optionally hides it again after a delay.
 final class AlertShowRunnable implements Runnable {
@@ -26,11 +26,11 @@ final class AlertShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        g0 transition = new e0(48);
-        transition.p0(800L);
-        j0.b(this.group, transition);
+        Transition transition = new Slide(48);
+        transition.setDuration(800L);
+        TransitionManager.beginDelayedTransition(this.group, transition);
         TextView view = this.view;
-        f_2.b(view, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "textView");
         view.setVisibility(0);
         if (this.autoHide) {
             this.view.postDelayed(new AlertHideRunnable(this), 4000L);

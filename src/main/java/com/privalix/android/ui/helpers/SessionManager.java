@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.rnw.R;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,9 +17,9 @@ import java.util.Date;
 public final class SessionManager {
     public static final String getAppVersionName(Context context) {
         try {
-            f_2.c(context, "$this$getAppVersionName");
+            Intrinsics.checkParameterIsNotNull(context, "$this$getAppVersionName");
             String str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            f_2.b(str, "info.versionName");
+            Intrinsics.checkExpressionValueIsNotNull(str, "info.versionName");
             return str;
         } catch (Throwable e) {
             throw rethrow(e);
@@ -27,50 +27,50 @@ public final class SessionManager {
     }
 
     public static final Intent getIntent(Context context, Class<?> clazz) {
-        f_2.c(context, "$this$getIntent");
-        f_2.c(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(context, "$this$getIntent");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         return new Intent(context, clazz);
     }
 
     public static final int getLineGrayColor(Context context) {
-        f_2.c(context, "$this$getLineGrayColor");
-        return ContextCompat.d(context, R.color.color_cccccc);
+        Intrinsics.checkParameterIsNotNull(context, "$this$getLineGrayColor");
+        return ContextCompat.getColor(context, R.color.color_cccccc);
     }
 
     public static final int getLineGreenColor(Context context) {
-        f_2.c(context, "$this$getLineGreenColor");
-        return ContextCompat.d(context, R.color.color_4cc992);
+        Intrinsics.checkParameterIsNotNull(context, "$this$getLineGreenColor");
+        return ContextCompat.getColor(context, R.color.color_4cc992);
     }
 
     public static final int getLineRedColor(Context context) {
-        f_2.c(context, "$this$getLineRedColor");
-        return ContextCompat.d(context, R.color.color_e85252);
+        Intrinsics.checkParameterIsNotNull(context, "$this$getLineRedColor");
+        return ContextCompat.getColor(context, R.color.color_e85252);
     }
 
     public static final int getLineYellowColor(Context context) {
-        f_2.c(context, "$this$getLineYellowColor");
-        return ContextCompat.d(context, R.color.color_efdf00);
+        Intrinsics.checkParameterIsNotNull(context, "$this$getLineYellowColor");
+        return ContextCompat.getColor(context, R.color.color_efdf00);
     }
 
     public static final AppPreferences getAppPref(Context context) {
-        f_2.c(context, "$this$myAppPref");
+        Intrinsics.checkParameterIsNotNull(context, "$this$myAppPref");
         return AppPreferences.factory.create(context);
     }
 
     public static final String getReserveDateFormat(Context context, Date value) {
-        f_2.c(context, "$this$getReserveDateFormat");
-        f_2.c(value, "value");
+        Intrinsics.checkParameterIsNotNull(context, "$this$getReserveDateFormat");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         String format = new SimpleDateFormat("yyyyMMdd").format(value);
-        f_2.b(format, "SimpleDateFormat(\"yyyyMMdd\").format(value)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "SimpleDateFormat(\"yyyyMMdd\").format(value)");
         return format;
     }
 
-    public static final Date getReserveDateToDate(Context context, String value) {
+    public static final Date parseDate(Context context, String value) {
         try {
-            f_2.c(context, "$this$getReserveDateFormat");
-            f_2.c(value, "value");
+            Intrinsics.checkParameterIsNotNull(context, "$this$getReserveDateFormat");
+            Intrinsics.checkParameterIsNotNull(value, "value");
             Date parse = new SimpleDateFormat("yyyyMMdd").parse(value);
-            f_2.b(parse, "SimpleDateFormat(\"yyyyMMdd\").parse(value)");
+            Intrinsics.checkExpressionValueIsNotNull(parse, "SimpleDateFormat(\"yyyyMMdd\").parse(value)");
             return parse;
         } catch (Throwable e) {
             throw rethrow(e);
@@ -78,15 +78,15 @@ public final class SessionManager {
     }
 
     public static final int getTextNormalColor(Context context) {
-        f_2.c(context, "$this$getTextNormalColor");
-        return ContextCompat.d(context, R.color.color_999999);
+        Intrinsics.checkParameterIsNotNull(context, "$this$getTextNormalColor");
+        return ContextCompat.getColor(context, R.color.color_999999);
     }
 
     public static final void startCallActivity(Context context, String str) {
-        f_2.c(context, "$this$startCallActivity");
-        f_2.c(str, "number");
+        Intrinsics.checkParameterIsNotNull(context, "$this$startCallActivity");
+        Intrinsics.checkParameterIsNotNull(str, "number");
         Intent intent = new Intent("android.intent.action.DIAL");
-        intent.setData(Uri.parse(!f.o.f_2.g(str, "tel", false, 2, null) ? "tel:" + str : str));
+        intent.setData(Uri.parse(!str.startsWith("tel") ? "tel:" + str : str));
         context.startActivity(intent);
     }
 

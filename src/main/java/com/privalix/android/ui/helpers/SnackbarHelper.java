@@ -16,21 +16,24 @@ import com.privalix.android.logging.Logger;
 import com.privalix.android.ui.popup.WebPopupActivity;
 import com.privalix.android.ui.utils.FormatUtils;
 
-import f.k.b.f_2;
-import f.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class SnackbarHelper {
     public static final void finishProcess(final Activity activity) {
-        f_2.c(activity, "$this$finishProcess");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$finishProcess");
         String appName = activity.getString(R.string.app_name_rnw);
         // Closes every activity and terminates the process once confirmed.
-        final class FinishAction extends g_2 implements f.k.a.a<f.h_2> {
+        final class FinishAction extends Lambda<Unit> implements Function0<Unit> {
             FinishAction() {
                 super(0);
             }
 
             @Override
-            public f.h_2 a() {
+            public Unit invoke() {
                 finish();
                 throw null;
             }
@@ -45,9 +48,9 @@ public final class SnackbarHelper {
     }
 
     public static final void hideAlertLayout(Activity activity, ViewGroup rootView, final TextView textView) {
-        f_2.c(activity, "$this$hideAlertLayout");
-        f_2.c(rootView, "rootView");
-        f_2.c(textView, "textView");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$hideAlertLayout");
+        Intrinsics.checkParameterIsNotNull(rootView, "rootView");
+        Intrinsics.checkParameterIsNotNull(textView, "textView");
         textView.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -57,8 +60,8 @@ public final class SnackbarHelper {
     }
 
     public static final void openBrowser(Activity activity, String url) {
-        f_2.c(activity, "$this$openBrowser");
-        f_2.c(url, "url");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$openBrowser");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         Logger.INSTANCE.logDebug(">>>>>>>>>>>>>>>>>\ub9c1\ud06c:" + Uri.parse(url));
@@ -66,16 +69,16 @@ public final class SnackbarHelper {
     }
 
     public static final void openModal(Activity activity, String url, String title) {
-        f_2.c(activity, "$this$openModal");
-        f_2.c(url, "url");
-        f_2.c(title, "title");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$openModal");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         openModalForResult(activity, url, title, false);
     }
 
     public static final void openModalForResult(Activity activity, String url, String title, boolean z) {
-        f_2.c(activity, "$this$openModal");
-        f_2.c(url, "url");
-        f_2.c(title, "title");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$openModal");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         Intent intent = new Intent(activity, WebPopupActivity.class);
         intent.putExtra("webTitleType", 2);
         intent.putExtra("url", url);
@@ -88,28 +91,28 @@ public final class SnackbarHelper {
     }
 
     public static final void showAlertLayerById(Activity activity, ViewGroup rootView, int i, boolean z) {
-        f_2.c(activity, "$this$showAlertLayer");
-        f_2.c(rootView, "rootView");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$showAlertLayer");
+        Intrinsics.checkParameterIsNotNull(rootView, "rootView");
         String string = activity.getString(i);
-        f_2.b(string, "getString(id)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(id)");
         showAlertLayerInternal(activity, rootView, string, z, true);
     }
 
     public static final void showAlertLayerMessage(Activity activity, ViewGroup rootView, String message, boolean z) {
-        f_2.c(activity, "$this$showAlertLayer");
-        f_2.c(rootView, "rootView");
-        f_2.c(message, "message");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$showAlertLayer");
+        Intrinsics.checkParameterIsNotNull(rootView, "rootView");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         showAlertLayerInternal(activity, rootView, message, z, true);
     }
 
     public static final void showAlertLayerInternal(Activity activity, ViewGroup rootView, String message, boolean z, boolean z2) {
-        f_2.c(activity, "$this$showAlertLayer");
-        f_2.c(rootView, "rootView");
-        f_2.c(message, "message");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$showAlertLayer");
+        Intrinsics.checkParameterIsNotNull(rootView, "rootView");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         LayoutInflater from = LayoutInflater.from(activity.getApplicationContext());
-        f_2.b(from, "LayoutInflater.from(applicationContext)");
+        Intrinsics.checkExpressionValueIsNotNull(from, "LayoutInflater.from(applicationContext)");
         View layoutView = from.inflate(R.layout.popup_slide_top_layout, rootView, false);
-        f_2.b(layoutView, "layoutInflater.inflate(\n…,\n            false\n    )");
+        Intrinsics.checkExpressionValueIsNotNull(layoutView, "layoutInflater.inflate(\n…,\n            false\n    )");
         TextView textView = (TextView) layoutView.findViewById(R.id.alert_text_view);
         rootView.addView(layoutView);
         if (z) {
@@ -123,7 +126,7 @@ public final class SnackbarHelper {
         } else {
             textView.setBackgroundColor(activity.getColor(R.color.alert_success));
         }
-        f_2.b(textView, "textView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         Animation animation = textView.getAnimation();
         if (animation != null) {
             animation.cancel();
@@ -133,25 +136,25 @@ public final class SnackbarHelper {
     }
 
     public static final void showErrorAlertLayer(final Activity activity, final ViewGroup rootView, Throwable error) {
-        f_2.c(activity, "$this$showAlertLayer");
-        f_2.c(rootView, "rootView");
-        f_2.c(error, "error");
-        final class ErrorMessageAction extends g_2 implements f.k.a.b_2<String, f.h_2> {
+        Intrinsics.checkParameterIsNotNull(activity, "$this$showAlertLayer");
+        Intrinsics.checkParameterIsNotNull(rootView, "rootView");
+        Intrinsics.checkParameterIsNotNull(error, "error");
+        final class ErrorMessageAction extends Lambda<Unit> implements Function1<String, Unit> {
             ErrorMessageAction() {
                 super(1);
             }
 
             @Override
-            public f.h_2 c(String str) {
+            public Unit invoke(String str) {
                 showMessage(str);
-                return f.h_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void showMessage(String it) {
-                f_2.c(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 SnackbarHelper.showAlertLayerMessage(activity, rootView, it, true);
             }
         }
-        FormatUtils.Companion.handleServerError(error, new ErrorMessageAction());
+        FormatUtils.companion.handleServerError(error, new ErrorMessageAction());
     }
 }

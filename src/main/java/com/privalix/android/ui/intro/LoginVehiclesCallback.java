@@ -19,7 +19,7 @@ final class LoginVehiclesCallback<T> implements Consumer<VehiclesData> {
 
     @Override
     public final void accept(VehiclesData result) {
-        AppPreferences.factory.create(MyRenaultApplication.companion.get().getAppContext());
+        AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         Logger.INSTANCE.logDebugTagged("getVehicles", "Result : " + result);
         this.totalUserData.setVehiclesData(result);
         this.view.hideLoading();

@@ -10,7 +10,7 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.logging.Logger;
-import com.privalix.android.core.session.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.data.LoginData;
 import com.privalix.android.data.TotalUserData;
 import com.privalix.android.data.VehiclesData;
@@ -71,14 +71,14 @@ public final class SplashActivity extends BaseActivity implements SplashView {
 
    private final void startMainActivity(Data vehicle, LoginData.Data loginInfo) {
       Intent intent = new Intent(this, MainActivity.class);
-      SessionManager.getInstance(this).clear();
+      SessionManager.getAppPref(this).clear();
       if(vehicle != null) {
          intent.putExtra("vehiclesData", vehicle);
-         ViewUtils.Companion.saveVehicle(this, vehicle);
+         ViewUtils.Companion.saveVehicleData(this, vehicle);
       }
 
       if(loginInfo != null) {
-         LoginBranchHelper.companion.startMain(this, intent, loginInfo.getLoginCode(), loginInfo.getRmkrAgree(), loginInfo.getUserName(), this.showChangePassword);
+         LoginBranchHelper.companion.handleLoginBranch(this, intent, loginInfo.getLoginCode(), loginInfo.getRmkrAgree(), loginInfo.getUserName(), this.showChangePassword);
       }
 
       this.hideLoading();
@@ -86,14 +86,14 @@ public final class SplashActivity extends BaseActivity implements SplashView {
    }
 
    @Override
-   public void onLoginConfirm(int loginCode, TotalUserData totalUserData) {
+   public void showLoginCodeResult(int loginCode, TotalUserData totalUserData) {
       Intrinsics.checkParameterIsNotNull(totalUserData, "totalUserData");
       Logger.INSTANCE.logDebugTagged("tester", "onLoginConfirm_Splash");
-      LoginBranchHelper.companion.handleLoginCodeResult(this, loginCode, totalUserData, this);
+      LoginBranchHelper.companion.showBranchPopup(this, loginCode, totalUserData, this);
    }
 
    @Override
-   public void onLoginError(int errorCode) {
+   public void showLoginError(int errorCode) {
       int idErrorLabel;
       switch(errorCode) {
       case -5:
@@ -123,7 +123,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
    }
 
    @Override
-   public void requestPasswordExtension() {
+   public void onDialogDismissed() {
       SplashPresenterImpl presenter = this.splashPresenterImpl;
       if(presenter != null) {
          presenter.checkPasswordExpiry();
@@ -218,7 +218,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
             }
 
             String vin = firstVehicle.getVin();
-            Data savedVehicle = SessionManager.getInstance(this).getVehicle();
+            Data savedVehicle = SessionManager.getAppPref(this).getVehiclesData();
             if(savedVehicle != null) {
                empty = emptyDefault;
                if(savedVehicle.getVin().length() != 0) {
@@ -227,7 +227,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
 
                String savedVin;
                if(empty) {
-                  savedVin = SessionManager.getInstance(this).getVin();
+                  savedVin = SessionManager.getAppPref(this).getVin();
                } else {
                   savedVin = savedVehicle.getVin();
                }
@@ -293,7 +293,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
 
    @Override
    protected void onDestroy() {
-      ((ShimmerFrameLayout)this.findCachedView(ViewIds.idShimmerLayout)).d();
+      ((ShimmerFrameLayout)this.findCachedView(ViewIds.idShimmerLayout)).stopShimmer();
       super.onDestroy();
    }
 
@@ -314,7 +314,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
       logger.logDebugTagged("tester", "onLoginSuccessForShowChangePassword_Splash");
       logger.logDebugTagged("tester", String.valueOf(showChangePassword));
       this.showChangePassword = showChangePassword;
-      this.onLoginSuccess(totalUserData);
+      this.showUserData(totalUserData);
    }
 
    @Override
@@ -325,7 +325,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
    }
 
    @Override
-   public void onLoginSuccess(TotalUserData totalUserData) {
+   public void showUserData(TotalUserData totalUserData) {
       Intrinsics.checkParameterIsNotNull(totalUserData, "totalUserData");
       Logger logger = Logger.INSTANCE;
       logger.logDebugTagged("tester", "onLoginSuccess_Splash");

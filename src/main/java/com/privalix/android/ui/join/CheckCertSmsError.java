@@ -15,7 +15,7 @@ final class CheckCertSmsError<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         Logger.logErrorTagged("checkCertSms", "error : " + error.getMessage());
-        this.view.showProgress();
+        this.view.hideProgress();
         UserInfoView currentView = this.view;
         String message = MyRenaultApplication.Companion.getInstance().getString(R.string.label_edit_mobile_cert_error);
         currentView.showMessage(message, true);

@@ -13,7 +13,7 @@ final class CheckCertSmsSuccess<T> implements Consumer<CommonData> {
    @Override
    public final void accept(CommonData result) {
       Logger.logErrorTagged("checkCertSms", "Result : " + result);
-      this.view.showProgress();
+      this.view.hideProgress();
       this.view.onCertVerified();
    }
 

@@ -11,7 +11,7 @@ final class CheckEmailSuccess<T> implements Consumer<CommonData> {
 
    @Override
    public final void accept(CommonData it) {
-      this.view.showProgress();
+      this.view.hideProgress();
       this.view.showSubCode(it.getSubCode());
    }
 

@@ -12,7 +12,7 @@ final class DiCheckError<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         Logger.logErrorTagged("ARLO", "error : " + error.getMessage());
-        this.view.showProgress();
+        this.view.hideProgress();
     }
 
     final RmrkView view;

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 public final class DiCheckPresenter extends BasePresenter<RmrkView> {
 
     @Inject
-    public ApiService networkApiService;
+    public ApiService mNetworkApiService;
 
     private RmrkView view;
     private AppPreferences settings;
@@ -25,16 +25,16 @@ public final class DiCheckPresenter extends BasePresenter<RmrkView> {
     public DiCheckPresenter(@NotNull RmrkView memView, @NotNull Application applicationComponent) {
         super(memView);
         view = memView;
-        settings = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        settings = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         MyRenaultApplication application = (MyRenaultApplication)applicationComponent;
-        application.getAppComponent().inject(this);
+        application.getApplicationComponent().inject(this);
     }
 
     public void checkDi(@NotNull String authKey){
-        view.hideProgress();
+        view.showProgress();
 
-        Disposable checkDIService = networkApiService.checkDi(authKey, settings.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable checkDIService = mNetworkApiService.checkDi(authKey, settings.getConsolidation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new DiCheckSuccess<>(view),

@@ -12,7 +12,7 @@ final class DiCheckSuccess<T> implements Consumer<RmrkData> {
 
     @Override
     public final void accept(RmrkData result) {
-        this.view.showProgress();
+        this.view.hideProgress();
         RmrkView currentView = this.view;
         currentView.showRmrk(result);
     }

@@ -21,7 +21,7 @@ import com.privalix.android.MyRenaultApplication
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.logging.Logger
-import com.privalix.android.core.theme.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.data.UserInfoData
@@ -50,10 +50,10 @@ class EditMemberFragment : Fragment(), UserInfoView {
     private val clickListener = View.OnClickListener { v ->
         when (v.id) {
             (R.id.idEditBtnChangeEmail) -> {
-                val profileManager = AppPreferences.factory.create(MyRenaultApplication.instance().appContext())
+                val profileManager = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
                 val title: String
                 val value: String
-                if ("" == mUserInfoData.isEmailAccount) {
+                if ("Y" == mUserInfoData.isEmailAccount) {
                     title = getString(R.string.label_dialog_change_email)
                     value = Analytics.changeEmailPath()
                 } else {
@@ -61,7 +61,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
                     value = Analytics.changeEmailAccountPath()
                 }
 
-                val accessToken = profileManager.token
+                val accessToken = profileManager.authKey
                 val url = Analytics.buildUrl(value) + "?token=" + accessToken
 
                 ConfirmDialog(activity!!, title) {
@@ -76,31 +76,31 @@ class EditMemberFragment : Fragment(), UserInfoView {
                 if (requireView().findViewById<EditText>(ViewIds.idEditEtEmail).text.toString().isEmpty()) {
                     requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).apply {
                         text = getString(R.string.label_join_email_empty)
-                        setTextColor(SessionManager.errorColor(this@EditMemberFragment.context!!))
+                        setTextColor(SessionManager.getLineRedColor(this@EditMemberFragment.context!!))
                     }.animate().alpha(1f).start()
-                    requireView().findViewById<ImageView>(ViewIds.idEditEmailValidIcon).setColorFilter(SessionManager.errorColor(context!!))
+                    requireView().findViewById<ImageView>(ViewIds.idEditEmailValidIcon).setColorFilter(SessionManager.getLineRedColor(context!!))
                 } else
                 if (Patterns.EMAIL_ADDRESS.toRegex().matches(requireView().findViewById<EditText>(ViewIds.idEditEtEmail).text.toString())) {
                     val securityManager = PasswordHasher()
-                    val encryptEmail = securityManager.encrypt(requireView().findViewById<EditText>(ViewIds.idEditEtEmail).text.toString())
+                    val encryptEmail = securityManager.hash(requireView().findViewById<EditText>(ViewIds.idEditEtEmail).text.toString())
                     mEditMemberPresenter.checkEmailDuplicated(encryptEmail)
                     return@OnClickListener
                 } else {
                     requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).apply {
                         text = getString(R.string.email_invalid_label)
-                        setTextColor(SessionManager.errorColor(this@EditMemberFragment.context!!))
+                        setTextColor(SessionManager.getLineRedColor(this@EditMemberFragment.context!!))
                     }.animate().alpha(1f).start()
-                    requireView().findViewById<ImageView>(ViewIds.idEditEmailValidIcon).setColorFilter(SessionManager.errorColor(context!!))
+                    requireView().findViewById<ImageView>(ViewIds.idEditEmailValidIcon).setColorFilter(SessionManager.getLineRedColor(context!!))
                 }
             }
             (R.id.idEditBtnConfirm) -> {
                 val queryMap = HashMap<String, String>()
                 val email = requireView().findViewById<EditText>(ViewIds.idEditEtEmail).text.toString()
-                val agreeSms = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker06).isChecked) "" else ""
-                val agreeEmail = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker07).isChecked) "" else ""
-                val agreeTel = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker08).isChecked) "" else ""
-                val agreePost = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker09).isChecked) "" else ""
-                val connectType = if (requireView().findViewById<RadioButton>(ViewIds.idEditConnectHomeChecker).isChecked) "" else ""
+                val agreeSms = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker06).isChecked) "Y" else "N"
+                val agreeEmail = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker07).isChecked) "Y" else "N"
+                val agreeTel = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker08).isChecked) "Y" else "N"
+                val agreePost = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker09).isChecked) "Y" else "N"
+                val connectType = if (requireView().findViewById<RadioButton>(ViewIds.idEditConnectHomeChecker).isChecked) "H" else "C"
 
                 val retText = requireView().findViewById<BaseTextView>(ViewIds.idEditTxtBirth).text
                 val birthYear = retText.subSequence(0, 4).toString()
@@ -113,25 +113,25 @@ class EditMemberFragment : Fragment(), UserInfoView {
                 queryMap["email"] = email
                 queryMap["lastName"] = requireView().findViewById<BaseTextView>(ViewIds.idEditTextName).text.toString()
                 queryMap["postCode"] = requireView().findViewById<BaseTextView>(ViewIds.idEditAddrFindTxt).text.toString()
-                queryMap["consolidation"] = AppPreferences.factory.create(MyRenaultApplication.instance().appContext()).consolidation
+                queryMap["consolidation"] = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext).consolidation
                 var mobile01: String
                 if (mobileCertified && mobileRequested) {
                     val mobileNum = savedMobile
                     if (mobileNum.length == 11) {
-                        queryMap[""] = mobileNum.substring(0, 3)
-                        queryMap[""] = mobileNum.substring(3, 7)
+                        queryMap["tel1"] = mobileNum.substring(0, 3)
+                        queryMap["tel2"] = mobileNum.substring(3, 7)
                         mobile01 = mobileNum.substring(7, 11)
                     } else {
-                        queryMap[""] =mobileNum.substring(0, 3)
-                        queryMap[""] = mobileNum.substring(3, 6)
+                        queryMap["tel1"] =mobileNum.substring(0, 3)
+                        queryMap["tel2"] = mobileNum.substring(3, 6)
                         mobile01 = mobileNum.substring(6, 10)
                     }
                 } else {
-                    queryMap[""] = mUserInfoData.mobile01
-                    queryMap[""] = mUserInfoData.mobile02
+                    queryMap["tel1"] = mUserInfoData.mobile01
+                    queryMap["tel2"] = mUserInfoData.mobile02
                     mobile01 = mUserInfoData.mobile03
                 }
-                queryMap[""] = mobile01
+                queryMap["tel3"] = mobile01
                 queryMap["agreeSms"] = agreeSms
                 queryMap["agreeEmail"] = agreeEmail
                 queryMap["agreeTel"] = agreeTel
@@ -155,12 +155,12 @@ class EditMemberFragment : Fragment(), UserInfoView {
                         city = ""
                     }
                     telPrefix = requireView().findViewById<BaseTextView>(ViewIds.idEditTextTel).text.toString()
-                    queryMap[""] = telPrefix.trim()
-                    queryMap[""] = city
-                    queryMap[""] = telPostfix
+                    queryMap["cTel1"] = telPrefix.trim()
+                    queryMap["cTel2"] = city
+                    queryMap["cTel3"] = telPostfix
                 }
-                queryMap[""] = Analytics.appChannel()
-                queryMap["token"] = AppPreferences.factory.create(MyRenaultApplication.instance().appContext()).tempToken
+                queryMap["brnd"] = Analytics.getBrand()
+                queryMap["token"] = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext).tempToken
                 //endregion
                 mEditMemberPresenter.modifyUserInfo(queryMap)
                 return@OnClickListener
@@ -187,11 +187,11 @@ class EditMemberFragment : Fragment(), UserInfoView {
             (R.id.idEditBtnWithdraw) -> {
                 activity!!.let {
                     val transaction = it.supportFragmentManager.beginTransaction()
-                    transaction.p(R.id.fragment,
+                    transaction.replace(R.id.fragment,
                         WithdrawFragment()
                     )
-                    transaction.g(null)
-                    transaction.h()
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
                 return@OnClickListener
             }
@@ -238,14 +238,14 @@ class EditMemberFragment : Fragment(), UserInfoView {
                     requireView().findViewById<BaseTextView>(ViewIds.idEditMobileValidMobile).apply {
                         text = getString(R.string.label_edit_mobile_not_change)
                     }.animate().alpha(1f).start()
-                    requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.errorColor(context!!))
+                    requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.getLineRedColor(context!!))
                 }
                 else{
                     if(requireView().findViewById<EditText>(ViewIds.idEditTextMobile02).text.length > 6){
                         // 번호를 입력한 경우.
                         val queryMap = HashMap<String, String>()
-                        queryMap[""] = requireView().findViewById<BaseTextView>(ViewIds.idEditTextMobile01).text.toString()
-                        queryMap["consolidation"] = AppPreferences.factory.create(MyRenaultApplication.instance().appContext()).consolidation
+                        queryMap["tel1"] = requireView().findViewById<BaseTextView>(ViewIds.idEditTextMobile01).text.toString()
+                        queryMap["consolidation"] = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext).consolidation
                         var mobile02  = requireView().findViewById<EditText>(ViewIds.idEditTextMobile02).text.let{
                             if(it.length == 7){
                                 it.toString().substring(0,3)
@@ -254,7 +254,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
                                 it.toString().substring(0,4)
                             }
                         }
-                        queryMap[""] = mobile02
+                        queryMap["tel2"] = mobile02
                         var mobile03  = requireView().findViewById<EditText>(ViewIds.idEditTextMobile02).text.let{
                             if(it.length == 7){
                                 it.toString().substring(3,7)
@@ -263,7 +263,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
                                 it.toString().substring(4,8)
                             }
                         }
-                        queryMap[""] =  mobile03
+                        queryMap["tel3"] =  mobile03
                         mEditMemberPresenter.requestCertNumber(queryMap)
                     }
                     else{
@@ -271,7 +271,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
                         requireView().findViewById<BaseTextView>(ViewIds.idEditMobileValidMobile).apply {
                             text = getString(R.string.label_edit_mobile_empty_number)
                         }.animate().alpha(1f).start()
-                        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.errorColor(context!!))
+                        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.getLineRedColor(context!!))
                     }
                 }
             }
@@ -286,14 +286,14 @@ class EditMemberFragment : Fragment(), UserInfoView {
                         requireView().findViewById<BaseTextView>(ViewIds.idEditMobileValidMobile).apply {
                             text = getString(R.string.label_edit_mobile_empty_cert)
                         }.animate().alpha(1f).start()
-                        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.errorColor(context!!))
+                        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.getLineRedColor(context!!))
                     }
                     else if(tempMobile == savedMobile){
                         // 번호를 변경하지 않고 인증을 보낸경우.
                         requireView().findViewById<BaseTextView>(ViewIds.idEditMobileValidMobile).apply {
                             text = getString(R.string.label_edit_mobile_not_send_cert)
                         }.animate().alpha(1f).start()
-                        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.errorColor(context!!))
+                        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.getLineRedColor(context!!))
                     }
                     else{
                         mEditMemberPresenter.verifyCertNumber(requireView().findViewById<EditText>(ViewIds.idEditEtMobileCheck).text.toString())
@@ -302,7 +302,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
             }
             (R.id.idEditFindAddrBtn) -> {
                 val intent = Intent(context, WebPopupActivity::class.java)
-                intent.putExtra("url", Analytics.buildPopupUrl(Analytics.findAddressPath()))
+                intent.putExtra("url", Analytics.buildUrl(Analytics.getAddressSearchPath()))
                 intent.putExtra("title", "")
                 startActivityForResult(intent, 0)
             }
@@ -323,11 +323,11 @@ class EditMemberFragment : Fragment(), UserInfoView {
     private fun updateConfirmState() {
         Logger.logError("mCheckEmail : $mCheckEmail")
         val email = requireView().findViewById<EditText>(ViewIds.idEditEtEmail).text.toString()
-        val smsType = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker06).isChecked) "" else ""
-        val emailType = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker07).isChecked) "" else ""
-        val telType = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker08).isChecked) "" else ""
-        val connectType = if (requireView().findViewById<RadioButton>(ViewIds.idEditConnectHomeChecker).isChecked) "" else ""
-        val postType = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker09).isChecked) "" else ""
+        val smsType = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker06).isChecked) "Y" else "N"
+        val emailType = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker07).isChecked) "Y" else "N"
+        val telType = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker08).isChecked) "Y" else "N"
+        val connectType = if (requireView().findViewById<RadioButton>(ViewIds.idEditConnectHomeChecker).isChecked) "H" else "C"
+        val postType = if(requireView().findViewById<CheckBox>(ViewIds.idMemberChecker09).isChecked) "Y" else "N"
         val calendarType = if (requireView().findViewById<RadioButton>(ViewIds.idEditLiftChecker).isChecked) "1" else "2"
 
         var enable = false
@@ -349,7 +349,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
         if(!enable && mUserInfoData.tel01 != requireView().findViewById<BaseTextView>(ViewIds.idEditTextTel).text.toString()) enable = true
         val mergeTel = mUserInfoData.tel02 + mUserInfoData.tel03
         if(!enable && mergeTel != requireView().findViewById<EditText>(ViewIds.idEditEtTel).text.toString()) enable = true
-        if("" == mUserInfoData.isEmailAccount) {
+        if("Y" == mUserInfoData.isEmailAccount) {
             //이메일 아이디이면서.
             if(enable && Patterns.EMAIL_ADDRESS.toRegex().matches(requireView().findViewById<EditText>(ViewIds.idEditEtEmail).text.toString())) enable = true
             else enable = false
@@ -406,7 +406,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
         mobileRequested = true
         savedMobile = requireView().findViewById<BaseTextView>(ViewIds.idEditTextMobile01).text.toString() + requireView().findViewById<EditText>(ViewIds.idEditTextMobile02).text.toString()
         requireView().findViewById<BaseTextView>(ViewIds.idEditMobileValidMobile).apply {}.animate().alpha(1f).start()
-        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.highlightColor(context!!))
+        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.getLineYellowColor(context!!))
         requireView().findViewById<BaseTextView>(ViewIds.idEditMobileValidMobile).text = getString(R.string.label_edit_mobile_send_success_under_text)
     }
 
@@ -415,24 +415,24 @@ class EditMemberFragment : Fragment(), UserInfoView {
         showMessage(message, false)
         mobileCertified = true
         requireView().findViewById<BaseTextView>(ViewIds.idEditMobileValidMobile).animate().alpha(0f).start()
-        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.highlightColor(context!!))
+        requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.getLineYellowColor(context!!))
     }
 
     override fun showSubCode(code: Int) {
         if(code == 0) {
             mCheckEmail = true
             savedEmail = requireView().findViewById<EditText>(ViewIds.idEditEtEmail).text.toString()
-            requireView().findViewById<ImageView>(ViewIds.idEditEmailValidIcon).setColorFilter(SessionManager.validColor(context!!))
+            requireView().findViewById<ImageView>(ViewIds.idEditEmailValidIcon).setColorFilter(SessionManager.getLineGreenColor(context!!))
             requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).apply {}.animate().alpha(1f).start()
             requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).text = getString(R.string.label_join_email_ok)
-            requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).setTextColor(SessionManager.validColor(context!!))
+            requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).setTextColor(SessionManager.getLineGreenColor(context!!))
         } else {
             mCheckEmail = false
             savedEmail = ""
-            requireView().findViewById<ImageView>(ViewIds.idEditEmailValidIcon).setColorFilter(SessionManager.errorColor(context!!))
+            requireView().findViewById<ImageView>(ViewIds.idEditEmailValidIcon).setColorFilter(SessionManager.getLineRedColor(context!!))
             requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).apply {}.animate().alpha(1f).start()
             requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).text = getString(R.string.label_join_email_duplication)
-            requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).setTextColor(SessionManager.errorColor(context!!))
+            requireView().findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).setTextColor(SessionManager.getLineRedColor(context!!))
         }
         updateConfirmState()
     }
@@ -443,7 +443,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
 
         //region USER EMAIL
         Logger.logError("USER_EMAIL_ACCOUNT_YN : ${this.mUserInfoData.isEmailAccount}")
-        if("" == this.mUserInfoData.isEmailAccount) {
+        if("Y" == this.mUserInfoData.isEmailAccount) {
             requireView().findViewById<BaseTextView>(ViewIds.idEditTextId).text = this.mUserInfoData.email
             requireView().findViewById<BaseTextView>(ViewIds.idEditBtnChangeEmail).apply{ text = getString(R.string.label_edit_info_btn_email)}
             requireView().findViewById<ConstraintLayout>(ViewIds.idEditEmailLayer).visibility = View.GONE
@@ -483,7 +483,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
         var viewAddr1 = ""
         var viewAddr2 = ""
         var tempTel02 = ""
-        if("" == mUserInfoData.connectAddress) {
+        if("H" == mUserInfoData.connectAddress) {
             requireView().findViewById<RadioButton>(ViewIds.idEditConnectHomeChecker).isChecked = true
             viewZipCode = mUserInfoData.zip01 + mUserInfoData.zip02
             viewAddr1 = mUserInfoData.address01
@@ -506,16 +506,16 @@ class EditMemberFragment : Fragment(), UserInfoView {
         //endregion
 
         //region USER ADVERTISE
-        if("" == mUserInfoData.smsYn) requireView().findViewById<CheckBox>(ViewIds.idMemberChecker06).isChecked = true
-        if("" == mUserInfoData.emailYn) requireView().findViewById<CheckBox>(ViewIds.idMemberChecker07).isChecked = true
-        if("" == mUserInfoData.telYn) requireView().findViewById<CheckBox>(ViewIds.idMemberChecker08).isChecked = true
-        if("" == mUserInfoData.postYn) requireView().findViewById<CheckBox>(ViewIds.idMemberChecker09).isChecked = true
+        if("Y" == mUserInfoData.smsYn) requireView().findViewById<CheckBox>(ViewIds.idMemberChecker06).isChecked = true
+        if("Y" == mUserInfoData.emailYn) requireView().findViewById<CheckBox>(ViewIds.idMemberChecker07).isChecked = true
+        if("Y" == mUserInfoData.telYn) requireView().findViewById<CheckBox>(ViewIds.idMemberChecker08).isChecked = true
+        if("Y" == mUserInfoData.postYn) requireView().findViewById<CheckBox>(ViewIds.idMemberChecker09).isChecked = true
         //endregion
         updateMemberCheckAll()
     }
 
     override fun onUserInfoModified() {
-        val profileManager = AppPreferences.factory.create(MyRenaultApplication.instance().appContext())
+        val profileManager = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
         profileManager.tempToken = ""
         Intent().apply {
             activity!!.run {
@@ -545,7 +545,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        Analytics.logScreen("config/modifyUser/changeInfo", "Settings")
+        Analytics.logEvent("config/modifyUser/changeInfo", "Settings")
         activity!!.let {
             //region TopTitleBar
             it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
@@ -613,7 +613,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
 
     override fun onDestroy() {
         super.onDestroy()
-        mEditMemberPresenter.destroy()
+        mEditMemberPresenter.dispose()
     }
 
     override fun onDestroyView() {

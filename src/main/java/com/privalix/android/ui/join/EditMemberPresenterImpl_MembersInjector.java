@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class EditMemberPresenterImpl_MembersInjector implements MembersInjector<EditMemberPresenterImpl> {
+public final class EditMemberPresenterImpl_MembersInjector implements MembersInjector<UserInfoPresenter> {
     private final Provider<ApiService> mNetworkApiServiceProvider;
 
     public EditMemberPresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
@@ -14,15 +14,15 @@ public final class EditMemberPresenterImpl_MembersInjector implements MembersInj
     }
 
     @Override
-    public void injectMembers(EditMemberPresenterImpl instance) {
+    public void injectMembers(UserInfoPresenter instance) {
         injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
     }
 
-    public static MembersInjector<EditMemberPresenterImpl> create(Provider<ApiService> provider) {
+    public static MembersInjector<UserInfoPresenter> create(Provider<ApiService> provider) {
         return new EditMemberPresenterImpl_MembersInjector(provider);
     }
 
-    public static void injectMNetworkApiService(EditMemberPresenterImpl instance, ApiService mNetworkApiService) {
+    public static void injectMNetworkApiService(UserInfoPresenter instance, ApiService mNetworkApiService) {
         instance.mNetworkApiService = mNetworkApiService;
     }
 }

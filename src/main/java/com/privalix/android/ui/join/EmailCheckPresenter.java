@@ -17,23 +17,23 @@ import io.reactivex.disposables.Disposable;
 public final class EmailCheckPresenter extends BasePresenter<EmailCheckView> {
 
     @Inject
-    public ApiService networkApiService;
+    public ApiService mNetworkApiService;
     private EmailCheckView view;
     private AppPreferences settings;
 
     public EmailCheckPresenter(@NotNull EmailCheckView memView, @NotNull Application applicationComponent) {
         super(memView);
         view = memView;
-        settings = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        settings = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         MyRenaultApplication application = (MyRenaultApplication)applicationComponent;
-        application.getAppComponent().inject(this);
+        application.getApplicationComponent().inject(this);
     }
 
     public void checkEmail(@NotNull String email) {
-        view.hideProgress();
+        view.showProgress();
 
-        Disposable checkEmailService = networkApiService.checkEmail(email, settings.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable checkEmailService = mNetworkApiService.checkEmail(email, settings.getConsolidation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new EmailCheckSuccess<>(view),

@@ -12,7 +12,7 @@ final class EmailCheckSuccess<T> implements Consumer<CommonData> {
 
     @Override
     public final void accept(CommonData it) {
-        this.view.showProgress();
+        this.view.hideProgress();
         this.view.showSubCode(it.getSubCode());
     }
 

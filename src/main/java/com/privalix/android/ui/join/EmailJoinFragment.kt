@@ -154,7 +154,7 @@ class EmailJoinFragment : Fragment(), EmailCheckView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Analytics.sendScreenView("signup/account", "Signup")
+        Analytics.logEvent("signup/account", "Signup")
         presenter = EmailCheckPresenter(this, requireActivity().application)
 
         val rootView = inflater.inflate(R.layout.fragment_membership_03, container, false)
@@ -171,7 +171,7 @@ class EmailJoinFragment : Fragment(), EmailCheckView {
 
         rootView.findViewById<BaseTextView>(ViewIds.idJoinDuplCheckBtn).setOnClickListener(clickListener)
 
-        EmailTextWatcher(rootView, yellow, red, this).let {
+        EmailJoinTextWatcher(rootView, yellow, red, this).let {
             //이메일 입력 리스너
             rootView.findViewById<EditText>(ViewIds.idJoinEtEmail).addTextChangedListener(it)
         }

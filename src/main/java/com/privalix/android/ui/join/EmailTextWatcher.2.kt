@@ -15,7 +15,7 @@ import com.privalix.android.rnw.R
  * EditText의 State변화를 감지해서 화면 구성에 피드백을 주는 Listener
  * Text가 바뀔 때마다 발생한다.
  * */
-class EmailTextWatcher(
+class EmailJoinTextWatcher(
     private var rootView: View,
     private var highlightColor: Int,
     private var errorColor: Int,

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import com.privalix.android.ViewIds
-import com.privalix.android.utils.style.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 
 class EmailTextWatcher(private val rootView: View) : TextWatcher {
@@ -20,7 +20,7 @@ class EmailTextWatcher(private val rootView: View) : TextWatcher {
         }.start()
         if (rootView.hasFocus()) {
             rootView.findViewById<BaseTextView>(ViewIds.idEditTxtValidEmail).animate().alpha(0f).start()
-            rootView.findViewById<ImageView>(ViewIds.idEditEmailIcon).setColorFilter(SessionManager.getNormalColor(rootView.getContext()))
+            rootView.findViewById<ImageView>(ViewIds.idEditEmailIcon).setColorFilter(SessionManager.getLineGrayColor(rootView.getContext()))
         }
     }
 

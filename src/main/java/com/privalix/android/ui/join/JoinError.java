@@ -16,8 +16,8 @@ final class JoinError<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        this.view.showProgress();
-        FormatUtils.Companion companion = FormatUtils.Companion;
+        this.view.hideProgress();
+        FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
 
         // Shows the server error message as a popup
         final class ErrorMessageHandler implements Function1<String, Unit> {

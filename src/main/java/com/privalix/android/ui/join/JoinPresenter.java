@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 public final class JoinPresenter extends BasePresenter<JoinView> {
 
     @Inject
-    public ApiService networkApiService;
+    public ApiService mNetworkApiService;
     private JoinView view;
 
     public JoinPresenter(@NotNull JoinView memView, @NotNull Application applicationComponent) {
@@ -27,14 +27,14 @@ public final class JoinPresenter extends BasePresenter<JoinView> {
         view = memView;
 
         MyRenaultApplication application = (MyRenaultApplication)applicationComponent;
-        application.getAppComponent().inject(this);
+        application.getApplicationComponent().inject(this);
     }
 
     public void join(@NotNull HashMap<String, String> param){
-        view.hideProgress();
+        view.showProgress();
 
-        Disposable joinWebService = networkApiService.join(param)
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable joinWebService = mNetworkApiService.join(param)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new JoinSuccess<>(view),

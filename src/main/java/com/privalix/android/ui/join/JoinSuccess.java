@@ -12,7 +12,7 @@ final class JoinSuccess<T> implements Consumer<MemberJoinData> {
 
     @Override
     public final void accept(MemberJoinData data) {
-        this.view.showProgress();
+        this.view.hideProgress();
         this.view.onJoinSuccess();
     }
 

@@ -109,7 +109,7 @@ class Membership02Fragment : Fragment(), RmrkView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Analytics.trackScreen("signup/auth", "Signup")
+        Analytics.logEvent("signup/auth", "Signup")
 
         val application = activity!!.application
         mMembership02Presenter = DiCheckPresenter(this, application)

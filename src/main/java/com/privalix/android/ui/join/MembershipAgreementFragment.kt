@@ -34,7 +34,7 @@ class MembershipAgreementFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        Analytics.sendScreen("signup/agreement", "Signup")
+        Analytics.logEvent("signup/agreement", "Signup")
         val view = inflater.inflate(R.layout.fragment_membership_01, container, false)
 
         view.findViewById<CheckBox>(ViewIds.idMemberChecker01).setOnClickListener(clickListener)
@@ -205,13 +205,13 @@ class MembershipAgreementFragment : Fragment() {
 
                 R.id.idMemberNextBtn -> {
                     val activity = getActivity() as MembershipJoinActivity
-                    activity.putJoinParam("agreeSms", if (requireView().findViewById<CheckBox>(ViewIds.idMemberChecker06).isChecked) "" else "")
+                    activity.putJoinParam("agreeSms", if (requireView().findViewById<CheckBox>(ViewIds.idMemberChecker06).isChecked) "Y" else "N")
                     (getActivity() as MembershipJoinActivity).putJoinParam("agreeEmail",
-                        if (requireView().findViewById<CheckBox>(ViewIds.idMemberChecker07).isChecked) "" else "")
+                        if (requireView().findViewById<CheckBox>(ViewIds.idMemberChecker07).isChecked) "Y" else "N")
                     (getActivity() as MembershipJoinActivity).putJoinParam("agreeTel",
-                        if (requireView().findViewById<CheckBox>(ViewIds.idMemberChecker08).isChecked) "" else "")
+                        if (requireView().findViewById<CheckBox>(ViewIds.idMemberChecker08).isChecked) "Y" else "N")
                     (getActivity() as MembershipJoinActivity).putJoinParam("agreePost",
-                        if (requireView().findViewById<CheckBox>(ViewIds.idMemberChecker09).isChecked) "" else "")
+                        if (requireView().findViewById<CheckBox>(ViewIds.idMemberChecker09).isChecked) "Y" else "N")
                     (getActivity() as MembershipJoinActivity).navigateToPage(1)
                 }
             }

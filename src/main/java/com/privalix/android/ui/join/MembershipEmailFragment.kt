@@ -48,7 +48,7 @@ class MembershipEmailFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        Analytics.logScreenView("signup/sendEmail", "Signup")
+        Analytics.logEvent("signup/sendEmail", "Signup")
 
         // fragment_membership_0x.xml
         val rootView = inflater.inflate(R.layout.fragment_membership_06, container, false)
@@ -85,7 +85,7 @@ class MembershipEmailFragment : Fragment() {
         vContentsTag.text = getString(R.string.label_join_email_01)
 
         val vLottieView = findCachedView(ViewIds.idJoinLottieView) as LottieAnimationView
-        vLottieView.p()
+        vLottieView.playAnimation()
     }
 
 }

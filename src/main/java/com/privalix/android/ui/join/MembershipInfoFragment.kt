@@ -29,7 +29,7 @@ class MembershipInfoFragment : Fragment(), JoinView {
 
     private lateinit var mMembership05Presenter: JoinPresenter
     private lateinit var mArrayMobile: List<String>
-    val analytics = AppPreferences.UserSessionFactory.create(MyRenaultApplication.getInstance().getPreferences())
+    val analytics = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
 
     private val clickListener = View.OnClickListener { v ->
         when (v.id) {
@@ -91,7 +91,7 @@ class MembershipInfoFragment : Fragment(), JoinView {
 
             R.id.idJoinFindAddrBtn -> {
                 val intent = Intent(context, WebPopupActivity::class.java).apply {
-                    putExtra("url", Analytics.getWebUrl(Analytics.getAddressSearchPath()))
+                    putExtra("url", Analytics.buildUrl(Analytics.getAddressSearchPath()))
                     putExtra("title", "주소검색")
                 }
                 startActivityForResult(intent, 0)
@@ -186,7 +186,7 @@ class MembershipInfoFragment : Fragment(), JoinView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        Analytics.sendScreenView("signup/addInfo", "Signup")
+        Analytics.logEvent("signup/addInfo", "Signup")
         mMembership05Presenter = JoinPresenter(this, requireActivity().application)
 
         return inflater.inflate(R.layout.fragment_membership_05, container, false).apply {
@@ -211,7 +211,7 @@ class MembershipInfoFragment : Fragment(), JoinView {
 
     override fun onDestroy() {
         super.onDestroy()
-        mMembership05Presenter.onDestroy()
+        mMembership05Presenter.dispose()
     }
 
     override fun onResume() {

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MembershipJoin02PresenterImpl_MembersInjector implements MembersInjector<MembershipJoin02PresenterImpl> {
+public final class MembershipJoin02PresenterImpl_MembersInjector implements MembersInjector<DiCheckPresenter> {
     private final Provider<ApiService> mNetworkApiServiceProvider;
 
     public MembershipJoin02PresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
@@ -14,15 +14,15 @@ public final class MembershipJoin02PresenterImpl_MembersInjector implements Memb
     }
 
     @Override
-    public void injectMembers(MembershipJoin02PresenterImpl instance) {
+    public void injectMembers(DiCheckPresenter instance) {
         injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
     }
 
-    public static MembersInjector<MembershipJoin02PresenterImpl> create(Provider<ApiService> provider) {
+    public static MembersInjector<DiCheckPresenter> create(Provider<ApiService> provider) {
         return new MembershipJoin02PresenterImpl_MembersInjector(provider);
     }
 
-    public static void injectMNetworkApiService(MembershipJoin02PresenterImpl instance, ApiService mNetworkApiService) {
+    public static void injectMNetworkApiService(DiCheckPresenter instance, ApiService mNetworkApiService) {
         instance.mNetworkApiService = mNetworkApiService;
     }
 }

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MembershipJoin03PresenterImpl_MembersInjector implements MembersInjector<MembershipJoin03PresenterImpl> {
+public final class MembershipJoin03PresenterImpl_MembersInjector implements MembersInjector<EmailCheckPresenter> {
     private final Provider<ApiService> mNetworkApiServiceProvider;
 
     public MembershipJoin03PresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
@@ -14,15 +14,15 @@ public final class MembershipJoin03PresenterImpl_MembersInjector implements Memb
     }
 
     @Override
-    public void injectMembers(MembershipJoin03PresenterImpl instance) {
+    public void injectMembers(EmailCheckPresenter instance) {
         injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
     }
 
-    public static MembersInjector<MembershipJoin03PresenterImpl> create(Provider<ApiService> provider) {
+    public static MembersInjector<EmailCheckPresenter> create(Provider<ApiService> provider) {
         return new MembershipJoin03PresenterImpl_MembersInjector(provider);
     }
 
-    public static void injectMNetworkApiService(MembershipJoin03PresenterImpl instance, ApiService mNetworkApiService) {
+    public static void injectMNetworkApiService(EmailCheckPresenter instance, ApiService mNetworkApiService) {
         instance.mNetworkApiService = mNetworkApiService;
     }
 }

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MembershipJoin05PresenterImpl_MembersInjector implements MembersInjector<MembershipJoin05PresenterImpl> {
+public final class MembershipJoin05PresenterImpl_MembersInjector implements MembersInjector<JoinPresenter> {
     private final Provider<ApiService> mNetworkApiServiceProvider;
 
     public MembershipJoin05PresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
@@ -14,15 +14,15 @@ public final class MembershipJoin05PresenterImpl_MembersInjector implements Memb
     }
 
     @Override
-    public void injectMembers(MembershipJoin05PresenterImpl instance) {
+    public void injectMembers(JoinPresenter instance) {
         injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
     }
 
-    public static MembersInjector<MembershipJoin05PresenterImpl> create(Provider<ApiService> provider) {
+    public static MembersInjector<JoinPresenter> create(Provider<ApiService> provider) {
         return new MembershipJoin05PresenterImpl_MembersInjector(provider);
     }
 
-    public static void injectMNetworkApiService(MembershipJoin05PresenterImpl instance, ApiService mNetworkApiService) {
+    public static void injectMNetworkApiService(JoinPresenter instance, ApiService mNetworkApiService) {
         instance.mNetworkApiService = mNetworkApiService;
     }
 }

@@ -17,7 +17,7 @@ import com.privalix.android.base.BaseView2;
 import com.privalix.android.base.connect.JoinPagerAdapter;
 import com.privalix.android.common.views.TopTitleBar;
 import com.privalix.android.logging.Logger;
-import com.privalix.android.core.ui.SnackbarHelper;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.dialogs.ConfirmDialog;
 
@@ -59,7 +59,7 @@ public final class MembershipJoinActivity extends BaseActivity implements BaseVi
     public void showMessage(String message, boolean isError) {
         ConstraintLayout parent_layout = (ConstraintLayout)this.findViewCached(ViewIds.parent_layout);
 
-        SnackbarHelper.show(this, parent_layout, message, isError);
+        SnackbarHelper.showAlertLayerMessage(this, parent_layout, message, isError);
     }
 
     public View findViewCached(int id) {

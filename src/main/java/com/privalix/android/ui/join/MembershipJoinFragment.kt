@@ -152,7 +152,7 @@ class MembershipJoinFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        Analytics.trackScreen("signup/password", "Signup")
+        Analytics.logEvent("signup/password", "Signup")
 
         val view = inflater.inflate(R.layout.fragment_membership_04, container, false)
 

@@ -13,7 +13,7 @@ final class ModifyUserInfoError<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         Logger.logErrorTagged("modifyUserInfo", "error : " + error.getMessage());
-        this.view.showProgress();
+        this.view.hideProgress();
         this.view.showError("회원정보 수정이 완료되지 못했습니다.\n다시 시도해주세요.");
     }
 

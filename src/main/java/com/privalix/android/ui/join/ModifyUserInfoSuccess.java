@@ -13,7 +13,7 @@ final class ModifyUserInfoSuccess<T> implements Consumer<CommonData> {
    @Override
    public final void accept(CommonData result) {
       Logger.logErrorTagged("modifyUserInfo", "Result : " + result);
-      this.view.showProgress();
+      this.view.hideProgress();
       this.view.onUserInfoModified();
    }
 

@@ -15,7 +15,7 @@ final class SendCertSmsError<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         Logger.logErrorTagged("sendCertSms", "error : " + error.getMessage());
-        this.view.showProgress();
+        this.view.hideProgress();
         UserInfoView currentView = this.view;
         String message = MyRenaultApplication.Companion.getInstance().getString(R.string.label_edit_mobile_send_error);
         currentView.showMessage(message, true);

@@ -13,7 +13,7 @@ final class SendCertSmsSuccess<T> implements Consumer<CommonData> {
    @Override
    public final void accept(CommonData result) {
       Logger.logErrorTagged("sendCertSms", "Result : " + result);
-      this.view.showProgress();
+      this.view.hideProgress();
       this.view.onCertSmsSent();
    }
 

@@ -13,7 +13,7 @@ final class UserInfoError<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         Logger.logErrorTagged("getUserInfo", "error : " + error.getMessage());
-        this.view.showProgress();
+        this.view.hideProgress();
         this.view.showError("사용자 정보를 불러오지 못했습니다.\n다시 시도해주세요.");
     }
 

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 public final class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
     @Inject
-    public ApiService networkApiService;
+    public ApiService mNetworkApiService;
     private UserInfoView view;
     private AppPreferences settings;
 
@@ -27,15 +27,15 @@ public final class UserInfoPresenter extends BasePresenter<UserInfoView> {
         super(editView);
         view = editView;
 
-        settings = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
-        ((MyRenaultApplication)applicationComponent).getAppComponent().inject(this);
+        settings = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication)applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadUserInfo(){
-        view.hideProgress();
+        view.showProgress();
 
-        Disposable userInfoService = networkApiService.getUserInfo(settings.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable userInfoService = mNetworkApiService.getUserInfo(settings.getConsolidation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new UserInfoSuccess<>(view),
@@ -46,10 +46,10 @@ public final class UserInfoPresenter extends BasePresenter<UserInfoView> {
     }
 
     public void modifyUserInfo(@NotNull HashMap<String, String> param) {
-        view.hideProgress();
+        view.showProgress();
 
-        Disposable modifyUserService = networkApiService.modifyUserInfo(param)
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable modifyUserService = mNetworkApiService.modifyUserInfo(param)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ModifyUserInfoSuccess<>(view),
@@ -59,11 +59,11 @@ public final class UserInfoPresenter extends BasePresenter<UserInfoView> {
         addDisposable(modifyUserService);
     }
 
-    public void sendCertSms(@NotNull HashMap<String, String> param) {
-        view.hideProgress();
+    public void requestCertNumber(@NotNull HashMap<String, String> param) {
+        view.showProgress();
 
-        Disposable certSmsService = networkApiService.sendCertSms(param)
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable certSmsService = mNetworkApiService.sendCertSms(param)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new SendCertSmsSuccess<>(view),
@@ -74,11 +74,11 @@ public final class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
     }
 
-    public void checkCertSms(@NotNull String otp){
-        view.hideProgress();
+    public void verifyCertNumber(@NotNull String otp){
+        view.showProgress();
 
-        Disposable certSmsService = networkApiService.checkCertSms(otp, settings.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable certSmsService = mNetworkApiService.checkCertSms(otp, settings.getConsolidation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new CheckCertSmsSuccess<>(view),
@@ -89,11 +89,11 @@ public final class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
     }
 
-    public void checkEmail(@NotNull String email) {
-        view.hideProgress();
+    public void checkEmailDuplicated(@NotNull String email) {
+        view.showProgress();
 
-        Disposable checkEmailService = networkApiService.checkEmail(email, settings.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable checkEmailService = mNetworkApiService.checkEmail(email, settings.getConsolidation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new CheckEmailSuccess<>(view),

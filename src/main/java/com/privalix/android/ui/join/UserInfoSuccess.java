@@ -13,7 +13,7 @@ final class UserInfoSuccess<T> implements Consumer<UserInfoData> {
    @Override
    public final void accept(UserInfoData result) {
       Logger.logErrorTagged("ARLO", "Result : " + result);
-      this.view.showProgress();
+      this.view.hideProgress();
       UserInfoView currentView = this.view;
       currentView.showUserInfo(result);
    }

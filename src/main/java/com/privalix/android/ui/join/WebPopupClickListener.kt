@@ -13,7 +13,7 @@ internal class WebPopupClickListener(
 
     override fun onClick(v: View?) {
         val intent = Intent(view.context, WebPopupActivity::class.java)
-        intent.putExtra("url", ServerConfig.loginUrl)
+        intent.putExtra("url", ServerConfig.INSTANCE.loginUrl)
         intent.putExtra("title", fragment.getString(R.string.label_category_mobile_certification))
         fragment.startActivityForResult(intent, 1001)
     }

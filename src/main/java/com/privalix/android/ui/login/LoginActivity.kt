@@ -37,16 +37,16 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import app.tasks.impl.OnCompleteListener
-import app.tasks.impl.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.privalix.android.MyRenaultApplication
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
-import com.privalix.android.core.app.SessionManager
-import com.privalix.android.core.app.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.logging.Logger
 import com.privalix.android.data.BannerData
 import com.privalix.android.data.LoginData
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity(), LoginView {
     override fun getLayoutId(): Int? = R.layout.activity_login
 
     override fun initViews(savedInstanceState: Bundle?) {
-        Analytics.trackScreen("login/main", "Login")
+        Analytics.logEvent("login/main", "Login")
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
@@ -242,8 +242,8 @@ class LoginActivity : BaseActivity(), LoginView {
             it.setOnClickListener(clickListener)
         }
 
-        if (SessionManager.get(this).loginEmail.isNotEmpty()) {
-            findViewById<EditText>(ViewIds.loginEditEmail).setText(SessionManager.get(this).loginEmail)
+        if (SessionManager.getAppPref(this).loginEmail.isNotEmpty()) {
+            findViewById<EditText>(ViewIds.loginEditEmail).setText(SessionManager.getAppPref(this).loginEmail)
             findViewById<CheckBox>(ViewIds.loginEmailCheckbox).isChecked = true
         }
 
@@ -271,7 +271,7 @@ class LoginActivity : BaseActivity(), LoginView {
         }
         findViewById<BaseTextView>(ViewIds.loginFindLink).also { it ->
             it.setTextColor(
-                ResourcesCompat.a(
+                ResourcesCompat.getColorStateList(
                     resources,
                     R.color.text_color_selector_white,
                     null
@@ -281,7 +281,7 @@ class LoginActivity : BaseActivity(), LoginView {
         }
         findViewById<BaseTextView>(ViewIds.loginJoinLink).also { it ->
             it.setTextColor(
-                ResourcesCompat.b(
+                ResourcesCompat.getColorStateList(
                     resources,
                     R.color.text_color_selector_white,
                     null
@@ -291,7 +291,7 @@ class LoginActivity : BaseActivity(), LoginView {
         }
         findViewById<BaseTextView>(ViewIds.loginHelpLink).also { it ->
             it.setTextColor(
-                ResourcesCompat.b(
+                ResourcesCompat.getColorStateList(
                     resources,
                     R.color.text_color_selector_white,
                     null
@@ -320,7 +320,7 @@ class LoginActivity : BaseActivity(), LoginView {
     }
 
     override fun showError(message: String) {
-        SnackbarHelper.showSnackbar(
+        SnackbarHelper.showAlertLayerMessage(
             this,
             findViewById<ConstraintLayout>(ViewIds.loginMainLayout), message, true
         )
@@ -358,33 +358,33 @@ class LoginActivity : BaseActivity(), LoginView {
                 Logger.logError("fbToken : $fbToken")
                 Logger.logError("fbId : $fbId")
 
-                Neolane.getInstance().n("YOUR_NEOLANE_INTEGRATION_KEY")
-                Neolane.getInstance().o("https://campaign.carmaker.example")
-                Neolane.getInstance().p("https://tracking.carmaker.example")
+                Neolane.getInstance().setIntegrationKey("YOUR_NEOLANE_INTEGRATION_KEY")
+                Neolane.getInstance().setMarketingHost("https://campaign.carmaker.example")
+                Neolane.getInstance().setTrackingHost("https://tracking.carmaker.example")
 
                 val columnMap: MutableMap<String, Any> = LinkedHashMap()
-                columnMap.put("noti_set_yn", SessionManager.get(this@LoginActivity).pushNotiYn)
+                columnMap.put("noti_set_yn", SessionManager.getAppPref(this@LoginActivity).pushNotiYn)
                 columnMap.put(
                     "dtl_noti_set1_yn",
-                    SessionManager.get(this@LoginActivity).pushNotiCh01Yn
+                    SessionManager.getAppPref(this@LoginActivity).pushNotiCh01Yn
                 )
                 columnMap.put(
                     "dtl_noti_set2_yn",
-                    SessionManager.get(this@LoginActivity).pushNotiCh02Yn
+                    SessionManager.getAppPref(this@LoginActivity).pushNotiCh02Yn
                 )
                 columnMap.put(
                     "dtl_noti_set3_yn",
-                    SessionManager.get(this@LoginActivity).pushNotiCh03Yn
+                    SessionManager.getAppPref(this@LoginActivity).pushNotiCh03Yn
                 )
                 columnMap.put(
                     "dtl_noti_set4_yn",
-                    SessionManager.get(this@LoginActivity).pushNotiCh04Yn
+                    SessionManager.getAppPref(this@LoginActivity).pushNotiCh04Yn
                 )
                 columnMap.put(
                     "dtl_noti_set5_yn",
-                    SessionManager.get(this@LoginActivity).pushNotiCh05Yn
+                    SessionManager.getAppPref(this@LoginActivity).pushNotiCh05Yn
                 )
-                columnMap.put("i_web_id", SessionManager.get(this@LoginActivity).userId)
+                columnMap.put("i_web_id", SessionManager.getAppPref(this@LoginActivity).userId)
                 columnMap.put("i_di", "")
                 columnMap.put("chnl_div", "APP")
                 columnMap.put("brnd", Analytics.getBrand())
@@ -412,10 +412,10 @@ class LoginActivity : BaseActivity(), LoginView {
 
                     val vin = it[0].vin
 
-                    SessionManager.get(this).vehiclesData?.let { vehiclesData ->
+                    SessionManager.getAppPref(this).vehiclesData?.let { vehiclesData ->
                         val actualVin: String? = when {
                             vehiclesData.vin.isNullOrEmpty() -> {
-                                SessionManager.get(this).vin
+                                SessionManager.getAppPref(this).vin
                             }
                             else -> {
                                 vehiclesData.vin
@@ -446,8 +446,8 @@ class LoginActivity : BaseActivity(), LoginView {
                 ViewIds.loginEmailCheckbox
             )!!.isChecked
         ) findViewById<EditText>(ViewIds.loginEditEmail)!!.text.toString() else ""
-        prefs.autoLogin = findViewById<CheckBox>(ViewIds.loginKeepCheckbox)!!.isChecked
-        prefs.gigyaRegistered = "Y" == loginData.data.gigyaRegistered
+        prefs.isAutoLogin = findViewById<CheckBox>(ViewIds.loginKeepCheckbox)!!.isChecked
+        prefs.setGigyaRegistered("Y" == loginData.data.gigyaRegistered)
         prefs.personId = loginData.data.personId ?: ""
         prefs.userName = loginData.data.userName
         prefs.userEmail = loginData.data.userEmail
@@ -455,7 +455,7 @@ class LoginActivity : BaseActivity(), LoginView {
         prefs.userTelNumber = loginData.data.uTel
         prefs.gigyaVerified = loginData.data.gigyaVerified
         prefs.gigyaId = loginData.data.gigyaId
-        prefs.rmkrAgree = loginData.data.rmkrAgree
+        prefs.setRmkrAgree(loginData.data.rmkrAgree)
         prefs.userId = loginData.data.userid
         prefs.hasRnwCar = loginData.data.hasRnwCar
         prefs.hasRsmCar = loginData.data.hasRsmCar
@@ -467,7 +467,7 @@ class LoginActivity : BaseActivity(), LoginView {
     override fun showLoginCodeResult(code: Int, totalUserData: TotalUserData) {
         Logger.logDebugTagged("devlog", "onLoginConfirm_Login")
 
-        LoginBranchHelper.handleLoginCode(this, code, totalUserData, this)
+        LoginBranchHelper.companion.showBranchPopup(this, code, totalUserData, this)
     }
 
     override fun onPasswordChangeChoice(totalUserData: TotalUserData, changePassword: Boolean) {
@@ -503,10 +503,10 @@ class LoginActivity : BaseActivity(), LoginView {
         }
 
         AppPreferences.factory
-            .create(MyRenaultApplication.instance.appContext)
+            .create(MyRenaultApplication.getInstance().appContext)
             .clearTidTokens()
 
-        SnackbarHelper.showSnackbar(
+        SnackbarHelper.showAlertLayerById(
             this,
             findViewById<ConstraintLayout>(ViewIds.loginMainLayout), message, true
         )
@@ -578,15 +578,15 @@ class LoginActivity : BaseActivity(), LoginView {
     private fun navigateToMain(vehiclesData: VehiclesData.Data?, loginData: LoginData.Data?) {
         val intent = Intent(this, MainActivity::class.java)
 
-        SessionManager.get(this).clearVehicleData()
+        SessionManager.getAppPref(this).clearVehicleData()
 
         vehiclesData?.let { data ->
             intent.putExtra("vehiclesData", data)
-            ViewUtils.saveVehicleData(this, data)
+            ViewUtils.Companion.saveVehicleData(this, data)
         }
 
         loginData?.let { data ->
-            LoginBranchHelper.navigateAfterLogin(
+            LoginBranchHelper.companion.handleLoginBranch(
                 this,
                 intent,
                 data.loginCode,
@@ -609,7 +609,7 @@ class LoginActivity : BaseActivity(), LoginView {
             val withdrawalSuccess: Boolean = intent.getBooleanExtra("withDrawToMain", false)
 
             if (withdrawalSuccess) {
-                SnackbarHelper.showSnackbar(
+                SnackbarHelper.showAlertLayerMessage(
                     this,
                     findViewById<ConstraintLayout>(ViewIds.loginMainLayout),
                     getString(R.string.label_setting_withdraw_complete),
@@ -654,7 +654,7 @@ class LoginActivity : BaseActivity(), LoginView {
 
         }
         val request = Glide.with(this).load(banner.imgUrl)
-        request.B0(requestListener)
+        request.listener(requestListener)
 
         request.into(findViewById<ImageView>(ViewIds.loginLogo))
     }
@@ -664,7 +664,7 @@ class LoginActivity : BaseActivity(), LoginView {
         if (loginViewLogin.visibility == View.VISIBLE) {
             showIntroView()
         } else {
-            SnackbarHelper.confirmExit(this)
+            SnackbarHelper.finishProcess(this)
         }
     }
 
@@ -676,26 +676,26 @@ class LoginActivity : BaseActivity(), LoginView {
         override fun onClick(v: View) {
             when (v.id) {
 
-                R.id.login_btn_reg -> {
+                ViewIds.loginFrameArea -> {
                     val registerIntent = Intent(this@LoginActivity, MembershipJoinActivity::class.java)
                     startActivity(registerIntent)
                 }
 
-                R.id.login_btn_back -> {
+                ViewIds.loginBackArea -> {
                     val loginViewLogin = findViewById<ConstraintLayout>(ViewIds.loginViewLogin)
                     if (loginViewLogin.visibility == View.VISIBLE) {
                         showIntroView()
                     }
                     hideKeyboard()
                 }
-                R.id.login_btn_login -> {
+                ViewIds.loginTopArea -> {
                     val loginViewInto = findViewById<LinearLayout>(ViewIds.loginViewInto)
                     if (loginViewInto.visibility == View.VISIBLE) {
                         showLoginView()
                     }
                 }
 
-                R.id.login_show_pass_btn -> {
+                ViewIds.loginShowPassBtn -> {
                     // 129: hidden password input, 145: visible password input
                     if (findViewById<EditText>(
                             ViewIds.loginEditPass
@@ -733,15 +733,15 @@ class LoginActivity : BaseActivity(), LoginView {
                     )
                 }
 
-                R.id.find_layout->{
-                    SnackbarHelper.openUrl(this@LoginActivity, Analytics.buildUrl(Analytics.getFindAccountKey()))
+                ViewIds.loginRelativeArea ->{
+                    SnackbarHelper.openBrowser(this@LoginActivity, Analytics.buildUrl(Analytics.getFindAccountKey()))
                 }
 
-                R.id.login_email_clear_btn -> {
+                ViewIds.loginEmailClearBtn -> {
                     findViewById<EditText>(ViewIds.loginEditEmail).setText("")
                 }
 
-                R.id.login_btn_perform -> {
+                ViewIds.loginBtnPerform -> {
                     findViewById<EditText>(
                         ViewIds.loginEditEmail
                     ).clearFocus()

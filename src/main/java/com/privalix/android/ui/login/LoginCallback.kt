@@ -1,18 +1,18 @@
 package com.privalix.android.ui.login
 
-import c.c.a.a.c_2
-import c.c.a.a.d_2
+import com.neolane.android.v1.NeolaneAsyncRunner
+import com.neolane.android.v1.NeolaneException
 import com.privalix.android.logging.Logger
 import java.io.IOException
 
-class LoginCallback internal constructor() : c_2.d_2 {
-        override fun a(exception: d_2?, data: Any?) {
+class LoginCallback internal constructor() : NeolaneAsyncRunner.RequestListener {
+        override fun onNeolaneException(exception: NeolaneException?, data: Any?) {
             Logger.logError("NeolaneException : $exception")
         }
 
-        override fun b(exception: IOException?, data: Any?) {
+        override fun onIOException(exception: IOException?, data: Any?) {
             Logger.logError("IOException : $exception")        }
 
-        override fun c(result: String?, data: Any?) {
+        override fun onComplete(result: String?, data: Any?) {
             Logger.logError("onComplete : $result")        }
     }

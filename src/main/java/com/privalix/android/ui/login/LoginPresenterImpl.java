@@ -7,7 +7,7 @@ import android.os.Build;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.base.BasePresenter;
-import com.privalix.android.common.app.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.BannerData;
 import com.privalix.android.data.CommonData;
@@ -26,7 +26,6 @@ import com.privalix.android.ui.utils.FormatUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.schedulers.IoScheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
@@ -49,9 +48,9 @@ public final class LoginPresenterImpl extends BasePresenter<LoginView> {
     Intrinsics.checkParameterIsNotNull(loginView, "loginView");
     Intrinsics.checkParameterIsNotNull(applicationComponent, "applicationComponent");
     this.loginView = loginView;
-    this.preferences = AppPreferences.factory.getInstance(MyRenaultApplication.Companion.getInstance().getContext());
+    this.preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
-    ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+    ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
   }
 
   public final LoginView getLoginView() {
@@ -67,22 +66,22 @@ public final class LoginPresenterImpl extends BasePresenter<LoginView> {
       throw null;
     }
     Disposable disposable = networkApiService.getBanners("4", ServerConfig.Location.LOC_INTRO.getCode(), Analytics.getBrand(), this.preferences.getConsolidation())
-            .subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerSuccessCallback<>(view), new BannerErrorCallback<>(view));
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerSuccessCallback<>(view), new BannerErrorCallback<>(view));
     addDisposable(disposable);
   }
 
   public void sendPushInfo(String userId) {
     Intrinsics.checkParameterIsNotNull(userId, "userId");
     LoginView view = this.loginView;
-    Context context = MyRenaultApplication.Companion.getInstance().getContext();
-    AppPreferences prefs = AppPreferences.factory.getInstance(context);
+    Context context = MyRenaultApplication.Companion.getInstance().getAppContext();
+    AppPreferences prefs = AppPreferences.factory.create(context);
     HashMap<String, String> param = new HashMap<>();
     PasswordHasher hasher = new PasswordHasher();
     String value = context.getPackageName();
 
     Intrinsics.checkExpressionValueIsNotNull(value, "context.packageName");
     param.put("appId", hasher.hash(value));
-    param.put("appVersion", SessionManager.getAppVersion(context));
+    param.put("appVersion", SessionManager.getAppVersionName(context));
     hasher = new PasswordHasher();
     FirebaseInstanceId id = FirebaseInstanceId.getInstance();
     Intrinsics.checkExpressionValueIsNotNull(id, "FirebaseInstanceId.getInstance()");
@@ -115,7 +114,7 @@ public final class LoginPresenterImpl extends BasePresenter<LoginView> {
     }
 
     Disposable disposable = networkApiService.getVehicle("3", vin, this.preferences.getConsolidation())
-            .subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new VehiclesSuccessCallback<>(view), new VehiclesErrorCallback<>(view));
     addDisposable(disposable);
   }
@@ -130,11 +129,11 @@ public final class LoginPresenterImpl extends BasePresenter<LoginView> {
       throw null;
     }
     Disposable disposable = networkApiService.getVehiclesMergeGigya("3", "N",
-            this.preferences.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+            this.preferences.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<VehiclesData>() {
               @Override
               public final void accept(VehiclesData data) {
-                AppPreferences.factory.getInstance(MyRenaultApplication.Companion.getInstance().getContext());
+                AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
                 LoginView view = getLoginView();
                 VehiclesData result = data;
                 Logger.logDebugTagged("getVehicles", "Result : " + result);
@@ -145,7 +144,7 @@ public final class LoginPresenterImpl extends BasePresenter<LoginView> {
               @Override
               public final void accept(Throwable error) {
                 LoginView view = getLoginView();
-                FormatUtils.Companion companion = FormatUtils.Companion;
+                FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
                 Intrinsics.checkExpressionValueIsNotNull(error, "error");
                 companion.handleServerError(error, new VehiclesErrorMessageHandler(view));
                 view.hideLoading();
@@ -162,7 +161,7 @@ public final class LoginPresenterImpl extends BasePresenter<LoginView> {
       throw null;
     }
     Disposable disposable = networkApiService.updatePasswordExtension(this.preferences.getConsolidation())
-            .subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<CommonData>() {
               @Override
               public final void accept(CommonData data) {
@@ -239,7 +238,7 @@ public final class LoginPresenterImpl extends BasePresenter<LoginView> {
     public final void accept(LoginData data) {
       LoginData result = data;
       Logger.logError("Login Result : " + result);
-      LoginBranchHelper.Companion companion = LoginBranchHelper.Companion;
+      LoginBranchHelper.LoginBranchCompanion companion = LoginBranchHelper.companion;
       LoginView view = loginView;
       Intrinsics.checkExpressionValueIsNotNull(result, "result");
       companion.startLogin(view, result);
@@ -286,7 +285,7 @@ public final class LoginPresenterImpl extends BasePresenter<LoginView> {
 
     @Override
     public final void accept(Throwable error) {
-      FormatUtils.Companion companion = FormatUtils.Companion;
+      FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
       Intrinsics.checkExpressionValueIsNotNull(error, "error");
 
       // forwards the server error message to the view

@@ -3,9 +3,8 @@ package com.privalix.android.ui.login;
 import com.privalix.android.data.BannerData;
 import com.privalix.android.data.TotalUserData;
 import com.privalix.android.data.VehiclesData;
-import com.privalix.android.ui.login.branch.LoginBranchView;
 
-public interface LoginView extends LoginBranchView {
+public interface LoginView extends com.privalix.android.ui.login.branch.LoginView {
   void showError(String msg);
 
   void onVehiclesLoaded(TotalUserData totalUserData);

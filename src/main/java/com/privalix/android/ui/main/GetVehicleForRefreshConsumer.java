@@ -14,7 +14,7 @@ final class GetVehicleForRefreshConsumer<T> implements Consumer<VehiclesData> {
 
     @Override
     public final void accept(VehiclesData result) {
-        Logger.logDebugTagged("getVehicleForRefresh", "Result : " + result);
+        Logger.INSTANCE.logDebugTagged("getVehicleForRefresh", "Result : " + result);
         VehiclesData.Data data = (VehiclesData.Data) result.getData().get(0);
         VehiclesData.Data v = data;
         this.view.onVehicleDetailsLoaded(v);

@@ -13,7 +13,7 @@ final class GetVehiclesConsumer<T> implements Consumer<VehiclesData> {
     final MainView view;
     final String vin;
 
-    GetVehiclesConsumer(MainView view, MainPresenter presenter, String vin) {
+    GetVehiclesConsumer(MainView view, MaintenancePresenter presenter, String vin) {
         this.view = view;
         this.vin = vin;
     }
@@ -21,7 +21,7 @@ final class GetVehiclesConsumer<T> implements Consumer<VehiclesData> {
     @Override
     public final void accept(VehiclesData result) {
         VehiclesData.Data data;
-        Logger.logDebugTagged("getVehicles", "Result : " + result);
+        Logger.INSTANCE.logDebugTagged("getVehicles", "Result : " + result);
         String str = this.vin;
         VehiclesData.Data v = null;
         // Pick the vehicle with the given VIN, or the first one when no VIN is set

@@ -13,7 +13,7 @@ final class GetVehiclesErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable it) {
-        Logger.logDebugTagged("getVehicles", "error : " + it.getMessage());
+        Logger.INSTANCE.logDebugTagged("getVehicles", "error : " + it.getMessage());
         this.view.hideLoading();
         this.view.showUpdatePrompt("차량 정보를 가져오는 도중 오류가 발생 하였습니다.", true);
     }

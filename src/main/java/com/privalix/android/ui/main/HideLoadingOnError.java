@@ -1,10 +1,10 @@
 package com.privalix.android.ui.main;
 
-final class HideLoadingOnError<T> implements d.a.q.c_2<Throwable> {
+final class HideLoadingOnError<T> implements io.reactivex.functions.Consumer<Throwable> {
 
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         this.view.hideLoading();
     }
 

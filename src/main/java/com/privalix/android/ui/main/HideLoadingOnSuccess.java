@@ -2,11 +2,11 @@ package com.privalix.android.ui.main;
 
 import com.privalix.android.data.CommonData;
 
-final class HideLoadingOnSuccess<T> implements d.a.q.c_2<CommonData> {
+final class HideLoadingOnSuccess<T> implements io.reactivex.functions.Consumer<CommonData> {
 
 
     @Override
-    public final void a(CommonData it) {
+    public final void accept(CommonData it) {
         this.view.hideLoading();
     }
 

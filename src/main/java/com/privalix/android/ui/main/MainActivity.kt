@@ -19,8 +19,8 @@ import com.privalix.android.MyRenaultApplication
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.logging.Logger
-import com.privalix.android.common.util.SessionManager
-import com.privalix.android.common.util.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.data.NoticeData
 import com.privalix.android.data.VehiclesData
 import com.privalix.android.prefs.Analytics
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity(), NoticeView {
     }
 
     override fun showNotice(item: NoticeData.Data.Item) {
-        val manager = SessionManager.getPreferences(this)
+        val manager = SessionManager.getAppPref(this)
         if (manager != null && manager.isNoticeChanged(item.idx, item.modiDate)) {
             val intent = Intent(this, NoticeActivity::class.java)
             intent.putExtra("notice", item)
@@ -91,7 +91,7 @@ class MainActivity : BaseActivity(), NoticeView {
                 }
             }
         }
-        val propertyManager = SessionManager.getPreferences(this)
+        val propertyManager = SessionManager.getAppPref(this)
         propertyManager.registerListener(sharedChangeListener)
         if (intent.hasExtra("isTempPass")) {
             val intent = Intent(this, FullLayerPopupActivity::class.java)
@@ -108,12 +108,12 @@ class MainActivity : BaseActivity(), NoticeView {
             }
         }
 
-        mMediaBridge = CameraHelper.getInstance(this, packageName)
+        mMediaBridge = CameraHelper.companion.getInstance(this, packageName)
         val vehicleObj = intent?.getSerializableExtra("vehiclesData")
         if (vehicleObj != null) {
             openHomeForVehicle(vehicleObj as VehiclesData.Data)
         } else {
-            val session = SessionManager.getPreferences(this)
+            val session = SessionManager.getAppPref(this)
             openHomeForVehicle(session.vehiclesData)
         }
         findViewById<ImageView>(ViewIds.btn_main).setOnClickListener(navClickListener)
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity(), NoticeView {
 
     override fun showMessage(msg: String, duration: Boolean) {
         val bottomSheet = findViewById<FrameLayout>(ViewIds.idMainLayout)
-        SnackbarHelper.show(this, bottomSheet, msg, duration)
+        SnackbarHelper.showAlertLayerMessage(this, bottomSheet, msg, duration)
     }
 
     fun showScreen(fragment: MainScreen) {
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity(), NoticeView {
                 val presenter = presenter()
                 val file = mMediaBridge.onActivityResult(CameraHelper.getCameraRequestCode(), data)
                 if (file != null) {
-                    val session = SessionManager.getPreferences(this)
+                    val session = SessionManager.getAppPref(this)
                     val vehicle = session.vehiclesData!!
                     presenter.uploadProfileImage(vehicle.vin, file as File)
                 }
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity(), NoticeView {
         for (frag in childFragments.fragments) {
             supportFragmentManager.beginTransaction().remove(frag)
         }
-        val propertyManager = SessionManager.getPreferences(this)
+        val propertyManager = SessionManager.getAppPref(this)
         propertyManager.unregisterListener(sharedChangeListener)
         super.onDestroy()
     }
@@ -235,18 +235,18 @@ class MainActivity : BaseActivity(), NoticeView {
         if (Intent != null) {
             if (Intent.hasExtra("findAsCenter")) {
                 data = Bundle()
-                data.putSerializable("vehicles", SessionManager.getPreferences(this).vehiclesData)
+                data.putSerializable("vehicles", SessionManager.getAppPref(this).vehiclesData)
                 data.putString("centerInfo", "centerInfo")
                 showScreenWithArgs(MainScreen.ROUTE_PLANNER, data)
             } else {
                 val findMyCarKey = "findMyCar"
                 if (Intent.hasExtra(findMyCarKey)) {
                     data = Bundle()
-                    data.putSerializable("vehicles", SessionManager.getPreferences(this).vehiclesData)
+                    data.putSerializable("vehicles", SessionManager.getAppPref(this).vehiclesData)
                     data.putString(findMyCarKey, findMyCarKey)
                     showScreenWithArgs(MainScreen.ROUTE_PLANNER, data)
                 } else if (Intent.hasExtra(MainFragment::class.java.getName())) {
-                    val vehicles = SessionManager.getPreferences(this).vehiclesData
+                    val vehicles = SessionManager.getAppPref(this).vehiclesData
                     if (vehicles == null) {
                         screen = MainScreen.MAIN_NO_CAR
                     } else if (vehicles.isConnectedCar == "Y" && vehicles.hasElecEngine == "Y") {
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity(), NoticeView {
                     showScreen(MainScreen.HOME)
                 }
                 R.id.btn_main -> {
-                    val vehicles = SessionManager.getPreferences(this).vehiclesData
+                    val vehicles = SessionManager.getAppPref(this).vehiclesData
                     if (vehicles != null) {
                         if (vehicles.isConnectedCar == "Y" && vehicles.hasElecEngine == "Y") {
                             showScreen(MainScreen.MAIN_EV)
@@ -327,8 +327,8 @@ class MainActivity : BaseActivity(), NoticeView {
             } else if (frag is MainEvCarFragment) {
                 findViewById<ImageView>(ViewIds.btn_main).setImageResource(2131231231)
             } else if (frag is RoutePlannerFragment) {
-                val vehiclesData = SessionManager.getPreferences(this).vehiclesData
-                if (vehiclesData != null && ViewUtils.isConnectedVehicle(this)) {
+                val vehiclesData = SessionManager.getAppPref(this).vehiclesData
+                if (vehiclesData != null && ViewUtils.Companion.isConnectedVehicle(this)) {
                     findViewById<ImageView>(ViewIds.btn_route_planer).setImageResource(2131231095)
                 } else {
                     findViewById<ImageView>(ViewIds.btn_route_planer).setImageResource(2131231096)
@@ -390,7 +390,7 @@ class MainActivity : BaseActivity(), NoticeView {
         val frag: Fragment? = supportFragmentManager.findFragmentById(R.id.fragment)
         if (frag != null && frag.isVisible) {
             if (frag is HomeFragment) {
-                val sm = SessionManager.getPreferences(this)
+                val sm = SessionManager.getAppPref(this)
                 if (sm != null) {
                     val vehicleData = sm.vehiclesData
                     if (vehicleData != null) {
@@ -398,7 +398,7 @@ class MainActivity : BaseActivity(), NoticeView {
                     }
                 }
             } else if (frag is BenefitFragment) {
-                val vehicleData = SessionManager.getPreferences(this).vehiclesData
+                val vehicleData = SessionManager.getAppPref(this).vehiclesData
                 if (vehicleData != null) {
                     frag.requestCouponsByVin(vehicleData.vin)
                 }
@@ -426,7 +426,7 @@ class MainActivity : BaseActivity(), NoticeView {
 
                 R.id.idLayoutDefault -> {
                     val presenter = presenter()
-                    val sessionManager = SessionManager.getPreferences(this@MainActivity)
+                    val sessionManager = SessionManager.getAppPref(this@MainActivity)
                     val vin = sessionManager.vehiclesData!!.vin
                     presenter.deleteCarProfile(vin)
                 }

@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -30,15 +32,15 @@ public final class MainActivityPresenterImpl extends BasePresenter<NoticeView> {
     public MainActivityPresenterImpl(NoticeView mainView, Application applicationComponent) {
         super(mainView);
         this.mainView = mainView;
-        this.userSession = AppPreferences.Companion.create(MyRenaultApplication.Companion.getInstance().getContext());
-        ((MyRenaultApplication) applicationComponent).getComponent().inject(this);
+        this.userSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadNotices(String noticeType) {
         final NoticeView noticeView = this.mainView;
         noticeView.showLoading();
-        Disposable disposable = this.mNetworkApiService.getNoticeList("4", Analytics.getDeviceId(), noticeType, userSession.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+        Disposable disposable = this.mNetworkApiService.getNoticeList("4", Analytics.getBrand(), noticeType, userSession.getConsolidation())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         //Success case
@@ -53,7 +55,7 @@ public final class MainActivityPresenterImpl extends BasePresenter<NoticeView> {
         final NoticeView noticeView = this.mainView;
         noticeView.showLoading();
         Disposable disposable = this.mNetworkApiService.deleteCarProfileImage("1", vin, userSession.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         //Success case
@@ -71,7 +73,7 @@ public final class MainActivityPresenterImpl extends BasePresenter<NoticeView> {
         MultipartBody.Part imagePart = MultipartBody.Part.createFormData("img", profileImg.getName(), requestBody);
         RequestBody vinBody = RequestBody.create(MediaType.parse("text/plain"), vin);
         Disposable disposable = this.mNetworkApiService.uploadCarProfileImage("1", imagePart, vinBody, userSession.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         //Success case

@@ -27,8 +27,8 @@ import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.BatteryView
 import com.privalix.android.config.Config
-import com.privalix.android.core.ext.SessionManager
-import com.privalix.android.core.ext.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.logging.Logger
 import com.privalix.android.data.BannerData
 import com.privalix.android.data.CockpitData
@@ -63,16 +63,16 @@ import java.util.Locale
 
 class MainEvCarFragment : Fragment(), MainView {
 
-    private lateinit var mainPresenter: MainPresenter
+    private lateinit var mainPresenter: MaintenancePresenter
     private lateinit var rootView: View
     private var vehiclesData: VehiclesData.Data? = null
     private var vehicleState = MainState.NOT_REGISTERED
 
     override fun onLoginLoaded(data: LoginData.Data) {
         if ("Y" == data.gigyaVerified) {
-            val pref = AppPreferences.getInstance(activity!!)
-            pref.authToken = data.authToken
-            pref.gigyaRegistered = "Y" == data.gigyaRegistered
+            val pref = AppPreferences.factory.create(activity!!)
+            pref.authKey = data.authToken
+            pref.setGigyaRegistered("Y" == data.gigyaRegistered)
             pref.gigyaVerified = data.gigyaVerified
             pref.gigyaId = data.gigyaId
             requestCarInfo()
@@ -83,9 +83,9 @@ class MainEvCarFragment : Fragment(), MainView {
     }
 
     override fun onCockpitLoaded(data: CockpitData.Data) {
-        Logger.log("data.fuelQuantity : " + data.fuelQuantity)
-        Logger.log("data.fuelAutonomy : " + data.fuelAutonomy)
-        Logger.log("data.totalMileage : " + data.totalMileage)
+        Logger.logDebug("data.fuelQuantity : " + data.fuelQuantity)
+        Logger.logDebug("data.fuelAutonomy : " + data.fuelAutonomy)
+        Logger.logDebug("data.totalMileage : " + data.totalMileage)
         if (data.fuelQuantity.isNullOrEmpty() && data.fuelAutonomy.isNullOrEmpty() && data.totalMileage.isNullOrEmpty()) {
             val prompt = getString(R.string.label_cockpit_wrong)
             showUpdatePrompt(prompt, true)
@@ -134,13 +134,13 @@ class MainEvCarFragment : Fragment(), MainView {
         Glide.with(context!!).load(data.imgUrl).into(rootView.findViewById<ImageView>(ViewIds.bannerImage))
         rootView.findViewById<ImageView>(ViewIds.bannerImage).setOnClickListener {
             activity?.let { act ->
-                BannerNavigator.openBanner(act, data)
+                BannerNavigator.companion.openBanner(act, data)
             }
         }
     }
 
     override fun showUpdatePrompt(message: String, isError: Boolean) {
-        SnackbarHelper.showSnackbar(activity!!, activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout), message, isError)
+        SnackbarHelper.showAlertLayerMessage(activity!!, activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout), message, isError)
     }
 
     override fun showEmptyState() {
@@ -154,23 +154,23 @@ class MainEvCarFragment : Fragment(), MainView {
         val msg = if (("unlocked" == status) || ("UNLOCKED" == status)) unlocked else locked
         ConfirmDialog(activity!!, msg) {
             if (("unlocked" == status) || ("UNLOCKED" == status)) {
-                Analytics.sendScreen("remote/evDoorlock", "RemoteAction")
+                Analytics.logEvent("remote/evDoorlock", "RemoteAction")
                 sendRemoteCommand(TargetRemote.LOCK)
             } else {
-                Analytics.sendScreen("remote/evDooropen", "RemoteAction")
+                Analytics.logEvent("remote/evDooropen", "RemoteAction")
                 sendRemoteCommand(TargetRemote.UNLOCK)
             }
         }
     }
 
     private fun sendRemoteCommand(target: Int) {
-        val vehicDatas = SessionManager.getPref(context!!).vehiclesData!!
+        val vehicDatas = SessionManager.getAppPref(context!!).vehiclesData!!
         val verified = vehicDatas.isOtpVerified
         if ("Y" == verified) {
             if ("Y" == vehicDatas.pinSet) {
                 CheckPincodeDialog(activity as MainActivity) { code ->
                     val intent = Intent(activity, RemoteActivity::class.java)
-                    Analytics.sendScreen("remote/initSrp", "RemoteControl")
+                    Analytics.logEvent("remote/initSrp", "RemoteControl")
                     intent.putExtra("pinCode", code)
                     intent.putExtra("target", target)
                     startActivityForResult(intent, 1003)
@@ -187,7 +187,7 @@ class MainEvCarFragment : Fragment(), MainView {
 
     fun scrollToTop() {
         rootView.findViewById<AppBarLayout>(ViewIds.appBar).setExpanded(true)
-        rootView.findViewById<NestedScrollView>(ViewIds.mainScrollView).N(0, 0)
+        rootView.findViewById<NestedScrollView>(ViewIds.mainScrollView).smoothScrollTo(0, 0)
     }
 
     private fun openVehicleListActivity() {
@@ -198,7 +198,7 @@ class MainEvCarFragment : Fragment(), MainView {
 
     override fun onVehiclesLoaded(data: VehiclesData.Data?) {
         val act = activity!!
-        SessionManager.getPref(act)
+        SessionManager.getAppPref(act)
         if (data != null) {
             if (data.alias!!.isEmpty()) {
                 rootView.findViewById<BaseTextView>(ViewIds.idTextModel).text = data.mcode
@@ -229,12 +229,12 @@ class MainEvCarFragment : Fragment(), MainView {
     }
 
     override fun onVehicleListUpdated(data: VehiclesData.Data?) {
-        Logger.logWithTag("devlog", "chargeErrorCheck_MainEvCarFragement")
-        Logger.logWithTag("devlog", "vechiclesData : $data")
+        Logger.logDebugTagged("devlog", "chargeErrorCheck_MainEvCarFragement")
+        Logger.logDebugTagged("devlog", "vechiclesData : $data")
         if ("Y" == data!!.hasElecEngine) {
-            val pref = SessionManager.getPref(activity!!)
+            val pref = SessionManager.getAppPref(activity!!)
             val batteryLevel = pref.vehiclesData!!.batteryStatus!!.batteryLevel
-            Logger.logWithTag("devlog", "pref.vehiclesData.batteryStatus.batteryLevel : $batteryLevel")
+            Logger.logDebugTagged("devlog", "pref.vehiclesData.batteryStatus.batteryLevel : $batteryLevel")
 
             if ("Y" == data.isConnectedCar && data.batteryStatus != null && data.batteryStatus!!.plugStatus == 1) {
                 if (data.batteryStatus!!.chargingStatus <= 0 && batteryLevel < 98 && data.nearestChargeSchedule!!.contains("오늘").not()) {
@@ -247,7 +247,7 @@ class MainEvCarFragment : Fragment(), MainView {
                     pref.chargeErrorCheckDate = Date().time
                     pref.chargeErrorCheckBatteryLevel = data.batteryStatus!!.batteryLevel
                     pref.chargeErrorCheckDate?.let {
-                        Logger.logWithTag("devlog", "pref.chargeErrorCheckDate(null일 경우) : " + Date(it))
+                        Logger.logDebugTagged("devlog", "pref.chargeErrorCheckDate(null일 경우) : " + Date(it))
                     }
                 }
 
@@ -263,18 +263,18 @@ class MainEvCarFragment : Fragment(), MainView {
                     val checkMinDate = Date(chargeErrorCheckDate.time + 20 * 60 * 1000)
                     val checkMaxDate = Date(chargeErrorCheckDate.time + (119 * 60 * 1000))
 
-                    Logger.logWithTag("devlog", "chargeErrorCheckDate : $chargeErrorCheckDate")
-                    Logger.logWithTag("devlog", "now : $now")
-                    Logger.logWithTag("devlog", "checkResetLimitDate : $checkResetLimitDate")
-                    Logger.logWithTag("devlog", "checkMinDate : $checkMinDate")
-                    Logger.logWithTag("devlog", "checkMaxDate : $checkMaxDate")
+                    Logger.logDebugTagged("devlog", "chargeErrorCheckDate : $chargeErrorCheckDate")
+                    Logger.logDebugTagged("devlog", "now : $now")
+                    Logger.logDebugTagged("devlog", "checkResetLimitDate : $checkResetLimitDate")
+                    Logger.logDebugTagged("devlog", "checkMinDate : $checkMinDate")
+                    Logger.logDebugTagged("devlog", "checkMaxDate : $checkMaxDate")
 
                     // 1. 2시간이 지났을 경우 충전 에러 유무 업데이트
                     if (now.time >= checkResetLimitDate.time) {
                         pref.chargeErrorCheckDate = Date().time
                         pref.chargeErrorCheckBatteryLevel = data.batteryStatus!!.batteryLevel
                         pref.chargeErrorCheckDate?.let { loadedDate ->
-                            Logger.logWithTag("devlog", "pref.chargeErrorCheckDate(2시간 경과) : " + Date(loadedDate))
+                            Logger.logDebugTagged("devlog", "pref.chargeErrorCheckDate(2시간 경과) : " + Date(loadedDate))
                         }
                     } else {
                         // 2. 20분 이상 ~ 2시간 미만이고 배터리 잔량이 늘지 않았을 때 기준 갱신
@@ -286,7 +286,7 @@ class MainEvCarFragment : Fragment(), MainView {
                                 pref.chargeErrorCheckDate = Date().time
                                 pref.chargeErrorCheckBatteryLevel = data.batteryStatus!!.batteryLevel
                                 pref.chargeErrorCheckDate?.let { loadedDate ->
-                                    Logger.logWithTag("devlog", "pref.chargeErrorCheckDate(20분 이상 ~ 2시간 미만, 배터리 에러) : " + Date(loadedDate))
+                                    Logger.logDebugTagged("devlog", "pref.chargeErrorCheckDate(20분 이상 ~ 2시간 미만, 배터리 에러) : " + Date(loadedDate))
                                 }
                             }
                         }
@@ -298,15 +298,15 @@ class MainEvCarFragment : Fragment(), MainView {
 
     override fun onVehicleDetailsLoaded(data: VehiclesData.Data?) {
         activity?.let { act ->
-            val pref = SessionManager.getPref(act)
+            val pref = SessionManager.getAppPref(act)
             pref?.vehiclesData = data
         }
     }
 
     override fun refreshMainScreen() {
         activity?.let { act ->
-            SessionManager.getPref(act).chargeErrorCheckDate = Date().time
-            SessionManager.getPref(act).chargeErrorCheckBatteryLevel = SessionManager.getPref(act).vehiclesData!!.batteryStatus!!.batteryLevel
+            SessionManager.getAppPref(act).chargeErrorCheckDate = Date().time
+            SessionManager.getAppPref(act).chargeErrorCheckBatteryLevel = SessionManager.getAppPref(act).vehiclesData!!.batteryStatus!!.batteryLevel
         }
         requestCarInfo()
         showUpdatePrompt(getString(R.string.label_mycar_ev_alert01), false)
@@ -317,7 +317,7 @@ class MainEvCarFragment : Fragment(), MainView {
     }
 
     fun requestCarInfo() {
-        val vehicleData = SessionManager.getPref(activity!!).vehiclesData
+        val vehicleData = SessionManager.getAppPref(activity!!).vehiclesData
         mainPresenter.requestVehicleInfo(vehicleData?.vin)
     }
 
@@ -328,7 +328,7 @@ class MainEvCarFragment : Fragment(), MainView {
             if (visibility == View.VISIBLE) {
                 mainActivity.hideBottomMenu()
             } else {
-                SnackbarHelper.exitApp(mainActivity)
+                SnackbarHelper.finishProcess(mainActivity)
             }
         }
     }
@@ -343,7 +343,7 @@ class MainEvCarFragment : Fragment(), MainView {
 
     fun reloadVehicleInfo() {
         activity?.let {
-            onVehiclesLoaded(SessionManager.getPref(it).vehiclesData)
+            onVehiclesLoaded(SessionManager.getAppPref(it).vehiclesData)
         }
     }
 
@@ -355,12 +355,12 @@ class MainEvCarFragment : Fragment(), MainView {
                 }
                 activity!!.findViewById<ConstraintLayout>(ViewIds.idLayoutBottomMenu).visibility = View.VISIBLE
 
-                Analytics.sendScreen("changeVehInfo/main", "ChangeVehInfo")
+                Analytics.logEvent("changeVehInfo/main", "ChangeVehInfo")
             }
 
             R.id.idLayoutBtnCancel_ev -> {
                 ConfirmDialog(activity!!, getString(R.string.label_main_car_cancel)) {
-                    val pref = SessionManager.getPref(activity!!)
+                    val pref = SessionManager.getAppPref(activity!!)
                     mainPresenter.cancelVehicle(pref.vehiclesData!!.vin)
                 }
             }
@@ -387,11 +387,11 @@ class MainEvCarFragment : Fragment(), MainView {
             }
 
             R.id.idRfresh -> {
-                val vehicleData = SessionManager.getPref(activity!!).vehiclesData
+                val vehicleData = SessionManager.getAppPref(activity!!).vehiclesData
                 mainPresenter.refreshVehicle(vehicleData?.vin)
             }
             R.id.idMyCarBtnFindCar_ev -> {
-                Analytics.sendScreen("remote/evCarplace", "RemoteAction")
+                Analytics.logEvent("remote/evCarplace", "RemoteAction")
                 val bundle = Bundle()
                 bundle.putSerializable("vehicles", vehiclesData)
                 bundle.putString("findMyCar", "findMyCar")
@@ -400,27 +400,27 @@ class MainEvCarFragment : Fragment(), MainView {
 
             R.id.idMyCarBtnCharge_ev -> {
 
-                Analytics.sendScreen("remote/evCharge", "RemoteAction")
-                val pref = SessionManager.getPref(activity!!)
+                Analytics.logEvent("remote/evCharge", "RemoteAction")
+                val pref = SessionManager.getAppPref(activity!!)
                 val vehicleData = pref.vehiclesData!!
 
                 if (vehicleData.batteryStatus?.plugStatus == 1) {
-                    mainPresenter.startCharge(pref.vehicleVin)
+                    mainPresenter.startCharge(pref.vin)
                 }
             }
 
             R.id.idMyCarBtnServiceInDashboard_ev,
             R.id.idMyCarBtnServiceOutDashboard -> {
                 Intent(context, WebPopupActivity::class.java).apply {
-                    putExtra("url", Analytics.webUrl(Analytics.newsLetterPath()))
+                    putExtra("url", Analytics.buildUrl(Analytics.newsLetterPath()))
                     putExtra("title", getString(R.string.label_news_letter))
                     startActivity(this)
                 }
-                Analytics.sendScreen("/notice/list", "angelcenter")
+                Analytics.logEvent("/notice/list", "angelcenter")
             }
 
             R.id.main_btn_hornlight_ev -> {
-                Analytics.sendScreen("remote/evLlighthorn", "RemoteAction")
+                Analytics.logEvent("remote/evLlighthorn", "RemoteAction")
                 sendRemoteCommand(TargetRemote.LIGHT_HORN)
             }
 
@@ -449,13 +449,13 @@ class MainEvCarFragment : Fragment(), MainView {
             }
 
             R.id.main_btn_light_ev -> {
-                Analytics.sendScreen("remote/evLighton", "RemoteAction")
+                Analytics.logEvent("remote/evLighton", "RemoteAction")
                 sendRemoteCommand(TargetRemote.LIGHT)
 
             }
 
             R.id.main_btn_horn_ev -> {
-                Analytics.sendScreen("remote/evHorn", "RemoteAction")
+                Analytics.logEvent("remote/evHorn", "RemoteAction")
                 sendRemoteCommand(TargetRemote.HORN)
 
             }
@@ -466,7 +466,7 @@ class MainEvCarFragment : Fragment(), MainView {
             }
 
             R.id.main_btn_door_ev -> {
-                val vehiclesData = SessionManager.getPref(context!!).vehiclesData!!
+                val vehiclesData = SessionManager.getAppPref(context!!).vehiclesData!!
                 if ("Y" == vehiclesData.pinSet) {
                     mainPresenter.requestDoorStatus()
                 } else {
@@ -487,7 +487,7 @@ class MainEvCarFragment : Fragment(), MainView {
                     Intent(context, WebPopupActivity::class.java)
                         .apply {
                             putExtra("webTitleType", 1)
-                            putExtra("url", Analytics.webUrl(Analytics.expendablesPath()))
+                            putExtra("url", Analytics.buildUrl(Analytics.expendablesPath()))
                             putExtra("title", getString(R.string.label_expendables_management))
                         }
                 startActivity(expendables_management_popup)
@@ -510,7 +510,7 @@ class MainEvCarFragment : Fragment(), MainView {
                 val periodic_check_popup =
                     Intent(context, WebPopupActivity::class.java).apply {
                         putExtra("title", getString(R.string.label_web_category_periodic_inspection))
-                        putExtra("url", Analytics.webUrl(Analytics.periodicInspectionPath()))
+                        putExtra("url", Analytics.buildUrl(Analytics.periodicInspectionPath()))
                     }
                 startActivity(periodic_check_popup)
             }
@@ -521,7 +521,7 @@ class MainEvCarFragment : Fragment(), MainView {
                     Intent(context, WebPopupActivity::class.java)
                         .apply {
                             putExtra("webTitleType", 1)
-                            putExtra("url", Analytics.webUrl(Analytics.recallNoticePath()))
+                            putExtra("url", Analytics.buildUrl(Analytics.recallNoticePath()))
                             putExtra("title", getString(R.string.label_recall_notice))
                         }
                 startActivity(recall_popup)
@@ -569,19 +569,19 @@ class MainEvCarFragment : Fragment(), MainView {
             }
 
             R.id.idMycarBtnAirconOn -> {
-                Analytics.sendScreen("remote/evAirconOn", "RemoteAction")
-                val pref = SessionManager.getPref(activity!!)
-                mainPresenter.controlHvac(pref.vehicleVin, "start")
+                Analytics.logEvent("remote/evAirconOn", "RemoteAction")
+                val pref = SessionManager.getAppPref(activity!!)
+                mainPresenter.controlHvac(pref.vin, "start")
             }
 
             R.id.idMyCarBtnOwin_ev -> {
-                val pref = SessionManager.getPref(activity!!)
+                val pref = SessionManager.getAppPref(activity!!)
                 val vehicleData = pref.vehiclesData
                 if (vehicleData != null) {
                     mainPresenter.onOwinClicked()
                     vehicleData.owin!!.owinLink?.let { owinLink ->
                         activity?.let { act ->
-                            SnackbarHelper.openUrl(act, owinLink)
+                            SnackbarHelper.openBrowser(act, owinLink)
                         }
                     }
                 }
@@ -589,17 +589,17 @@ class MainEvCarFragment : Fragment(), MainView {
 
             R.id.idMyCarRegistBtn_ev -> {
                 if (vehicleState == MainState.EV.WAIT_PAIRING) {
-                    val vehiclesData = SessionManager.getPref(activity!!).vehiclesData!!
+                    val vehiclesData = SessionManager.getAppPref(activity!!).vehiclesData!!
                     mainPresenter.requestPairing(vehiclesData.vin)
                 } else {
                     mainPresenter.requestLogin()
                 }
             }
             R.id.idMyCarBtnAccessary_ev -> {
-                val vehicData = SessionManager.getPref(activity!!).vehiclesData
+                val vehicData = SessionManager.getAppPref(activity!!).vehiclesData
                 if (vehicData != null) {
                     activity?.let { act ->
-                        SnackbarHelper.openUrl(act, Analytics.externalUrl(Analytics.accessoryPath()))
+                        SnackbarHelper.openBrowser(act, Analytics.buildUrl(Analytics.accessoryPath()))
                     }
                 }
             }
@@ -662,7 +662,7 @@ class MainEvCarFragment : Fragment(), MainView {
         parent.findViewById<RelativeLayout>(ViewIds.idMyCarBottomMenuEv01_ev).setOnClickListener(clickListener)
         parent.findViewById<RelativeLayout>(ViewIds.idMyCarBottomMenuEv02_ev).setOnClickListener(clickListener)
         context?.let { context ->
-            val vehicleData = SessionManager.getPref(context).vehiclesData
+            val vehicleData = SessionManager.getAppPref(context).vehiclesData
             if (vehicleData != null) {
                 vehiclesData = vehicleData
 
@@ -690,7 +690,7 @@ class MainEvCarFragment : Fragment(), MainView {
                 MainState.EV.NOT_CONNECTED_SHARED
             } else if ("Y" == data.isConnectedCar) {
                 if ("Y" == data.umsCheckDi) {
-                    val pref = SessionManager.getPref(context!!)
+                    val pref = SessionManager.getAppPref(context!!)
                     if ("Y" == pref.gigyaVerified) {
                         if ("N" == data.pbo) {
                             MainState.EV.PBO_REGISTERED
@@ -760,7 +760,7 @@ class MainEvCarFragment : Fragment(), MainView {
 
                 rootView.findViewById<RelativeLayout>(ViewIds.idMyCarBottomMenuEv01_ev).visibility = View.GONE
                 rootView.findViewById<RelativeLayout>(ViewIds.idMyCarBottomMenuEv02_ev).visibility = View.GONE
-                Analytics.sendScreen("mycar/owner/waitApproval", "MyCar")
+                Analytics.logEvent("mycar/owner/waitApproval", "MyCar")
             }
 
             MainState.EV.NOT_CONNECTED -> {
@@ -770,7 +770,7 @@ class MainEvCarFragment : Fragment(), MainView {
 
                 rootView.findViewById<RelativeLayout>(ViewIds.idMyCarBottomMenuEv01_ev).visibility = View.GONE
                 rootView.findViewById<RelativeLayout>(ViewIds.idMyCarBottomMenuEv02_ev).visibility = View.GONE
-                Analytics.sendScreen("mycar/notConnect", "MyCar")
+                Analytics.logEvent("mycar/notConnect", "MyCar")
             }
 
             MainState.EV.NOT_CONNECTED_SHARED -> {
@@ -782,7 +782,7 @@ class MainEvCarFragment : Fragment(), MainView {
                 rootView.findViewById<ImageView>(ViewIds.idModifyMileage_ev).visibility = View.INVISIBLE
                 rootView.findViewById<RelativeLayout>(ViewIds.idMyCarBottomMenu07_ev).visibility = View.GONE
                 rootView.findViewById<ImageView>(ViewIds.menu).visibility = View.GONE
-                Analytics.sendScreen("mycar/owner/sharedCar", "MyCar")
+                Analytics.logEvent("mycar/owner/sharedCar", "MyCar")
             }
 
             MainState.EV.PRIVACY_REGISTERED, MainState.EV.PBO_REGISTERED, MainState.EV.ONLY_REGISTERED -> {
@@ -791,19 +791,19 @@ class MainEvCarFragment : Fragment(), MainView {
                     MainState.EV.PRIVACY_REGISTERED -> {
                         rootView.findViewById<BaseTextView>(ViewIds.main_connected_mode_title_ev).setText(getString(R.string.label_main_privacy_title))
                         rootView.findViewById<BaseTextView>(ViewIds.main_connected_mode_content_ev).setText(getString(R.string.label_main_privacy_content))
-                        Analytics.sendScreen("mycar/owner/privacyMode", "MyCar")
+                        Analytics.logEvent("mycar/owner/privacyMode", "MyCar")
                     }
 
                     MainState.EV.PBO_REGISTERED -> {
                         rootView.findViewById<BaseTextView>(ViewIds.main_connected_mode_title_ev).setText(getString(R.string.label_main_pbo_title))
                         rootView.findViewById<BaseTextView>(ViewIds.main_connected_mode_content_ev).setText(getString(R.string.label_main_pbo_content))
-                        Analytics.sendScreen("mycar/owner/pboMode", "MyCar")
+                        Analytics.logEvent("mycar/owner/pboMode", "MyCar")
                     }
 
                     MainState.EV.ONLY_REGISTERED -> {
                         rootView.findViewById<BaseTextView>(ViewIds.main_connected_mode_title_ev).setText(getString(R.string.label_main_no_service_title))
                         rootView.findViewById<BaseTextView>(ViewIds.main_connected_mode_content_ev).setText(getString(R.string.label_main_no_service_content))
-                        Analytics.sendScreen("mycar/noServices", "MyCar")
+                        Analytics.logEvent("mycar/noServices", "MyCar")
                     }
                 }
 
@@ -819,14 +819,14 @@ class MainEvCarFragment : Fragment(), MainView {
                     rootView.findViewById<BaseTextView>(ViewIds.idMyCarRegistBtnText_ev).text = getString(R.string.label_mycar_regist_btn02)
                     rootView.findViewById<ConstraintLayout>(ViewIds.idMyCarRegistBtn_ev).setBackground(activity!!.getDrawable(R.drawable.selector_btn_medium_round_yellow_fill))
                     rootView.findViewById<BaseTextView>(ViewIds.idMyCarReRegistBtnText_ev).visibility = View.GONE
-                    Analytics.sendScreen("mycar/owner/evBeforeConnect", "MyCar")
+                    Analytics.logEvent("mycar/owner/evBeforeConnect", "MyCar")
                 }
                 else {
                     rootView.findViewById<BaseTextView>(ViewIds.idMyCarRegistContent_ev).text = getString(R.string.label_mycar_regist_content01)
                     rootView.findViewById<BaseTextView>(ViewIds.idMyCarRegistBtnText_ev).text = getString(R.string.label_mycar_regist_btn0102)
                     rootView.findViewById<ConstraintLayout>(ViewIds.idMyCarRegistBtn_ev).setBackground(activity!!.getDrawable(R.drawable.selector_btn_medium_round_yellow_fill))
                     rootView.findViewById<BaseTextView>(ViewIds.idMyCarReRegistBtnText_ev).visibility = View.VISIBLE
-                    Analytics.sendScreen("mycar/owner/evCompleteConnect", "MyCar")
+                    Analytics.logEvent("mycar/owner/evCompleteConnect", "MyCar")
                 }
                 rootView.findViewById<ConstraintLayout>(ViewIds.idLayoutDashboard_ev).visibility = View.VISIBLE
                 rootView.findViewById<LinearLayout>(ViewIds.idMyCarBottomLayer_ev).visibility = View.VISIBLE
@@ -849,7 +849,7 @@ class MainEvCarFragment : Fragment(), MainView {
                     rootView.findViewById<BaseTextView>(ViewIds.idMyCarTextBatteryValue_ev_big).setText("--")
                     rootView.findViewById<BaseTextView>(ViewIds.main_text_fuel_autonomy_ev).setText("--")
                     rootView.findViewById<BaseTextView>(ViewIds.main_text_total_mileage_ev).setText("--")
-                    Analytics.sendScreen("mycar/owner/evBeforeApply", "MyCar")
+                    Analytics.logEvent("mycar/owner/evBeforeApply", "MyCar")
 
                 } else {
                     rootView.findViewById<CollapsibleToolbar>(ViewIds.collapsibleToolbar).loadLayoutDescription(R.xml.main_top_motion_ev_remote_on)
@@ -911,7 +911,7 @@ class MainEvCarFragment : Fragment(), MainView {
                             rootView.findViewById<BatteryView>(ViewIds.batteryView).setLevel(0, false)
                         }
                     }
-                    Analytics.sendScreen("mycar/owner/evAfterApply", "MyCar")
+                    Analytics.logEvent("mycar/owner/evAfterApply", "MyCar")
                 }
                 rootView.findViewById<ConstraintLayout>(ViewIds.idLayoutDashboard_ev).visibility = View.VISIBLE
                 rootView.findViewById<LinearLayout>(ViewIds.idMyCarBottomLayer_ev).visibility = View.VISIBLE
@@ -969,14 +969,14 @@ class MainEvCarFragment : Fragment(), MainView {
                 val glide = Glide.with(context!!).load(targetUrl)
 
                 glide
-                    .t0(Glide.with(context!!).load(2131231427))
+                    .thumbnail(Glide.with(context!!).load(2131231427))
                 if (isCarImage) {
                     rootView.findViewById<ImageView>(ViewIds.idImgCar).visibility = View.VISIBLE
                     rootView.findViewById<ImageView>(ViewIds.idImgMaskedCar).visibility = View.INVISIBLE
                 } else {
                     glide.apply(
                         RequestOptions.bitmapTransform(
-                            MultiTransformation(com.bumptech.glide.load.r.d.i_2(), MaskTransformation(R.drawable.photo_mask))
+                            MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(), MaskTransformation(R.drawable.photo_mask))
                         )
                     )
                     rootView.findViewById<ImageView>(ViewIds.idImgCar).visibility = View.INVISIBLE
@@ -995,7 +995,7 @@ class MainEvCarFragment : Fragment(), MainView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        Logger.log("onActivityResult")
+        Logger.logDebug("onActivityResult")
         super.onActivityResult(requestCode, resultCode, intent)
 
         if (resultCode != Activity.RESULT_OK) return
@@ -1004,7 +1004,7 @@ class MainEvCarFragment : Fragment(), MainView {
             1000 -> {
 
                 val resultType = intent?.getIntExtra("vehiclesResultType", -1)
-                Logger.log("resultType : $resultType")
+                Logger.logDebug("resultType : $resultType")
 
                 if (resultType != null && resultType == 7000) {
                     scrollToTop()
@@ -1058,13 +1058,13 @@ class MainEvCarFragment : Fragment(), MainView {
 
             1003 -> {
                 val message = intent!!.getStringExtra("intentCurrentRemote")
-                SnackbarHelper.showSnackbar(activity!!, activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout), message!!, false)
+                SnackbarHelper.showAlertLayerMessage(activity!!, activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout), message!!, false)
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mainPresenter = MainPresenter(this, activity!!.application)
+        mainPresenter = MaintenancePresenter(this, activity!!.application)
         rootView = inflater.inflate(R.layout.activity_main_contraint_ev_layout, container, false)
         bindClickListeners(rootView)
         return rootView
@@ -1080,7 +1080,7 @@ class MainEvCarFragment : Fragment(), MainView {
 
         if (hidden.not()) {
             activity?.let {
-                onVehiclesLoaded(SessionManager.getPref(it).vehiclesData)
+                onVehiclesLoaded(SessionManager.getAppPref(it).vehiclesData)
             }
         }
     }

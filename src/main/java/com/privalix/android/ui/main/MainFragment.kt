@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import b.n.j0
+import androidx.transition.TransitionManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.r.d.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -33,8 +33,8 @@ import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.g.ServerConfig
 import com.privalix.android.logging.Logger
-import com.privalix.android.core.util.SessionManager
-import com.privalix.android.core.util.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.data.BannerData
 import com.privalix.android.data.CockpitData
 import com.privalix.android.data.LoginData
@@ -61,7 +61,7 @@ import com.privalix.android.ui.sharer.VehicleSharerActivity
 import com.privalix.android.ui.utils.BannerNavigator
 import com.privalix.android.ui.utils.DimensUtils
 
-import e.a.a.a.b_2
+import jp.wasabeef.glide.transformations.MaskTransformation
 
 import java.net.URLEncoder
 import java.text.NumberFormat
@@ -79,7 +79,7 @@ class MainFragment : Fragment(), MainView {
 			when(target.id) {
 				R.id.idClickEventView ->{
 					getActivity()!!.findViewById<AppBarLayout>(ViewIds.appBarLayout).post{
-						if (requireView().findViewById<CollapsibleToolbar>(ViewIds.collapsibleToolbar).l0()) {
+						if (requireView().findViewById<CollapsibleToolbar>(ViewIds.collapsibleToolbar).isExpanded()) {
 							getActivity()!!.findViewById<AppBarLayout>(ViewIds.appBarLayout).setExpanded(false)
 							getActivity()!!.findViewById<AppBarLayout>(ViewIds.appBarLayout).post{
 								startVehicleList()
@@ -96,7 +96,7 @@ class MainFragment : Fragment(), MainView {
 				}
 				R.id.idMyCarBtnServiceInDashboard, R.id.idMyCarBtnServiceOutDashboard-> {
 					val newsIntent = Intent(getContext(), WebPopupActivity::class.java)
-					newsIntent.putExtra("url", Analytics.webUrl(Analytics.newsLetterPath()))
+					newsIntent.putExtra("url", Analytics.buildUrl(Analytics.newsLetterPath()))
 					newsIntent.putExtra("title", getString(R.string.label_news_letter))
 					startActivity(newsIntent)
 					Analytics.logEvent( "/notice/list", "angelcenter")
@@ -106,7 +106,7 @@ class MainFragment : Fragment(), MainView {
 				}
 				R.id.idMyCarRegistBtn -> {
 					if (connectState == 5002) {
-						presenter.loadUmsParams( SessionManager.preferences(getActivity()!!).vehiclesData!!.vin )
+						presenter.loadUmsParams( SessionManager.getAppPref(getActivity()!!).vehiclesData!!.vin )
 					}else{
 
 						presenter.updateAuthToken()
@@ -116,12 +116,12 @@ class MainFragment : Fragment(), MainView {
 					GigyaEmailDialog(getActivity()!!, getActivity()!!.application) { }
 				}
 				R.id.idMyCarBtnOwin -> {
-					SessionManager.preferences(getActivity()!!).vehiclesData?.apply{
+					SessionManager.getAppPref(getActivity()!!).vehiclesData?.apply{
 						presenter.loadOwinSelect()
 						val owinLink = owin.owinLink
 						if (owinLink!=null){
 							getActivity()?.apply{
-								SnackbarHelper.openUrl(this, owinLink)
+								SnackbarHelper.openBrowser(this, owinLink)
 							}
 						}
 					}
@@ -133,7 +133,7 @@ class MainFragment : Fragment(), MainView {
 				R.id.idMyCarBottomMenu02 -> {
 					intent = Intent(getContext(), WebPopupActivity::class.java)
 					intent.putExtra("webTitleType", 1)
-					intent.putExtra("url", Analytics.webUrl(Analytics.expendablesPath()))
+					intent.putExtra("url", Analytics.buildUrl(Analytics.expendablesPath()))
 					intent.putExtra("title", getString(R.string.label_expendables_management))
 				}
 				R.id.idMyCarBottomMenu03 -> {
@@ -145,12 +145,12 @@ class MainFragment : Fragment(), MainView {
 				R.id.idMyCarBottomMenu05 -> {
 					intent = Intent(getContext(), WebPopupActivity::class.java)
 					intent.putExtra("title", getString(R.string.label_web_category_periodic_inspection))
-					intent.putExtra("url",Analytics.webUrl(Analytics.periodicInspectionPath()))
+					intent.putExtra("url",Analytics.buildUrl(Analytics.periodicInspectionPath()))
 				}
 				R.id.idMyCarBottomMenu06 -> {
 					intent = Intent(getContext(), WebPopupActivity::class.java)
 					intent.putExtra("webTitleType", 1)
-					intent.putExtra("url",Analytics.webUrl(Analytics.recallNoticePath()))
+					intent.putExtra("url",Analytics.buildUrl(Analytics.recallNoticePath()))
 					intent.putExtra("title", getString(R.string.label_recall_notice))
 				}
 				R.id.idMyCarBottomMenu07 -> {
@@ -171,7 +171,7 @@ class MainFragment : Fragment(), MainView {
 
 				R.id.idLayoutBtnCancel ->{
 					ConfirmDialog(getActivity()!!, getString(R.string.label_main_car_cancel)){
-						presenter.fetchVehicle(SessionManager.preferences(getActivity()!!).vehiclesData!!.vin)
+						presenter.fetchVehicle(SessionManager.getAppPref(getActivity()!!).vehiclesData!!.vin)
 					}
 				}
 				R.id.idModifyMileage ->{
@@ -184,7 +184,7 @@ class MainFragment : Fragment(), MainView {
 					startActivityForResult(connectIntent, 1002)
 				}
 				R.id.main_btn_door ->{
-					if ("Y" == SessionManager.preferences(getContext()!!).vehiclesData!!.pinSet) {
+					if ("Y" == SessionManager.getAppPref(getContext()!!).vehiclesData!!.pinSet) {
 						presenter.loadLockStatus()
 					}else{
 						intent = Intent(getActivity(), PinCodeInitActivity::class.java)
@@ -203,14 +203,14 @@ class MainFragment : Fragment(), MainView {
 					sendRemoteCommand(1005)
 				}
 				R.id.idMyCarBtnAccessary -> {
-					if (SessionManager.preferences(getActivity()!!).vehiclesData !=null) {
+					if (SessionManager.getAppPref(getActivity()!!).vehiclesData !=null) {
 						getActivity()?.apply {
-							SnackbarHelper.openUrl(this, Analytics.externalUrl(Analytics.accessoryPath()))
+							SnackbarHelper.openBrowser(this, Analytics.buildUrl(Analytics.accessoryPath()))
 						}
 					}
 				}
 				R.id.menu->{
-					j0.a(getActivity()!!.findViewById<ConstraintLayout>(ViewIds.idLayoutBottomMenu))
+					TransitionManager.beginDelayedTransition(getActivity()!!.findViewById<ConstraintLayout>(ViewIds.idLayoutBottomMenu))
 
 					getActivity()!!
 						.findViewById<ConstraintLayout>(ViewIds.idLayoutBottomMenu)
@@ -232,7 +232,7 @@ class MainFragment : Fragment(), MainView {
 	}
 
 	private fun sendRemoteCommand(target : Int) {
-		SessionManager.preferences(getContext()!!).vehiclesData!!.apply{
+		SessionManager.getAppPref(getContext()!!).vehiclesData!!.apply{
 			if ("Y" == isOtpVerified) {
 				if ("Y" == pinSet) {
 					CheckPincodeDialog(getActivity() as MainActivity) { pin ->
@@ -285,13 +285,13 @@ class MainFragment : Fragment(), MainView {
 
 	fun scrollToTop(){
 		parentView!!.findViewById<AppBarLayout>(ViewIds.appBarLayout).setExpanded(true)
-		parentView!!.findViewById<NestedScrollView>(ViewIds.mainScrollView).N(0,0)
+		parentView!!.findViewById<NestedScrollView>(ViewIds.mainScrollView).smoothScrollTo(0,0)
 	}
 
 	fun requestStatusUpdate() = presenter.loadBanner()
 
 	fun refreshVehicleStatus(){
-		presenter.loadVehicle(SessionManager.preferences(getActivity()!!).vehiclesData?.vin)
+		presenter.loadVehicle(SessionManager.getAppPref(getActivity()!!).vehiclesData?.vin)
 	}
 
 	fun setupViews(parent: View) {
@@ -356,7 +356,7 @@ class MainFragment : Fragment(), MainView {
 			visibility = LinearLayout.GONE
 		}
 		context?.let{ctx->
-			SessionManager.preferences(ctx).vehiclesData?.apply{
+			SessionManager.getAppPref(ctx).vehiclesData?.apply{
 				currentVehicle = this
 
 				if (owin != null && "Y" == owin.isOwin) {
@@ -388,7 +388,7 @@ class MainFragment : Fragment(), MainView {
 			if(getActivity()!!.findViewById<ConstraintLayout>(ViewIds.idLayoutBottomMenu).visibility == View.VISIBLE) {
 				(getActivity() as MainActivity).hideBottomMenu()
 			}else{
-				SnackbarHelper.handleBack((getActivity() as MainActivity))
+				SnackbarHelper.finishProcess((getActivity() as MainActivity))
 			}
 		}
 	}
@@ -403,7 +403,7 @@ class MainFragment : Fragment(), MainView {
 
 	fun reloadVehicle() {
 		getActivity()?.let {
-			onVehiclesLoaded(SessionManager.preferences(it).vehiclesData)
+			onVehiclesLoaded(SessionManager.getAppPref(it).vehiclesData)
 		}
 	}
 
@@ -415,7 +415,7 @@ class MainFragment : Fragment(), MainView {
 			}else{
 				if ( "Y" == data.isConnectedCar ) {
 					if ( "Y" == data.umsCheckDi) {
-						if ( "Y" == SessionManager.preferences(getContext()!!).gigyaVerified) {
+						if ( "Y" == SessionManager.getAppPref(getContext()!!).gigyaVerified) {
 							if ( "N" == data.pbo) {
 								5007
 							}else{
@@ -628,9 +628,9 @@ class MainFragment : Fragment(), MainView {
 			}
 			target.postDelayed({
 					var builder = glide.load(url)
-					builder.t0(glide.load(R.drawable.photo_car_image_6))
+					builder.thumbnail(glide.load(R.drawable.photo_car_image_6))
 					if (isProfile){
-						builder.apply(RequestOptions.bitmapTransform(MultiTransformation(i_2(), b_2(R.drawable.photo_mask))))
+						builder.apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), MaskTransformation(R.drawable.photo_mask))))
 						parentView!!.findViewById<ImageView>(ViewIds.idImgCar).visibility=ImageView.INVISIBLE
 						parentView!!.findViewById<ImageView>(ViewIds.idImgMaskedCar).visibility=ImageView.VISIBLE
 					}else{
@@ -643,7 +643,7 @@ class MainFragment : Fragment(), MainView {
 	}
 
 	override fun onVehiclesLoaded(vehiclesData: VehiclesData.Data?) {
-		SessionManager.preferences(getActivity()!!)
+		SessionManager.getAppPref(getActivity()!!)
 		vehiclesData?.apply{
 			parentView!!.findViewById<BaseTextView>(ViewIds.idTextModel).text = if (alias!!.isEmpty()) mcode else alias
 
@@ -669,11 +669,11 @@ class MainFragment : Fragment(), MainView {
 	}
 
 	override fun onVehicleListUpdated(vehiclesData: VehiclesData.Data?) {
-		Logger.logWithTag("tester", "chargeErrorCheck_MainFragement")
+		Logger.logDebugTagged("tester", "chargeErrorCheck_MainFragement")
 	}
 
 	override fun onVehicleDetailsLoaded(vehiclesData: VehiclesData.Data?) {
-		getActivity()?.apply{ SessionManager.preferences(this)?.apply{this.vehiclesData=  vehiclesData} }
+		getActivity()?.apply{ SessionManager.getAppPref(this)?.apply{this.vehiclesData=  vehiclesData} }
 	}
 
 	override fun onProfileUpdated() {
@@ -686,7 +686,7 @@ class MainFragment : Fragment(), MainView {
 		parentView!!.findViewById<ImageView>(ViewIds.bannerImage).setOnClickListener(object : View.OnClickListener{
 			override fun onClick(v: View?) {
 				getActivity()?.apply{
-					BannerNavigator.openBanner(this, data)
+					BannerNavigator.companion.openBanner(this, data)
 				}
 			}
 
@@ -695,9 +695,9 @@ class MainFragment : Fragment(), MainView {
 	}
 
 	override fun onCockpitLoaded(data: CockpitData.Data) {
-		Logger.log("data.fuelQuantity : ${data.fuelQuantity}")
-		Logger.log("data.fuelAutonomy : ${data.fuelAutonomy}")
-		Logger.log("data.totalMileage : ${data.totalMileage}")
+		Logger.logDebug("data.fuelQuantity : ${data.fuelQuantity}")
+		Logger.logDebug("data.fuelAutonomy : ${data.fuelAutonomy}")
+		Logger.logDebug("data.totalMileage : ${data.totalMileage}")
 		if ( data.fuelQuantity.isNullOrEmpty()
 			&&data.fuelAutonomy.isNullOrEmpty()
 			&&data.totalMileage.isNullOrEmpty()) {
@@ -723,9 +723,9 @@ class MainFragment : Fragment(), MainView {
 
 	override fun onLoginLoaded(data: LoginData.Data){
 		if ( "Y" == data.gigyaVerified) {
-			AppPreferences.getInstance(getActivity()!!).apply {
+			AppPreferences.factory.create(getActivity()!!).apply {
 				authKey = data.authToken
-				gigyaRegistered = "Y" == data.gigyaRegistered
+				setGigyaRegistered("Y" == data.gigyaRegistered)
 				gigyaVerified = data.gigyaVerified
 				gigyaId = data.gigyaId
 			}
@@ -754,10 +754,10 @@ class MainFragment : Fragment(), MainView {
 			.append("&createId=" + URLEncoder.encode(data.createId, "UTF-8"))
 		var webUmsParam=param.toString()
 
-		Logger.log("umsParam : $webUmsParam")
+		Logger.logDebug("umsParam : $webUmsParam")
 
 		val intent = Intent(getContext(), WebPopupActivity::class.java)
-		intent.putExtra("url", ServerConfig.umsUrl)
+		intent.putExtra("url", ServerConfig.INSTANCE.umsUrl)
 		intent.putExtra("title", getString(R.string.label_web_category_ums))
 		intent.putExtra("webUmsParam", webUmsParam)
 		startActivityForResult(intent, 1005)
@@ -765,7 +765,7 @@ class MainFragment : Fragment(), MainView {
 
 	override fun showUpdatePrompt(msg:String, isError:Boolean) {
 		getActivity()!!.apply {
-			SnackbarHelper.showSnackbar(this, findViewById<FrameLayout>(ViewIds.idMainLayout), msg, isError)
+			SnackbarHelper.showAlertLayerMessage(this, findViewById<FrameLayout>(ViewIds.idMainLayout), msg, isError)
 		}
 	}
 
@@ -773,19 +773,19 @@ class MainFragment : Fragment(), MainView {
 		super.onHiddenChanged(hidden)
 		if (!hidden) {
 			getActivity()?.apply {
-				onVehiclesLoaded(SessionManager.preferences(this).vehiclesData)
+				onVehiclesLoaded(SessionManager.getAppPref(this).vehiclesData)
 			}
 		}
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-		Logger.log("onActivityResult")
+		Logger.logDebug("onActivityResult")
 		super.onActivityResult(requestCode, resultCode, data)
 
 		if (resultCode != Activity.RESULT_OK) {
 			return
 		}
-		Logger.log("requestCode : $requestCode")
+		Logger.logDebug("requestCode : $requestCode")
 		when (requestCode) {
 			1000 -> { // 차량 목록
 				val resultType = data?.getIntExtra("vehiclesResultType", -1)
@@ -856,7 +856,7 @@ class MainFragment : Fragment(), MainView {
 				// 원격제어
 				val remoteMessage = data!!.getStringExtra("intentCurrentRemote")
 				getActivity()!!.apply {
-					SnackbarHelper.showSnackbar(this, findViewById<FrameLayout>(ViewIds.idMainLayout), remoteMessage, false)
+					SnackbarHelper.showAlertLayerMessage(this, findViewById<FrameLayout>(ViewIds.idMainLayout), remoteMessage, false)
 				}
 			}
 			else -> {
@@ -869,7 +869,7 @@ class MainFragment : Fragment(), MainView {
 		inflater: LayoutInflater, container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View? {
-		presenter = MainPresenter(this, getActivity()!!.application)
+		presenter = MaintenancePresenter(this, getActivity()!!.application)
 		parentView = inflater.inflate(R.layout.activity_main_contraint_layout, container, false)
 		setupViews(parent = parentView!!)
 
@@ -877,7 +877,7 @@ class MainFragment : Fragment(), MainView {
 	}
 
 	companion object {
-		private lateinit var presenter: MainPresenter
+		private lateinit var presenter: MaintenancePresenter
 
 		private var currentVehicle : VehiclesData.Data? = null
 	}
@@ -951,11 +951,11 @@ class MainFragment : Fragment(), MainView {
 						intent  = null
 					}
 					R.id.idEngineBtnEngineStart ->{
-						presenter.sendAgreement(SessionManager.preferences(context).vehiclesData!!.vin)
+						presenter.sendAgreement(SessionManager.getAppPref(context).vehiclesData!!.vin)
 						intent  = null
 					}
 					R.id.idEngineBtnDoor -> {
-						if ("Y" == SessionManager.preferences(context).vehiclesData!!.pinSet ) {
+						if ("Y" == SessionManager.getAppPref(context).vehiclesData!!.pinSet ) {
 							presenter.loadLockStatus()
 							intent  = null
 						}else{

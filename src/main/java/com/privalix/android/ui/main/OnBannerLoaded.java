@@ -2,11 +2,11 @@ package com.privalix.android.ui.main;
 
 import com.privalix.android.data.BannerData;
 
-final class OnBannerLoaded<T> implements d.a.q.c_2<BannerData> {
+final class OnBannerLoaded<T> implements io.reactivex.functions.Consumer<BannerData> {
 
 
     @Override
-    public final void a(BannerData result) {
+    public final void accept(BannerData result) {
         this.view.onBannersLoaded(result.getData().get(0));
         this.view.hideLoading();
     }

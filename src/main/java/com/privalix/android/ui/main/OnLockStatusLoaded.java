@@ -5,11 +5,11 @@ import com.privalix.android.logging.Logger;
 import com.privalix.android.data.LockStatusData;
 import com.privalix.android.rnw.R;
 
-final class OnLockStatusLoaded<T> implements d.a.q.c_2<LockStatusData> {
+final class OnLockStatusLoaded<T> implements io.reactivex.functions.Consumer<LockStatusData> {
 
 
     @Override
-    public final void a(LockStatusData it) {
+    public final void accept(LockStatusData it) {
         Logger.INSTANCE.logErrorTagged("DEV", "Result : " + it);
         this.view.hideLoading();
         CharSequence status = it.getData().getStatus();

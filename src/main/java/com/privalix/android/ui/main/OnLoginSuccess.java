@@ -3,11 +3,11 @@ package com.privalix.android.ui.main;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.LoginData;
 
-final class OnLoginSuccess<T> implements d.a.q.c_2<LoginData> {
+final class OnLoginSuccess<T> implements io.reactivex.functions.Consumer<LoginData> {
 
 
     @Override
-    public final void a(LoginData it) {
+    public final void accept(LoginData it) {
         Logger.INSTANCE.logErrorTagged("DEV", "Result : " + it);
         this.view.hideLoading();
         this.view.onLoginLoaded(it.getData());

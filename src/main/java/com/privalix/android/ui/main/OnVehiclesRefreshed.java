@@ -3,11 +3,11 @@ package com.privalix.android.ui.main;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.CommonData;
 
-final class OnVehiclesRefreshed<T> implements d.a.q.c_2<CommonData> {
+final class OnVehiclesRefreshed<T> implements io.reactivex.functions.Consumer<CommonData> {
 
 
     @Override
-    public final void a(CommonData it) {
+    public final void accept(CommonData it) {
         Logger.INSTANCE.logDebugTagged("getVehicles", "Result : " + it);
         this.view.hideLoading();
         this.presenter.loadVehicleByPlate(null);

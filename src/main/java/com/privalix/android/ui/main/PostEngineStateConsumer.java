@@ -14,7 +14,7 @@ final class PostEngineStateConsumer<T> implements Consumer<EngineStatusData> {
 
     @Override
     public final void accept(EngineStatusData response) {
-        Logger.logDebugTagged("postEngineState", "Result : " + response);
+        Logger.INSTANCE.logDebugTagged("postEngineState", "Result : " + response);
         this.view.hideLoading();
         this.view.showMessage(response.getData().getCode());
     }

@@ -15,7 +15,7 @@ final class PostEngineStateErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable it) {
-        Logger.logDebugTagged("postEngineState", "error : " + it.getMessage());
+        Logger.INSTANCE.logDebugTagged("postEngineState", "error : " + it.getMessage());
         this.view.hideLoading();
         MainView mainView = this.view;
         String string = MyRenaultApplication.Companion.getInstance().getString(R.string.label_error_server);

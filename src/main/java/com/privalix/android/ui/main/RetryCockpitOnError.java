@@ -3,11 +3,11 @@ package com.privalix.android.ui.main;
 import com.privalix.android.logging.Logger;
 
 /** Retries the cockpit request up to three times, then hides the loading indicator and resets the counter. */
-final class RetryCockpitOnError<T> implements d.a.q.c_2<Throwable> {
+final class RetryCockpitOnError<T> implements io.reactivex.functions.Consumer<Throwable> {
 
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         Logger.INSTANCE.logErrorTagged("DEV", "error : " + it.getMessage());
 
         int nextCount;

@@ -5,11 +5,11 @@ import com.privalix.android.logging.Logger;
 import com.privalix.android.data.CommonData;
 import com.privalix.android.rnw.R;
 
-final class ShowEvAlertOnSuccess<T> implements d.a.q.c_2<CommonData> {
+final class ShowEvAlertOnSuccess<T> implements io.reactivex.functions.Consumer<CommonData> {
 
 
     @Override
-    public final void a(CommonData data) {
+    public final void accept(CommonData data) {
         Logger.INSTANCE.logErrorTagged("DEV", "Result : " + data);
         this.view.hideLoading();
         MainView mainView = this.view;

@@ -3,11 +3,11 @@ package com.privalix.android.ui.main;
 import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.rnw.R;
 
-final class ShowServerError<T> implements d.a.q.c_2<Throwable> {
+final class ShowServerError<T> implements io.reactivex.functions.Consumer<Throwable> {
 
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         this.view.hideLoading();
         MainView mainView = this.view;
         String message = MyRenaultApplication.Companion.getInstance().getString(R.string.label_error_server);

@@ -4,11 +4,11 @@ import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.rnw.R;
 
-final class ShowServerErrorLogged<T> implements d.a.q.c_2<Throwable> {
+final class ShowServerErrorLogged<T> implements io.reactivex.functions.Consumer<Throwable> {
 
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         Logger.INSTANCE.logErrorTagged("DEV", "error : " + it.getMessage());
         this.view.hideLoading();
         MainView mainView = this.view;

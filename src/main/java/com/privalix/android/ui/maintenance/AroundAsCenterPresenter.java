@@ -26,7 +26,7 @@ public final class AroundAsCenterPresenter extends BasePresenter<AroundAsCenterV
 		super(mainView);
 		this.mainView = mainView;
 
-		((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+		((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
 	}
 
 	public void loadAroundAsCenters(HashMap<String, String> param) {
@@ -35,7 +35,7 @@ public final class AroundAsCenterPresenter extends BasePresenter<AroundAsCenterV
 			mView.showLoading();
 			Disposable disposable =
 					mNetworkApiService.getAroundAsCenterList("1", param)
-							.subscribeOn(new d.a.r.g.b_2())
+							.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new AroundAsCenterSuccessConsumer<>(mainView),
 									new AroundAsCenterErrorConsumer<>(mainView)

@@ -28,7 +28,7 @@ public final class CenterListPresenter extends BasePresenter<AsCenterView> {
     public CenterListPresenter(@NotNull AsCenterView mainView, @NotNull Application applicationComponent) {
         super(mainView);
         view = mainView;
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadCenters(HashMap<String, String> param) {
@@ -38,8 +38,8 @@ public final class CenterListPresenter extends BasePresenter<AsCenterView> {
         Disposable subscription =
         this.mNetworkApiService
                 .getRecentServiceShops(param)
-                .m(new d.a.r.g.b_2())
-                .e(AndroidSchedulers.mainThread())
+                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CenterListConsumer<Object>(view), new CenterListErrorConsumer<Object>(view));
         this.addDisposable(subscription);
     }

@@ -23,6 +23,6 @@ public final class MaintenaceFrag04PresenterImpl_MembersInjector implements Memb
     }
 
     public static void injectMNetworkApiService(PartsListPresenter instance, ApiService networkService) {
-        instance.networkService = networkService;
+        instance.mNetworkApiService = networkService;
     }
 }

@@ -23,6 +23,6 @@ public final class MaintenaceFrag05Tab01PresenterImpl_MembersInjector implements
     }
 
     public static void injectMNetworkApiService(ServiceCenterPresenter instance, ApiService networkService) {
-        instance.networkService = networkService;
+        instance.mNetworkApiService = networkService;
     }
 }

@@ -23,6 +23,6 @@ public final class MaintenaceFrag05Tab02PresenterImpl_MembersInjector implements
     }
 
     public static void injectMNetworkApiService(CenterListPresenter instance, ApiService networkService) {
-        instance.networkService = networkService;
+        instance.mNetworkApiService = networkService;
     }
 }

@@ -23,6 +23,6 @@ public final class MaintenaceFrag05Tab03PresenterImpl_MembersInjector implements
     }
 
     public static void injectMNetworkApiService(AroundAsCenterPresenter instance, ApiService networkService) {
-        instance.networkService = networkService;
+        instance.mNetworkApiService = networkService;
     }
 }

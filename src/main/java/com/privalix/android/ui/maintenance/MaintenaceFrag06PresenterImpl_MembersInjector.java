@@ -23,6 +23,6 @@ public final class MaintenaceFrag06PresenterImpl_MembersInjector implements Memb
     }
 
     public static void injectMNetworkApiService(ReserveSchedulePresenter instance, ApiService networkService) {
-        instance.networkService = networkService;
+        instance.mNetworkApiService = networkService;
     }
 }

@@ -23,6 +23,6 @@ public final class MaintenaceFrag07PresenterImpl_MembersInjector implements Memb
     }
 
     public static void injectMNetworkApiService(SendReservePresenter instance, ApiService networkService) {
-        instance.networkService = networkService;
+        instance.mNetworkApiService = networkService;
     }
 }

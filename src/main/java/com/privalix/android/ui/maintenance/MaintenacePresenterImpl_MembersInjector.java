@@ -6,23 +6,23 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class MaintenacePresenterImpl_MembersInjector implements MembersInjector<MaintenancePresenter> {
+public final class MaintenacePresenterImpl_MembersInjector implements MembersInjector<SendAgreementPresenter> {
     private final Provider<ApiService> mNetworkApiServiceProvider;
 
     public MaintenacePresenterImpl_MembersInjector(Provider<ApiService> networkServiceProvider) {
         this.mNetworkApiServiceProvider = networkServiceProvider;
     }
 
-    public static MembersInjector<MaintenancePresenter> create(Provider<ApiService> networkServiceProvider) {
+    public static MembersInjector<SendAgreementPresenter> create(Provider<ApiService> networkServiceProvider) {
         return new MaintenacePresenterImpl_MembersInjector(networkServiceProvider);
     }
 
     @Override // dagger.MembersInjector
-    public void injectMembers(MaintenancePresenter instance) {
+    public void injectMembers(SendAgreementPresenter instance) {
         injectMNetworkApiService(instance, this.mNetworkApiServiceProvider.get());
     }
 
-    public static void injectMNetworkApiService(MaintenancePresenter instance, ApiService networkService) {
-        instance.networkService = networkService;
+    public static void injectMNetworkApiService(SendAgreementPresenter instance, ApiService networkService) {
+        instance.mNetworkApiService = networkService;
     }
 }

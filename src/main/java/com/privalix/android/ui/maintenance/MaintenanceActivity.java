@@ -15,8 +15,8 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.TopTitleBar;
 import com.privalix.android.logging.Logger;
-import com.privalix.android.core.util.SessionManager;
-import com.privalix.android.core.util.SnackbarHelper;
+import com.privalix.android.ui.helpers.SessionManager;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.dialogs.ConfirmDialog;
 
@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class MaintenanceActivity extends BaseActivity implements MaintenanceView {
 
-    private MaintenancePresenter mMainPresenter;
+    private SendAgreementPresenter mMainPresenter;
 
     private int step = 0;
 
@@ -85,6 +85,7 @@ public final class MaintenanceActivity extends BaseActivity implements Maintenan
                 ((ImageView) this.findViewCached(ViewIds.idStepImage04)).setImageResource(2131231269);
                 break;
             case 2:
+            case 3:
                 ((ImageView) this.findViewCached(ViewIds.idStepImage01)).setImageResource(2131231267);
                 this.findViewCached(ViewIds.idStepLine01).setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));
                 ((ImageView) this.findViewCached(ViewIds.idStepImage02)).setImageResource(2131231269);
@@ -134,11 +135,8 @@ public final class MaintenanceActivity extends BaseActivity implements Maintenan
         this.putReserveParam("funnel", funnel != null ? funnel : defaultFunnel);
 
         Application appUI = this.getApplication();
-        this.mMainPresenter = new MaintenancePresenter(this, appUI);
-        Fragment fragment = new Maintenance05Fragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.p(R.id.idMaintenanceFragmentLayer, fragment);
-        transaction.h();
+        this.mMainPresenter = new SendAgreementPresenter(this, appUI);
+        this.onAgreementSent(4);
     }
 
     @Override
@@ -148,7 +146,7 @@ public final class MaintenanceActivity extends BaseActivity implements Maintenan
 
     public void showMessage(String msg, boolean isError) {
         ConstraintLayout objectParentLayout = (ConstraintLayout) this.findViewCached(ViewIds.parent_layout);
-        SnackbarHelper.showSnackbar(this, objectParentLayout, msg, isError);
+        SnackbarHelper.showAlertLayerMessage(this, objectParentLayout, msg, isError);
     }
 
     public View findViewCached(int id) {
@@ -166,7 +164,8 @@ public final class MaintenanceActivity extends BaseActivity implements Maintenan
     }
 
     public final String getReserveParam(String key) {
-        return String.valueOf(this.mReserveParam.get(key));
+        String value = this.mReserveParam.get(key);
+        return value != null ? value : "";
     }
 
     public final int getReserveState() {
@@ -177,9 +176,9 @@ public final class MaintenanceActivity extends BaseActivity implements Maintenan
         HashMap<String, String> agreements = new HashMap<>();
         agreements.put("agree1", agree01);
         agreements.put("agree2", agree02);
-        String consolidation = SessionManager.getInstance(this).getConsolidation();
+        String consolidation = SessionManager.getAppPref(this).getConsolidation();
         agreements.put("consolidation", consolidation);
-        MaintenancePresenter mainPresenter = this.mMainPresenter;
+        SendAgreementPresenter mainPresenter = this.mMainPresenter;
 
         mainPresenter.sendAgreement(agreements);
     }
@@ -194,11 +193,12 @@ public final class MaintenanceActivity extends BaseActivity implements Maintenan
     }
 
     public final void onStepResult(int stepParam, String key) {
+        this.step = stepParam;
         this.updateStepIndicator(stepParam);
         if (stepParam == 3) {
-            FragmentTransaction transaction = this.getSupportFragmentManager().a();
-            transaction.p(R.id.idMaintenanceFragmentLayer, MaintenancePartsFragment.factory.newInstance(key));
-            transaction.h();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.idMaintenanceFragmentLayer, Step3Fragment.Factory2.newInstance(key));
+            transaction.commit();
         }
 
     }
@@ -230,42 +230,42 @@ public final class MaintenanceActivity extends BaseActivity implements Maintenan
         FragmentTransaction transaction;
         switch(param) {
             case 0:
-                transaction = this.getSupportFragmentManager().a();
-                transaction.p(R.id.idMaintenanceFragmentLayer, new MaintenanceCheckFragment());
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.idMaintenanceFragmentLayer, new MaintenanceCheckFragment());
                 break;
             case 1:
-                transaction = this.getSupportFragmentManager().a();
-                transaction.p(R.id.idMaintenanceFragmentLayer, new Maintenance02Fragment());
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.idMaintenanceFragmentLayer, new Step1Fragment());
                 break;
             case 2:
-                transaction = this.getSupportFragmentManager().a();
-                transaction.p(R.id.idMaintenanceFragmentLayer, new Maintenance03Fragment());
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.idMaintenanceFragmentLayer, new Step2Fragment());
                 break;
             case 3:
-                transaction = this.getSupportFragmentManager().a();
-                transaction.p(R.id.idMaintenanceFragmentLayer, new MaintenancePartsFragment());
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.idMaintenanceFragmentLayer, new Step3Fragment());
                 break;
             case 4:
-                transaction = this.getSupportFragmentManager().a();
-                transaction.p(R.id.idMaintenanceFragmentLayer, new Maintenance05Fragment());
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.idMaintenanceFragmentLayer, new Step4Fragment());
                 break;
             case 5:
-                transaction = this.getSupportFragmentManager().a();
-                transaction.p(R.id.idMaintenanceFragmentLayer, new MaintenanceCalendarFragment());
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.idMaintenanceFragmentLayer, new Step5Fragment());
                 break;
             case 6:
-                transaction = this.getSupportFragmentManager().a();
-                transaction.p(R.id.idMaintenanceFragmentLayer, new MaintenanceSummaryFragment());
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.idMaintenanceFragmentLayer, new MaintenanceSummaryFragment());
                 break;
             case 7:
-                transaction = this.getSupportFragmentManager().a();
-                transaction.p(R.id.idMaintenanceFragmentLayer, new ReservationCompleteFragment());
+                transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.idMaintenanceFragmentLayer, new ReservationCompleteFragment());
                 break;
             default:
                 return;
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
 }

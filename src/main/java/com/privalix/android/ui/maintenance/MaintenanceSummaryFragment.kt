@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.privalix.android.MyRenaultApplication
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.logging.Logger
 import com.privalix.android.prefs.AppPreferences
@@ -45,9 +45,9 @@ class MaintenanceSummaryFragment : Fragment(), SendReserveView {
         savedInstanceState: Bundle?
     ): View? {
 
-        Analytics.trackScreen("vehManage/repaireReserv/summary", "Reservation")
+        Analytics.logEvent("vehManage/repaireReserv/summary", "Reservation")
         val v = inflater.inflate(R.layout.fragment_maintenance_07, container, false)
-        val component = MyRenaultApplication.instance.component()
+        val component = MyRenaultApplication.getInstance().appContext
         val appPreferences = AppPreferences.factory.create(component)
 
         val vehiclesInfo = appPreferences.getVehiclesData()!!
@@ -103,7 +103,7 @@ class MaintenanceSummaryFragment : Fragment(), SendReserveView {
                 }
                 R.id.idMaintenanceNextBtn -> {
                     var params = hashMapOf<String, String>()
-                    val component = MyRenaultApplication.instance.component()
+                    val component = MyRenaultApplication.getInstance().appContext
                     var appPreferences = AppPreferences.factory.create(component)
 
                     SessionManager.checkSession(activity!!)

@@ -18,7 +18,7 @@ final class PartsListErrorConsumer<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         Logger.logDebugTagged("getPartsList", "error : " + error.getMessage());
-        FormatUtils.Companion.handleServerError(error, new Function1<String, Unit>() {
+        FormatUtils.companion.handleServerError(error, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String msg) {
                 PartsListErrorConsumer.this.view.showToast(msg);

@@ -28,7 +28,7 @@ public final class PartsListPresenter extends BasePresenter<PartsListView> {
     public PartsListPresenter(@NotNull PartsListView mainView, @NotNull Application applicationComponent) {
         super(mainView);
         view = mainView;
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadPartsList(HashMap<String, String> param) {
@@ -38,8 +38,8 @@ public final class PartsListPresenter extends BasePresenter<PartsListView> {
         Disposable subscription =
         this.mNetworkApiService
                 .getPartsList(param)
-                .m(new d.a.r.g.b_2())
-                .e(AndroidSchedulers.mainThread())
+                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PartsListSuccessConsumer<Object>(view), new PartsListErrorConsumer<Object>(view));
         this.addDisposable(subscription);
     }

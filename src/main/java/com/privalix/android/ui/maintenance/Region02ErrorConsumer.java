@@ -17,7 +17,7 @@ final class Region02ErrorConsumer<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         Logger.logDebugTagged("getCenterRegionService", "error : " + error.getMessage());
-        FormatUtils.Companion.handleServerError(error, new Function1<String, Unit>() {
+        FormatUtils.companion.handleServerError(error, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String msg) {
                 Region02ErrorConsumer.this.view.showToast(msg);

@@ -22,7 +22,7 @@ class ReservationCompleteFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.trackScreen("vehManage/repaireReserv/summary", "complete")
+        Analytics.logEvent("vehManage/repaireReserv/summary", "complete")
         val view = inflater.inflate(R.layout.fragment_maintenance_08, container, false)
 
         view.findViewById<BaseTextView>(R.id.idMaintenance08BtnNext)

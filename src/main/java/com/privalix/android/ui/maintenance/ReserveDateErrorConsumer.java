@@ -20,7 +20,7 @@ final class ReserveDateErrorConsumer<T> implements Consumer<Throwable> {
 
 	@Override
 	public final void accept(Throwable error) {
-		FormatUtils.Companion.handleServerError(error, new Function1<String, Unit>() {
+		FormatUtils.companion.handleServerError(error, new Function1<String, Unit>() {
 			@Override
 			public Unit invoke(String t) {
 				Logger.logErrorTagged("getReserveDateList", "error : " + t);

@@ -26,7 +26,7 @@ public final class ReserveSchedulePresenter extends BasePresenter<ReserveSchedul
 		super(mainView);
 		this.mainView = mainView;
 
-		((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+		((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
 	}
 
 	public void loadReserveDates(HashMap<String, String> param) {
@@ -35,7 +35,7 @@ public final class ReserveSchedulePresenter extends BasePresenter<ReserveSchedul
 
 		Disposable disposable =
 				mNetworkApiService.getReserveDateList(param)
-						.subscribeOn(new d.a.r.g.b_2())
+						.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new ReserveDateSuccessConsumer<>(mainView),
 								new ReserveDateErrorConsumer<>(mainView)
@@ -49,7 +49,7 @@ public final class ReserveSchedulePresenter extends BasePresenter<ReserveSchedul
 
 		Disposable disposable =
 				mNetworkApiService.getReserveTimeList(param)
-						.subscribeOn(new d.a.r.g.b_2())
+						.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new ReserveTimeSuccessConsumer<>(mainView),
 								new ReserveTimeErrorConsumer<>(mainView)

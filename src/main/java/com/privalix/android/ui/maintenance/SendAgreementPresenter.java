@@ -26,7 +26,7 @@ public final class SendAgreementPresenter extends BasePresenter<MaintenanceView>
 		super(maintenanceView);
 		this.mainView = maintenanceView;
 
-		((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+		((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
 	}
 
 	public void sendAgreement(HashMap<String, String> param) {
@@ -35,7 +35,7 @@ public final class SendAgreementPresenter extends BasePresenter<MaintenanceView>
 
 		Disposable disposable =
 				mNetworkApiService.sendAgreement(param)
-						.subscribeOn(new d.a.r.g.b_2())
+						.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new SendAgreementSuccessConsumer<>(mainView),
 								new SendAgreementErrorConsumer<>(mainView)

@@ -19,7 +19,7 @@ final class SendReserveErrorConsumer<T> implements Consumer<Throwable> {
 
 	@Override
 	public final void accept(Throwable error) {
-		FormatUtils.Companion.handleServerError(error, new Function1<String, Unit>() {
+		FormatUtils.companion.handleServerError(error, new Function1<String, Unit>() {
 			@Override
 			public Unit invoke(String t) {
 				view.showError(t);

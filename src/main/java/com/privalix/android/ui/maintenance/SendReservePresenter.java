@@ -26,7 +26,7 @@ public final class SendReservePresenter extends BasePresenter<SendReserveView> {
 		super(mainView);
 		this.mainView = mainView;
 
-		((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+		((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
 	}
 
 	public void sendReserve(HashMap<String, String> param) {
@@ -35,7 +35,7 @@ public final class SendReservePresenter extends BasePresenter<SendReserveView> {
 
 		Disposable disposable =
 				mNetworkApiService.sendReserve(param)
-						.subscribeOn(new d.a.r.g.b_2())
+						.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new SendReserveSuccessConsumer<>(mainView),
 								new SendReserveErrorConsumer<>(mainView)

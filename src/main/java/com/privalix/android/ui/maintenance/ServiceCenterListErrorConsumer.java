@@ -17,7 +17,7 @@ final class ServiceCenterListErrorConsumer<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         Logger.logDebugTagged("getServiceCenterList", "error : " + error.getMessage());
-        FormatUtils.Companion.handleServerError(error, new Function1<String, Unit>() {
+        FormatUtils.companion.handleServerError(error, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String msg) {
                 ServiceCenterListErrorConsumer.this.view.showToast(msg);

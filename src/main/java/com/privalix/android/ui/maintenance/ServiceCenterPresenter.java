@@ -28,7 +28,7 @@ public final class ServiceCenterPresenter extends BasePresenter<RegionAsCenterVi
                                   @NotNull Application applicationComponent) {
         super(mainView);
         view = mainView;
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadCenterList(HashMap<String, String> param) {
@@ -38,8 +38,8 @@ public final class ServiceCenterPresenter extends BasePresenter<RegionAsCenterVi
         Disposable subscription =
         this.mNetworkApiService
                 .getServiceCenterList(param)
-                .m(new d.a.r.g.b_2())
-                .e(AndroidSchedulers.mainThread())
+                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ServiceCenterListConsumer<Object>(view), new ServiceCenterListErrorConsumer<Object>(view));
         this.addDisposable(subscription);
     }
@@ -51,8 +51,8 @@ public final class ServiceCenterPresenter extends BasePresenter<RegionAsCenterVi
         Disposable subscription =
         this.mNetworkApiService
                 .getServiceCenterRegion(param)
-                .m(new d.a.r.g.b_2())
-                .e(AndroidSchedulers.mainThread())
+                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CenterRegionConsumer<Object>(view), new CenterRegionErrorConsumer<Object>(view));
         this.addDisposable(subscription);
     }
@@ -64,8 +64,8 @@ public final class ServiceCenterPresenter extends BasePresenter<RegionAsCenterVi
         Disposable subscription =
         this.mNetworkApiService
                 .getServiceCenterRegionDetail(param)
-                .m(new d.a.r.g.b_2())
-                .e(AndroidSchedulers.mainThread())
+                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Region02Consumer<Object>(view), new Region02ErrorConsumer<Object>(view));
         this.addDisposable(subscription);
     }

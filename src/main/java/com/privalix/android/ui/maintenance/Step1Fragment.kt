@@ -78,7 +78,7 @@ class Step1Fragment : Fragment() {
                     activity.onAgreementSent(6)
                 }
                 R.id.idMaintenance02Checker -> {
-                    var appPrefs = AppPreferences.factory.create(MyRenaultApplication.instance().context)
+                    var appPrefs = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
                     var data = appPrefs.vehiclesData!!
 
                     if ((requireView().findViewById<View>(ViewIds.idMaintenance02Checker) as CheckBox).isChecked) {
@@ -149,7 +149,7 @@ class Step1Fragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        Analytics.logScreenView("vehManage/repaireReserv/addInfo", "Reservation")
+        Analytics.logEvent("vehManage/repaireReserv/addInfo", "Reservation")
 
         val view = inflater.inflate(R.layout.fragment_maintenance_02, container, false)
 
@@ -162,7 +162,7 @@ class Step1Fragment : Fragment() {
         (view.findViewById<View>(ViewIds.idMaintenance02Name) as EditText).addTextChangedListener(NextButtonWatcher(view))
         (view.findViewById<View>(ViewIds.idMaintenance02EditMobile) as EditText).addTextChangedListener(MobileTextWatcher(view))
 
-        var appPrefs = AppPreferences.factory.create(MyRenaultApplication.instance().context)
+        var appPrefs = AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
         var data = appPrefs.vehiclesData!!
         (view.findViewById<View>(ViewIds.idMaintenanceCarName) as BaseTextView).text = data.mcode
         (view.findViewById<View>(ViewIds.idMaintenanceCarNumber) as BaseTextView).text = data.vehicRegno

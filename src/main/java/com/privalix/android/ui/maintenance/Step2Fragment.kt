@@ -15,7 +15,7 @@ class Step2Fragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
-        Analytics.trackScreen("vehManage/repaireReserv/selectType", "Reservation")
+        Analytics.logEvent("vehManage/repaireReserv/selectType", "Reservation")
         val view = inflater.inflate(R.layout.fragment_maintenance_03, container, false)
         view.findViewById<RelativeLayout>(ViewIds.idMaintenance03BtnNormal).setOnClickListener(clickListener)
         view.findViewById<RelativeLayout>(ViewIds.idMaintenance03BtnRecall).setOnClickListener(clickListener)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.base.connect.PartsReserveAdapter
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.PartsListData
 import com.privalix.android.rnw.R
@@ -404,7 +404,7 @@ class Step3Fragment : androidx.fragment.app.Fragment(), PartsListView {
         category = if(arguments != null) arguments!!.getString("category")!! else "M"
 
         presenter = PartsListPresenter(this, activity!!.application)
-        val app = SessionManager.getInstance(activity!!)
+        val app = SessionManager.getAppPref(activity!!)
         val param = HashMap<String, String>()
         if(app.vehiclesData!!.hasElecEngine == "Y"){
             param.put("ev", "Y")        // 전기차여부

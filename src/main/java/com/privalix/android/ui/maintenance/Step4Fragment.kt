@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.privalix.android.ViewIds
 import com.privalix.android.base.connect.TabPagerAdapter
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
 
@@ -24,15 +24,15 @@ class Step4Fragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
-        Analytics.trackScreen("vehManage/repaireReserv/selectShop", "Reservation")
+        Analytics.logEvent("vehManage/repaireReserv/selectShop", "Reservation")
         val context = activity!!
-        val appPreferences = SessionManager.getPreferences(context)
+        val appPreferences = SessionManager.getAppPref(context)
 
         val root = inflater.inflate(R.layout.fragment_maintenance_05, container, false)
 
         viewPager = root.findViewById(R.id.idMaintenance05ViewPager)
 
-        val fm: FragmentManager = activity!!.supportFragmentManager
+        val fm: FragmentManager = childFragmentManager
         adapter = TabPagerAdapter(fm)
         viewPager.adapter = adapter
 
@@ -41,7 +41,7 @@ class Step4Fragment : Fragment() {
         viewPager.setCurrentItem((activity as MaintenanceActivity).reserveState, false)
 
         if (appPreferences.isGongim) {
-            root.findViewById<CheckBox>(ViewIds.idOnlineChecker).isChecked = true
+            root.findViewById<CheckBox>(ViewIds.idOnlineChecker).setChecked(true)
         }
 
         root.findViewById<CheckBox>(ViewIds.idOnlineChecker).setOnClickListener(clickListener)
@@ -53,7 +53,7 @@ class Step4Fragment : Fragment() {
         when (it.id) {
             R.id.idOnlineChecker -> {
                 val context = activity!!
-                val appPreferences = SessionManager.getPreferences(context)
+                val appPreferences = SessionManager.getAppPref(context)
                 val checkbox: CheckBox = view!!.findViewById(ViewIds.idOnlineChecker)
                 appPreferences.apply {
                     this.isGongim = checkbox.isChecked

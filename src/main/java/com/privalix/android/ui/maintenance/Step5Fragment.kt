@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.base.connect.CalendarAdapter
-import com.privalix.android.core.util.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseGridView
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.ReserveDateData
@@ -26,16 +26,16 @@ import java.util.Date
 
 class Step5Fragment : Fragment(), ReserveScheduleView {
 
+    private lateinit var mMainPresenter: ReserveSchedulePresenter
+    private var monthOffset = 0
+    private val mCurrentDate = Calendar.getInstance()
+    private val selectedDates = hashSetOf<Calendar>()
+
+    private var reserveDate = ""
+    private var reserveHour = ""
+    private var laborTeamCd = ""
+
     companion object {
-        private lateinit var mMainPresenter: ReserveSchedulePresenter
-        private var monthOffset = 0
-        private val mCurrentDate = Calendar.getInstance()
-        private val selectedDates = hashSetOf<Calendar>()
-
-        private var reserveDate = ""
-        private var reserveHour = ""
-        private var laborTeamCd = ""
-
         fun applySelection(fragment: Step5Fragment, date: String, hour: String, labor: String) {
             fragment.saveSelection(date, hour, labor)
         }
@@ -79,7 +79,7 @@ class Step5Fragment : Fragment(), ReserveScheduleView {
                 (activity as MaintenanceActivity).putReserveParam("reserveDate", reserveDate)
                 (activity as MaintenanceActivity).putReserveParam("reserveHour", reserveHour)
                 (activity as MaintenanceActivity).putReserveParam("laborTeamCd", laborTeamCd)
-                (activity as MaintenanceActivity).onAgreementSent(1)
+                (activity as MaintenanceActivity).onAgreementSent(0)
             }
 
             /** 이전월. */
@@ -135,7 +135,7 @@ class Step5Fragment : Fragment(), ReserveScheduleView {
                 params["asrRefCd"] = (activity as MaintenanceActivity).getReserveParam("asrRefCd")
                 params["repairType"] = (activity as MaintenanceActivity).getReserveParam("repairType")
                 params["rsrvDate"] = date
-                params["consolidation"] = SessionManager.getInstance(activity!!).getConsolidation()
+                params["consolidation"] = SessionManager.getAppPref(activity!!).getConsolidation()
                 mMainPresenter.loadReserveTimes(params)
                 applySelection(this@Step5Fragment, date, "", "")
             }
@@ -184,24 +184,24 @@ class Step5Fragment : Fragment(), ReserveScheduleView {
     }
 
     override fun showProgress() {
-        (activity!! as BaseActivity).hideLoading()
-    }
-
-    override fun hideProgress() {
         (activity!! as BaseActivity).showLoading()
     }
 
+    override fun hideProgress() {
+        (activity!! as BaseActivity).hideLoading()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Analytics.logScreen("vehManage/repaireReserv/selectDay", "Reservation")
+        Analytics.logEvent("vehManage/repaireReserv/selectDay", "Reservation")
 
         // 예약 가능일 WS
         val params = HashMap<String, String>()
         params["asrRefCd"] = (activity as MaintenanceActivity).getReserveParam("asrRefCd")
         params["repairType"] = (activity as MaintenanceActivity).getReserveParam("repairType")
         // 사용 차량 정보.
-        val response = SessionManager.getInstance(activity!!).getSelectedVehicle()
+        val response = SessionManager.getAppPref(activity!!).getVehiclesData()
         params["vin"] = response!!.vin
-        params["consolidation"] = SessionManager.getInstance(activity!!).getConsolidation()
+        params["consolidation"] = SessionManager.getAppPref(activity!!).getConsolidation()
         mMainPresenter = ReserveSchedulePresenter(this, activity!!.application)
         mMainPresenter.loadReserveDates(params)
 

@@ -13,7 +13,7 @@ import com.privalix.android.common.views.BaseViewPager
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
-import com.privalix.android.util.snackbar.SnackbarHelper
+import com.privalix.android.ui.helpers.SnackbarHelper
 
 class PinCodeInitActivity : BaseActivity(), PinCodeInitView {
     private lateinit var presenter: PinCodeInitPresenterImpl
@@ -57,7 +57,7 @@ class PinCodeInitActivity : BaseActivity(), PinCodeInitView {
 
     override fun onTimeout() {
         presenter.handleTimeout()
-        val defaultErrorMsg = MyRenaultApplication.instance().getString(R.string.label_password_alert01)
+        val defaultErrorMsg = MyRenaultApplication.getInstance().getString(R.string.label_password_alert01)
         showMessage(defaultErrorMsg, true)
         setPinCodeValid(false)
     }
@@ -79,7 +79,7 @@ class PinCodeInitActivity : BaseActivity(), PinCodeInitView {
 
     override fun showMessage(message: String, isError: Boolean) {
         val root = findViewById<ConstraintLayout>(ViewIds.parent_layout)
-        SnackbarHelper.show(this, root, message, isError)
+        SnackbarHelper.showAlertLayerMessage(this, root, message, isError)
     }
 
     fun setupTitleBar() {
@@ -100,7 +100,7 @@ class PinCodeInitActivity : BaseActivity(), PinCodeInitView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onDestroy()
+        presenter.dispose()
     }
 
     fun setPage(i: Int) {

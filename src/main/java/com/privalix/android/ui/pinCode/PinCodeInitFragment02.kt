@@ -34,13 +34,13 @@ class PinCodeInitFragment02 : Fragment() {
         mView.findViewById<BaseTextView>(ViewIds.idPasswordBtnConfirm).isEnabled = true
         if (success) {
             mView.findViewById<BaseTextView>(ViewIds.idPasswordBtnConfirm).setBackgroundResource(R.drawable.selector_btn_medium_round_yellow_fill)
-            mView.findViewById<BaseTextView>(ViewIds.idPasswordBtnConfirm).text = MyRenaultApplication.instance().getString(
+            mView.findViewById<BaseTextView>(ViewIds.idPasswordBtnConfirm).text = MyRenaultApplication.getInstance().getString(
                 R.string.label_dialog_success)
 
         } else {
             mView.findViewById<BaseTextView>(ViewIds.idPasswordBtnConfirm).setBackgroundResource(R.drawable.back_round_stroke_cccccc_r20)
 
-            mView.findViewById<BaseTextView>(ViewIds.idPasswordBtnConfirm).text = MyRenaultApplication.instance().getString(
+            mView.findViewById<BaseTextView>(ViewIds.idPasswordBtnConfirm).text = MyRenaultApplication.getInstance().getString(
                 R.string.label_password04)
         }
     }

@@ -53,10 +53,10 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         super(pinCodeInitView);
         this.view = pinCodeInitView;
 
-        String key = MyRenaultApplication.Companion.getApplicationHolder().getPrefsStore();
-        userSession = AppPreferences.Companion.create(key);
+        android.content.Context key = MyRenaultApplication.Companion.getInstance().getAppContext();
+        userSession = AppPreferences.factory.create(key);
 
-        ((MyRenaultApplication) applicationComponent).getComponent().inject(this);
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
 
     }
 
@@ -67,19 +67,19 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
 
         Ref.ObjectRef<AppPreferences> prefs = new Ref.ObjectRef<>();
 
-        String perfKey = MyRenaultApplication.Companion.getApplicationHolder().getPrefsStore();
-        prefs.element = AppPreferences.Companion.create(perfKey);
+        android.content.Context perfKey = MyRenaultApplication.Companion.getInstance().getAppContext();
+        prefs.element = AppPreferences.factory.create(perfKey);
 
         PinCodeInitView pinCodeInitView = this.view;
 
-        d.a.o.b_2 disposable = mNetworkApiService
+        io.reactivex.disposables.Disposable disposable = mNetworkApiService
                 .setGaragePin(
                         prefs.element.getVin(),
                         prefs.element.getConsolidation()
                 )
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     new SetPinCodeConsumer<>(
                         pinCodeInitView,
                         this,
@@ -108,16 +108,16 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
 
         this.mCount = new PinCodeCountDownTimer(pinCodeInitView, 40000, 1000).start();
 
-        String perfKey = MyRenaultApplication.Companion.getApplicationHolder().getPrefsStore();
-        AppPreferences prefs = AppPreferences.Companion.create(perfKey);
+        android.content.Context perfKey = MyRenaultApplication.Companion.getInstance().getAppContext();
+        AppPreferences prefs = AppPreferences.factory.create(perfKey);
 
         String personId = prefs.getPersonId();
-        String[] srpEnrol = new SrpModuleAPI().enrol(personId, pinCode);
+        String[] srpEnrol = new SrpModuleAPI().enroll(personId, pinCode);
         String salt = srpEnrol[0];
         String verifier = srpEnrol[1];
 
-        Logger.INSTANCE.log("myPref.userVin : " + prefs.getVin());
-        Logger.INSTANCE.log("personId : " + personId);
+        Logger.INSTANCE.logDebug("myPref.userVin : " + prefs.getVin());
+        Logger.INSTANCE.logDebug("personId : " + personId);
 
         HashMap<String, String> userInfo = new HashMap<>();
 
@@ -127,11 +127,11 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         userInfo.put("v", verifier);
         userInfo.put("consolidation", prefs.getConsolidation());
 
-        d.a.o.b_2 disposable = mNetworkApiService
+        io.reactivex.disposables.Disposable disposable = mNetworkApiService
                 .initiateSrp(userInfo)
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     new SrpInitConsumer<>(
                         salt,
                         this,
@@ -157,14 +157,14 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
 
         PinCodeInitView pinCodeInitView = this.view;
 
-        d.a.o.b_2 disposable = mNetworkApiService
+        io.reactivex.disposables.Disposable disposable = mNetworkApiService
                 .pollSrpLongPoll(
                         notificationId,
                         userSession.getConsolidation()
                 )
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new PollResultConsumer<>(
                                 pinCodeInitView,
                                 this,
@@ -180,6 +180,13 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
                 );
 
         addDisposable(disposable);
+    }
+
+    /**
+     * Stops the SRP status poll once the count-down has run out.
+     */
+    public void handleTimeout() {
+        dispose();
     }
 
     /**
@@ -215,7 +222,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
     }
 
     /** SRP init error consumer. */
-    static final class SrpInitErrorConsumer<T> implements d.a.q.c_2<Throwable> {
+    static final class SrpInitErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
 
         private final PinCodeInitView view;
         private final PinCodeInitPresenterImpl presenter;
@@ -230,13 +237,13 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         }
 
         @Override
-        public final void a(Throwable error) {
+        public final void accept(Throwable error) {
 
             Logger.INSTANCE.logErrorTagged("HYO", "error : " + error.getMessage());
             view.hideLoading();
             presenter.mCount.cancel();
             view.showMessage(
-                MyRenaultApplication.Companion.getApplicationHolder().
+                MyRenaultApplication.Companion.getInstance().
                     getString(R.string.label_password_alert01),
             true
             );
@@ -244,7 +251,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         }
     }
 
-    static final class SrpInitConsumer<T> implements d.a.q.c_2<SrpInitiatesData> {
+    static final class SrpInitConsumer<T> implements io.reactivex.functions.Consumer<SrpInitiatesData> {
 
         public SrpInitConsumer(
             String salt,
@@ -260,7 +267,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         private final PinCodeInitPresenterImpl presenter;
 
         @Override
-        public final void a(SrpInitiatesData srp) {
+        public final void accept(SrpInitiatesData srp) {
 
             Logger.INSTANCE.logErrorTagged("HYO", "Result : " + srp);
 
@@ -272,7 +279,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
     }
 
     /** Pin code setting error consumer. */
-    static final class SetPinCodeErrorConsumer<T> implements d.a.q.c_2<Throwable> {
+    static final class SetPinCodeErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
 
         private final PinCodeInitView view;
         private final PinCodeInitPresenterImpl presenter;
@@ -287,11 +294,11 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         }
 
         @Override
-        public final void a(Throwable error) {
+        public final void accept(Throwable error) {
 
             Logger.INSTANCE.logErrorTagged("HYO", "error : " + error.getMessage());
             view.hideLoading();
-            view.showMessage(MyRenaultApplication.Companion.getApplicationHolder().
+            view.showMessage(MyRenaultApplication.Companion.getInstance().
                     getString(R.string.label_password_alert01),
                 true);
             view.setPinCodeValid(false);
@@ -303,7 +310,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
     /**
      * Listener that reports success once the server has accepted the pin code setting request.
      */
-    static final class SetPinCodeConsumer<T> implements d.a.q.c_2<CommonData> {
+    static final class SetPinCodeConsumer<T> implements io.reactivex.functions.Consumer<CommonData> {
 
         private final PinCodeInitView view;
         private final PinCodeInitPresenterImpl presenter;
@@ -318,11 +325,11 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         }
 
         @Override
-        public final void a(CommonData data) {
+        public final void accept(CommonData data) {
 
             Logger.INSTANCE.logErrorTagged("HYO", "Result : " + data);
             view.setPinCodeValid(true);
-            view.showMessage(MyRenaultApplication.Companion.getApplicationHolder().
+            view.showMessage(MyRenaultApplication.Companion.getInstance().
                         getString(R.string.label_password_alert02),
                     false);
 
@@ -334,7 +341,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
     /**
      * Listener for the SRP status poll result.
      */
-    static final class PollResultConsumer<T> implements d.a.q.c_2<SrpLongPollData> {
+    static final class PollResultConsumer<T> implements io.reactivex.functions.Consumer<SrpLongPollData> {
 
         private final PinCodeInitView view;
         private final PinCodeInitPresenterImpl presenter;
@@ -354,7 +361,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         }
 
         @Override
-        public final void a(SrpLongPollData srp) {
+        public final void accept(SrpLongPollData srp) {
 
             Logger.INSTANCE.logErrorTagged("HYO", "Result : " + srp);
 
@@ -365,12 +372,12 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
 
                 if (Objects.equals(dataList.get(0).getSrpResponse().getStatus(), "OK")) {
 
-                    AppPreferences.Companion.create(
-                            MyRenaultApplication.Companion.getApplicationHolder().getPrefsStore()
+                    AppPreferences.factory.create(
+                            MyRenaultApplication.Companion.getInstance().getAppContext()
                     ).setSrpSalt(salt);
 
                     view.setPinCodeValid(true);
-                    view.showMessage(MyRenaultApplication.Companion.getApplicationHolder().
+                    view.showMessage(MyRenaultApplication.Companion.getInstance().
                                     getString(R.string.label_password_alert02),
                             false);
                     presenter.sendPinCode();
@@ -378,7 +385,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
                 } else {
 
                     view.setPinCodeValid(false);
-                    view.showMessage(MyRenaultApplication.Companion.getApplicationHolder().
+                    view.showMessage(MyRenaultApplication.Companion.getInstance().
                                     getString(R.string.label_password_alert01),
                             true);
                     view.hideLoading();
@@ -394,7 +401,7 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
     }
 
     /** SRP status poll error consumer. */
-    static final class PollErrorConsumer<T> implements d.a.q.c_2<Throwable> {
+    static final class PollErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
 
         private final PinCodeInitView view;
         private final PinCodeInitPresenterImpl presenter;
@@ -410,11 +417,11 @@ public final class PinCodeInitPresenterImpl extends BasePresenter<PinCodeInitVie
         }
 
         @Override
-        public final void a(Throwable error) {
+        public final void accept(Throwable error) {
 
             Logger.INSTANCE.logErrorTagged("HYO", "error : " + error.getMessage());
             view.hideLoading();
-            view.showMessage(MyRenaultApplication.Companion.getApplicationHolder().
+            view.showMessage(MyRenaultApplication.Companion.getInstance().
                     getString(R.string.label_password_alert01),
                 true);
             view.setPinCodeValid(false);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
-import com.privalix.android.helper.view.SnackbarHelper;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.dialogs.MessageConfirmDialog;
 import com.privalix.android.ui.join.EditMemberFragment;
@@ -147,9 +147,9 @@ public final class FullLayerPopupActivity extends BaseActivity {
             }
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.p(R.id.fragment, frg);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment, frg);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -165,14 +165,14 @@ public final class FullLayerPopupActivity extends BaseActivity {
      */
     public final void showSnackbar(String msg, boolean isError) {
         FrameLayout idLayoutRoot = ((FrameLayout) findCachedViewById(ViewIds.idLayoutRoot));
-        SnackbarHelper.show(this, idLayoutRoot, msg, isError);
+        SnackbarHelper.showAlertLayerMessage(this, idLayoutRoot, msg, isError);
     }
 
 
     // Back key to child fragment.
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().c(R.id.fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         // 비밀번호 변경 팝업인 경우, 뒤로가기 처리를 Fragment 에 맡긴다
         if (fragment instanceof TempPasswordFragment) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 아무 동작도 하지 않는 콜백을 정적 객체로 참조할 때 사용하는 객체이다.
  */
-final class NoOpAction extends Lambda implements Function0<Unit> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     NoOpAction() {

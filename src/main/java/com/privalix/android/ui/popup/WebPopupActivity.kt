@@ -10,10 +10,11 @@ import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseWebView
 import com.privalix.android.common.views.CustomWebChromeClient
 import com.privalix.android.common.views.TopTitleBar
+import com.privalix.android.g.ServerConfig
 import com.privalix.android.web.bridge.WebBridge
 import com.privalix.android.logging.Logger
-import com.privalix.android.core.manager.SessionManager
-import com.privalix.android.core.manager.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.dialogs.ConfirmDialog
@@ -56,8 +57,8 @@ class WebPopupActivity : BaseActivity() {
 
             val bgColor = intent.getIntExtra("bgColor", R.color.color_white)
             val titleBar = findViewById<TopTitleBar>(ViewIds.titleBar)
-            titleBar.topbarBgColor = bgColor
-            titleBar.topBorderColor = bgColor
+            titleBar.setTopbarBgColor(bgColor)
+            titleBar.setTopBorderColor(bgColor)
 
             window.statusBarColor = ContextCompat.getColor(applicationContext, bgColor)
 
@@ -88,11 +89,7 @@ class WebPopupActivity : BaseActivity() {
 
             val webUmsParam = intent?.getStringExtra("webUmsParam")
             if (webUmsParam != null) {
-                if (SessionManager.getInstance(this).isDevServer()) {
-                    webview.postUrl("https://ums-dev.carapp.example/auth/nice/static", intent.getStringExtra("webUmsParam")!!.toByteArray())
-                } else {
-                    webview.postUrl("https://ums.carapp.example/auth/nice/static", intent.getStringExtra("webUmsParam")!!.toByteArray())
-                }
+                webview.postUrl(ServerConfig.INSTANCE.umsUrl, intent.getStringExtra("webUmsParam")!!.toByteArray())
             } else {
                 webview.loadUrl(strUrl)
             }
@@ -112,7 +109,7 @@ class WebPopupActivity : BaseActivity() {
         findViewById<TopTitleBar>(ViewIds.titleBar).setScrollBorderToWeb(findViewById<BaseWebView>(ViewIds.webView))
 
         findViewById<TopTitleBar>(ViewIds.titleBar).setButtonClickListener(View.OnClickListener {
-            if (findViewById<TopTitleBar>(ViewIds.titleBar).title == "이지\u00a0커넥트\u00a0사용신청") {
+            if (findViewById<TopTitleBar>(ViewIds.titleBar).getTitle() == "이지\u00a0커넥트\u00a0사용신청") {
                 val message = getString(R.string.label_dialog_webview_close_easyconnect)
                 ConfirmDialog(this, message, {
                     finish()
@@ -126,7 +123,7 @@ class WebPopupActivity : BaseActivity() {
             val webView = findViewById<BaseWebView>(ViewIds.webView)
             val url = webView.url!!
             if (url.contains("happycare")) {
-                SnackbarHelper.show(this, Analytics.getHappycareUrl(), "해피케어 보증연장 서비스 안내")
+                SnackbarHelper.openModal(this, Analytics.buildUrl(Analytics.getHappyCarePath()), "해피케어 보증연장 서비스 안내")
             }
         }, 2)
     }
@@ -161,7 +158,7 @@ class WebPopupActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (findViewById<TopTitleBar>(ViewIds.titleBar).title == "이지\u00a0커넥트\u00a0사용신청") {
+        if (findViewById<TopTitleBar>(ViewIds.titleBar).getTitle() == "이지\u00a0커넥트\u00a0사용신청") {
             val message = getString(R.string.label_dialog_webview_close_easyconnect)
             ConfirmDialog(this, message, {
                 finish()

@@ -39,9 +39,9 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
       Intrinsics.checkParameterIsNotNull(remoteView, "remoteView");
       Intrinsics.checkParameterIsNotNull(applicationComponent, "applicationComponent");
       this.view = remoteView;
-      this.session = AppPreferences.factory.create(MyRenaultApplication.holder.getInstance().getAppContext());
+      this.session = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
       MyRenaultApplication application = (MyRenaultApplication) applicationComponent;
-      application.getAppComponent().inject(this);
+      application.getApplicationComponent().inject(this);
    }
 
 
@@ -64,7 +64,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
         }
 
         AppPreferences.Factory2 prefsFactory = AppPreferences.factory;
-        MyRenaultApplication.ApplicationHolder appHolder = MyRenaultApplication.holder;
+        MyRenaultApplication.ApplicationHolder appHolder = MyRenaultApplication.Companion;
         AppPreferences prefs = prefsFactory.create(appHolder.getInstance().getAppContext());
         ApiService apiService = this.mNetworkApiService;
         if (apiService == null) {
@@ -106,7 +106,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
         HashMap<String, String> map = new HashMap<>();
         prefs = prefsFactory.create(appHolder.getInstance().getAppContext());
         String personId = prefs.getPersonId();
-        String srpGen = (new SrpModuleAPI()).generateSrp();
+        String srpGen = (new SrpModuleAPI()).generateA();
         Logger.INSTANCE.logError("srpGen : " + srpGen);
         map.put("vin", prefs.getVin());
         map.put("i", personId);
@@ -164,7 +164,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
 
    private final void sendSecureCommand(String loginB) {
       AppPreferences.Factory2 prefsFactory = AppPreferences.factory;
-      MyRenaultApplication.ApplicationHolder appHolder = MyRenaultApplication.holder;
+      MyRenaultApplication.ApplicationHolder appHolder = MyRenaultApplication.Companion;
       AppPreferences prefs = prefsFactory.create(appHolder.getInstance().getAppContext());
       String srpSalt = prefs.getSrpSalt();
       String personId = prefs.getPersonId();
@@ -198,7 +198,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
       }
 
       SrpModuleAPI srpApi = new SrpModuleAPI();
-      String srpProof = srpApi.createSrpProof(srpSalt, loginB, order, personId, this.pinCode);
+      String srpProof = srpApi.generateProof(srpSalt, loginB, order, personId, this.pinCode);
       Logger.INSTANCE.logError("order : " + order);
 
       switch(this.actionCode) {
@@ -239,7 +239,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
    private final void sendDoorsCommand(String action, String uniqueKey) {
       final RemoteView remoteView = this.view;
       HashMap<String, String> params = new HashMap<>();
-      AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.holder.getInstance().getAppContext());
+      AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
       params.put("action", action);
       params.put("srp", uniqueKey);
       params.put("target", "doors_hatch");
@@ -266,7 +266,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
    private final void sendHornLightCommand(String target, String uniqueKey) {
       final RemoteView remoteView = this.view;
       HashMap<String, String> params = new HashMap<>();
-      AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.holder.getInstance().getAppContext());
+      AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
       params.put("action", "start");
       params.put("srp", uniqueKey);
       params.put("target", target);
@@ -293,7 +293,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
    private final void sendStartCommand(String action, String uniqueKey) {
       final RemoteView remoteView = this.view;
       HashMap<String, String> params = new HashMap<>();
-      AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.holder.getInstance().getAppContext());
+      AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
       params.put("action", action);
       params.put("srp", uniqueKey);
       params.put("vin", prefs.getVin());
@@ -324,7 +324,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
       }
 
       HashMap<String, String> params = new HashMap<>();
-      AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.holder.getInstance().getAppContext());
+      AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
       String cmd = "";
       if (1001 == cmdCode) {
          cmd = "LockUnlock";
@@ -359,6 +359,19 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
          Intrinsics.throwUninitializedPropertyAccessException("mNetworkApiService");
          throw null;
       }
+   }
+
+   // Stops the timer and every call in flight (the long polls included)
+   public void cancelRemote() {
+      if (this.mCount != null) {
+         this.mCount.cancel();
+      }
+      this.dispose();
+   }
+
+   // Called on the 70 s timeout: the polls still in flight are dropped
+   public void retry() {
+      this.dispose();
    }
 
    public static final CountDownTimer getCountDownTimer(RemoteActionPresenter presenter) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * 원격제어 동작 Activity <br><br>
  *
- * Note, 원격제어 코어 로직은 {@link RemotePresenterImpl} 에서 처리되며, 이벤트 요청 및 결과에 따른 화면 전환에 대한
+ * Note, 원격제어 코어 로직은 {@link RemoteActionPresenter} 에서 처리되며, 이벤트 요청 및 결과에 따른 화면 전환에 대한
  * 작업을 수행하는 역할을 담당한다.
  *
  */
@@ -36,7 +36,7 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
     /**
      * 원격제어 코어 로직이 수행하는 Presenter 인스턴스.
      */
-    private RemotePresenterImpl mPresenter;
+    private RemoteActionPresenter mPresenter;
 
     /**
      * 원격제어 단계별 Lottie 애니메이션 에셋.
@@ -67,7 +67,7 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
 
     @Override
     public void initViews(Bundle bundle) {
-        mPresenter = new RemotePresenterImpl(this, getApplication());
+        mPresenter = new RemoteActionPresenter(this, getApplication());
 
         // 타이틀 정보 업데이트 적용 및 클릭에 대한 처리
         setupTitleBar();
@@ -110,10 +110,10 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
         idTitlebar.setButtonClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                mPresenter.logRemoteCommand("0000", ( getIntent().getIntExtra("target", 1006) ));
-
                 // 원격제어 취소.
                 mPresenter.cancelRemote();
+                mPresenter.logRemoteCommand("0000", 1006);
+
                 finish();
             }
         }, 1);
@@ -126,6 +126,15 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
     @Override
     public void close() {
         finish();
+    }
+
+
+    /**
+     * 취소 요청 후 로딩 표시를 거둔다.
+     */
+    @Override
+    public void resetView() {
+        hideLoading();
     }
 
 
@@ -145,7 +154,7 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
      */
     @Override
     public void onRemoteResult(int code) {
-        Analytics.logScreen("remote/intiSrpSuccess", "RemoteControl");
+        Analytics.logEvent("remote/intiSrpSuccess", "RemoteControl");
 
         // 결과 코드에 맞는 성공 문구를 결과 Intent 에 담는다.
         Intent intent = new Intent();
@@ -196,8 +205,8 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
 
         LottieAnimationView idAirconLottie = (LottieAnimationView) findCachedViewById(ViewIds.idAirconLottie);
         idAirconLottie.setAnimation(lottieFiles[step]);
-        idAirconLottie.p();
-        idAirconLottie.n(true);
+        idAirconLottie.playAnimation();
+        idAirconLottie.loop(true);
         BaseTextView idRemoteContent = (BaseTextView) findCachedViewById(ViewIds.idRemoteContent);
         idRemoteContent.setText(getResources().getString(statusTexts[step]));
 
@@ -243,7 +252,7 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
                 idRemoteLine1.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.color_cccccc));
                 idRemoteLine2.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.color_cccccc));
 
-                Analytics.logScreen("remote/initSrpStep1","RemoteControl");
+                Analytics.logEvent("remote/initSrpStep1","RemoteControl");
                 break;
             case 1:
                 idRemoteArrow1.setImageResource(2131231267);
@@ -252,7 +261,7 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
                 idRemoteLine1.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.color_efdf00));
                 idRemoteLine2.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.color_cccccc));
 
-                Analytics.logScreen("remote/initSrpStep2", "RemoteControl");
+                Analytics.logEvent("remote/initSrpStep2", "RemoteControl");
                 break;
             case 2:
                 idRemoteArrow1.setImageResource(2131231267);
@@ -261,12 +270,12 @@ public final class RemoteActivity extends BaseActivity implements RemoteView {
                 idRemoteLine1.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.color_efdf00));
                 idRemoteLine2.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.color_efdf00));
 
-                Analytics.logScreen("remote/initSrpStep3", "RemoteControl");
+                Analytics.logEvent("remote/initSrpStep3", "RemoteControl");
                 break;
             case 3:
                 idIndicator.setVisibility(View.GONE);
 
-                Analytics.logScreen("remote/intiSrpFailed", "RemoteControl");
+                Analytics.logEvent("remote/intiSrpFailed", "RemoteControl");
                 break;
             default:
                 break;

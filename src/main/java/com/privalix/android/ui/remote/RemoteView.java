@@ -13,6 +13,11 @@ public interface RemoteView extends BaseView2 {
     void close();
 
     /**
+     * 취소 요청 후 로딩 표시를 거두는 콜백 메소드(method).
+     */
+    void resetView();
+
+    /**
      * 요청에 대한 재처리를 수행할 때 활용하는 콜백 메소드(method).
      *
      */

@@ -45,7 +45,7 @@ final class SrpPollSuccessCallback<T> implements Consumer<SrpLongPollData> {
             if (srpOk) {
                 this.view.showStep(1);
                 AppPreferences.Factory2 prefsFactory = AppPreferences.factory;
-                MyRenaultApplication.ApplicationHolder appHolder = MyRenaultApplication.holder;
+                MyRenaultApplication.ApplicationHolder appHolder = MyRenaultApplication.Companion;
                 prefsFactory.create(appHolder.getInstance().getAppContext()).setSrpSalt(datas.get(okIndex).getSrpResponse().getLoginSalt());
                 RemoteActionPresenter.startSecureCommand(presenter, datas.get(okIndex).getSrpResponse().getLoginB());
                 return;

@@ -21,7 +21,7 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.common.views.TopTitleBar;
-import com.privalix.android.core.ui.SnackbarHelper;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.data.VehicleSharerData;
 import com.privalix.android.prefs.Analytics;
 import com.privalix.android.rnw.R;
@@ -56,7 +56,7 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        Analytics.sendEvent("vehInfo/shareUser/list", "VehicleInfo");
+        Analytics.logEvent("vehInfo/shareUser/list", "VehicleInfo");
 
         mContext = this;
 
@@ -103,7 +103,7 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
 
                      public final void confirm() {
                          VehicleSharerActivity.this.getPresenter().deleteSharer(data.getPtnUserResnoDi(), data.getUName());
-                         Analytics.sendEvent("vehInfo/shareUser/del", "VehicleInfo");
+                         Analytics.logEvent("vehInfo/shareUser/del", "VehicleInfo");
                      }
                  }
                  final DeleteConfirmAction action = new DeleteConfirmAction();
@@ -127,7 +127,7 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
         recyclerView.setAdapter(mAdapter4);
         Context context = recyclerView.getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.C2(0);
+        linearLayoutManager.setOrientation(0);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         Resources resources2 = recyclerView.getResources();
@@ -179,7 +179,7 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
     @Override
     public void showError(String msg) {
         ConstraintLayout idLayoutRoot = (ConstraintLayout) findCachedView(ViewIds.idLayoutRoot);
-        SnackbarHelper.show(VehicleSharerActivity.this, idLayoutRoot, msg, true);
+        SnackbarHelper.showAlertLayerMessage(VehicleSharerActivity.this, idLayoutRoot, msg, true);
 
     }
 

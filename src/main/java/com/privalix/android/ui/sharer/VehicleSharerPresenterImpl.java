@@ -1,5 +1,7 @@
 package com.privalix.android.ui.sharer;
 
+import io.reactivex.internal.schedulers.IoScheduler;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -22,8 +24,8 @@ public final class VehicleSharerPresenterImpl extends BasePresenter<VehicleShare
     public VehicleSharerPresenterImpl(VehicleSharerView vehicleSharerView, Application applicationComponent) {
         super(vehicleSharerView);
         this.view = vehicleSharerView;
-        this.session = AppPreferences.companion.getInstance(MyRenaultApplication.companion.getInstance().getAppContext());
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        this.session = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void deleteSharer(String di, String name) {
@@ -32,8 +34,8 @@ public final class VehicleSharerPresenterImpl extends BasePresenter<VehicleShare
             vehicleSharerView.showLoading();
             ApiService apiService = this.mNetworkApiService;
             apiService.deleteShareDriver("1", di, name, session.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(AndroidSchedulers.mainThread())
+                    .subscribeOn(new IoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadSuccessConsumer<>(vehicleSharerView), new DeleteErrorConsumer<>(vehicleSharerView));
         }
     }
@@ -47,8 +49,8 @@ public final class VehicleSharerPresenterImpl extends BasePresenter<VehicleShare
             ApiService apiService2 = apiService;
 
             apiService2.getShareDriverList("1", session.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(AndroidSchedulers.mainThread())
+                    .subscribeOn(new IoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadSuccessHandler<>(vehicleSharerView), new LoadErrorConsumer<>(vehicleSharerView));
         }
     }

@@ -6,9 +6,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import f.h_2;
-import f.k.b.d_2;
-import f.k.b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTracker {
 
@@ -20,7 +20,7 @@ public final class ActivityTracker {
         private ActivityTrackerCompanion() {
         }
 
-        public ActivityTrackerCompanion(d_2 d_2Var) {
+        public ActivityTrackerCompanion(DefaultConstructorMarker d_2Var) {
             this();
         }
 
@@ -40,7 +40,7 @@ public final class ActivityTracker {
     private ActivityTracker() {
     }
 
-    public ActivityTracker(d_2 d_2Var) {
+    public ActivityTracker(DefaultConstructorMarker d_2Var) {
         this();
     }
 
@@ -54,10 +54,10 @@ public final class ActivityTracker {
 
     public final void removeActivity(Activity activity) {
         Iterator<WeakReference<Activity>> it = this.activityRefs.iterator();
-        f_2.b(it, "mRefList.iterator()");
+        Intrinsics.checkExpressionValueIsNotNull(it, "mRefList.iterator()");
         while (it.hasNext()) {
             WeakReference<Activity> next = it.next();
-            f_2.b(next, "iterator.next()");
+            Intrinsics.checkExpressionValueIsNotNull(next, "iterator.next()");
             if (next.get() == activity) {
                 it.remove();
                 return;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.EditText;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -22,7 +22,7 @@ public class AmountTextWatcher implements TextWatcher {
     }
 
     public AmountTextWatcher(EditText et) {
-        f_2.c(et, "et");
+        Intrinsics.checkParameterIsNotNull(et, "et");
         this.pattern = "#,###,###,###,###,###";
         this.editText = et;
         if (this.editText != null) {
@@ -31,11 +31,11 @@ public class AmountTextWatcher implements TextWatcher {
                 editText2.setInputType(InputType.TYPE_CLASS_NUMBER);
                 return;
             } else {
-                f_2.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            f_2.g();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -44,7 +44,7 @@ public class AmountTextWatcher implements TextWatcher {
         if (this.editText != null) {
             EditText editText2 = this.editText;
             if (editText2 == null) {
-                f_2.g();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 editText2.removeTextChangedListener(this);
@@ -54,8 +54,8 @@ public class AmountTextWatcher implements TextWatcher {
                         throw (ParseException) null;
                     }
                     String originString = String.valueOf(editable);
-                    if (f.o.f_2.j(originString, ",", false, 2, null)) {
-                        originString = f.o.f_2.e(originString, ",", "", false, 4, null);
+                    if (originString.contains(",")) {
+                        originString = originString.replace(",", "");
                     }
                     long longVal = Long.parseLong(originString);
                     Log.d("afterTextChanged", "originString : " + originString);
@@ -66,7 +66,7 @@ public class AmountTextWatcher implements TextWatcher {
 
                     EditText editText3 = this.editText;
                     if (editText3 == null) {
-                        f_2.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     } else {
                         editText3.setText(formattedString);
@@ -77,11 +77,11 @@ public class AmountTextWatcher implements TextWatcher {
                             if (editText5 != null) {
                                 editText4.setSelection(editText5.getText().length());
                             } else {
-                                f_2.g();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            f_2.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -92,7 +92,7 @@ public class AmountTextWatcher implements TextWatcher {
                 if (editText6 != null) {
                     editText6.addTextChangedListener(this);
                 } else {
-                    f_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.privalix.android.common.util.SnackbarHelper;
-import com.privalix.android.common.util.SessionManager;
+import com.privalix.android.ui.helpers.SnackbarHelper;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.data.BannerData;
 import com.privalix.android.data.VehiclesData;
 import com.privalix.android.prefs.AppPreferences;
@@ -14,8 +14,8 @@ import com.privalix.android.prefs.Analytics;
 import com.privalix.android.ui.deeplink.DeepLinkActivity;
 import com.privalix.android.ui.popup.WebPopupActivity;
 
-import f.k.b.d_2;
-import f.k.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,44 +27,44 @@ public final class BannerNavigator {
         private BannerNavigatorCompanion() {
         }
 
-        public BannerNavigatorCompanion(d_2 d_2Var) {
+        public BannerNavigatorCompanion(DefaultConstructorMarker d_2Var) {
             this();
         }
 
         public final void openUrlInBrowser(Context context) {
-            f_2.c(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(Analytics.resolveUrl(Analytics.getMainUrl())));
+            intent.setData(Uri.parse(Analytics.buildUrl(Analytics.getMainUrl())));
             context.startActivity(intent);
         }
 
         public final String buildVehicleQuery(Activity activity) {
-            f_2.c(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
 
             try {
-                AppPreferences appPrefs = SessionManager.getPreferences(activity);
+                AppPreferences appPrefs = SessionManager.getAppPref(activity);
 
-                if (appPrefs.getSelectedVehicle() == null) {
+                if (appPrefs.getVehiclesData() == null) {
                     return "";
                 }
 
-                VehiclesData.Data vehicle = appPrefs.getSelectedVehicle();
+                VehiclesData.Data vehicle = appPrefs.getVehiclesData();
                 if (vehicle == null) {
-                    f_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String vin = URLEncoder.encode(vehicle.getVin(), "UTF-8");
 
-                VehiclesData.Data regnoVehicle = appPrefs.getSelectedVehicle();
+                VehiclesData.Data regnoVehicle = appPrefs.getVehiclesData();
                 if (regnoVehicle == null) {
-                    f_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String regno = java.net.URLEncoder.encode(regnoVehicle.getVehicRegno(), "UTF-8");
 
-                VehiclesData.Data mcodeVehicle = appPrefs.getSelectedVehicle();
+                VehiclesData.Data mcodeVehicle = appPrefs.getVehiclesData();
                 if (mcodeVehicle == null) {
-                    f_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String model = java.net.URLEncoder.encode(mcodeVehicle.getMcode(), "UTF-8");
@@ -78,12 +78,12 @@ public final class BannerNavigator {
 
                 sb.append("&own=");
 
-                VehiclesData.Data ownVehicle = appPrefs.getSelectedVehicle();
+                VehiclesData.Data ownVehicle = appPrefs.getVehiclesData();
                 if (ownVehicle == null) {
-                    f_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                String own = f_2.a(ownVehicle.isSharedCar(), "N") ? "O" : "S";
+                String own = Intrinsics.areEqual(ownVehicle.isSharedCar(), "N") ? "O" : "S";
                 sb.append(own);
 
                 sb.append("&model=");
@@ -98,8 +98,8 @@ public final class BannerNavigator {
         public final void openBanner(Activity activity, BannerData.Data banner) {
             Intent intent;
 
-            f_2.c(activity, "activity");
-            f_2.c(banner, "banner");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(banner, "banner");
 
             String linkType = banner.getLinkType();
             if (linkType != null) {

@@ -8,35 +8,35 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomNavigationBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     public BottomNavigationBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f_2.c(context, "context");
-        f_2.c(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View view, View view2, int i2, int i3) {
-        f_2.c(coordinatorLayout, "coordinatorLayout");
-        f_2.c(child, "child");
-        f_2.c(view, "directTargetChild");
-        f_2.c(view2, "target");
+        Intrinsics.checkParameterIsNotNull(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkParameterIsNotNull(child, "child");
+        Intrinsics.checkParameterIsNotNull(view, "directTargetChild");
+        Intrinsics.checkParameterIsNotNull(view2, "target");
 
         return i2 == View.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View view, int i2, int i3, int[] iArr, int i4) {
-        f_2.c(coordinatorLayout, "coordinatorLayout");
-        f_2.c(child, "child");
-        f_2.c(view, "target");
-        f_2.c(iArr, "consumed");
+        Intrinsics.checkParameterIsNotNull(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkParameterIsNotNull(child, "child");
+        Intrinsics.checkParameterIsNotNull(view, "target");
+        Intrinsics.checkParameterIsNotNull(iArr, "consumed");
         super.onNestedPreScroll(coordinatorLayout, child, view, i2, i3, iArr, i4);
         ViewParent parent = coordinatorLayout.getParent();
-        f_2.b(parent, "coordinatorLayout.parent");
+        Intrinsics.checkExpressionValueIsNotNull(parent, "coordinatorLayout.parent");
         // hand the scroll on to the layout that holds the coordinator's parent
         parent.getParent().onNestedPreScroll(child, i2, i3, iArr);
         float translationY = child.getTranslationY();

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import f.k.b.d_2;
-import f.k.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -34,10 +34,10 @@ public final class CameraHelper {
     private File downloadedFile;
 
     public CameraHelper(Activity activity, String _appName) {
-        f_2.c(_appName, "_appName");
+        Intrinsics.checkParameterIsNotNull(_appName, "_appName");
         Objects.requireNonNull(activity, "Activity is Null");
         Context applicationContext = activity.getApplicationContext();
-        f_2.b(applicationContext, "_activity.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "_activity.applicationContext");
         this.appContext = applicationContext;
         if (TextUtils.isEmpty(_appName))
             this.appName = "Camera";
@@ -71,10 +71,10 @@ public final class CameraHelper {
             uriForFile = FileProvider.getUriForFile(this.appContext, this.appName + ".fileProvider", file);
         } else {
             uriForFile = Uri.fromFile(file);
-            f_2.b(uriForFile, "Uri.fromFile(file)");
+            Intrinsics.checkExpressionValueIsNotNull(uriForFile, "Uri.fromFile(file)");
             return uriForFile;
         }
-        f_2.b(uriForFile, "FileProvider.getUriForFi\u2026Name.fileProvider\", file)");
+        Intrinsics.checkExpressionValueIsNotNull(uriForFile, "FileProvider.getUriForFi\u2026Name.fileProvider\", file)");
         return uriForFile;
     }
 
@@ -106,7 +106,7 @@ public final class CameraHelper {
 
     private final File getAlbumDirectory() {
         File album = null;
-        if (f_2.a("mounted", Environment.getExternalStorageState())) {
+        if (Intrinsics.areEqual("mounted", Environment.getExternalStorageState())) {
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             album = new File(externalStoragePublicDirectory.toString() + File.separator + this.appName);
             if (!album.exists() && !album.mkdirs()) {
@@ -142,7 +142,7 @@ public final class CameraHelper {
                 file.delete();
                 this.downloadedFile = null;
             } else {
-                f_2.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -166,11 +166,11 @@ public final class CameraHelper {
             String pathFromUri = getPathFromUri(intent != null ? intent.getData() : null);
             if (TextUtils.isEmpty(pathFromUri)) return null;
             if (pathFromUri != null) {
-                return (!f.o.f_2.g(pathFromUri, "http://", false, 2, null) && !f.o.f_2.g(pathFromUri, "https://", false, 2, null))
+                return (!pathFromUri.startsWith("http://") && !pathFromUri.startsWith("https://"))
                         ? new File(pathFromUri)
                         : downloadFile(pathFromUri);
             }
-            f_2.g();
+            Intrinsics.throwNpe();
             throw null;
         } catch (SecurityException e2) {
             return null;
@@ -199,7 +199,7 @@ public final class CameraHelper {
         private CameraHelperCompanion() {
         }
 
-        public CameraHelperCompanion(d_2 d_2Var) {
+        public CameraHelperCompanion(DefaultConstructorMarker d_2Var) {
             this();
         }
 
@@ -216,8 +216,8 @@ public final class CameraHelper {
         }
 
         public final CameraHelper getInstance(Activity _activity, String _appName) {
-            f_2.c(_activity, "_activity");
-            f_2.c(_appName, "_appName");
+            Intrinsics.checkParameterIsNotNull(_activity, "_activity");
+            Intrinsics.checkParameterIsNotNull(_appName, "_appName");
 
             CameraHelper cameraHelper = CameraHelper.getInstance();
             if (cameraHelper == null) {

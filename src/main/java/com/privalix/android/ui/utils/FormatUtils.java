@@ -1,16 +1,16 @@
 package com.privalix.android.ui.utils;
 
-import c.b.b.l;
-import c.b.b.q;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
-import f.h_2;
-import f.k.a.b_2;
-import f.k.b.d_2;
-import f.k.b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
-import j.m;
+import retrofit2.Response;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -25,14 +25,14 @@ public final class FormatUtils {
         private FormatUtilsCompanion() {
         }
 
-        public FormatUtilsCompanion(d_2 d_2Var) {
+        public FormatUtilsCompanion(DefaultConstructorMarker d_2Var) {
             this();
         }
 
         public final String formatCount(int i2, String str) {
             if (str == null || str.length() <= 0) {
                 String format = NumberFormat.getInstance(Locale.US).format(Integer.valueOf(i2));
-                f_2.b(format, "NumberFormat.getInstance(Locale.US).format(value)");
+                Intrinsics.checkExpressionValueIsNotNull(format, "NumberFormat.getInstance(Locale.US).format(value)");
                 return format;
             }
             return ((Object) NumberFormat.getInstance(Locale.US).format(Integer.valueOf(i2))) + str;
@@ -40,9 +40,9 @@ public final class FormatUtils {
 
         public final String reformatDate(String dateStr, String preformat, String afterFormat) {
             Date date;
-            f_2.c(dateStr, "dateStr");
-            f_2.c(preformat, "preformat");
-            f_2.c(afterFormat, "afterFormat");
+            Intrinsics.checkParameterIsNotNull(dateStr, "dateStr");
+            Intrinsics.checkParameterIsNotNull(preformat, "preformat");
+            Intrinsics.checkParameterIsNotNull(afterFormat, "afterFormat");
             try {
                 date = new SimpleDateFormat(preformat).parse(dateStr);
             } catch (ParseException e2) {
@@ -50,33 +50,33 @@ public final class FormatUtils {
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(afterFormat);
             String format = simpleDateFormat.format(date);
-            f_2.b(format, "SimpleDateFormat(afterFormat).format(date)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "SimpleDateFormat(afterFormat).format(date)");
             return format;
         }
 
-        public final void handleServerError(Throwable error, b_2<? super String, h_2> callback) {
-            f_2.c(error, "error");
-            f_2.c(callback, "callback");
-            if (error instanceof j.h_2) {
+        public final void handleServerError(Throwable error, Function1<? super String, Unit> callback) {
+            Intrinsics.checkParameterIsNotNull(error, "error");
+            Intrinsics.checkParameterIsNotNull(callback, "callback");
+            if (error instanceof retrofit2.HttpException) {
                 try {
-                    m response = ((j.h_2) error).b();
-                    d0 body = response != null ? response.d() : null;
-                    String e2 = String.valueOf(body != null ? body.Y() : null);
+                    Response<?> response = ((retrofit2.HttpException) error).response();
+                    ResponseBody body = response != null ? response.errorBody() : null;
+                    String e2 = String.valueOf(body != null ? body.string() : null);
                     if (e2 != null && e2.length() > 0) {
-                        l lVar = new q().c(e2);
-                        f_2.b(lVar, "JsonParser().parse(errorJsonStr)");
-                        l message = lVar.i().v("message");
-                        f_2.b(message, "JsonParser().parse(error\u2026).asJsonObject[\"message\"]");
-                        String message2 = message.m();
-                        f_2.b(message2, "message");
-                        callback.c(message2);
+                        JsonElement lVar = new JsonParser().parse(e2);
+                        Intrinsics.checkExpressionValueIsNotNull(lVar, "JsonParser().parse(errorJsonStr)");
+                        JsonElement message = lVar.getAsJsonObject().get("message");
+                        Intrinsics.checkExpressionValueIsNotNull(message, "JsonParser().parse(error\u2026).asJsonObject[\"message\"]");
+                        String message2 = message.getAsString();
+                        Intrinsics.checkExpressionValueIsNotNull(message2, "message");
+                        callback.invoke(message2);
                         return;
                     }
                     return;
                 } catch (Exception e3) {
                 }
             }
-            callback.c("서버와의 통신상태가 양호하지 않습니다. 잠시후 다시 시도해주세요.");
+            callback.invoke("서버와의 통신상태가 양호하지 않습니다. 잠시후 다시 시도해주세요.");
         }
 
         // rethrows a checked exception without declaring it

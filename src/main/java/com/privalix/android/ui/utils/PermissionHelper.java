@@ -28,7 +28,7 @@ public final class PermissionHelper {
         }
 
         public int getFileChooserRequestCode() {
-            return PermissionHelper.getFileChooserRequestCode();
+            return PermissionHelper.getActivityRequestCode();
         }
 
         private boolean fileExists(File image) {
@@ -37,11 +37,11 @@ public final class PermissionHelper {
 
     }
 
-    private static int FILE_CHOOSER_REQUEST_CODE = CameraHelper.Companion.getFileRequestCode();
+    private static int FILE_CHOOSER_REQUEST_CODE = CameraHelper.getFileRequestCode();
     private static int PERMISSION_REQUEST_CODE;
 
     static {
-        CameraHelper.Companion.getGalleryRequestCode();
+        CameraHelper.getGalleryRequestCode();
         PERMISSION_REQUEST_CODE = 8001;
     }
 
@@ -94,7 +94,7 @@ public final class PermissionHelper {
         Permissions.INSTANCE.requestPermission(activity, PERMISSION_REQUEST_CODE, permission);
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != FILE_CHOOSER_REQUEST_CODE){
             return false;
         }
@@ -144,6 +144,14 @@ public final class PermissionHelper {
         }
     }
 
+    public void onPermissionsGranted() {
+        launchChooser();
+    }
+
+    public void onPermissionsDenied(String[] deniedPermissions) {
+        sendResult(null);
+    }
+
     public void sendResult(Uri[] results) {
 
         try {
@@ -168,7 +176,7 @@ public final class PermissionHelper {
         }
     }
 
-    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+    public boolean showFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         this.sendResult((Uri[])null);
         this.uploadCallbackArray = filePathCallback;
 
@@ -183,7 +191,7 @@ public final class PermissionHelper {
 
     public PermissionHelper(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
-        CameraHelper.Companion factory = CameraHelper.Companion;
+        CameraHelper.CameraHelperCompanion factory = CameraHelper.companion;
         String title = activity.getString(R.string.app_name_rnw);
         this.chooser = factory.getInstance(activity, title);
     }
@@ -192,7 +200,7 @@ public final class PermissionHelper {
         return PermissionHelper.PERMISSION_REQUEST_CODE;
     }
 
-    public static final int getFileChooserRequestCode(){
+    public static final int getActivityRequestCode(){
         return PermissionHelper.FILE_CHOOSER_REQUEST_CODE;
     }
 }

@@ -17,22 +17,22 @@ public final class ViewUtils {
 
         }
 
-        public boolean isConnectedCar(Activity activity) {
+        public boolean isConnectedVehicle(Activity activity) {
             if (activity == null)
                 return false;
 
-            AppPreferences prefs = SessionManager.getAppPreferences(activity);
+            AppPreferences prefs = SessionManager.getAppPref(activity);
 
             VehiclesData.Data data = prefs != null ? prefs.getVehiclesData() : null;
             String isConnectedCar = data != null ? data.isConnectedCar() : null;
             return "Y".equals(isConnectedCar);
         }
 
-        public boolean hasElecEngine(Activity activity) {
+        public boolean isEv(Activity activity) {
             if (activity == null)
                 return false;
 
-            AppPreferences prefs = SessionManager.getAppPreferences(activity);
+            AppPreferences prefs = SessionManager.getAppPref(activity);
             VehiclesData.Data data = prefs != null ? prefs.getVehiclesData() : null;
             String hasElecEngine = data != null ? data.getHasElecEngine() : null;
             return "Y".equals(hasElecEngine);
@@ -42,7 +42,7 @@ public final class ViewUtils {
             if (activity == null)
                 return;
 
-            AppPreferences prefs = SessionManager.getAppPreferences(activity);
+            AppPreferences prefs = SessionManager.getAppPref(activity);
             if(prefs != null){
                 if (!Objects.equals(prefs.getVehiclesData(), detail)) {
                     prefs.setVehiclesData(detail);

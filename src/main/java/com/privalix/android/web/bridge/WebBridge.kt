@@ -6,10 +6,10 @@ import android.os.Handler
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import c.b.b.f_2
+import com.google.gson.Gson
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.web.util.SessionManager
-import com.privalix.android.web.util.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.logging.Logger
 import com.privalix.android.prefs.AppPreferences
 import com.privalix.android.prefs.Analytics
@@ -41,7 +41,7 @@ class WebBridge(activity: Activity, web: WebView) {
 
     @JavascriptInterface
     fun setAddress(zoneCode: String, roadAddress: String, buildingName: String) {
-        Logger.instance.logError("zoneCode : $zoneCode, roadAddress : $roadAddress, buildingName : $buildingName")
+        Logger.logError("zoneCode : $zoneCode, roadAddress : $roadAddress, buildingName : $buildingName")
 
         handler.post {
             activityRef?.get()?.let { activity ->
@@ -65,7 +65,7 @@ class WebBridge(activity: Activity, web: WebView) {
         birth: String,
         authKey: String
     ) {
-        Logger.instance.logError("isSuccess : $isSuccess, name : $name, mobile : $mobile, birth : $birth, message : $message")
+        Logger.logError("isSuccess : $isSuccess, name : $name, mobile : $mobile, birth : $birth, message : $message")
         handler.post {
             activityRef?.get()?.let { activity ->
                 val intent = activity.intent
@@ -132,7 +132,7 @@ class WebBridge(activity: Activity, web: WebView) {
         handler.post {
             val activity = activityRef?.get()?: return@post
 
-            Logger.instance.logError("type: $type, isShowAlert: $isShowAlert, alertMsg: $alertMsg")
+            Logger.logError("type: $type, isShowAlert: $isShowAlert, alertMsg: $alertMsg")
             val intent: Intent
             var targetFragment: String? = null
             var isShowAlertYn = false
@@ -140,11 +140,11 @@ class WebBridge(activity: Activity, web: WebView) {
             when (type) {
                 "angelCenterTalk" -> {
                     intent = Intent(activity, WebPopupActivity::class.java)
-                    val endPoint = if (SessionManager.getInstance(appContext).vehiclesData != null && SessionManager.getInstance(
+                    val endPoint = if (SessionManager.getAppPref(appContext).vehiclesData != null && SessionManager.getAppPref(
                             appContext
                         ).vehiclesData?.vin != null
                     ) {
-                        Analytics.buildUrlWithParams(Analytics.angelCenterTalkPath(), hashMapOf("vin" to SessionManager.getInstance(appContext).vehiclesData!!.vin, "rdt_car" to SessionManager.getInstance(
+                        Analytics.buildUrl(Analytics.angelCenterTalkPath(), hashMapOf("vin" to SessionManager.getAppPref(appContext).vehiclesData!!.vin, "rdt_car" to SessionManager.getAppPref(
                             appContext
                         ).vehiclesData!!.carName))
                     } else Analytics.buildUrl(Analytics.angelCenterTalkPath())
@@ -170,12 +170,12 @@ class WebBridge(activity: Activity, web: WebView) {
                     intent = Intent(activity, MaintenanceListActivity::class.java)
                 }
                 "newsLetter" -> {
-                    val endPoint = Analytics.buildWebUrl(Analytics.newsLetterPath())
+                    val endPoint = Analytics.buildUrl(Analytics.newsLetterPath())
                     intent = Intent(activity, WebPopupActivity::class.java)
                     intent.putExtra("url", endPoint)
                     intent.putExtra("title", activity.resources.getString(R.string.label_news_letter))
                     activity.startActivity(intent)
-                    Analytics.trackPage("/notice/list", "angelcenter")
+                    Analytics.logEvent("/notice/list", "angelcenter")
                     return@post
                 }
                 "couponHome" -> {
@@ -183,17 +183,17 @@ class WebBridge(activity: Activity, web: WebView) {
                     isShowAlertYn = true
                 }
                 "carAlias" -> {
-                    if (SessionManager.getInstance(activity) != null && SessionManager.getInstance(activity).vehiclesData != null) {
+                    if (SessionManager.getAppPref(activity) != null && SessionManager.getAppPref(activity).vehiclesData != null) {
                         intent = Intent(activity, FullLayerPopupActivity::class.java)
                         intent.putExtra("FRAGMENT", "modifyNickname")
                         isShowAlertYn = true
                     } else {
-                        SnackbarHelper.showSnackbar(activity, (activity.window.decorView as ViewGroup), activity.resources.getString(R.string.common_no_car_message), true)
+                        SnackbarHelper.showAlertLayerMessage(activity, (activity.window.decorView as ViewGroup), activity.resources.getString(R.string.common_no_car_message), true)
                         return@post
                     }
                 }
                 "expendablesManage" -> {
-                    val endPoint = Analytics.buildWebUrl(Analytics.expendablesManagePath())
+                    val endPoint = Analytics.buildUrl(Analytics.expendablesPath())
                     intent = Intent(activity, WebPopupActivity::class.java)
                     intent.putExtra("webTitleType", 1)
                     intent.putExtra("url", endPoint)
@@ -201,15 +201,15 @@ class WebBridge(activity: Activity, web: WebView) {
                 }
                 "hvacManage" -> {
                     // Remote control screen only for an approved, connected, non-shared car with services
-                    if ("2" == SessionManager.getInstance(appContext).vehiclesData?.isApproval
-                        && "Y" != SessionManager.getInstance(appContext).vehiclesData?.isSharedCar
-                        && "Y" == SessionManager.getInstance(appContext).vehiclesData?.isConnectedCar
-                        && "Y" == SessionManager.getInstance(appContext).vehiclesData?.umsCheckDi
-                        && "Y" == SessionManager.getInstance(appContext).gigyaVerified
-                        && "N" != SessionManager.getInstance(appContext).vehiclesData?.pbo
-                        && "Y" != SessionManager.getInstance(appContext).vehiclesData?.isPrivacyMode
-                        && "Y" == SessionManager.getInstance(appContext).vehiclesData?.isOtpVerified
-                        && SessionManager.getInstance(appContext).vehiclesData?.services?.isNotEmpty() == true)
+                    if ("2" == SessionManager.getAppPref(appContext).vehiclesData?.isApproval
+                        && "Y" != SessionManager.getAppPref(appContext).vehiclesData?.isSharedCar
+                        && "Y" == SessionManager.getAppPref(appContext).vehiclesData?.isConnectedCar
+                        && "Y" == SessionManager.getAppPref(appContext).vehiclesData?.umsCheckDi
+                        && "Y" == SessionManager.getAppPref(appContext).gigyaVerified
+                        && "N" != SessionManager.getAppPref(appContext).vehiclesData?.pbo
+                        && "Y" != SessionManager.getAppPref(appContext).vehiclesData?.isPrivacyMode
+                        && "Y" == SessionManager.getAppPref(appContext).vehiclesData?.isOtpVerified
+                        && SessionManager.getAppPref(appContext).vehiclesData?.services?.isNotEmpty() == true)
                     {
                         intent = Intent(activity, FullLayerPopupActivity::class.java)
                         intent.putExtra("FRAGMENT", "airConControll")
@@ -219,15 +219,15 @@ class WebBridge(activity: Activity, web: WebView) {
                     }
                 }
                 "evChargeManage" -> {
-                    if ("2" == SessionManager.getInstance(appContext).vehiclesData?.isApproval
-                        && "Y" != SessionManager.getInstance(appContext).vehiclesData?.isSharedCar
-                        && "Y" == SessionManager.getInstance(appContext).vehiclesData?.isConnectedCar
-                        && "Y" == SessionManager.getInstance(appContext).vehiclesData?.umsCheckDi
-                        && "Y" == SessionManager.getInstance(appContext).gigyaVerified
-                        && "N" != SessionManager.getInstance(appContext).vehiclesData?.pbo
-                        && "Y" != SessionManager.getInstance(appContext).vehiclesData?.isPrivacyMode
-                        && "Y" == SessionManager.getInstance(appContext).vehiclesData?.isOtpVerified
-                        && SessionManager.getInstance(appContext).vehiclesData?.services?.isNotEmpty() == true
+                    if ("2" == SessionManager.getAppPref(appContext).vehiclesData?.isApproval
+                        && "Y" != SessionManager.getAppPref(appContext).vehiclesData?.isSharedCar
+                        && "Y" == SessionManager.getAppPref(appContext).vehiclesData?.isConnectedCar
+                        && "Y" == SessionManager.getAppPref(appContext).vehiclesData?.umsCheckDi
+                        && "Y" == SessionManager.getAppPref(appContext).gigyaVerified
+                        && "N" != SessionManager.getAppPref(appContext).vehiclesData?.pbo
+                        && "Y" != SessionManager.getAppPref(appContext).vehiclesData?.isPrivacyMode
+                        && "Y" == SessionManager.getAppPref(appContext).vehiclesData?.isOtpVerified
+                        && SessionManager.getAppPref(appContext).vehiclesData?.services?.isNotEmpty() == true
                     ) {
                         intent = Intent(activity, FullLayerPopupActivity::class.java)
                         intent.putExtra("FRAGMENT", "chargeControll")
@@ -264,11 +264,11 @@ class WebBridge(activity: Activity, web: WebView) {
                     isShowAlertYn = true
                 }
                 "insuranceConnect" -> {
-                    val endPoint = if (SessionManager.getInstance(appContext).vehiclesData != null && SessionManager.getInstance(
+                    val endPoint = if (SessionManager.getAppPref(appContext).vehiclesData != null && SessionManager.getAppPref(
                             appContext
                         ).vehiclesData?.vin != null
                     ) {
-                        Analytics.buildUrlWithParams(Analytics.insuranceConnectPath(), hashMapOf("vin" to SessionManager.getInstance(appContext).vehiclesData!!.vin, "rdt_car" to SessionManager.getInstance(
+                        Analytics.buildUrl(Analytics.insuranceConnectPath(), hashMapOf("vin" to SessionManager.getAppPref(appContext).vehiclesData!!.vin, "rdt_car" to SessionManager.getAppPref(
                             appContext
                         ).vehiclesData!!.carName))
                     } else Analytics.buildUrl(Analytics.insuranceConnectPath())
@@ -303,10 +303,10 @@ class WebBridge(activity: Activity, web: WebView) {
     }
 
     @JavascriptInterface
-    fun openNative(type: String, value: f_2?) {
+    fun openNative(type: String, value: Gson?) {
         handler.post {
             activityRef?.get()?.let { activity ->
-                value?.let { Logger.instance.logDebugTagged("openNative", it.toString()) }
+                value?.let { Logger.logDebugTagged("openNative", it.toString()) }
 
                 val intent: Intent
                 when (type) {

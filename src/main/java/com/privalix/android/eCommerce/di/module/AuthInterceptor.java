@@ -4,13 +4,13 @@ import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.prefs.AppPreferences;
 
-import g.a0;
-import g.c0;
-import g.u;
-
 import java.io.IOException;
 
-final class AuthInterceptor implements u {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+final class AuthInterceptor implements Interceptor {
     public static final AuthInterceptor INSTANCE = new AuthInterceptor();
 
     AuthInterceptor() {
@@ -19,13 +19,13 @@ final class AuthInterceptor implements u {
 
     // Adds the stored auth token as a bearer header when one is present
     @Override
-    public final c0 a(u.a chain) throws IOException {
-        a0.a original = chain.e().g();
-        String token = AppPreferences.factory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext()).getAuthKey();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder original = chain.request().newBuilder();
+        String token = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext()).getAuthKey();
         if (token.length() > 0) {
-            original.a("Authorization", "Bearer " + token);
+            original.addHeader("Authorization", "Bearer " + token);
             Logger.INSTANCE.logErrorTagged("Authorization", "Bearer ****");
         }
-        return chain.d(original.b());
+        return chain.proceed(original.build());
     }
 }

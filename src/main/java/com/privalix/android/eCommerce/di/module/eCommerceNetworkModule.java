@@ -1,19 +1,21 @@
 package com.privalix.android.eCommerce.di.module;
 
-import c.b.b.g_2;
-
 import com.privalix.android.g.ServerConfig;
 import com.privalix.android.ecommerce.network.ECommerceApiService;
 
 import dagger.Provides;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.h0.a;
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import j.n;
-import j.q.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -36,57 +38,57 @@ public final class eCommerceNetworkModule {
 
     @Provides
     @Singleton
-    protected final a provideLoggingInterceptor() {
-        a interceptor = new a();
-        interceptor.e(a.a_2.NONE);
+    protected final HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 
     @Provides
     @Singleton
-    public final ECommerceApiService provideNetworkService(n retrofit) {
-        f_2.c(retrofit, "retrofit");
-        Object create = retrofit.d(ECommerceApiService.class);
-        f_2.b(create, "retrofit.create(eCommerceApiService::class.java)");
+    public final ECommerceApiService provideNetworkService(Retrofit retrofit) {
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+        Object create = retrofit.create(ECommerceApiService.class);
+        Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(eCommerceApiService::class.java)");
         return (ECommerceApiService) create;
     }
 
     @Provides
     @Singleton
-    protected final x provideOkHttpClient(a interceptor, HashMap<String, String> headers, int timeout) {
-        f_2.c(interceptor, "interceptor");
-        f_2.c(headers, "headers");
-        x.b_2 okBuilder = new x.b_2();
-        okBuilder.a(interceptor);
-        okBuilder.a(AuthInterceptor.INSTANCE);
-        okBuilder.c((long) timeout, TimeUnit.SECONDS);
-        okBuilder.e((long) timeout, TimeUnit.SECONDS);
-        okBuilder.g((long) timeout, TimeUnit.SECONDS);
-        x ok = okBuilder.b();
-        f_2.b(ok, "okBuilder.build()");
+    protected final OkHttpClient provideOkHttpClient(HttpLoggingInterceptor interceptor, HashMap<String, String> headers, int timeout) {
+        Intrinsics.checkParameterIsNotNull(interceptor, "interceptor");
+        Intrinsics.checkParameterIsNotNull(headers, "headers");
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+        okBuilder.addInterceptor(interceptor);
+        okBuilder.addInterceptor(AuthInterceptor.INSTANCE);
+        okBuilder.connectTimeout((long) timeout, TimeUnit.SECONDS);
+        okBuilder.readTimeout((long) timeout, TimeUnit.SECONDS);
+        okBuilder.writeTimeout((long) timeout, TimeUnit.SECONDS);
+        OkHttpClient ok = okBuilder.build();
+        Intrinsics.checkExpressionValueIsNotNull(ok, "okBuilder.build()");
         return ok;
     }
 
     @Provides
     @Singleton
-    public final c.b.b.f_2 provideGson() {
-        c.b.b.f_2 gson = new g_2().b();
-        f_2.b(gson, "GsonBuilder().create()");
+    public final Gson provideGson() {
+        Gson gson = new GsonBuilder().create();
+        Intrinsics.checkExpressionValueIsNotNull(gson, "GsonBuilder().create()");
         return gson;
     }
 
     @Provides
     @Singleton
-    public final n provideRetrofit(c.b.b.f_2 gson, x okHttpClient) {
-        f_2.c(gson, "gson");
-        f_2.c(okHttpClient, "okHttpClient");
-        n.b_2 bd = new n.b_2();
-        bd.b(j.r.a.a.d(gson));
-        bd.a(h_2.d());
-        bd.g(okHttpClient);
-        bd.c(ServerConfig.INSTANCE.getBaseUrl());
-        n retrofit = bd.e();
-        f_2.b(retrofit, "Retrofit.Builder().addCo\u2026l(ApiSpec.domain).build()");
+    public final Retrofit provideRetrofit(Gson gson, OkHttpClient okHttpClient) {
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(okHttpClient, "okHttpClient");
+        Retrofit.Builder bd = new Retrofit.Builder();
+        bd.addConverterFactory(GsonConverterFactory.create(gson));
+        bd.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        bd.client(okHttpClient);
+        bd.baseUrl(ServerConfig.INSTANCE.getBaseUrl());
+        Retrofit retrofit = bd.build();
+        Intrinsics.checkExpressionValueIsNotNull(retrofit, "Retrofit.Builder().addCo\u2026l(ApiSpec.domain).build()");
         return retrofit;
     }
 }

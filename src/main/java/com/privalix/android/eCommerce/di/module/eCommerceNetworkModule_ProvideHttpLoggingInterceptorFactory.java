@@ -3,9 +3,9 @@ package com.privalix.android.eCommerce.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.h0.a;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory implements Factory<a> {
+public final class eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
     private final eCommerceNetworkModule module;
 
     public eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory(eCommerceNetworkModule module) {
@@ -13,7 +13,7 @@ public final class eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory i
     }
 
     @Override
-    public a get() {
+    public HttpLoggingInterceptor get() {
         return proxyProvideHttpLoggingInterceptor(module);
     }
 
@@ -22,7 +22,7 @@ public final class eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory i
         return new eCommerceNetworkModule_ProvideHttpLoggingInterceptorFactory(module);
     }
 
-    public static a proxyProvideHttpLoggingInterceptor(
+    public static HttpLoggingInterceptor proxyProvideHttpLoggingInterceptor(
             eCommerceNetworkModule instance) {
         return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -5,17 +5,17 @@ import com.privalix.android.ecommerce.network.ECommerceApiService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j.n;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
 public final class eCommerceNetworkModule_ProvideNetworkServiceFactory implements Factory<ECommerceApiService> {
     private final eCommerceNetworkModule module;
 
-    private final Provider<n> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public eCommerceNetworkModule_ProvideNetworkServiceFactory(eCommerceNetworkModule module,
-                                                             Provider<n> retrofitProvider) {
+                                                             Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -26,12 +26,12 @@ public final class eCommerceNetworkModule_ProvideNetworkServiceFactory implement
     }
 
     public static eCommerceNetworkModule_ProvideNetworkServiceFactory create(
-            eCommerceNetworkModule module, Provider<n> retrofitProvider) {
+            eCommerceNetworkModule module, Provider<Retrofit> retrofitProvider) {
         return new eCommerceNetworkModule_ProvideNetworkServiceFactory(module, retrofitProvider);
     }
 
     public static ECommerceApiService proxyProvideNetworkService(eCommerceNetworkModule instance,
-                                                               n retrofit) {
+                                                               Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideNetworkService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,11 +1,11 @@
 package com.privalix.android.eCommerce.di.module;
 
-import c.b.b.f_2;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class eCommerceNetworkModule_ProvidesGsonFactory implements Factory<f_2> {
+public final class eCommerceNetworkModule_ProvidesGsonFactory implements Factory<Gson> {
   private final eCommerceNetworkModule module;
 
   public eCommerceNetworkModule_ProvidesGsonFactory(eCommerceNetworkModule module) {
@@ -13,7 +13,7 @@ public final class eCommerceNetworkModule_ProvidesGsonFactory implements Factory
   }
 
   @Override
-  public f_2 get() {
+  public Gson get() {
     return proxyProvidesGson(module);
   }
 
@@ -21,7 +21,7 @@ public final class eCommerceNetworkModule_ProvidesGsonFactory implements Factory
     return new eCommerceNetworkModule_ProvidesGsonFactory(module);
   }
 
-  public static f_2 proxyProvidesGson(eCommerceNetworkModule instance) {
+  public static Gson proxyProvidesGson(eCommerceNetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -61,6 +61,6 @@ final class ActivateAccountAction extends Lambda<Unit> implements Function0<Unit
         intent1.putExtra("title", activity.getString(R.string.dormant_account_confirm_title));
         activity.startActivity(intent1);
 
-        Analytics.trackScreen("login/activateAccount", "Login");
+        Analytics.logEvent("login/activateAccount", "Login");
     }
 }

@@ -60,6 +60,6 @@ final class ChangeAccountAction extends Lambda<Unit> implements Function0<Unit> 
         intent1.setData(webUrl);
         this.activity.startActivity(intent1);
 
-        Analytics.trackScreen("login/changeAccount", "Login");
+        Analytics.logEvent("login/changeAccount", "Login");
     }
 }

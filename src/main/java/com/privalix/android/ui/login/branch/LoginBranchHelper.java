@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.privalix.android.logging.Logger;
-import com.privalix.android.core.session.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.data.LoginData;
 import com.privalix.android.data.TotalUserData;
 import com.privalix.android.prefs.AppPreferences;
@@ -198,7 +198,7 @@ public final class LoginBranchHelper {
             Logger.INSTANCE.logDebugTagged("jason", "showBranchPopup");
 
             Ref.ObjectRef ref = new Ref.ObjectRef();
-            AppPreferences prefs = SessionManager.getPreferences(activity);
+            AppPreferences prefs = SessionManager.getAppPref(activity);
 
             ref.element = prefs;
             if (loginCode == -7) {

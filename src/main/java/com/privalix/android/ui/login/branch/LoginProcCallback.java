@@ -27,7 +27,7 @@ final class LoginProcCallback extends Lambda<Unit> implements Function0<Unit> {
 
     public final void run() {
         if (loginData.getData().getLoginCode() == 2) {
-            AppPreferences.factory.getInstance(MyRenaultApplication.companion.getInstance().getAppContext()).setTempToken(
+            AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext()).setTempToken(
                     String.valueOf(loginData.getData().getTestToken()));
         }
 

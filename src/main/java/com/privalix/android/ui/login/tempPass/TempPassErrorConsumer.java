@@ -16,10 +16,11 @@ final class TempPassErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        FormatUtils.Companion.handleServerError(error, new Function1<String, Unit>() {
+        FormatUtils.companion.handleServerError(error, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String msg) {
                 tempPassView.hideLoading();
+                tempPassView.showError(msg);
                 return Unit.INSTANCE;
             }
         });

@@ -25,19 +25,19 @@ public final class TempPassPresenterImpl extends BasePresenter<TempPassView> {
     public TempPassPresenterImpl(TempPassView tempPassView, Application applicationComponent) {
         super(tempPassView);
         this.tempPassView = tempPassView;
-        ((MyRenaultApplication) applicationComponent).getComponent().inject(this);
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void changePassword(String newPass) {
         final TempPassView tempPassView = this.tempPassView;
         tempPassView.showLoading();
         final HashMap<String, String> map = new HashMap<>();
-        final AppPreferences appPreferences = AppPreferences.Companion.create(MyRenaultApplication.Companion.getInstance().getContext());
+        final AppPreferences appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         map.put("changePwd", newPass);
         map.put("token", appPreferences.getTempToken());
         map.put("consolidation", appPreferences.getConsolidation());
         Disposable disposable = mNetworkApiService.changePassword(map, "3")
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         //Success case

@@ -1,5 +1,10 @@
 package com.privalix.android.ui.main.aircon;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -9,7 +14,6 @@ import com.privalix.android.data.VehiclesData;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 
-import f.k.b.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,39 +29,39 @@ public final class AirConPresenterImpl extends BasePresenter<AirConView> {
 	public AirConPresenterImpl(AirConView myView, Application applicationComponent) {
 		super(myView);
 		this.view = myView;
-		userSession = AppPreferences.factory.getInstance(MyRenaultApplication.Companion.getInstance().getContext());
-		((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+		userSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+		((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
 	}
 
 	public void fetchSchedule(String vin) {
-		f_2.c(vin, "");
+		Intrinsics.checkParameterIsNotNull(vin, "");
 		AirConView airConView = this.view;
 		airConView.showLoading();
 		ApiService reactApiService = this.networkApiService;
 		if (reactApiService != null) {
-			d.a.o.b_2 mDisposableOnCreate = reactApiService.getHvacSchedule(vin, this.userSession.getConsolidation()).m(new d.a.r.g.b_2()).e(d.a.n.b.a.a()).i(new ScheduleFetchConsumer<>(airConView), new ScheduleFetchErrorConsumer<>(airConView));
-			f_2.b(mDisposableOnCreate, "getScheduleService.subsc\u2026      }\n                )");
+			Disposable mDisposableOnCreate = reactApiService.getHvacSchedule(vin, this.userSession.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScheduleFetchConsumer<>(airConView), new ScheduleFetchErrorConsumer<>(airConView));
+			Intrinsics.checkExpressionValueIsNotNull(mDisposableOnCreate, "getScheduleService.subsc\u2026      }\n                )");
 			addDisposable(mDisposableOnCreate);
 		}
 		else {
-			f_2.j("mNetworkApiService");
+			Intrinsics.throwUninitializedPropertyAccessException("mNetworkApiService");
 			throw null;
 		}
 	}
 
 	public void updateSchedule(ArrayList<HvacScheduleData.Data> data) {
-		f_2.c(data, "data");
+		Intrinsics.checkParameterIsNotNull(data, "data");
 		AirConView airConView = this.view;
 		airConView.showLoading();
-		AppPreferences appPreferences = AppPreferences.factory.getInstance(MyRenaultApplication.Companion.getInstance().getContext());
+		AppPreferences appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 		ApiService reactApiService = this.networkApiService;
 		if (reactApiService != null) {
-			d.a.o.b_2 mDisposableOnCreate = reactApiService.updateHvacSchedule(data, appPreferences.getVin(), appPreferences.getConsolidation()).m(new d.a.r.g.b_2()).e(d.a.n.b.a.a()).i(new ChargeUpdateConsumer<>(airConView, this, data), new ChargeUpdateErrorConsumer<>(airConView));
-			f_2.b(mDisposableOnCreate, "updateChargeService.subs\u2026      }\n                )");
+			Disposable mDisposableOnCreate = reactApiService.updateHvacSchedule(data, appPreferences.getVin(), appPreferences.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChargeUpdateConsumer<>(airConView, this, data), new ChargeUpdateErrorConsumer<>(airConView));
+			Intrinsics.checkExpressionValueIsNotNull(mDisposableOnCreate, "updateChargeService.subs\u2026      }\n                )");
 			addDisposable(mDisposableOnCreate);
 		}
 		else {
-			f_2.j("mNetworkApiService");
+			Intrinsics.throwUninitializedPropertyAccessException("mNetworkApiService");
 			throw null;
 		}
 	}
@@ -66,33 +70,33 @@ public final class AirConPresenterImpl extends BasePresenter<AirConView> {
 		AirConView airConView = this.view;
 		airConView.showLoading();
 		HashMap<String, String> hashMap = new HashMap<>();
-		AppPreferences appPreferences = AppPreferences.factory.getInstance(MyRenaultApplication.Companion.getInstance().getContext());
+		AppPreferences appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 		VehiclesData.Data vehiclesData = appPreferences.getVehiclesData();
 		if (vehiclesData != null) {
-			hashMap.put("", vehiclesData.getVin());
+			hashMap.put("vin", vehiclesData.getVin());
 			VehiclesData.Data vehiclesData2 = appPreferences.getVehiclesData();
 			if (vehiclesData2 != null) {
-				hashMap.put("", vehiclesData2.getCarName());
+				hashMap.put("rdt_car", vehiclesData2.getCarName());
 				hashMap.put("action_code", "");
 				hashMap.put("action_result_desc", "");
 				String consolidation = appPreferences.getConsolidation();
 				hashMap.put("consolidation", consolidation);
 				ApiService reactApiService = this.networkApiService;
 				if (reactApiService != null) {
-					d.a.o.b_2 mDisposableOnCreate = reactApiService.addMrUserActionForm(hashMap).m(new d.a.r.g.b_2()).e(d.a.n.b.a.a()).i(new TokenUpdateConsumer<>(airConView), new TokenUpdateErrorConsumer<>(airConView));
-					f_2.b(mDisposableOnCreate, "updateTokenService.subsc\u2026or -> it.hideLoading() })");
+					Disposable mDisposableOnCreate = reactApiService.addMrUserActionForm(hashMap).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenUpdateConsumer<>(airConView), new TokenUpdateErrorConsumer<>(airConView));
+					Intrinsics.checkExpressionValueIsNotNull(mDisposableOnCreate, "updateTokenService.subsc\u2026or -> it.hideLoading() })");
 					addDisposable(mDisposableOnCreate);
 				}
 				else {
-					f_2.j("mNetworkApiService");
+					Intrinsics.throwUninitializedPropertyAccessException("mNetworkApiService");
 					throw null;
 				}
 			} else {
-				f_2.g();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 		} else {
-			f_2.g();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 	}

@@ -17,8 +17,8 @@ import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.logging.Logger
-import com.privalix.android.core.helper.SessionManager
-import com.privalix.android.core.helper.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.data.HvacScheduleData
 import com.privalix.android.rnw.R
 import com.privalix.android.prefs.Analytics
@@ -76,7 +76,7 @@ class AirconScheduleFragment : Fragment(), AirConView {
     }
 
     override fun showMessage(msg: String, isError: Boolean) {
-        SnackbarHelper.showMessage(
+        SnackbarHelper.showAlertLayerMessage(
             activity!!,
             activity!!.findViewById<FrameLayout>(ViewIds.idLayoutRoot),
             msg,
@@ -125,7 +125,7 @@ class AirconScheduleFragment : Fragment(), AirConView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Analytics.trackScreen("ev/hvacManage", "EV")
+        Analytics.logEvent("ev/hvacManage", "EV")
 
         mAirconPresenter = AirConPresenterImpl(this, activity!!.application)
 
@@ -133,7 +133,7 @@ class AirconScheduleFragment : Fragment(), AirConView {
             findViewById<TopTitleBar>(ViewIds.top_title_bar)
                 .setTitle(R.string.label_aircon_controll_title)
             findViewById<TopTitleBar>(ViewIds.top_title_bar)
-                .setConfirmDirection(1)
+                .confirmDirection = 1
             findViewById<TopTitleBar>(ViewIds.top_title_bar)
                 .setTopBarStyle(3)
             findViewById<TopTitleBar>(ViewIds.top_title_bar)
@@ -219,7 +219,7 @@ class AirconScheduleFragment : Fragment(), AirConView {
         view.findViewById<Switch>(ViewIds.idAirconScheduleSetterSwitch04).setOnCheckedChangeListener(switchListener)
         view.findViewById<Switch>(ViewIds.idAirconScheduleSetterSwitch05).setOnCheckedChangeListener(switchListener)
 
-        mAirconPresenter.fetchSchedule(SessionManager.getInstance(activity!!).getSelectedCarId())
+        mAirconPresenter.fetchSchedule(SessionManager.getAppPref(activity!!).vin)
 
         return view
     }

@@ -1,5 +1,8 @@
 package com.privalix.android.ui.main.aircon;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.privalix.android.MyRenaultApplication;
@@ -7,11 +10,10 @@ import com.privalix.android.logging.Logger;
 import com.privalix.android.data.CommonData;
 import com.privalix.android.rnw.R;
 
-import f.k.b.f_2;
 
 import java.util.ArrayList;
 
-final class ChargeUpdateConsumer<T> implements d.a.q.c_2<CommonData> {
+final class ChargeUpdateConsumer<T> implements Consumer<CommonData> {
     final AirConView view;
     final AirConPresenterImpl presenter;
 
@@ -21,13 +23,13 @@ final class ChargeUpdateConsumer<T> implements d.a.q.c_2<CommonData> {
     }
 
     @Override
-    public final void a(CommonData commonData) {
+    public final void accept(CommonData commonData) {
         Logger.INSTANCE.logError((new StringBuilder()).append("Result : ").append(commonData).toString());
         view.hideLoading();
         AirConView airConView = view;
-        Context context = MyRenaultApplication.Companion.getInstance().getContext();
+        Context context = MyRenaultApplication.Companion.getInstance().getAppContext();
         String s = context.getString(R.string.label_aircon_alert_success);
-        f_2.b(s, "MyRenaultApplication.ins\u2026bel_aircon_alert_success)");
+        Intrinsics.checkExpressionValueIsNotNull(s, "MyRenaultApplication.ins\u2026bel_aircon_alert_success)");
         airConView.showMessage(s, false);
         presenter.updateToken();
     }

@@ -1,9 +1,11 @@
 package com.privalix.android.ui.main.aircon;
 
+import io.reactivex.functions.Consumer;
+
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.HvacScheduleData;
 
-final class ScheduleFetchConsumer<T> implements d.a.q.c_2<HvacScheduleData> {
+final class ScheduleFetchConsumer<T> implements Consumer<HvacScheduleData> {
     final AirConView view;
 
     ScheduleFetchConsumer(AirConView airConView) {
@@ -11,7 +13,7 @@ final class ScheduleFetchConsumer<T> implements d.a.q.c_2<HvacScheduleData> {
     }
 
     @Override
-    public final void a(HvacScheduleData result) {
+    public final void accept(HvacScheduleData result) {
         Logger.INSTANCE.logError("Result : " + result);
         this.view.hideLoading();
         this.view.showSchedules(result.getData());

@@ -1,8 +1,10 @@
 package com.privalix.android.ui.main.aircon;
 
+import io.reactivex.functions.Consumer;
+
 import com.privalix.android.logging.Logger;
 
-final class ScheduleFetchErrorConsumer<T> implements d.a.q.c_2<Throwable> {
+final class ScheduleFetchErrorConsumer<T> implements Consumer<Throwable> {
     final AirConView view;
 
     ScheduleFetchErrorConsumer(AirConView airConView) {
@@ -10,7 +12,7 @@ final class ScheduleFetchErrorConsumer<T> implements d.a.q.c_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
         Logger.INSTANCE.logError("error : " + error.getMessage());
         this.view.hideLoading();
     }

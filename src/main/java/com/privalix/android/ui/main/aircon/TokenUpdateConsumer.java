@@ -1,8 +1,10 @@
 package com.privalix.android.ui.main.aircon;
 
+import io.reactivex.functions.Consumer;
+
 import com.privalix.android.data.CommonData;
 
-final class TokenUpdateConsumer<T> implements d.a.q.c_2<CommonData> {
+final class TokenUpdateConsumer<T> implements Consumer<CommonData> {
     final AirConView view;
 
     TokenUpdateConsumer(AirConView airConView) {
@@ -10,7 +12,7 @@ final class TokenUpdateConsumer<T> implements d.a.q.c_2<CommonData> {
     }
 
     @Override
-    public final void a(CommonData commonData) {
+    public final void accept(CommonData commonData) {
         view.hideLoading();
     }
 }

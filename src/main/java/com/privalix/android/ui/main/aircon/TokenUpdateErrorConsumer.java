@@ -1,6 +1,8 @@
 package com.privalix.android.ui.main.aircon;
 
-final class TokenUpdateErrorConsumer<T> implements d.a.q.c_2<Throwable> {
+import io.reactivex.functions.Consumer;
+
+final class TokenUpdateErrorConsumer<T> implements Consumer<Throwable> {
     final AirConView view;
 
     TokenUpdateErrorConsumer(AirConView airConView) {
@@ -8,7 +10,7 @@ final class TokenUpdateErrorConsumer<T> implements d.a.q.c_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
         view.hideLoading();
     }
 }

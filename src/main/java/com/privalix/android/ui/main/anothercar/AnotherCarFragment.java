@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.privalix.android.ViewIds;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.common.views.TopTitleBar;
-import com.privalix.android.core.session.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.rnw.R;
 
-import f.k.b.Intrinsics;
-import f.k.b.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.HashMap;
 
@@ -43,8 +43,8 @@ public final class AnotherCarFragment extends Fragment {
          TopTitleBar titleBar = (TopTitleBar) activity.findViewById(ViewIds.idTopTitleBar);
          titleBar.setTopBarStyle(2);
          titleBar.setButtonClickListener(new FinishClickListener(activityHolder), 1);
-         boolean hasPt = Intrinsics.areEqual(SessionManager.getInstance((FragmentActivity)activityHolder.element).getHasPt(), "Y");
-         Intrinsics.areEqual(SessionManager.getInstance((FragmentActivity)activityHolder.element).getHasEv(), "Y");
+         boolean hasPt = Intrinsics.areEqual(SessionManager.getAppPref((FragmentActivity)activityHolder.element).getHasRsmCar(), "Y");
+         Intrinsics.areEqual(SessionManager.getAppPref((FragmentActivity)activityHolder.element).getHasRnwCar(), "Y");
          String limcar = "TWIZY, CLIO, MASTER";
          ObjectRef path = new ObjectRef();
          String carsLabel = "";
@@ -80,7 +80,7 @@ public final class AnotherCarFragment extends Fragment {
             public final void onClick(View it) {
                Activity fragmentActivity = AnotherCarFragment.this.getActivity();
                if(fragmentActivity != null) {
-                  SessionManager.getInstance(fragmentActivity).setAnotherCarNoticeShown(true);
+                  SessionManager.getAppPref(fragmentActivity).setHasCarNeverShow(true);
                   fragmentActivity.finish();
                }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import f.k.b.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 final class FinishClickListener implements View.OnClickListener {
    FinishClickListener(ObjectRef activityHolder) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.privalix.android.prefs.Analytics;
 
-import f.k.b.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 final class OpenAppListener implements View.OnClickListener {
    OpenAppListener(ObjectRef path, AnotherCarFragment fragment, ObjectRef activityHolder) {

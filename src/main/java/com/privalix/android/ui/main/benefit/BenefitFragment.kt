@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privalix.android.MyRenaultApplication
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.core.SnackbarHelper
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.CouponData
 import com.privalix.android.data.VehiclesData
@@ -63,7 +63,7 @@ class BenefitFragment : Fragment(), BenefitView {
         override fun onClick(v: View?) {
             val intent = Intent(anchor.context, WebPopupActivity::class.java)
             intent.putExtra("webTitleType", 1)
-            intent.putExtra("url", Analytics.buildWebUrl(Analytics.reBuyBenefitPath()))
+            intent.putExtra("url", Analytics.buildUrl(Analytics.getReBuyBenefitPath()))
             intent.putExtra("title", fragment.getString(R.string.label_re_buy_benefit))
             fragment.startActivity(intent)
         }
@@ -72,7 +72,7 @@ class BenefitFragment : Fragment(), BenefitView {
     private class InfoPopupClickListener(private val anchor: View): View.OnClickListener {
         override fun onClick(v: View?) {
             anchor.context?.let {
-                BannerNavigator.navigate(it)
+                BannerNavigator.companion.openUrlInBrowser(it)
             }
         }
     }
@@ -113,7 +113,7 @@ class BenefitFragment : Fragment(), BenefitView {
             view.findViewById<ImageView>(ViewIds.idImgArrow).visibility = View.INVISIBLE
             view.findViewById<View>(ViewIds.idBtnMyCoupon).visibility = View.GONE
         }
-        view.findViewById<NestedScrollView>(ViewIds.idScrollView).N(0, 0)
+        view.findViewById<NestedScrollView>(ViewIds.idScrollView).smoothScrollTo(0, 0)
     }
 
     // 차종과 차량 번호를 표시하고 차종 부분을 굵게 강조
@@ -150,7 +150,7 @@ class BenefitFragment : Fragment(), BenefitView {
     }
 
     override fun showLoginPopup() {
-        SnackbarHelper.showLoginDialog(activity as BaseActivity)
+        SnackbarHelper.finishProcess(activity as BaseActivity)
     }
 
     class CouponAdapter(private val context: Context, couponList: ArrayList<CouponData.Data>) : RecyclerView.Adapter<CouponAdapter.CouponViewHolder>() {
@@ -219,7 +219,7 @@ class BenefitFragment : Fragment(), BenefitView {
                         }
 
                         else -> {
-                            holder.valueView.text = FormatUtils.formatNumber(data.beneNumber.toInt(), "") + ""
+                            holder.valueView.text = FormatUtils.companion.formatCount(data.beneNumber.toInt(), "") + ""
                             holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
                             holder.valueView.setTextColor(ContextCompat.getColor(context, R.color.color_black))
                             holder.typeIcon.setImageResource(2131231065)
@@ -266,7 +266,7 @@ class BenefitFragment : Fragment(), BenefitView {
         menuMore.setOnClickListener(CouponListClickListener(view))
         view.findViewById<ConstraintLayout>(ViewIds.idLayoutLinkBanner).setOnClickListener {
             activity?.let {
-                SnackbarHelper.openUrl(it, Analytics.buildBrowserUrl(Analytics.bannerPath()))
+                SnackbarHelper.openBrowser(it, Analytics.buildUrl(Analytics.bannerPath()))
             }
         }
         // add listener on re-buy banner
@@ -275,7 +275,7 @@ class BenefitFragment : Fragment(), BenefitView {
         view.findViewById<BaseTextView>(ViewIds.idTextBenefitMember).text = getString(R.string.label_benefit_member, vehicleRepository.getUserName(), "Drivelane Club")
         updateVehicleInfo(vehicleRepository.getVehiclesData())
 
-        Analytics.trackScreen("benefits/main", "Benefits")
+        Analytics.logEvent("benefits/main", "Benefits")
 
         return view
     }
@@ -303,7 +303,7 @@ class BenefitFragment : Fragment(), BenefitView {
                         updateVehicleInfo(it)
 
                         activity!!.let { a ->
-                            SnackbarHelper.showSnackbar(a, a.findViewById<FrameLayout>(ViewIds.idMainLayout), getString(R.string.label_main_car_add_request), false)
+                            SnackbarHelper.showAlertLayerMessage(a, a.findViewById<FrameLayout>(ViewIds.idMainLayout), getString(R.string.label_main_car_add_request), false)
                         }
                         return
                     }

@@ -6,25 +6,25 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class BenefitPresenterImpl_MembersInjector implements MembersInjector<BenefitPresenterImpl> {
+public final class BenefitPresenterImpl_MembersInjector implements MembersInjector<CouponListPresenter> {
   private final Provider<ApiService> mNetworkApiServiceProvider;
 
   public BenefitPresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
     this.mNetworkApiServiceProvider = mNetworkApiServiceProvider;
   }
 
-  public static MembersInjector<BenefitPresenterImpl> create(
+  public static MembersInjector<CouponListPresenter> create(
       Provider<ApiService> mNetworkApiServiceProvider) {
     return new BenefitPresenterImpl_MembersInjector(mNetworkApiServiceProvider);
   }
 
   @Override
-  public void injectMembers(BenefitPresenterImpl instance) {
+  public void injectMembers(CouponListPresenter instance) {
     injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
   }
 
-  public static void injectMNetworkApiService(BenefitPresenterImpl instance,
+  public static void injectMNetworkApiService(CouponListPresenter instance,
       ApiService mNetworkApiService) {
-    instance.networkApiService = mNetworkApiService;
+    instance.mNetworkApiService = mNetworkApiService;
   }
 }

@@ -7,4 +7,7 @@ import java.util.ArrayList;
 
 public interface BenefitView extends BaseView {
     public void showCoupons(ArrayList<CouponData.Data> items);
+    public void showMessage(String msg);
+    public void refreshVehicleInfo();
+    public void showLoginPopup();
 }

@@ -1,5 +1,11 @@
 package com.privalix.android.ui.main.carList;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -10,13 +16,10 @@ import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.ui.utils.FormatUtils;
 
-import f.h_2;
-
 import javax.inject.Inject;
 
 public final class AddVehiclePresenter extends BasePresenter<AddVehicleView> {
     private AddVehicleView view;
-
 
     @Inject
     public ApiService networkApiService;
@@ -26,37 +29,34 @@ public final class AddVehiclePresenter extends BasePresenter<AddVehicleView> {
     public AddVehiclePresenter(final AddVehicleView mainFragmentView, final Application applicationComponent) {
         super(mainFragmentView);
         view = mainFragmentView;
-        dataHelper = AppPreferences.UserSessionFactory.create(MyRenaultApplication.Companion.getInstance().getContext());
-        ((MyRenaultApplication) applicationComponent).getComponent().inject(this);
+        dataHelper = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
-
 
     public void addVehicle(final String vin) {
         view.showLoading();
-        d.a.o.b_2 disposable = networkApiService.addVehicle("1",vin,dataHelper.getConsolidation())
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<VehiclesData>() {
+        Disposable disposable = networkApiService.addVehicle("1",vin,dataHelper.getConsolidation())
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<VehiclesData>() {
                        @Override
-                       public final void a(VehiclesData result) {
+                       public final void accept(VehiclesData result) {
                            Logger.INSTANCE.logDebugTagged("addVehicle", "Result : " + result);
                            view.hideLoading();
                            view.showAddVehicleSuccess(result);
                        }
-                   }, new d.a.q.c_2<Throwable>(){
+                   }, new Consumer<Throwable>(){
                        @Override
-                       public final void a(Throwable error) {
-                          FormatUtils.Companion.handleServerError(error, msg -> {
+                       public final void accept(Throwable error) {
+                          FormatUtils.companion.handleServerError(error, msg -> {
                                    view.showAddVehicleError(msg);
                                    view.hideLoading();
-                                   return h_2.a;
+                                   return Unit.INSTANCE;
                            });
                        }
                    }
                 );
         addDisposable(disposable);
     }
-
-
 
 }

@@ -1,5 +1,10 @@
 package com.privalix.android.ui.main.carList;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -23,27 +28,27 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
     public CarListPresenter(final CarListView mainView, final Application applicationComponent) {
         super(mainView);
         view = mainView;
-        dataHelper = AppPreferences.UserSessionFactory.create(MyRenaultApplication.Companion.getInstance().getContext());
-        ((MyRenaultApplication) applicationComponent).getComponent().inject(this);
+        dataHelper = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
 
 
     public void loadVehicles(){
         view.showVehiclesLoading();
-        d.a.o.b_2 disposable = networkApiService.getVehicles("3",dataHelper.getConsolidation()).m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<VehiclesData>() {
+        Disposable disposable = networkApiService.getVehicles("3",dataHelper.getConsolidation()).subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<VehiclesData>() {
                        @Override
-                       public final void a(VehiclesData result) {
+                       public final void accept(VehiclesData result) {
                            Logger.INSTANCE.logDebugTagged("getVehicles", "Result : " + result);
                            view.hideVehiclesLoading();
                            view.showVehicles(result);
                        }
 
-                   }, new d.a.q.c_2<Throwable>(){
+                   }, new Consumer<Throwable>(){
                        @Override
-                       public final void a(Throwable error) {
+                       public final void accept(Throwable error) {
                            Logger.INSTANCE.logDebugTagged("getVehicles", "error : " + error.getMessage());
                            view.hideVehiclesLoading();
                        }
@@ -56,18 +61,18 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
 
     public void refreshVehicleSelection(final int index, final VehiclesData.Data data) {
         view.showVehiclesLoading();
-        d.a.o.b_2 disposable = networkApiService.getVehicles("3",dataHelper.getConsolidation())
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<VehiclesData>() {
+        Disposable disposable = networkApiService.getVehicles("3",dataHelper.getConsolidation())
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<VehiclesData>() {
                        @Override
-                       public final void a(VehiclesData result) {
+                       public final void accept(VehiclesData result) {
                            view.hideVehiclesLoading();
                            view.showVehicleSelection(result.getData(), data,index);
                        }
-                   }, new d.a.q.c_2<Throwable>(){
+                   }, new Consumer<Throwable>(){
                        @Override
-                       public final void a(Throwable error) {
+                       public final void accept(Throwable error) {
                            view.hideVehiclesLoading();
                        }
                    }
@@ -78,19 +83,19 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
 
     public void deleteVehicle(final String regNo, final String vin) {
         view.showLoading();
-        d.a.o.b_2 disposable = networkApiService.deleteVehicle("1",vin,dataHelper.getConsolidation())
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<CommonData>() {
+        Disposable disposable = networkApiService.deleteVehicle("1",vin,dataHelper.getConsolidation())
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonData>() {
                        @Override
-                       public final void a(CommonData result) {
+                       public final void accept(CommonData result) {
                            Logger.INSTANCE.logDebugTagged("deleteVehicles", "Result : " + result);
                            view.hideLoading();
                            view.onVehicleDeleted();
                        }
-                   }, new d.a.q.c_2<Throwable>(){
+                   }, new Consumer<Throwable>(){
                        @Override
-                       public final void a(Throwable error) {
+                       public final void accept(Throwable error) {
                            Logger.INSTANCE.logDebugTagged("deleteVehicles", "error : " + error.getMessage());
                            view.hideLoading();
                            view.showError("차량 삭제에 실패하였습니다. 잠시후 다시 시도해 주세요.");
@@ -102,20 +107,20 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
 
     public void cancelVehicle(final String vin) {
         view.showLoading();
-        d.a.o.b_2 disposable = networkApiService.cancelVehicleApproval("1",vin,dataHelper.getConsolidation())
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<CommonData>() {
+        Disposable disposable = networkApiService.cancelVehicleApproval("1",vin,dataHelper.getConsolidation())
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonData>() {
                        @Override
-                       public final void a(CommonData result) {
+                       public final void accept(CommonData result) {
                            Logger.INSTANCE.logDebugTagged("cancelVehicles", "Result : " + result);
                            view.hideLoading();
                            view.onCancelVehicleSuccess();
                        }
 
-                   }, new d.a.q.c_2<Throwable>(){
+                   }, new Consumer<Throwable>(){
                        @Override
-                       public final void a(Throwable error) {
+                       public final void accept(Throwable error) {
                            Logger.INSTANCE.logDebugTagged("cancelVehicles", "error : " + error.getMessage());
                            view.hideLoading();
                            view.showCancelError("승인취소 요청이 실패하였습니다. 잠시후 다시 시도해 주세요.");
@@ -128,24 +133,24 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
 
     public void unpairVehicle(final String regNo, final String vin) {
         view.showLoading();
-        d.a.o.b_2 disposable = networkApiService.unpairApp(vin,dataHelper.getConsolidation())
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<CommonData>() {
+        Disposable disposable = networkApiService.unpairApp(vin,dataHelper.getConsolidation())
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonData>() {
                        @Override
-                       public final void a(CommonData result) {
+                       public final void accept(CommonData result) {
                            Logger.INSTANCE.logDebugTagged("unPairingVehicles", "Result : " + result);
                            view.hideLoading();
                            view.onVehicleUnpaired(regNo,vin);
                        }
 
-                   }, new d.a.q.c_2<Throwable>(){
+                   }, new Consumer<Throwable>(){
                        @Override
-                       public final void a(Throwable error) {
+                       public final void accept(Throwable error) {
                            Logger.INSTANCE.logDebugTagged("unPairingVehicles", "error : " + error.getMessage());
                            view.hideLoading();
                            // An error carrying "204" is still treated as a completed unpairing
-                           if(f.o.f_2.j(error.getMessage(), "204", false, 2, null)){
+                           if(error.getMessage().contains("204")){
                                view.onVehicleUnpaired(regNo, vin);
                            } else {
                                view.showError("차량 연결해제에 실패했습니다. 잠시후 다시 시도해 주세요.");

@@ -1,5 +1,11 @@
 package com.privalix.android.ui.main.carList;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,29 +20,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.e0;
-import b.n.g0;
-import b.n.j0;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
 import com.privalix.android.base.connect.VehicleListAdapter;
 import com.privalix.android.common.views.BaseTextView;
-import com.privalix.android.core.util.SessionManager;
-import com.privalix.android.core.util.SnackbarHelper;
+import com.privalix.android.ui.helpers.SessionManager;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.data.VehiclesData;
 import com.privalix.android.prefs.Analytics;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.dialogs.ConfirmDialog;
 import com.privalix.android.ui.utils.BannerNavigator;
 import com.privalix.android.ui.utils.ViewUtils;
-
-import f.h_2;
-import f.k.a.a;
-import f.k.b.f_2;
-import f.k.b.g_2;
-import f.k.b.k_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -69,18 +69,18 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
 
     private final void applyCarListVisibility(int visibility) {
         // Slide from the top (Gravity.TOP)
-        g0 transition = new e0(48);
-        transition.p0(250L);
-        transition.r0(new LinearInterpolator());
-        j0.b((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutTransitionRoot), transition);
+        Transition transition = new Slide(48);
+        transition.setDuration(250L);
+        transition.setInterpolator(new LinearInterpolator());
+        TransitionManager.beginDelayedTransition((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutTransitionRoot), transition);
         LinearLayout carList = (LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList);
-        f_2.b(carList, "idLayoutCarList");
+        Intrinsics.checkExpressionValueIsNotNull(carList, "idLayoutCarList");
         carList.setVisibility(visibility);
     }
 
     private final CarListPresenter createPresenter() {
         Application application = this.getApplication();
-        f_2.b(application, "application");
+        Intrinsics.checkExpressionValueIsNotNull(application, "application");
         return this.presenter = new CarListPresenter(this, application);
     }
 
@@ -95,7 +95,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         }
 
         if (vehicleList == null) {
-            f_2.g();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             this.showVehicleSelection(vehicleList, data, resultType);
@@ -104,15 +104,15 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
 
     private final void requestVehicleAction(int resultType) {
         VehicleListAdapter adapter = this.vehicleAdapter;
-        boolean singleVehicle = adapter != null && adapter.e() == 1;
-        k_2 selectedRef = new k_2();
+        boolean singleVehicle = adapter != null && adapter.getItemCount() == 1;
+        Ref.ObjectRef selectedRef = new Ref.ObjectRef();
         if (singleVehicle) {
             this.finishWithSelection((VehiclesData.Data)null);
         }
 
         adapter = this.vehicleAdapter;
         if (adapter != null) {
-            VehiclesData.Data selected = (VehiclesData.Data)(selectedRef.b = (VehiclesData.Data)adapter.getVehicleList().get(adapter.getSelectedPosition()));
+            VehiclesData.Data selected = (VehiclesData.Data)(selectedRef.element = (VehiclesData.Data)adapter.getVehicleList().get(adapter.getSelectedPosition()));
             CarListPresenter carListPresenter = this.presenter;
             if (carListPresenter != null) {
                 carListPresenter.refreshVehicleSelection(resultType, selected);
@@ -123,19 +123,19 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
     @Override
     public void onVehicleUnpaired(String regNo, String vin) {
         String msg = regNo;
-        f_2.c(msg, "regNo");
-        f_2.c(vin, "vin");
+        Intrinsics.checkParameterIsNotNull(msg, "regNo");
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         Context noti = this;
-        SessionManager.getInstance(noti).setPairingData("");
+        SessionManager.getAppPref(noti).setSrpSalt("");
         this.requestVehicleAction(7003);
     }
 
     @Override
     public void showError(String message) {
-        f_2.c(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         FrameLayout rootLayout = (FrameLayout)this.findViewByIdCached(ViewIds.idLayoutRoot);
-        f_2.b(rootLayout, "idLayoutRoot");
-        SnackbarHelper.showMessage(this, rootLayout, message, true);
+        Intrinsics.checkExpressionValueIsNotNull(rootLayout, "idLayoutRoot");
+        SnackbarHelper.showAlertLayerMessage(this, rootLayout, message, true);
     }
 
     @Override
@@ -146,29 +146,29 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
             @Override
             public final void onClick(View it) {
                 BaseTextView cancelView = (BaseTextView)findViewByIdCached(ViewIds.idTopBarCancel);
-                f_2.b(cancelView, "idTopBarCancel");
+                Intrinsics.checkExpressionValueIsNotNull(cancelView, "idTopBarCancel");
                 cancelView.setVisibility(8);
                 ConstraintLayout addButton = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutBtnAdd);
-                f_2.b(addButton, "idLayoutBtnAdd");
+                Intrinsics.checkExpressionValueIsNotNull(addButton, "idLayoutBtnAdd");
                 addButton.setVisibility(0);
                 VehicleListAdapter adapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
                 if (adapter == null) {
-                    f_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     adapter.setSelectionMode(false);
                     adapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
                     if (adapter == null) {
-                        f_2.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     } else {
                         adapter.setSelectedPosition(-1);
-                        RecyclerView.g_2 recyclerAdapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
+                        RecyclerView.Adapter recyclerAdapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
                         if (recyclerAdapter == null) {
-                            f_2.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         } else {
-                            recyclerAdapter.j();
+                            recyclerAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -177,7 +177,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         ((ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutBtnAdd)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BannerNavigator.companion.open(MainVehiclesActivity.this);
+                BannerNavigator.companion.openUrlInBrowser(MainVehiclesActivity.this);
             }
         });
         ((ImageView)this.findViewByIdCached(ViewIds.idImageClose)).setOnClickListener(new View.OnClickListener() {
@@ -206,21 +206,21 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
             @Override
             public final void onClick(View it) {
                 ConstraintLayout onceNoti = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
-                f_2.b(onceNoti, "idLayoutOnceNoti");
+                Intrinsics.checkExpressionValueIsNotNull(onceNoti, "idLayoutOnceNoti");
                 onceNoti.setVisibility(8);
-                SessionManager.getInstance(MainVehiclesActivity.this).setOnceNotiClosed(true);
+                SessionManager.getAppPref(MainVehiclesActivity.this).setVehiclesNotiNoShow(true);
             }
         });
         ConstraintLayout onceNoti;
         int visibility;
 
-        if (SessionManager.getInstance(this).isOnceNotiClosed()) {
+        if (SessionManager.getAppPref(this).isVehiclesNotiNoShow()) {
             onceNoti = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutOnceNoti);
-            f_2.b(onceNoti, "idLayoutOnceNoti");
+            Intrinsics.checkExpressionValueIsNotNull(onceNoti, "idLayoutOnceNoti");
             visibility = 8;
         } else {
             onceNoti = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutOnceNoti);
-            f_2.b(onceNoti, "idLayoutOnceNoti");
+            Intrinsics.checkExpressionValueIsNotNull(onceNoti, "idLayoutOnceNoti");
             visibility = 0;
         }
 
@@ -238,11 +238,11 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         });
         Context context = this.appContext;
         if (context == null) {
-            f_2.j("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
         ArrayList<VehiclesData.Data> vehicles = this.vehicleList;
-        VehiclesData.Data data = SessionManager.getInstance(this).getSelectedVehicle();
+        VehiclesData.Data data = SessionManager.getAppPref(this).getVehiclesData();
         String selectedVin = data != null ? data.getVin() : null;
 
         this.vehicleAdapter = new VehicleListAdapter(context, vehicles, selectedVin);
@@ -250,7 +250,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         recyclerView.setHasFixedSize(true);
         context = this.appContext;
         if (context == null) {
-            f_2.j("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
 
@@ -284,20 +284,20 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
     }
 
     public final void confirmCancelApproval(String vin) {
-        f_2.c(vin, "vin");
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         String label = this.getString(R.string.label_main_car_cancel);
-        f_2.b(label, "getString(R.string.label_main_car_cancel)");
+        Intrinsics.checkExpressionValueIsNotNull(label, "getString(R.string.label_main_car_cancel)");
         String msg = label;
 
-        class CancelApprovalActionclass extends g_2 implements a<h_2> {
+        class CancelApprovalActionclass extends Lambda implements Function0<Unit> {
             CancelApprovalActionclass() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Unit invoke() {
                 this.execute();
-                return h_2.a;
+                return Unit.INSTANCE;
             }
 
             private final void execute() {
@@ -316,32 +316,32 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
     @Override
     public void showVehiclesLoading() {
         LinearLayout carList = (LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList);
-        f_2.b(carList, "idLayoutCarList");
+        Intrinsics.checkExpressionValueIsNotNull(carList, "idLayoutCarList");
         carList.setVisibility(0);
-        ((ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer)).c();
+        ((ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer)).startShimmer();
         ShimmerFrameLayout shimmer = (ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer);
-        f_2.b(shimmer, "idFrameShimmer");
+        Intrinsics.checkExpressionValueIsNotNull(shimmer, "idFrameShimmer");
         shimmer.setVisibility(0);
         RecyclerView recyclerView = (RecyclerView)this.findViewByIdCached(ViewIds.idRecyclerViewVehicle);
-        f_2.b(recyclerView, "idRecyclerViewVehicle");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "idRecyclerViewVehicle");
         recyclerView.setVisibility(8);
     }
 
     public final void confirmDeleteVehicle(String regNo, String vin, String vehMdlDesc, String vehAffCode) {
-        f_2.c(regNo, "regNo");
-        f_2.c(vin, "vin");
+        Intrinsics.checkParameterIsNotNull(regNo, "regNo");
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         String msg = this.getString(R.string.label_main_car_delete, new Object[]{regNo});
-        f_2.b(msg, "msg");
+        Intrinsics.checkExpressionValueIsNotNull(msg, "msg");
 
-        class DeleteVehicleActionclass extends g_2 implements a<h_2> {
+        class DeleteVehicleActionclass extends Lambda implements Function0<Unit> {
             DeleteVehicleActionclass() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Unit invoke() {
                 this.execute();
-                return h_2.a;
+                return Unit.INSTANCE;
             }
 
             private final void execute() {
@@ -358,28 +358,28 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
 
     public final void showCancelBar() {
         BaseTextView cancelView = (BaseTextView)this.findViewByIdCached(ViewIds.idTopBarCancel);
-        f_2.b(cancelView, "idTopBarCancel");
+        Intrinsics.checkExpressionValueIsNotNull(cancelView, "idTopBarCancel");
         cancelView.setVisibility(0);
         ConstraintLayout addButton = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutBtnAdd);
-        f_2.b(addButton, "idLayoutBtnAdd");
+        Intrinsics.checkExpressionValueIsNotNull(addButton, "idLayoutBtnAdd");
         addButton.setVisibility(8);
     }
 
     @Override
     public void hideVehiclesLoading() {
 
-        ((ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer)).d();
+        ((ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer)).stopShimmer();
         ShimmerFrameLayout shimmer = (ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer);
-        f_2.b(shimmer, "idFrameShimmer");
+        Intrinsics.checkExpressionValueIsNotNull(shimmer, "idFrameShimmer");
         shimmer.setVisibility(8);
         RecyclerView recyclerView = (RecyclerView)this.findViewByIdCached(ViewIds.idRecyclerViewVehicle);
-        f_2.b(recyclerView, "idRecyclerViewVehicle");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "idRecyclerViewVehicle");
         recyclerView.setVisibility(0);
     }
 
     public void finishWithSelection(final VehiclesData.Data selected) {
         if (selected != null) {
-            ViewUtils.Companion.applySelectedVehicle(this, selected);
+            ViewUtils.Companion.saveVehicleData(this, selected);
         }
 
         this.applyCarListVisibility(4);
@@ -389,7 +389,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
                 Intent iReturn = new Intent();
                 VehiclesData.Data data = selected;
                 if (data != null) {
-                    SessionManager.getInstance(MainVehiclesActivity.this).setSelectedVehicle(data);
+                    SessionManager.getAppPref(MainVehiclesActivity.this).setVehiclesData(data);
                     iReturn.putExtra("vehiclesSelectedData", (Serializable)data);
                 }
 
@@ -401,20 +401,20 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
     }
 
     public final void confirmUnpairVehicle(String regNo, String vin) {
-        f_2.c(regNo, "regNo");
-        f_2.c(vin, "vin");
+        Intrinsics.checkParameterIsNotNull(regNo, "regNo");
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         String msg = this.getString(R.string.label_main_car_unpairing, new Object[]{regNo});
-        f_2.b(msg, "getString(R.string.label\u2026ain_car_unpairing, regNo)");
+        Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.label\u2026ain_car_unpairing, regNo)");
 
-        class UnpairVehicleActionclass extends g_2 implements a<h_2> {
+        class UnpairVehicleActionclass extends Lambda implements Function0<Unit> {
             UnpairVehicleActionclass() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Unit invoke() {
                 this.execute();
-                return h_2.a;
+                return Unit.INSTANCE;
             }
 
             private final void execute() {
@@ -446,7 +446,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
 
     @Override
     public void showVehicleSelection(final ArrayList<VehiclesData.Data> vehicleList, final VehiclesData.Data selected, final int resultType) {
-        f_2.c(vehicleList, "vehicleList");
+        Intrinsics.checkParameterIsNotNull(vehicleList, "vehicleList");
         this.showCancelBar();
         this.applyCarListVisibility(4);
         VehicleListAdapter adapter = this.vehicleAdapter;
@@ -454,9 +454,9 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
             adapter.setVehicleList(vehicleList);
         }
 
-        RecyclerView.g_2 recyclerAdapter = this.vehicleAdapter;
+        RecyclerView.Adapter recyclerAdapter = this.vehicleAdapter;
         if (recyclerAdapter != null) {
-            recyclerAdapter.j();
+            recyclerAdapter.notifyDataSetChanged();
         }
 
         ((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList)).postDelayed(new Runnable() {
@@ -473,14 +473,14 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
                     while (iterator.hasNext()) {
                         VehiclesData.Data uiPinnedVehicle = iterator.next();
                         String vin = uiPinnedVehicle.getVin();
-                        VehiclesData.Data sessionVehicle = SessionManager.getInstance(MainVehiclesActivity.this).getSelectedVehicle();
-                        if (f_2.a(vin, sessionVehicle != null ? sessionVehicle.getVin() : null)) {
+                        VehiclesData.Data sessionVehicle = SessionManager.getAppPref(MainVehiclesActivity.this).getVehiclesData();
+                        if (Intrinsics.areEqual(vin, sessionVehicle != null ? sessionVehicle.getVin() : null)) {
                             uiPinned = uiPinnedVehicle;
                             break;
                         }
                     }
 
-                    if (f_2.a(data.getVin(), (uiPinned != null) ? uiPinned.getVin() : null)) {
+                    if (Intrinsics.areEqual(data.getVin(), (uiPinned != null) ? uiPinned.getVin() : null)) {
                         if (resultType == 7002) {
                             VehicleListAdapter listAdapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
                             ArrayList<VehiclesData.Data> list = null;
@@ -507,17 +507,17 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
                                 firstVehicle = list.get(0);
                             }
 
-                            viewUtils.applySelectedVehicle(activity, firstVehicle);
+                            viewUtils.saveVehicleData(activity, firstVehicle);
                         } else {
                             iReturn.putExtra("vehiclesSelectedData", (Serializable)uiPinned);
-                            ViewUtils.Companion.applySelectedVehicle(MainVehiclesActivity.this, uiPinned);
+                            ViewUtils.Companion.saveVehicleData(MainVehiclesActivity.this, uiPinned);
                         }
                     } else if (resultType == 7004) {
                         iReturn.putExtra("vehiclesSelectedData", (Serializable)data);
-                        ViewUtils.Companion.applySelectedVehicle(MainVehiclesActivity.this, data);
+                        ViewUtils.Companion.saveVehicleData(MainVehiclesActivity.this, data);
                     } else {
                         iReturn.putExtra("vehiclesSelectedData", (Serializable)uiPinned);
-                        ViewUtils.Companion.applySelectedVehicle(MainVehiclesActivity.this, uiPinned);
+                        ViewUtils.Companion.saveVehicleData(MainVehiclesActivity.this, uiPinned);
                     }
                 }
 
@@ -536,46 +536,46 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
 
     @Override
     public void showCancelError(String msg) {
-        f_2.c(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         FrameLayout rootLayout = (FrameLayout)this.findViewByIdCached(ViewIds.idLayoutRoot);
-        f_2.b(rootLayout, "idLayoutRoot");
-        SnackbarHelper.showMessage(this, rootLayout, msg, true);
+        Intrinsics.checkExpressionValueIsNotNull(rootLayout, "idLayoutRoot");
+        SnackbarHelper.showAlertLayerMessage(this, rootLayout, msg, true);
     }
 
     @Override
     public void showVehicles(VehiclesData vehicleData) {
-        f_2.c(vehicleData, "vehicleData");
+        Intrinsics.checkParameterIsNotNull(vehicleData, "vehicleData");
         VehicleListAdapter adapter = this.vehicleAdapter;
         if (adapter != null) {
             adapter.setVehicleList(vehicleData.getData());
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
 
         ((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList)).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 ConstraintLayout addButton = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutBtnAdd);
-                f_2.b(addButton, "idLayoutBtnAdd");
+                Intrinsics.checkExpressionValueIsNotNull(addButton, "idLayoutBtnAdd");
                 addButton.setVisibility(0);
                 LinearLayout carList = (LinearLayout)findViewByIdCached(ViewIds.idLayoutCarList);
-                f_2.b(carList, "idLayoutCarList");
+                Intrinsics.checkExpressionValueIsNotNull(carList, "idLayoutCarList");
                 carList.setVisibility(0);
-                ((ShimmerFrameLayout)findViewByIdCached(ViewIds.idFrameShimmer)).d();
+                ((ShimmerFrameLayout)findViewByIdCached(ViewIds.idFrameShimmer)).stopShimmer();
                 ShimmerFrameLayout shimmer = (ShimmerFrameLayout)findViewByIdCached(ViewIds.idFrameShimmer);
-                f_2.b(shimmer, "idFrameShimmer");
+                Intrinsics.checkExpressionValueIsNotNull(shimmer, "idFrameShimmer");
                 shimmer.setVisibility(8);
                 RecyclerView recyclerView = (RecyclerView)findViewByIdCached(ViewIds.idRecyclerViewVehicle);
-                f_2.b(recyclerView, "idRecyclerViewVehicle");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "idRecyclerViewVehicle");
                 recyclerView.setVisibility(0);
-                if (SessionManager.getInstance(MainVehiclesActivity.this).isOnceNotiClosed()) {
+                if (!SessionManager.getAppPref(MainVehiclesActivity.this).isVehiclesNotiNoShow()) {
                     ConstraintLayout onceNoti = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
                     Runnable showOnceNoti = new Runnable() {
                         @Override
                         public final void run() {
                             ConstraintLayout onceNotiLayout = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
-                            f_2.b(onceNotiLayout, "idLayoutOnceNoti");
+                            Intrinsics.checkExpressionValueIsNotNull(onceNotiLayout, "idLayoutOnceNoti");
                             onceNotiLayout.setVisibility(0);
-                            SessionManager.getInstance(MainVehiclesActivity.this).setOnceNotiClosed(false);
+                            SessionManager.getAppPref(MainVehiclesActivity.this).setVehiclesNotiNoShow(false);
                         }
                     };
                     long delay = 500L;

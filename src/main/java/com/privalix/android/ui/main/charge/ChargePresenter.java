@@ -1,5 +1,10 @@
 package com.privalix.android.ui.main.charge;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -27,26 +32,26 @@ public final class ChargePresenter extends BasePresenter<ChargeView> {
     public ChargePresenter(final ChargeView myView, final Application applicationComponent) {
         super(myView);
         view = myView;
-        dataHelper = AppPreferences.UserSessionFactory.create(MyRenaultApplication.Companion.getInstance().getContext());
-        ((MyRenaultApplication) applicationComponent).getComponent().inject(this);
+        dataHelper = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
 
     public void fetchChargeSchedule(final String vin){
         view.showLoading();
-        d.a.o.b_2 disposable = networkApiService.getChargeSchedule(vin,dataHelper.getConsolidation()).m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<ChargeScheduleData>() {
+        Disposable disposable = networkApiService.getChargeSchedule(vin,dataHelper.getConsolidation()).subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChargeScheduleData>() {
                        @Override
-                       public final void a(ChargeScheduleData result) {
+                       public final void accept(ChargeScheduleData result) {
                            Logger.INSTANCE.logError("Result : " + result);
                            view.hideLoading();
                            view.showChargeSchedule(result.getData());
                        }
 
-                   }, new d.a.q.c_2<Throwable>(){
+                   }, new Consumer<Throwable>(){
                        @Override
-                       public final void a(Throwable error) {
+                       public final void accept(Throwable error) {
                            Logger.INSTANCE.logError("error : " + error.getMessage());
                            view.hideLoading();
                        }
@@ -59,26 +64,26 @@ public final class ChargePresenter extends BasePresenter<ChargeView> {
 
     public void updateChargeSchedule(final ArrayList<ChargeScheduleData.Data> data){
         view.showLoading();
-        AppPreferences preferences = AppPreferences.UserSessionFactory.create(MyRenaultApplication.Companion.getInstance().getContext());
-        d.a.o.b_2 disposable = networkApiService.updateChargeSchedule(data,preferences.getVin(),preferences.getConsolidation())
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<CommonData>() {
+        AppPreferences preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        Disposable disposable = networkApiService.updateChargeSchedule(data,preferences.getVin(),preferences.getConsolidation())
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonData>() {
                        @Override
-                       public final void a(CommonData result) {
+                       public final void accept(CommonData result) {
                            Logger.INSTANCE.logError("Result : " + result);
                            updateChargeToken();
                            view.hideLoading();
-                           view.showMessage(MyRenaultApplication.Companion.getInstance().getContext().getString(
+                           view.showMessage(MyRenaultApplication.Companion.getInstance().getAppContext().getString(
                                    R.string.label_charge_alert_success),false);
                        }
 
-                   }, new d.a.q.c_2<Throwable>(){
+                   }, new Consumer<Throwable>(){
                        @Override
-                       public final void a(Throwable error) {
+                       public final void accept(Throwable error) {
                            Logger.INSTANCE.logError("error : " + error.getMessage());
                            view.hideLoading();
-                           view.showMessage(MyRenaultApplication.Companion.getInstance().getContext().getString(
+                           view.showMessage(MyRenaultApplication.Companion.getInstance().getAppContext().getString(
                                    R.string.label_charge_alert_failed),true);
                        }
 
@@ -93,7 +98,7 @@ public final class ChargePresenter extends BasePresenter<ChargeView> {
  public final void updateChargeToken() {
         view.showLoading();
         final HashMap<String,String> map = new HashMap<>();
-        AppPreferences pref = AppPreferences.UserSessionFactory.create(MyRenaultApplication.Companion.getInstance().getContext());
+        AppPreferences pref = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
         map.put("vin",pref.getVehiclesData().getVin());
         map.put("rdt_car",pref.getVehiclesData().getCarName());
@@ -103,17 +108,17 @@ public final class ChargePresenter extends BasePresenter<ChargeView> {
 
         map.put("consolidation",pref.getConsolidation());
 
-        d.a.o.b_2 disposable = networkApiService.addMrUserActionForm(map)
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new d.a.q.c_2<CommonData>() {
+        Disposable disposable = networkApiService.addMrUserActionForm(map)
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CommonData>() {
                    @Override
-                   public final void a(CommonData data) {
+                   public final void accept(CommonData data) {
                        view.hideLoading();
                    }
-               }, new d.a.q.c_2<Throwable>(){
+               }, new Consumer<Throwable>(){
                    @Override
-                   public final void a(Throwable error) {
+                   public final void accept(Throwable error) {
                        view.hideLoading();
                    }
                }

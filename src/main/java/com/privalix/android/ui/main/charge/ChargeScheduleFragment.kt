@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.core.util.SessionManager
-import com.privalix.android.core.util.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.data.ChargeScheduleData.Data
@@ -30,7 +30,7 @@ class ChargeScheduleFragment : Fragment(),
     private lateinit var mChargePresenter:  ChargePresenter
     private lateinit var mChargeData : ArrayList<Data>
 
-    private fun formatDays(integers: Array<Int>): String {
+    private fun formatDays(integers: Array<Int?>): String {
         var text = ""
         for (i in integers.indices) {
             text += when (integers.get(i)) {
@@ -71,7 +71,7 @@ class ChargeScheduleFragment : Fragment(),
 
     override fun showMessage(msg: String, third: Boolean) {
         activity!!.let {
-            SnackbarHelper.show(
+            SnackbarHelper.showAlertLayerMessage(
                 it,
                 (it.findViewById<FrameLayout>(ViewIds.idLayoutRoot) as FrameLayout?)!!,
                 msg,
@@ -80,12 +80,12 @@ class ChargeScheduleFragment : Fragment(),
         }
     }
 
-    override fun showProgress() {
-        (activity as BaseActivity).hideLoading()
+    override fun showLoading() {
+        (activity as BaseActivity).showLoading()
     }
 
-    override fun hideProgress() {
-        (activity as BaseActivity).showLoading()
+    override fun hideLoading() {
+        (activity as BaseActivity).hideLoading()
     }
 
     override fun showChargeSchedule(data: ArrayList<Data>) {
@@ -231,14 +231,14 @@ class ChargeScheduleFragment : Fragment(),
     ): View {
 
         // analytics send screen name
-        Analytics.sendScreen("ev/chargeManage", "EV")
+        Analytics.logEvent("ev/chargeManage", "EV")
 
         mChargePresenter = ChargePresenter(this, activity!!.application)
 
         activity!!.let{
 
             (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setTitle(R.string.label_charge_controll_title)
-            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setConfirmDirection(1)
+            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).confirmDirection = 1
             (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setTopBarStyle(3)
             (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setButtonClickListener(object: View.OnClickListener{
                 override fun onClick(v: View?) {
@@ -246,7 +246,7 @@ class ChargeScheduleFragment : Fragment(),
                 }
             }, 0)
             (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setConfirmButton(it.getString(R.string.lable_dialog_save), ContextCompat.getColor(context!!, R.color.color_36a9e0), true)
-            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).findCachedView(ViewIds.tvConfirm).setOnClickListener(object : View.OnClickListener {
+            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).findViewById<View>(ViewIds.tvConfirm).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     mChargePresenter.updateChargeSchedule(mChargeData)
                 }
@@ -349,7 +349,7 @@ class ChargeScheduleFragment : Fragment(),
         layout.findViewById<Switch>(ViewIds.idChargeScheduleSetterSwitch04).setOnCheckedChangeListener(mListener2)
         layout.findViewById<Switch>(ViewIds.idChargeScheduleSetterSwitch05).setOnCheckedChangeListener(mListener2)
 
-        mChargePresenter.fetchChargeSchedule(SessionManager.getInstance(activity!!).token)
+        mChargePresenter.fetchChargeSchedule(SessionManager.getAppPref(activity!!).vin)
         return layout
     }
 

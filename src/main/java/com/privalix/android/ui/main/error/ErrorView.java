@@ -5,4 +5,5 @@ import com.privalix.android.base.BaseView;
 public interface ErrorView extends BaseView {
 	void showError(Throwable error);
 	void showRetry();
+	void dismiss();
 }

@@ -15,7 +15,7 @@ class BannerActionListener internal constructor(
 ) : HomeFragment.BannerPagerAdapter.OnBannerClickListener {
     override fun onBannerClick(banner: BannerData.Data) {
         fragment.activity?.let { activity ->
-            BannerNavigator.openBanner(activity, banner)
+            BannerNavigator.companion.openBanner(activity, banner)
         }
     }
 }

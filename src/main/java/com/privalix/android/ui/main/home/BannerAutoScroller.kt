@@ -1,7 +1,6 @@
 package com.privalix.android.ui.main.home
 
 import androidx.viewpager2.widget.ViewPager2
-import com.privalix.android.ViewIds
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -24,9 +23,9 @@ internal class BannerAutoScroller(
             smoothScroll = false
         } else {
             smoothScroll = true
-            nextItem = pager.findViewById<ViewPager2>(ViewIds.idPagerBanner).currentItem + 1
+            nextItem = currentItem + 1
         }
         pager.setCurrentItem(nextItem, smoothScroll)
-        HomeFragment.restartAutoScroll(fragment)
+        fragment.startAutoScroll()
     }
 }

@@ -3,7 +3,7 @@ package com.privalix.android.ui.main.home;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.BannerData;
 
-import d.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class BannerConsumer<T> implements Consumer<BannerData> {
 	BannerConsumer(HomeView homeView) {
@@ -15,7 +15,7 @@ final class BannerConsumer<T> implements Consumer<BannerData> {
 		Logger logger = Logger.INSTANCE;
 		String tag = "getLoginBg";
 		String msg = "Result : " + result;
-		logger.d(tag, msg);
+		logger.logDebugTagged(tag, msg);
 		homeView.hideLoading();
 		if (result.getData().size() > 0) {
 			this.homeView.showBanners(result.getData());

@@ -2,7 +2,7 @@ package com.privalix.android.ui.main.home;
 
 import com.privalix.android.ui.utils.FormatUtils;
 
-import d.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class BannerErrorConsumer<T> implements Consumer<Throwable> {
 	BannerErrorConsumer(HomeView homeView) {

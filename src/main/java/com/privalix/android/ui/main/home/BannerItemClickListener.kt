@@ -8,9 +8,9 @@ import com.privalix.android.data.BannerData
  */
 internal class BannerItemClickListener(
     private val data: BannerData.Data,
-    private val holder: HomeFragment.BannerPagerAdapter.BannerViewHolder
+    private val listener: HomeFragment.BannerPagerAdapter.OnBannerClickListener?
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        holder.adapter.listener?.onBannerClick(data)
+        listener?.onBannerClick(data)
     }
 }

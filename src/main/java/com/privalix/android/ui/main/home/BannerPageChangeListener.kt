@@ -14,8 +14,8 @@ class BannerPageChangeListener internal constructor(
     private val fragment: HomeFragment,
     banners: ArrayList<*>
 ) : ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
-        super.c(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
 
         val indicators = indicatorsRef.get()!!
         if (indicators.isNotEmpty()) {
@@ -26,7 +26,7 @@ class BannerPageChangeListener internal constructor(
             }
 
             val newList = ArrayList(indicators)
-            val recyclerView = fragment.getRootView()?.findViewById<RecyclerView>(ViewIds.idIndicatorList)
+            val recyclerView = fragment.rootView?.findViewById<RecyclerView>(ViewIds.idRecyclerIndicator)
             (recyclerView?.adapter as? HomeFragment.IndicatorAdapter)?.updateIndicators(newList)
         }
     }

@@ -2,7 +2,7 @@ package com.privalix.android.ui.main.home;
 
 import com.privalix.android.data.CouponSummaryCntData;
 
-import d.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class CouponSummaryConsumer<T> implements Consumer<CouponSummaryCntData> {
 

@@ -18,13 +18,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import b.n.h0
+import androidx.transition.TransitionInflater
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.core.util.SessionManager
-import com.privalix.android.core.util.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.BannerData
 import com.privalix.android.data.CouponSummaryCntData
@@ -54,21 +54,21 @@ class HomeFragment : Fragment(), HomeView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.sendScreen("home/main", "Home");
+        Analytics.logEvent("home/main", "Home");
 
         mGlide = Glide.with(context!!)
         mPresenter = HomePresenterImpl(this, activity!!.application)
         val root = AtomicReference<View?>(inflater.inflate(R.layout.fragment_home, container, false))
         val mainFragment = MainFragment()
-        val transitionBig = h0.c(activity).e(R.transition.main_car_transition)
-        val transitionSmall = h0.c(activity).e(R.transition.main_car_transition)
+        val transitionBig = TransitionInflater.from(activity).inflateTransition(R.transition.main_car_transition)
+        val transitionSmall = TransitionInflater.from(activity).inflateTransition(R.transition.main_car_transition)
 
         mainFragment.sharedElementEnterTransition = transitionBig
         mainFragment.sharedElementReturnTransition = transitionSmall
 
         context?.let { context ->
             val rootLayout = root.get()!!
-            selectedVehicle = SessionManager.getPrefs(context).vehiclesData
+            selectedVehicle = SessionManager.getAppPref(context).vehiclesData
 
             rootLayout.findViewById<ImageView>(ViewIds.idImageInfo)
                 .setOnClickListener(InfoClickListener(context, this, root))
@@ -94,14 +94,14 @@ class HomeFragment : Fragment(), HomeView {
     private fun loadVehicleImage(data: VehiclesData.Data) {
         val request = mGlide
             .load(data.vehicleImgUrl)
-            .h(com.bumptech.glide.load.p.j_2.a_4)
-            .h0(true)
-        request.t0(
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .skipMemoryCache(true)
+        request.thumbnail(
             Glide.with(context!!)
                 .load(2131231427)
         )
         request
-            .d()
+            .centerCrop()
             .into(rootView!!.findViewById<ImageView>(ViewIds.idImageVehicle))
     }
 
@@ -162,7 +162,7 @@ class HomeFragment : Fragment(), HomeView {
                     NoCarClickListener(rootView, this, vehicle)
                 )
 
-                val prefs = SessionManager.getPrefs(activity!!)
+                val prefs = SessionManager.getAppPref(activity!!)
                 prefs.setVin("")
                 prefs.vehiclesData = null
 
@@ -173,7 +173,7 @@ class HomeFragment : Fragment(), HomeView {
                 rootView.findViewById<View>(ViewIds.idViewExpendables).setOnClickListener(
                     NoCarButtonClickListener(rootView, this, vehicle)
                 )
-                Analytics.sendScreen("home/noOwner", "Home");
+                Analytics.logEvent("home/noOwner", "Home");
             }
         }
     }
@@ -194,7 +194,7 @@ class HomeFragment : Fragment(), HomeView {
                 it.findViewById<View>(ViewIds.idViewCoupon).setOnClickListener {
                     Toast.makeText(context, getString(R.string.common_no_approval_message), Toast.LENGTH_SHORT).show()
                 }
-                Analytics.sendScreen("home/waitApproval", "Home");
+                Analytics.logEvent("home/waitApproval", "Home");
             } else {
                 it.findViewById<Group>(ViewIds.idGroupMaintenanceReserv).visibility = View.VISIBLE
                 it.findViewById<Group>(ViewIds.idGroupServiceNetwork).visibility = View.GONE
@@ -213,7 +213,7 @@ class HomeFragment : Fragment(), HomeView {
             when(data.isSharedCar) {
                 "Y" -> {
                     it.findViewById<BaseTextView>(ViewIds.idTextCarType).setText(R.string.label_sharer_car)
-                    Analytics.sendScreen("home/shareInfo", "Home");
+                    Analytics.logEvent("home/shareInfo", "Home");
                 }
                 else -> it.findViewById<BaseTextView>(ViewIds.idTextCarType).setText(R.string.label_my_car)
             }
@@ -262,7 +262,7 @@ class HomeFragment : Fragment(), HomeView {
                 if (data.isApproval == "2") {
                     val viewInternal = Intent(context, WebPopupActivity::class.java).apply {
                         putExtra("webTitleType", 1)
-                        putExtra("url", Analytics.buildUrl(Analytics.getUrlPath()))
+                        putExtra("url", Analytics.buildUrl(Analytics.expendablesPath()))
                         putExtra("title", getString(R.string.label_expendables_management))
                     }
                     startActivity(viewInternal)
@@ -278,7 +278,7 @@ class HomeFragment : Fragment(), HomeView {
 
     override fun showError(msg: String) {
         activity?.let {
-            SnackbarHelper.show(it, activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout), msg, true)
+            SnackbarHelper.showAlertLayerMessage(it, activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout), msg, true)
         }
     }
 
@@ -310,10 +310,11 @@ class HomeFragment : Fragment(), HomeView {
                 val adapter = BannerPagerAdapter(viewPager.context, bannerList)
                 adapter.listener = BannerActionListener(indicatorList, initialItem, this, bannerList)
                 viewPager.adapter = adapter
+                viewPager.setCurrentItem(initialItem.get()!! / 2, false)
                 viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
                 val scrollListener = BannerPageChangeListener(indicatorList, initialItem, this, bannerList)
-                viewPager.g(scrollListener)
+                viewPager.registerOnPageChangeCallback(scrollListener)
 
                 autoScrollTask = BannerAutoScroller(viewPager, indicatorList, initialItem, this, bannerList)
                 startAutoScroll()
@@ -359,7 +360,7 @@ class HomeFragment : Fragment(), HomeView {
 
                         }
                         7004 -> {
-                            SnackbarHelper.show(
+                            SnackbarHelper.showAlertLayerMessage(
                                 activity!!,
                                 activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout),
                                 getString(R.string.label_main_car_add_request),
@@ -399,7 +400,7 @@ class HomeFragment : Fragment(), HomeView {
                     val result = data.getSerializableExtra("vehiclesData")
                     if (result != null) {
                         selectedVehicle = result as VehiclesData.Data
-                        SnackbarHelper.show(
+                        SnackbarHelper.showAlertLayerMessage(
                             activity!!,
                             activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout),
                             getString(R.string.label_main_car_add_request),
@@ -416,7 +417,7 @@ class HomeFragment : Fragment(), HomeView {
     }
 
     fun showCarUnpairingToast(regNo: String) {
-        SnackbarHelper.show(
+        SnackbarHelper.showAlertLayerMessage(
             activity!!,
             activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout),
             getString(R.string.label_main_car_unpairing_done, regNo),
@@ -425,7 +426,7 @@ class HomeFragment : Fragment(), HomeView {
     }
 
     fun showCarDeleteToast(regNo: String) {
-        SnackbarHelper.show(
+        SnackbarHelper.showAlertLayerMessage(
             activity!!,
             activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout),
             getString(R.string.label_main_car_delete_done, regNo),
@@ -434,7 +435,7 @@ class HomeFragment : Fragment(), HomeView {
     }
 
     fun showCarCancelToast() {
-        SnackbarHelper.show(
+        SnackbarHelper.showAlertLayerMessage(
             activity!!,
             activity!!.findViewById<FrameLayout>(ViewIds.idMainLayout),
             getString(R.string.label_main_car_cancel_done),
@@ -459,8 +460,8 @@ class HomeFragment : Fragment(), HomeView {
             return BannerViewHolder(v)
         }
 
-        override fun t(holder: BannerViewHolder) {
-            super.t(holder)
+        override fun onViewRecycled(holder: BannerViewHolder) {
+            super.onViewRecycled(holder)
         }
 
         override fun getItemCount(): Int {
@@ -489,8 +490,8 @@ class HomeFragment : Fragment(), HomeView {
 
             fun bind(data: BannerData.Data?) {
                 if (data != null) {
-                    glide.load(data.imgUrl).d().into(image)
-                    image.setOnClickListener(BannerItemClickListener(data, this))
+                    glide.load(data.imgUrl).centerCrop().into(image)
+                    image.setOnClickListener(BannerItemClickListener(data, listener))
                 }
             }
         }
@@ -543,12 +544,12 @@ class HomeFragment : Fragment(), HomeView {
     }
 
     override fun updateActivityState() {
-        SnackbarHelper.dismissAll(activity as BaseActivity)
+        SnackbarHelper.finishProcess(activity as BaseActivity)
     }
 
     override fun loadSelectedVehicle() {
         activity?.let {
-            bindVehicle(SessionManager.getPrefs(it).vehiclesData)
+            bindVehicle(SessionManager.getAppPref(it).vehiclesData)
         }
     }
 

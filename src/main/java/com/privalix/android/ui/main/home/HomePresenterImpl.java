@@ -9,9 +9,9 @@ import com.privalix.android.g.ServerConfig;
 import com.privalix.android.prefs.Analytics;
 import com.privalix.android.prefs.AppPreferences;
 
-import d.a.n.b.AndroidSchedulers;
-import d.a.o.Disposable;
-import d.a.r.g.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -32,8 +32,8 @@ public final class HomePresenterImpl extends BasePresenter<HomeView> {
 		super(homeView);
 		this.homeView = homeView;
 
-		appComponent = AppPreferences.factory.getInstance(MyRenaultApplication.companion.getInstance().getAppContext());
-		((MyRenaultApplication) application).getAppComponent().inject(this);
+		appComponent = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+		((MyRenaultApplication) application).getApplicationComponent().inject(this);
 	}
 
 	public void loadBanner() {
@@ -41,8 +41,8 @@ public final class HomePresenterImpl extends BasePresenter<HomeView> {
 		HomeView homeView = this.homeView;
 
 		Disposable disposable = mNetworkApiService.getBanners("4", ServerConfig.Location.LOC_HOME.getCode(),
-				Analytics.getClientCode(), appComponent.getConsolidation())
-				.subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+				Analytics.getBrand(), appComponent.getConsolidation())
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BannerConsumer<>(homeView), new BannerErrorConsumer<>(homeView));
 
 		this.addDisposable(disposable);
@@ -53,7 +53,7 @@ public final class HomePresenterImpl extends BasePresenter<HomeView> {
 		homeView = this.homeView;
 		Disposable disposable = this.mNetworkApiService
 				.getCouponBenefitSummary("3", vin, appComponent.getConsolidation())
-				.subscribeOn(new IoScheduler())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(
 						new CouponSummaryConsumer<>(homeView), new CouponErrorConsumer<>(homeView));
 
@@ -68,7 +68,7 @@ public final class HomePresenterImpl extends BasePresenter<HomeView> {
 			throw new NullPointerException();
 		}
 
-		Disposable disposable = this.mNetworkApiService.getVehicle("3", vin, this.appComponent.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VehicleConsumer<>(homeView), new VehicleErrorConsumer<>(homeView));
+		Disposable disposable = this.mNetworkApiService.getVehicle("3", vin, this.appComponent.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VehicleConsumer<>(homeView), new VehicleErrorConsumer<>(homeView));
 
 		this.addDisposable(disposable);
 	}

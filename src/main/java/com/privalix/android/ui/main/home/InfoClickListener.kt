@@ -15,7 +15,7 @@ internal class InfoClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         context?.let {
-            BannerNavigator.openUrlInBrowser(it)
+            BannerNavigator.companion.openUrlInBrowser(it)
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.privalix.android.ui.main.home;
 
-import f.Unit;
+import kotlin.Unit;
 
-import f.k.a.Function1;
+import kotlin.jvm.functions.Function1;
 
-import f.k.b.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class MessageLogger extends Lambda implements Function1<String, Unit> {
 	MessageLogger() {

@@ -3,7 +3,7 @@ package com.privalix.android.ui.main.home;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.VehiclesData;
 
-import d.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class VehicleConsumer<T> implements Consumer<VehiclesData> {
 	   VehicleConsumer(HomeView homeView) {
@@ -15,7 +15,7 @@ final class VehicleConsumer<T> implements Consumer<VehiclesData> {
 	      Logger logger = Logger.INSTANCE;
 	      String tag = "getVehicle";
 	      String msg = "Result : " + result;
-	      logger.d(tag, msg);
+	      logger.logDebugTagged(tag, msg);
 	      homeView.hideLoading();
 	      VehiclesData.Data vehicleData = (VehiclesData.Data)result.getData().get(0);
 	      this.homeView.showVehicle(vehicleData);

@@ -2,13 +2,13 @@ package com.privalix.android.ui.main.home;
 
 import com.privalix.android.ui.utils.FormatUtils;
 
-import d.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
-import f.Unit;
+import kotlin.Unit;
 
-import f.k.a.Function1;
+import kotlin.jvm.functions.Function1;
 
-import f.k.b.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class VehicleErrorConsumer<T> implements Consumer<Throwable> {
 	VehicleErrorConsumer(HomeView homeView) {

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import com.privalix.android.MyRenaultApplication
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.common.SnackbarHelper
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.InsuData
 import com.privalix.android.prefs.Analytics
@@ -50,8 +50,8 @@ import com.privalix.android.ui.utils.BannerNavigator
 
 class AllMenuFragment : Fragment(), MenuView {
 
-    val userSession = AppPreferences.UserSessionFactory.create(
-        MyRenaultApplication.getInstance().getUserId()
+    val userSession = AppPreferences.factory.create(
+        MyRenaultApplication.getInstance().appContext
     )
     private var insuList = arrayListOf<InsuData.Data>()
 
@@ -82,30 +82,30 @@ class AllMenuFragment : Fragment(), MenuView {
                     intent.putExtra("title", getString(R.string.label_premium_inspection_report))
                     startActivity(intent)
 
-                    Analytics.sendScreenView("vehInfo/premiumreport","VehicleInfo")
+                    Analytics.logEvent("vehInfo/premiumreport","VehicleInfo")
                 }
                 R.id.idTextRecallNotice -> {
                     val intent = Intent(context, WebPopupActivity::class.java)
                     intent.putExtra("webTitleType", 1)
-                    intent.putExtra("url", Analytics.buildUrl(Analytics.getRecallNoticePath(
+                    intent.putExtra("url", Analytics.buildUrl(Analytics.recallNoticePath(
                     )))
                     intent.putExtra("title", getString(R.string.label_recall_notice))
                     intent.putExtra("bgColor", R.color.color_eeeeee)
                     startActivity(intent)
 
-                    Analytics.sendScreenView("vehInfo/recall/list","VehicleInfo")
+                    Analytics.logEvent("vehInfo/recall/list","VehicleInfo")
                 }
                 R.id.idTextExpendables -> {
                     val intent = Intent(context, WebPopupActivity::class.java)
                     intent.putExtra("webTitleType", 1)
-                    intent.putExtra("url", Analytics.buildUrl(Analytics.getExpendablesPath()))
+                    intent.putExtra("url", Analytics.buildUrl(Analytics.expendablesPath()))
                     intent.putExtra(
                         "title",
                         getString(R.string.label_expendables_management)
                     )
                     startActivity(intent)
 
-                    Analytics.sendScreenView("vehInfo/consume/manage","VehicleInfo")
+                    Analytics.logEvent("vehInfo/consume/manage","VehicleInfo")
                 }
                 R.id.idTextDefaultAndWarranty -> {
                     val intent = Intent(activity, FullLayerPopupActivity::class.java)
@@ -118,7 +118,7 @@ class AllMenuFragment : Fragment(), MenuView {
                 }
                 R.id.idLayoutBtnAdd -> {
                     context?.let {
-                        BannerNavigator.openUrlInBrowser(it)
+                        BannerNavigator.companion.openUrlInBrowser(it)
                     }
                 }
             }
@@ -137,7 +137,7 @@ class AllMenuFragment : Fragment(), MenuView {
                     val maintenanceIntent = Intent(activity, MaintenanceActivity::class.java)
                     startActivity(maintenanceIntent)
 
-                    Analytics.sendScreenView("vehManage/repaireReserv/main","ManageReservation")
+                    Analytics.logEvent("vehManage/repaireReserv/main","ManageReservation")
                     return
                 }
                 R.id.idTextMaintenanceList -> {
@@ -157,7 +157,7 @@ class AllMenuFragment : Fragment(), MenuView {
                     intent = Intent(context, WebPopupActivity::class.java)
                     intent.putExtra(
                         "url",
-                        Analytics.buildUrl(Analytics.getPeriodicInspectionPath(
+                        Analytics.buildUrl(Analytics.periodicInspectionPath(
                         ))
                     )
                     intent.putExtra(
@@ -174,7 +174,7 @@ class AllMenuFragment : Fragment(), MenuView {
                     }
                     intent = Intent(context, WebPopupActivity::class.java)
                     intent.putExtra("webTitleType", 1)
-                    intent.putExtra("url", Analytics.buildFullUrl(Analytics.getHoneyTipPath()))
+                    intent.putExtra("url", Analytics.buildUrl(Analytics.getHoneyTipPath()))
                     intent.putExtra("title", getString(R.string.label_honey_tip))
                 }
                 else -> return
@@ -199,15 +199,15 @@ class AllMenuFragment : Fragment(), MenuView {
                     intent.putExtra("title", getString(R.string.label_happy_care))
                     startActivity(intent)
 
-                    Analytics.sendScreenView("VehicleInfo/happycare","VehicleInfo")
+                    Analytics.logEvent("VehicleInfo/happycare","VehicleInfo")
                 }
                 R.id.idTextHappyCareExtInfo -> {
                     activity?.let {
-                        SnackbarHelper.openBrowser(it, Analytics.buildFullUrl(Analytics.getHappyCareExtensionPath(
+                        SnackbarHelper.openBrowser(it, Analytics.buildUrl(Analytics.getHappyCareExtensionPath(
                         )))
                     }
 
-                    Analytics.sendScreenView("onlineshop/happycareExtension","onlineshop")
+                    Analytics.logEvent("onlineshop/happycareExtension","onlineshop")
                 }
             }
         }
@@ -230,17 +230,17 @@ class AllMenuFragment : Fragment(), MenuView {
                     intent.putExtra(
                         "url",
                         StringBuilder(
-                          Analytics.buildFullUrl(
+                          Analytics.buildUrl(
                                 Analytics.getEventPath(
                                 )
                           ))
-                        .append(BannerNavigator.buildVehicleQuery(activity!!))
+                        .append(BannerNavigator.companion.buildVehicleQuery(activity!!))
                         .toString()
                     )
                     intent.putExtra("title", getString(R.string.label_event_and_promotion))
                     startActivity(intent)
 
-                    Analytics.sendScreenView("event/event","event")
+                    Analytics.logEvent("event/event","event")
                 }
                 R.id.idTextReBuyBenefit -> {
                     val intent = Intent(context, WebPopupActivity::class.java)
@@ -249,7 +249,7 @@ class AllMenuFragment : Fragment(), MenuView {
                     intent.putExtra("title", getString(R.string.label_re_buy_benefit))
                     startActivity(intent)
 
-                    Analytics.sendScreenView("event/newcarbuy","event")
+                    Analytics.logEvent("event/newcarbuy","event")
                 }
             }
         }
@@ -258,9 +258,9 @@ class AllMenuFragment : Fragment(), MenuView {
     private fun animateArrow(contentView: View, arrow: View) {
 
         if (contentView.isShown) {
-            AnimationUtils.RotationAnimator.rotate(arrow, 180.0f, 0.0f, 200, LinearInterpolator())
+            AnimationUtils.rotate(arrow, 180.0f, 0.0f, 200, LinearInterpolator())
         } else {
-            AnimationUtils.RotationAnimator.rotate(arrow, 0.0f, 180.0f, 200, LinearInterpolator())
+            AnimationUtils.rotate(arrow, 0.0f, 180.0f, 200, LinearInterpolator())
         }
     }
 
@@ -342,7 +342,7 @@ class AllMenuFragment : Fragment(), MenuView {
                         visibility = requireView().findViewById<Group>(ViewIds.idContentGroup01).visibility
                     }
 
-                    Analytics.sendScreenView("menu/vehInfo", "Menu")
+                    Analytics.logEvent("menu/vehInfo", "Menu")
                 }
                 R.id.idTextContentRowBg02 -> {
                     requireView().findViewById<Group>(ViewIds.idContentGroup02).run {
@@ -353,7 +353,7 @@ class AllMenuFragment : Fragment(), MenuView {
                         visibility = requireView().findViewById<Group>(ViewIds.idContentGroup02).visibility
                     }
 
-                    Analytics.sendScreenView("menu/vehManage", "Menu")
+                    Analytics.logEvent("menu/vehManage", "Menu")
                 }
                 R.id.idTextContentRowBg03 -> {
                     requireView().findViewById<Group>(ViewIds.idContentGroup03).run {
@@ -364,7 +364,7 @@ class AllMenuFragment : Fragment(), MenuView {
                         visibility = requireView().findViewById<Group>(ViewIds.idContentGroup03).visibility
                     }
 
-                    Analytics.sendScreenView("menu/benefits", "Menu")
+                    Analytics.logEvent("menu/benefits", "Menu")
                 }
                 R.id.idTextContentRowBg04 -> {
                     requireView().findViewById<Group>(ViewIds.idContentGroup04).run {
@@ -372,7 +372,7 @@ class AllMenuFragment : Fragment(), MenuView {
                         animateArrow(this, requireView().findViewById(ViewIds.idImgContentArrow04))
                     }
 
-                    Analytics.sendScreenView("menu/angelCenter","Menu")
+                    Analytics.logEvent("menu/angelCenter","Menu")
                 }
                 R.id.idTextContentRowBg06 -> {
                     requireView().findViewById<Group>(ViewIds.idContentGroup06).run {
@@ -380,7 +380,7 @@ class AllMenuFragment : Fragment(), MenuView {
                         animateArrow(this, requireView().findViewById(ViewIds.idImgContentArrow06))
                     }
 
-                    Analytics.sendScreenView("menu/onlineShop","Menu")
+                    Analytics.logEvent("menu/onlineShop","Menu")
                 }
                 R.id.idTextContentRowBg07 -> {
                     requireView().findViewById<Group>(ViewIds.idContentGroup07).run {
@@ -388,7 +388,7 @@ class AllMenuFragment : Fragment(), MenuView {
                         animateArrow(this, requireView().findViewById(ViewIds.idImgContentArrow07))
                     }
 
-                    Analytics.sendScreenView("menu/happyCare","Menu")
+                    Analytics.logEvent("menu/happyCare","Menu")
                 }
             }
         }
@@ -397,9 +397,9 @@ class AllMenuFragment : Fragment(), MenuView {
 
     private fun startAngelCenterTalk(){
         activity?.run {
-            val url = Analytics.buildFullUrl(Analytics.getAngelCenterTalkPath())
+            val url = Analytics.buildUrl(Analytics.angelCenterTalkPath())
             val title = getString(R.string.label_angel_center_talk)
-            SnackbarHelper.openWebWithTitle(this, url,title)
+            SnackbarHelper.openModal(this, url,title)
         }
     }
 
@@ -475,7 +475,7 @@ class AllMenuFragment : Fragment(), MenuView {
                     }
                     val intent = Intent(context, WebPopupActivity::class.java)
                     intent.putExtra("webTitleType", 1)
-                    intent.putExtra("url", Analytics.buildFullUrl(Analytics.getHoneyTipPath()))
+                    intent.putExtra("url", Analytics.buildUrl(Analytics.getHoneyTipPath()))
                     intent.putExtra("title", getString(R.string.label_honey_tip))
                     startActivity(intent)
                     arguments = null
@@ -599,22 +599,22 @@ class AllMenuFragment : Fragment(), MenuView {
         view.findViewById<BaseTextView>(ViewIds.idTextHotdeal).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View) {
                 activity?.let {
-                    SnackbarHelper.openBrowser(it, Analytics.buildFullUrl(Analytics.getHotDealPath(
+                    SnackbarHelper.openBrowser(it, Analytics.buildUrl(Analytics.getHotDealPath(
                     )))
                 }
 
-                Analytics.sendScreenView("onlineshop/onlinehotdeal","onlineshop")
+                Analytics.logEvent("onlineshop/onlinehotdeal","onlineshop")
             }
         })
 
         view.findViewById<BaseTextView>(ViewIds.idTextOnlineEstimate).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View) {
                 activity?.let {
-                    SnackbarHelper.openBrowser(it, Analytics.buildFullUrl(Analytics.getContractConfirmPath(
+                    SnackbarHelper.openBrowser(it, Analytics.buildUrl(Analytics.getContractConfirmPath(
                     )))
                 }
 
-                Analytics.sendScreenView("onlineshop/Contractconfirm","onlineshop")
+                Analytics.logEvent("onlineshop/Contractconfirm","onlineshop")
             }
         })
 
@@ -626,12 +626,12 @@ class AllMenuFragment : Fragment(), MenuView {
             override fun onClick(p0: View) {
                 if (userSession.getVehiclesData() != null) {
                     activity?.let {
-                        SnackbarHelper.openBrowser(it, Analytics.buildFullUrl(Analytics.getAccShopPath(
+                        SnackbarHelper.openBrowser(it, Analytics.buildUrl(Analytics.getAccShopPath(
                         )))
                     }
                 }
 
-                Analytics.sendScreenView("onlineshop/accshop","onlineshop")
+                Analytics.logEvent("onlineshop/accshop","onlineshop")
             }
         })
     }
@@ -818,7 +818,7 @@ class AllMenuFragment : Fragment(), MenuView {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.sendScreenView("menu/main", "Menu")
+        Analytics.logEvent("menu/main", "Menu")
         val view = inflater.inflate(R.layout.fragment_all_menu, container, false)
         mPresenter = MenuPresenterImpl(this, activity!!.application)
         mInsuAdapter = InsuranceAdapter(context!!,insuList)
@@ -849,7 +849,7 @@ class AllMenuFragment : Fragment(), MenuView {
                     }
                     val intent = Intent(context, WebPopupActivity::class.java)
                     intent.putExtra("webTitleType", 1)
-                    intent.putExtra("url", Analytics.buildFullUrl(Analytics.getHoneyTipPath()))
+                    intent.putExtra("url", Analytics.buildUrl(Analytics.getHoneyTipPath()))
                     intent.putExtra("title", getString(R.string.label_honey_tip))
                     startActivity(intent)
                     arguments = null
@@ -861,7 +861,7 @@ class AllMenuFragment : Fragment(), MenuView {
     override fun showMessage(msg: String) {
         activity?.run {
             val container = findViewById<FrameLayout>(ViewIds.idMainLayout)
-            SnackbarHelper.showSnackbar(this, container, msg, true)
+            SnackbarHelper.showAlertLayerMessage(this, container, msg, true)
         }
     }
 
@@ -874,7 +874,7 @@ class AllMenuFragment : Fragment(), MenuView {
     }
 
     fun initAnalytics(){
-        SnackbarHelper.initAnalytics(activity as BaseActivity)
+        SnackbarHelper.finishProcess(activity as BaseActivity)
     }
 
     fun refreshViews(){

@@ -15,18 +15,18 @@ class AngelCenterTalkClickListener(
             putExtra(
                 "url", if (fragment.getUserSession().currentVehicle() != null &&
                     fragment.getUserSession().currentVehicle()?.vin != null)
-                    Analytics.urlWithParams(
-                        Analytics.angelCenterPath(),
+                    Analytics.buildUrl(
+                        Analytics.angelCenterTalkPath(),
                         hashMapOf(
                             "vin" to (fragment.getUserSession().currentVehicle()!!.vin),
                             "rdt_car" to (fragment.getUserSession().currentVehicle()!!.carName)
                         )
                     ) else
-                    Analytics.localizedUrlOf(Analytics.angelCenterPath())
+                    Analytics.buildUrl(Analytics.angelCenterTalkPath())
             )
             putExtra("title", fragment.getString(R.string.label_angel_center_talk))
         }
         fragment.startActivity(intent)
-        Analytics.trackEvent("/info", "angelcenter")
+        Analytics.logEvent("/info", "angelcenter")
     }
 }

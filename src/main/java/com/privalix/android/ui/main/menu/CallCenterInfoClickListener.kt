@@ -12,10 +12,10 @@ class CallCenterInfoClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
-            putExtra("url", Analytics.localizedUrlOf((Analytics.callCenterInfoPath())))
+            putExtra("url", Analytics.buildUrl((Analytics.callCenterInfoPath())))
             putExtra("title", fragment.getString(R.string.label_angel_center_info))
         }
         fragment.startActivity(intent)
-        Analytics.trackEvent("/callcenterinfo", "angelcenter")
+        Analytics.logEvent("/callcenterinfo", "angelcenter")
     }
 }

@@ -12,10 +12,10 @@ class DisplayAndTestClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
-            putExtra("url", Analytics.localizedUrlOf((Analytics.testCarPath())))
+            putExtra("url", Analytics.buildUrl((Analytics.testCarPath())))
             putExtra("title", fragment.getString(R.string.label_display_and_test))
         }
         fragment.startActivity(intent)
-        Analytics.trackEvent("onlineshop/Testcar", "onlineshop")
+        Analytics.logEvent("onlineshop/Testcar", "onlineshop")
     }
 }

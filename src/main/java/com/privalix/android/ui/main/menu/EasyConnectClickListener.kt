@@ -12,7 +12,7 @@ class EasyConnectClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
-            putExtra("url", Analytics.urlOf(Analytics.easyConnectPath()))
+            putExtra("url", Analytics.buildUrl(Analytics.easyConnectPath()))
             putExtra("title", fragment.getString(R.string.label_easy_connect))
         }
         fragment.startActivity(intent)

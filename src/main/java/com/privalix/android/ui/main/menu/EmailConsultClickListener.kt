@@ -12,11 +12,11 @@ class EmailConsultClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
-            putExtra("url", Analytics.urlOf(Analytics.emailConsultPath()))
+            putExtra("url", Analytics.buildUrl(Analytics.emailConsultPath()))
             putExtra("title", fragment.getString(R.string.label_email_consult))
         }
 
         fragment.startActivity(intent)
-        Analytics.trackEvent("/question/list", "angelcenter")
+        Analytics.logEvent("/question/list", "angelcenter")
     }
 }

@@ -16,7 +16,7 @@ final class ErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        FormatUtils.Companion companion = FormatUtils.Companion;
+        FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
         Intrinsics.checkExpressionValueIsNotNull(error, "error");
         Function1 messageHandler = new Function1() {
             @Override

@@ -12,10 +12,10 @@ class FaqClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
-            putExtra("url", Analytics.localizedUrlOf(Analytics.faqPath()))
+            putExtra("url", Analytics.buildUrl(Analytics.faqPath()))
             putExtra("title", fragment.getString(R.string.label_faq))
         }
         fragment.startActivity(intent)
-        Analytics.trackEvent("/faq", "angelcenter")
+        Analytics.logEvent("/faq", "angelcenter")
     }
 }

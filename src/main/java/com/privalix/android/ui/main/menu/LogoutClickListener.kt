@@ -33,7 +33,7 @@ class LogoutClickListener(
             val intent = Intent(view.context, LoginActivity::class.java)
             fragment.getUserSession().logout()
             fragment.startActivity(intent)
-            Analytics.trackEvent("config/main/logout", "Settings")
+            Analytics.logEvent("config/main/logout", "Settings")
             (fragment.activity as MainActivity).finish()
         }
     }

@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main.menu;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -25,14 +27,14 @@ public final class MenuPresenterImpl extends BasePresenter<MenuView> {
     public MenuPresenterImpl(MenuView view, Application applicationComponent) {
         super(view);
         this.view = view;
-        this.prefs = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        this.prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadInsuData(){
         MenuView view = this.view;
         mNetworkApiService.getAppJoinInsuList("1", prefs.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new InsuDataConsumer(view), new ErrorConsumer(view));
     }
@@ -53,7 +55,7 @@ public final class MenuPresenterImpl extends BasePresenter<MenuView> {
 
         Disposable disposable = mNetworkApiService
                 .addMrUserActionForm(params)
-                .subscribeOn(new d.a.r.g.b_2())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonDataConsumer(view), new CommonErrorConsumer(view));
         Intrinsics.checkExpressionValueIsNotNull(disposable, "mrUserAction.subscribeOn…or -> it.hideLoading() })");

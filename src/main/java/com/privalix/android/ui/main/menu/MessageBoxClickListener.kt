@@ -16,7 +16,7 @@ class MessageBoxClickListener(
             putExtra("webTitleType", 1)
             putExtra(
                 "url",
-                Analytics.localizedUrlOf(Analytics.serverBaseUrl()) + BannerNavigator.buildVehicleQuery(
+                Analytics.buildUrl(Analytics.getMessageBoxPath()) + BannerNavigator.companion.buildVehicleQuery(
                     fragment.activity!!
                 )
             )

@@ -15,18 +15,18 @@ class MyInsuranceCallClickListener(
             putExtra(
                 "url", if (fragment.getUserSession().currentVehicle() != null &&
                     fragment.getUserSession().currentVehicle()?.vin != null)
-                    Analytics.urlWithParams(
-                        Analytics.myInsuranceCallPath(),
+                    Analytics.buildUrl(
+                        Analytics.insuranceConnectPath(),
                         hashMapOf(
                             "vin" to (fragment.getUserSession().currentVehicle()!!.vin),
                             "rdt_car" to (fragment.getUserSession().currentVehicle()!!.carName)
                         )
                     ) else
-                    Analytics.localizedUrlOf(Analytics.myInsuranceCallPath())
+                    Analytics.buildUrl(Analytics.insuranceConnectPath())
             )
             putExtra("title", fragment.getString(R.string.label_my_insurance_call))
         }
         fragment.startActivity(intent)
-        Analytics.trackEvent("vehInfo/Insurance", "VehicleInfo")
+        Analytics.logEvent("vehInfo/Insurance", "VehicleInfo")
     }
 }

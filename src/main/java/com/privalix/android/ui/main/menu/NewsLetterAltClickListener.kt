@@ -12,11 +12,11 @@ class NewsLetterAltClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
-            putExtra("url", Analytics.urlOf(Analytics.newsLetterPath()))
+            putExtra("url", Analytics.buildUrl(Analytics.newsLetterPath()))
             putExtra("title", fragment.getString(R.string.label_news_letter))
         }
 
         fragment.startActivity(intent)
-        Analytics.trackEvent("/notice/list", "angelcenter")
+        Analytics.logEvent("/notice/list", "angelcenter")
     }
 }

@@ -9,13 +9,13 @@ import com.privalix.android.ui.popup.WebPopupActivity
 class SnsClickListener(private val view: View, private val fragment: AllMenuFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
-            putExtra("url", Analytics.localizedUrlOf(Analytics.snsPath()))
+            putExtra("url", Analytics.buildUrl(Analytics.snsPath()))
             putExtra(
                 "title",
                 fragment.getString(R.string.label_sns, "Autoline")
             )
         }
         fragment.startActivity(intent)
-        Analytics.trackEvent("/renaultsns", "angelcenter")
+        Analytics.logEvent("/renaultsns", "angelcenter")
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.privalix.android.MyRenaultApplication
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.common.style.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.prefs.Analytics
@@ -70,20 +70,20 @@ class ChangePasswordFragment : Fragment(), ChangePwView {
             if (newPassword == retypePassword) {
                 (requireView().findViewById<View>(ViewIds.idTextMatch) as BaseTextView).apply {
                     text = getString(R.string.label_setting_withdraw04)
-                    setTextColor(SessionManager.colorSuccess(context!!))
+                    setTextColor(SessionManager.getLineGreenColor(context!!))
                     animate().alpha(1f).start()
                 }
-                imageMatch.setColorFilter(SessionManager.colorSuccess(context!!), PorterDuff.Mode.SRC_IN)
+                imageMatch.setColorFilter(SessionManager.getLineGreenColor(context!!), PorterDuff.Mode.SRC_IN)
             } else if (newPassword != retypePassword && retypePassword.isNotEmpty()) {
                 (requireView().findViewById<View>(ViewIds.idTextMatch) as BaseTextView).apply {
                     text = getString(R.string.label_setting_withdraw05)
-                    setTextColor(SessionManager.colorError(this@ChangePasswordFragment.context!!))
+                    setTextColor(SessionManager.getLineRedColor(this@ChangePasswordFragment.context!!))
                     animate().alpha(1f).start()
                 }
-                imageMatch.setColorFilter(SessionManager.colorError(context!!), PorterDuff.Mode.SRC_IN)
+                imageMatch.setColorFilter(SessionManager.getLineRedColor(context!!), PorterDuff.Mode.SRC_IN)
             } else {
                 (requireView().findViewById<View>(ViewIds.idTextMatch) as BaseTextView).animate().alpha(0f).start()
-                imageMatch.setColorFilter(SessionManager.colorDefault(context!!), PorterDuff.Mode.SRC_IN)
+                imageMatch.setColorFilter(SessionManager.getLineGrayColor(context!!), PorterDuff.Mode.SRC_IN)
             }
         }
 
@@ -92,9 +92,9 @@ class ChangePasswordFragment : Fragment(), ChangePwView {
                 // 기존 비밀번호와 동일
                 val textPassRule = requireView().findViewById<BaseTextView>(ViewIds.idTextPassRule)
                 textPassRule.text = getString(R.string.label_pw_same)
-                textPassRule.setTextColor(SessionManager.colorError(context!!))
+                textPassRule.setTextColor(SessionManager.getLineRedColor(context!!))
                 requireView().findViewById<ImageView>(ViewIds.idImgPassRuleCheck)
-                    .setColorFilter(SessionManager.colorError(context!!), PorterDuff.Mode.SRC_IN)
+                    .setColorFilter(SessionManager.getLineRedColor(context!!), PorterDuff.Mode.SRC_IN)
             }
         }
 
@@ -133,13 +133,13 @@ class ChangePasswordFragment : Fragment(), ChangePwView {
             this.savedPassword = PasswordHasher().hash(requireView().findViewById<EditText>(ViewIds.idEditPassCurrent).text.toString())
             text = getString(R.string.password_checked_label)
             requireView().findViewById<ImageView>(ViewIds.idImgPassCurrent).
-                setColorFilter(SessionManager.colorSuccess(context!!), PorterDuff.Mode.SRC_IN)
-            textView.setTextColor(SessionManager.colorSuccess(context!!))
+                setColorFilter(SessionManager.getLineGreenColor(context!!), PorterDuff.Mode.SRC_IN)
+            textView.setTextColor(SessionManager.getLineGreenColor(context!!))
         } else {
             text = getString(R.string.password_not_checked_label)
             requireView().findViewById<ImageView>(ViewIds.idImgPassCurrent).
-                setColorFilter(SessionManager.colorError(context!!), PorterDuff.Mode.SRC_IN)
-            textView.setTextColor(SessionManager.colorError(context!!))
+                setColorFilter(SessionManager.getLineRedColor(context!!), PorterDuff.Mode.SRC_IN)
+            textView.setTextColor(SessionManager.getLineRedColor(context!!))
         }
         textView.text = text
         textView.animate().alpha(1.0f).start()
@@ -166,7 +166,7 @@ class ChangePasswordFragment : Fragment(), ChangePwView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        Analytics.trackScreen("config/changePassword", "Settings")
+        Analytics.logEvent("config/changePassword", "Settings")
 
         val activity = this.activity!!
         val application = activity.application
@@ -212,9 +212,9 @@ class ChangePasswordFragment : Fragment(), ChangePwView {
         super.onDestroy()
 
         // DESTROY
-        mChangePwPresenter.destroy()
+        mChangePwPresenter.dispose()
 
-        val prefs = AppPreferences.factory.create(MyRenaultApplication.instance().appContext())
+        val prefs = AppPreferences.factory.create(MyRenaultApplication.getInstance().getAppContext())
         prefs.setTempToken("")
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import com.privalix.android.ViewIds
-import com.privalix.android.common.style.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.prefs.PasswordHasher
 
@@ -13,11 +13,11 @@ internal class CurrentPassFocusListener(private val rootView: View, private val 
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            rootView.findViewById<ImageView>(ViewIds.idImgPassCurrent).setColorFilter(SessionManager.colorHighlight(rootView.context), PorterDuff.Mode.SRC_IN)
+            rootView.findViewById<ImageView>(ViewIds.idImgPassCurrent).setColorFilter(SessionManager.getLineYellowColor(rootView.context), PorterDuff.Mode.SRC_IN)
             rootView.findViewById<BaseTextView>(ViewIds.idTextPassRuleCurrent).animate().alpha(0f).start()
 
         } else {
-            rootView.findViewById<ImageView>(ViewIds.idImgPassCurrent).setColorFilter(SessionManager.colorDefault(rootView.context), PorterDuff.Mode.SRC_IN)
+            rootView.findViewById<ImageView>(ViewIds.idImgPassCurrent).setColorFilter(SessionManager.getLineGrayColor(rootView.context), PorterDuff.Mode.SRC_IN)
 
             // 기존 패스워드 CHECK
             if (fragment.active && rootView.findViewById<EditText>(ViewIds.idEditPassCurrent).text.toString().isNotEmpty()) {

@@ -91,7 +91,7 @@ public final class MyActivity extends BaseActivity implements MyView {
 				shareIntent.putExtra("android.intent.extra.TEXT", "[CarMate]\n편리하고 효율적인 내차관리를 위한, CarMate 앱,\n지금 다운로드하고 나만의 맞춤 정보와 할인쿠폰을 받아보세요.\n\n[CarMate] 설치하기\nhttps://carmate.example/install");
 				Intent chooser = Intent.createChooser(shareIntent, MyActivity.this.getString(R.string.label_setting01_13));
 				MyActivity.this.startActivity(chooser);
-				Analytics.sendEvent("config/main/shareApp", "Settings");
+				Analytics.logEvent("config/main/shareApp", "Settings");
 				break;
 			case R.id.idSettingVersionLayer:
 				Intent intent = new Intent(MyActivity.this, WebPopupActivity.class);
@@ -121,7 +121,7 @@ public final class MyActivity extends BaseActivity implements MyView {
 					}
 
 					public final void openEditInfo() {
-						Analytics.sendEvent("config/modifyUser/setPassword", "Settings");
+						Analytics.logEvent("config/modifyUser/setPassword", "Settings");
 						Intent intent = new Intent(MyActivity.this, FullLayerPopupActivity.class);
 						intent.putExtra("FRAGMENT", "editInfo");
 						MyActivity.this.startActivityForResult(intent, 1001);
@@ -140,9 +140,9 @@ public final class MyActivity extends BaseActivity implements MyView {
 			Intrinsics.checkExpressionValueIsNotNull(buttonView, "buttonView");
 			switch(buttonView.getId()) {
 			case R.id.idSettingLocationInfo:
-				SessionManager.getMyRenaultPref(MyActivity.this).setLocationInfoYn(isChecked ? "Y" : "N");
+				SessionManager.getAppPref(MyActivity.this).setLocationInfoYn(isChecked ? "Y" : "N");
 				MyActivity.access$getMPresenter$p(MyActivity.this).loadInsuData();
-				Analytics.sendEvent("config/main/locationt", "Settings");
+				Analytics.logEvent("config/main/locationt", "Settings");
 				break;
 			case R.id.idSettingLogin:
 				Switch loginSwitch = (Switch)MyActivity.this.findViewCached(ViewIds.idSettingLogin);
@@ -152,28 +152,28 @@ public final class MyActivity extends BaseActivity implements MyView {
 
 				break;
 			case R.id.idSettingPush:
-				SessionManager.getMyRenaultPref(MyActivity.this).setPushYn(isChecked ? "Y" : "N");
+				SessionManager.getAppPref(MyActivity.this).setPushNotiYn(isChecked ? "Y" : "N");
 				MyActivity.access$getMPresenter$p(MyActivity.this).loadInsuData();
-				if(Intrinsics.areEqual(SessionManager.getMyRenaultPref(MyActivity.this).getPushYn(), "Y")) {
+				if(Intrinsics.areEqual(SessionManager.getAppPref(MyActivity.this).getPushNotiYn(), "Y")) {
 					MyActivity.access$getMPresenter$p(MyActivity.this).logUserAction();
 				}
 
-				Analytics.sendEvent("config/main/alram", "Settings");
+				Analytics.logEvent("config/main/alram", "Settings");
 				break;
 			case R.id.idSettingPushCarState:
-				SessionManager.getMyRenaultPref(MyActivity.this).setPushCarStateYn(isChecked ? "Y" : "N");
+				SessionManager.getAppPref(MyActivity.this).setPushNotiCh01Yn(isChecked ? "Y" : "N");
 				MyActivity.access$getMPresenter$p(MyActivity.this).loadInsuData();
 				break;
 			case R.id.idSettingPushEvent:
-				SessionManager.getMyRenaultPref(MyActivity.this).setPushEventYn(isChecked ? "Y" : "N");
+				SessionManager.getAppPref(MyActivity.this).setPushNotiCh02Yn(isChecked ? "Y" : "N");
 				MyActivity.access$getMPresenter$p(MyActivity.this).loadInsuData();
 				break;
 			case R.id.idSettingPushCoupon:
-				SessionManager.getMyRenaultPref(MyActivity.this).setPushCouponYn(isChecked ? "Y" : "N");
+				SessionManager.getAppPref(MyActivity.this).setPushNotiCh03Yn(isChecked ? "Y" : "N");
 				MyActivity.access$getMPresenter$p(MyActivity.this).loadInsuData();
 				break;
 			case R.id.idSettingPushEtc:
-				SessionManager.getMyRenaultPref(MyActivity.this).setPushEtcYn(isChecked ? "Y" : "N");
+				SessionManager.getAppPref(MyActivity.this).setPushNotiCh04Yn(isChecked ? "Y" : "N");
 				MyActivity.access$getMPresenter$p(MyActivity.this).loadInsuData();
 			}
 		}
@@ -247,13 +247,13 @@ public final class MyActivity extends BaseActivity implements MyView {
 		Application application = this.getApplication();
 		Intrinsics.checkExpressionValueIsNotNull(application, "application");
 		this.presenter = new MyPresenter(this, application);
-		((Switch)this.findViewCached(ViewIds.idSettingLogin)).setChecked(SessionManager.getMyRenaultPref(this).isAutoLogin());
-		((Switch)this.findViewCached(ViewIds.idSettingPush)).setChecked(Intrinsics.areEqual("Y", SessionManager.getMyRenaultPref(this).getPushYn()));
-		((Switch)this.findViewCached(ViewIds.idSettingPushCarState)).setChecked(Intrinsics.areEqual("Y", SessionManager.getMyRenaultPref(this).getPushCarStateYn()));
-		((Switch)this.findViewCached(ViewIds.idSettingPushEvent)).setChecked(Intrinsics.areEqual("Y", SessionManager.getMyRenaultPref(this).getPushEventYn()));
-		((Switch)this.findViewCached(ViewIds.idSettingPushCoupon)).setChecked(Intrinsics.areEqual("Y", SessionManager.getMyRenaultPref(this).getPushCouponYn()));
-		((Switch)this.findViewCached(ViewIds.idSettingPushEtc)).setChecked(Intrinsics.areEqual("Y", SessionManager.getMyRenaultPref(this).getPushEtcYn()));
-		((Switch)this.findViewCached(ViewIds.idSettingLocationInfo)).setChecked(Intrinsics.areEqual("Y", SessionManager.getMyRenaultPref(this).getLocationInfoYn()));
+		((Switch)this.findViewCached(ViewIds.idSettingLogin)).setChecked(SessionManager.getAppPref(this).isAutoLogin());
+		((Switch)this.findViewCached(ViewIds.idSettingPush)).setChecked(Intrinsics.areEqual("Y", SessionManager.getAppPref(this).getPushNotiYn()));
+		((Switch)this.findViewCached(ViewIds.idSettingPushCarState)).setChecked(Intrinsics.areEqual("Y", SessionManager.getAppPref(this).getPushNotiCh01Yn()));
+		((Switch)this.findViewCached(ViewIds.idSettingPushEvent)).setChecked(Intrinsics.areEqual("Y", SessionManager.getAppPref(this).getPushNotiCh02Yn()));
+		((Switch)this.findViewCached(ViewIds.idSettingPushCoupon)).setChecked(Intrinsics.areEqual("Y", SessionManager.getAppPref(this).getPushNotiCh03Yn()));
+		((Switch)this.findViewCached(ViewIds.idSettingPushEtc)).setChecked(Intrinsics.areEqual("Y", SessionManager.getAppPref(this).getPushNotiCh04Yn()));
+		((Switch)this.findViewCached(ViewIds.idSettingLocationInfo)).setChecked(Intrinsics.areEqual("Y", SessionManager.getAppPref(this).getLocationInfoYn()));
 		((RelativeLayout)this.findViewCached(ViewIds.idSettingEditInfoLayer)).setOnClickListener(this.clickListener);
 		((RelativeLayout)this.findViewCached(ViewIds.idSettingChangePwLayer)).setOnClickListener(this.clickListener);
 		((RelativeLayout)this.findViewCached(ViewIds.idSettingAppShareLayer)).setOnClickListener(this.clickListener);
@@ -277,7 +277,7 @@ public final class MyActivity extends BaseActivity implements MyView {
 	@Override
 	public void onAuthTokenUpdated(boolean flag, String token) {
 		Intrinsics.checkParameterIsNotNull(token, "token");
-		AppPreferences prefs = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+		AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 		prefs.setAuthKey(token);
 		Switch autoLogin = (Switch)this.findViewCached(ViewIds.idSettingLogin);
 		Intrinsics.checkExpressionValueIsNotNull(autoLogin, "idSettingLogin");

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import com.privalix.android.ViewIds
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.rnw.R
 
@@ -18,7 +18,7 @@ internal class PasswordCheckFocusListener(private val root: View,private val fra
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
             this.root.findViewById<ImageView>(ViewIds.idImagePassCheck).setColorFilter(
-                SessionManager.getFocusedColor(
+                SessionManager.getLineYellowColor(
                     this.root.context
                 ), PorterDuff.Mode.SRC_IN)
         } else {
@@ -27,11 +27,11 @@ internal class PasswordCheckFocusListener(private val root: View,private val fra
                 (this.root.findViewById<View>(ViewIds.idTextMatch) as BaseTextView).text =
                     this.fragment.getString(R.string.label_setting_withdraw04)
                 (this.root.findViewById<View>(ViewIds.idTextMatch) as BaseTextView).setTextColor(
-                    SessionManager.getValidColor(
+                    SessionManager.getLineGreenColor(
                         this.root.context
                     )
                 )
-                colorFilter = SessionManager.getValidColor(
+                colorFilter = SessionManager.getLineGreenColor(
                     this.root.context)
                 this.root.findViewById<ImageView>(ViewIds.idImagePassCheck)
                     .setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
@@ -39,11 +39,11 @@ internal class PasswordCheckFocusListener(private val root: View,private val fra
                 (this.root.findViewById<View>(ViewIds.idTextMatch) as BaseTextView).text =
                     this.fragment.getString(R.string.label_setting_withdraw05)
                 (this.root.findViewById<View>(ViewIds.idTextMatch) as BaseTextView).setTextColor(
-                    SessionManager.getErrorColor(
+                    SessionManager.getLineRedColor(
                         this.root.context
                     )
                 )
-                colorFilter = SessionManager.getErrorColor(
+                colorFilter = SessionManager.getLineRedColor(
                     this.root.context)
                 this.root.findViewById<ImageView>(ViewIds.idImagePassCheck)
                     .setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import com.privalix.android.ViewIds
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.prefs.PasswordHasher
 import com.privalix.android.rnw.R
@@ -20,7 +20,7 @@ internal class PasswordFocusListener(private val root: View,private val fragment
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
             this.root.findViewById<ImageView>(ViewIds.idImagePass).setColorFilter(
-                SessionManager.getFocusedColor(
+                SessionManager.getLineYellowColor(
                     this.root.context
                 ), PorterDuff.Mode.SRC_IN)
         } else {
@@ -39,24 +39,24 @@ internal class PasswordFocusListener(private val root: View,private val fragment
                 (this.root.findViewById<View>(ViewIds.idTextPassRule) as BaseTextView).text =
                     this.fragment.getString(R.string.label_pw_rule)
                 (this.root.findViewById<View>(ViewIds.idTextPassRule) as BaseTextView).setTextColor(
-                    SessionManager.getDefaultTextColor(
+                    SessionManager.getTextNormalColor(
                         this.root.context
                     )
                 )
                 colorFilter =
-                    SessionManager.getDefaultIconColor(this.root.context)
+                    SessionManager.getLineGrayColor(this.root.context)
                 this.root.findViewById<ImageView>(ViewIds.idImagePass)
                     .setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
             } else {
                 (this.root.findViewById<View>(ViewIds.idTextPassRule) as BaseTextView).text =
                     this.fragment.getString(if (isSame) R.string.label_pw_same else R.string.label_pw_rule)
                 (this.root.findViewById<View>(ViewIds.idTextPassRule) as BaseTextView).setTextColor(
-                    SessionManager.getErrorColor(
+                    SessionManager.getLineRedColor(
                         this.root.context
                     )
                 )
                 colorFilter =
-                    SessionManager.getErrorColor(this.root.context)
+                    SessionManager.getLineRedColor(this.root.context)
                 this.root.findViewById<ImageView>(ViewIds.idImagePass)
                     .setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
             }

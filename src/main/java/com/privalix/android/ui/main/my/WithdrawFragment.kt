@@ -40,7 +40,7 @@ class WithdrawFragment : Fragment(), WithdrawView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Analytics.trackScreen("config/modifyUser/quit", "Settings")
+        Analytics.logEvent("config/modifyUser/quit", "Settings")
         mWithDrawPresenter = WithdrawPresenter(this, activity!!.application)
 
         activity!!.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
@@ -54,7 +54,7 @@ class WithdrawFragment : Fragment(), WithdrawView {
 
         val view = inflater.inflate(R.layout.fragment_my_whthdraw, container, false)
 
-        val prefs = AppPreferences.factory.create(MyRenaultApplication.instance().appContext())
+        val prefs = AppPreferences.factory.create(MyRenaultApplication.getInstance().getAppContext())
         view.findViewById<BaseTextView>(ViewIds.idWithDrawName).text = "${prefs.userName}님"
         view.findViewById<BaseTextView>(ViewIds.idWithDrawEmail).text = prefs.userEmail
 
@@ -262,7 +262,7 @@ class WithdrawFragment : Fragment(), WithdrawView {
         val errorColor = ContextCompat.getColor(context!!, R.color.color_e85252)
 
         token?.let {
-            AppPreferences.factory.create(MyRenaultApplication.instance().appContext()).also { pref ->
+            AppPreferences.factory.create(MyRenaultApplication.getInstance().getAppContext()).also { pref ->
                 pref.tempToken = it
             }
         }
@@ -310,6 +310,6 @@ class WithdrawFragment : Fragment(), WithdrawView {
         startActivity(intent)
         activity!!.finishAffinity()
 
-        AppPreferences.factory.create(MyRenaultApplication.instance().appContext()).clear()
+        AppPreferences.factory.create(MyRenaultApplication.getInstance().getAppContext()).clear()
     }
 }

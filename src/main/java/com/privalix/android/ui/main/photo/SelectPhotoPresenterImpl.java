@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main.photo;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -27,8 +29,8 @@ public final class SelectPhotoPresenterImpl extends BasePresenter<SelectPhotoVie
    public SelectPhotoPresenterImpl(SelectPhotoView fragmentView, Application applicationComponent) {
       super(fragmentView);
       this.view = fragmentView;
-      this.session = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
-      ((MyRenaultApplication)applicationComponent).getAppComponent().inject(this);
+      this.session = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+      ((MyRenaultApplication)applicationComponent).getApplicationComponent().inject(this);
    }
 
    public void setProfile(String vin, File profileImg) {
@@ -37,7 +39,7 @@ public final class SelectPhotoPresenterImpl extends BasePresenter<SelectPhotoVie
       RequestBody reqeustBody = RequestBody.create(MediaType.parse("image/*"), profileImg);
       MultipartBody.Part imagePart = MultipartBody.Part.createFormData("img", profileImg.getName(), reqeustBody);
       RequestBody vinBody = RequestBody.create(MediaType.parse("text/plain"), vin);
-      Disposable disposable = this.mNetworkApiService.uploadCarProfileImage("1", imagePart, vinBody, session.getConsolidation()).m(new d.a.r.g.b_2()).e(AndroidSchedulers.mainThread()).i(new SetProfileSuccessConsumer<>(view), new SetProfileErrorConsumer<>(view));
+      Disposable disposable = this.mNetworkApiService.uploadCarProfileImage("1", imagePart, vinBody, session.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SetProfileSuccessConsumer<>(view), new SetProfileErrorConsumer<>(view));
       this.addDisposable(disposable);
    }
 }

@@ -10,7 +10,7 @@ import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseWebView
 import com.privalix.android.common.views.CustomWebChromeClient
 import com.privalix.android.web.bridge.WebBridge
-import com.privalix.android.helper.snackbar.SnackbarHelper
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.rnw.R
 
 /**
@@ -19,7 +19,7 @@ import com.privalix.android.rnw.R
 class QnaFragment : Fragment() {
 
     fun setupActivity() {
-        SnackbarHelper.setup(activity as BaseActivity)
+        SnackbarHelper.finishProcess(activity as BaseActivity)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

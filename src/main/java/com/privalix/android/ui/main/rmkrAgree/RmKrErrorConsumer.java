@@ -14,7 +14,7 @@ final class RmKrErrorConsumer<T> implements Consumer<Throwable> {
    @Override
    public final void accept(Throwable error) {
       this.$view.hideLoading();
-      FormatUtils.Companion companion = FormatUtils.Companion;
+      FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
       companion.handleServerError(error, NoOpStringHandler.INSTANCE);
    }
 }

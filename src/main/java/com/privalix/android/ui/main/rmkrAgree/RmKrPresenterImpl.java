@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main.rmkrAgree;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -8,7 +10,7 @@ import com.privalix.android.base.BasePresenter;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 
-import d.a.g_2;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -24,8 +26,8 @@ public final class RmKrPresenterImpl extends BasePresenter<RmKrView> {
    public RmKrPresenterImpl(RmKrView rmkrView, Application applicationComponent) {
       super(rmkrView);
       this.view = rmkrView;
-      this.session = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
-      ((MyRenaultApplication)applicationComponent).getAppComponent().inject(this);
+      this.session = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+      ((MyRenaultApplication)applicationComponent).getApplicationComponent().inject(this);
    }
 
    public void requestAgreement(boolean agreed, String authToken) {
@@ -36,14 +38,14 @@ public final class RmKrPresenterImpl extends BasePresenter<RmKrView> {
 
       final RmKrView view = current;
       view.showLoading();
-      g_2<CommonData> request;
+      Observable<CommonData> request;
       if(agreed) {
          request = this.mNetworkApiService.submitRmkrAgreement("3", session.getConsolidation());
       } else {
          request = this.mNetworkApiService.submitRmkrAgreementWithAuthKey("3", authToken, session.getConsolidation());
       }
 
-      Disposable disposable = request.m(new d.a.r.g.b_2()).e(AndroidSchedulers.mainThread()).i(new RmKrSuccessConsumer<>(view), new RmKrErrorConsumer<>(view));
+      Disposable disposable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RmKrSuccessConsumer<>(view), new RmKrErrorConsumer<>(view));
       this.addDisposable(disposable);
    }
 }

@@ -1,7 +1,7 @@
 package com.privalix.android.ui.main.routePlaner
 
 import android.util.Log
-import app.map.overlay.l
+import app.map.overlay.ApiClient
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
@@ -16,7 +16,7 @@ internal class AddressSubscriber(
 
     override fun subscribe(emitter: ObservableEmitter<List<String>>) {
         Log.d("subscribe", "subscribe: ${Thread.currentThread().name}")
-        val addressInfo = l().l(lat, lon, "A10")
+        val addressInfo = ApiClient().reverseGeocoding(lat, lon, "A10")
         emitter.onNext(addressInfo.strFullAddress.split(Regex(",")))
     }
 }

@@ -2,28 +2,28 @@ package com.privalix.android.ui.main.routePlaner
 
 import android.graphics.BitmapFactory
 import androidx.viewpager.widget.ViewPager
-import app.map.overlay.x
+import app.map.overlay.GeoPoint
 import com.privalix.android.R
 import com.privalix.android.logging.Logger
 import com.privalix.android.data.RpStationData
 
-class AroundChargerPageListener(val pager : ViewPager, val fragment: RoutePlannerFragment, val padding : Int, val data : RpStationData) : ViewPager.j_2 {
-    override fun a(i: Int, v: Float, i1: Int) {
+class AroundChargerPageListener(val pager : ViewPager, val fragment: RoutePlannerFragment, val padding : Int, val data : RpStationData) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(i: Int, v: Float, i1: Int) {
 
     }
 
-    override fun b(i: Int) {
+    override fun onPageScrollStateChanged(i: Int) {
 
     }
 
-    override fun c(i: Int) {
+    override fun onPageSelected(i: Int) {
 
         val data = fragment.chargerPagerAdapter.getItem(i)
         if(data == null) return
 
-        fragment.tMap.h0(data.longitude.toDouble(), data.latitude.toDouble(), false)
+        fragment.tMap.setCenterPoint(data.longitude.toDouble(), data.latitude.toDouble(), false)
 
-        fragment.endMarker2?.t(
+        fragment.endMarker2?.setIcon(
             BitmapFactory.decodeResource(
                 pager.resources,
                 R.drawable.icon_default_mark_off2
@@ -31,20 +31,20 @@ class AroundChargerPageListener(val pager : ViewPager, val fragment: RoutePlanne
         )
 
         val target =
-            fragment.tMap.I("aroundCharger${i}")
-        target?.t(
+            fragment.tMap.getMarkerItem("aroundCharger${i}")
+        target?.setIcon(
             BitmapFactory.decodeResource(
                 pager.resources,
                 R.drawable.icon_default_mark_on2
             )
         )
         fragment.startMarker = target
-        fragment.tMap.t(target)
+        fragment.tMap.bringMarkerToFront(target)
         fragment.chargerPagerAdapter.setSelectListener(object :
             RoutePlannerFragment.ChargerPagerAdapter.OnChargerSelectedListener {
             override fun onChargerSelected(item: RpStationData.Data) {
-                val startLat: Double = fragment.startPoint!!.a()
-                val startLon: Double = fragment.startPoint!!.b()
+                val startLat: Double = fragment.startPoint!!.getLat()
+                val startLon: Double = fragment.startPoint!!.getLon()
                 val endLat = item.latitude.toDouble()
                 val endLon = item.longitude.toDouble()
 
@@ -61,22 +61,22 @@ class AroundChargerPageListener(val pager : ViewPager, val fragment: RoutePlanne
                 )
 
                 // 마커 업데이트 (start/end)
-                val start = x(startLat, startLon)
-                val end = x(endLat, endLon)
+                val start = GeoPoint(startLat, startLon)
+                val end = GeoPoint(endLat, endLon)
                 fragment.addMarker(start, true, "start")
                 fragment.addMarker(end, false, "end")
 
                 // 지도 중심 맞추기
-                val point = listOf(start, end)
-                val zm = fragment.tMap.F(point)
-                fragment.tMap.setZoomLevel(zm.b() - 1)
-                fragment.tMap.g0(zm.a().b(), zm.a().a())
+                val point = arrayListOf(start, end)
+                val zm = fragment.tMap.computeZoomForBounds(point)
+                fragment.tMap.setZoomLevel(zm.getZoom() - 1)
+                fragment.tMap.moveCenter(zm.getPoint().getLon(), zm.getPoint().getLat())
 
                 fragment.startPoint = start
 
                 // End 좌표도 업데이트
                 fragment.setEndPoint(end)
-                Logger.log("robin fatal")
+                Logger.logDebug("robin fatal")
                 Logger.logDebugTagged("robin", "currentLocation : ${fragment.currentLocation}")
                 Logger.logDebugTagged("robin", "startPoiPoint : ${fragment.myCarPoint}")
                 Logger.logDebugTagged("robin", "firstEndPoint : ${fragment.firstEndPoint}")

@@ -3,7 +3,7 @@ package com.privalix.android.ui.main.routePlaner
 import android.graphics.BitmapFactory
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.map.overlay.x
+import app.map.overlay.GeoPoint
 import com.privalix.android.R
 import com.privalix.android.ViewIds
 import com.privalix.android.logging.Logger
@@ -11,15 +11,15 @@ import com.privalix.android.data.AsCenterData
 
 class AsCenterPagerSetup(val pager : ViewPager, val fragment: RoutePlannerFragment, val padding : Int, val data : ArrayList<AsCenterData.Data>) : Runnable {
 
-    inner class AsCenterPageChangeListener : ViewPager.j_2 {
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    inner class AsCenterPageChangeListener : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
         }
 
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             pager.findViewById<ViewPager>(ViewIds.idPagerAsCenter).run {
                 this.visibility = View.VISIBLE
             }
@@ -29,19 +29,19 @@ class AsCenterPagerSetup(val pager : ViewPager, val fragment: RoutePlannerFragme
             // 맵 화면 조정
             fragment.parentView.findViewById<ViewPager>(ViewIds.idPagerAsCenter).run {
                 this.postDelayed(Runnable {
-                    fragment.tMap.h0(data.assLon.toDouble(), data.assLat.toDouble(), false)
+                    fragment.tMap.setCenterPoint(data.assLon.toDouble(), data.assLat.toDouble(), false)
 
-                    val bp = fragment.tMap.B(fragment.parentView.right / 2, fragment.parentView.bottom)
+                    val bp = fragment.tMap.screenToGeo(fragment.parentView.right / 2f, fragment.parentView.bottom.toFloat())
 
-                    val en = x(data.assLat.toDouble(), data.assLon.toDouble())
-                    var zm2 = fragment.tMap.F(listOf(bp, en))
-                    fragment.tMap.g0(zm2.a().b(), zm2.a().a())
+                    val en = GeoPoint(data.assLat.toDouble(), data.assLon.toDouble())
+                    var zm2 = fragment.tMap.computeZoomForBounds(arrayListOf(bp, en))
+                    fragment.tMap.moveCenter(zm2.getPoint().getLon(), zm2.getPoint().getLat())
                 }, 10)
-                fragment.startMarker2?.t(BitmapFactory.decodeResource(pager.resources, R.drawable.icon_default_mark_off))
-                val target = fragment.tMap.I("asCenter${position}")
-                target?.t(BitmapFactory.decodeResource(pager.resources, R.drawable.icon_default_mark_on))
+                fragment.startMarker2?.setIcon(BitmapFactory.decodeResource(pager.resources, R.drawable.icon_default_mark_off))
+                val target = fragment.tMap.getMarkerItem("asCenter${position}")
+                target?.setIcon(BitmapFactory.decodeResource(pager.resources, R.drawable.icon_default_mark_on))
                 fragment.endMarker = target
-                fragment.tMap.t(target)
+                fragment.tMap.bringMarkerToFront(target)
                 fragment.startMarker2 = fragment.endMarker
             }
         }
@@ -57,13 +57,13 @@ class AsCenterPagerSetup(val pager : ViewPager, val fragment: RoutePlannerFragme
         fragment.asCenterPagerAdapter = RoutePlannerFragment.AsCenterPagerAdapter(mContext, data)
 
         pager.adapter = fragment.asCenterPagerAdapter
-        pager.c(AsCenterPageChangeListener())
+        pager.addOnPageChangeListener(AsCenterPageChangeListener())
 
         fragment.asCenterPagerAdapter?.setOnSelectListener(object : RoutePlannerFragment.AsCenterPagerAdapter.AsCenterClickListener {
             override fun onAsCenterSelected(item: AsCenterData.Data) {
                 Logger.logDebugTagged("robin","STEP 5 : RoutePlannerFragment, asCenterPagerAdapter?.setOnSelectListener")
-                val startLat: Double = fragment.startPoint!!.a()
-                val startLon: Double = fragment.startPoint!!.b()
+                val startLat: Double = fragment.startPoint!!.getLat()
+                val startLon: Double = fragment.startPoint!!.getLon()
                 val endLat = item.assLat.toDouble()
                 val endLon = item.assLon.toDouble()
 
@@ -80,16 +80,16 @@ class AsCenterPagerSetup(val pager : ViewPager, val fragment: RoutePlannerFragme
                 )
 
                 // 마커 업데이트 (start/end)
-                val start = x(startLat, startLon)
-                val end = x(endLat, endLon)
+                val start = GeoPoint(startLat, startLon)
+                val end = GeoPoint(endLat, endLon)
                 fragment.addMarker(start, true, "start")
                 fragment.addMarker(end, false, "end")
 
                 // 지도 중심 맞추기
-                val point = listOf(start, end)
-                val zm = fragment.tMap.F(point)
-                fragment.tMap.setZoomLevel(zm.b() - 1)
-                fragment.tMap.g0(zm.a().b(), zm.a().a())
+                val point = arrayListOf(start, end)
+                val zm = fragment.tMap.computeZoomForBounds(point)
+                fragment.tMap.setZoomLevel(zm.getZoom() - 1)
+                fragment.tMap.moveCenter(zm.getPoint().getLon(), zm.getPoint().getLat())
 
                 fragment.startPoint = start
                 fragment.setEndPoint(end)
@@ -102,26 +102,26 @@ class AsCenterPagerSetup(val pager : ViewPager, val fragment: RoutePlannerFragme
 
                 fragment.searchText = fragment.selectedAsCenter?.asrAddr.toString()
 
-                fragment.locateWithCoords(start.a(), start.b(), end.a(), end.b())
+                fragment.locateWithCoords(start.getLat(), start.getLon(), end.getLat(), end.getLon())
             }
         })
         fragment.asCenterPagerAdapter?.let {
             val aa = it.getItem(0)
             if (aa == null) return
 
-            fragment.tMap.h0(aa.assLon.toDouble(), aa.assLat.toDouble(), false)
+            fragment.tMap.setCenterPoint(aa.assLon.toDouble(), aa.assLat.toDouble(), false)
 
-            fragment.startMarker2 = fragment.tMap.I("asCenter0")
+            fragment.startMarker2 = fragment.tMap.getMarkerItem("asCenter0")
 
-            val bp = fragment.tMap.B(
-                fragment.parentView.right / 2,
-                fragment.parentView.bottom
+            val bp = fragment.tMap.screenToGeo(
+                fragment.parentView.right / 2f,
+                fragment.parentView.bottom.toFloat()
             )
-            val en = x(aa.assLat.toDouble(), aa.assLon.toDouble())
-            val point = listOf<x>(bp, en)
+            val en = GeoPoint(aa.assLat.toDouble(), aa.assLon.toDouble())
+            val point = arrayListOf<GeoPoint>(bp, en)
 
-            val zm = fragment.tMap.F(point)
-            fragment.tMap.g0(zm.a().b(), zm.a().a())
+            val zm = fragment.tMap.computeZoomForBounds(point)
+            fragment.tMap.moveCenter(zm.getPoint().getLon(), zm.getPoint().getLat())
         }
     }
 

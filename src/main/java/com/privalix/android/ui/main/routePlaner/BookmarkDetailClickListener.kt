@@ -14,7 +14,7 @@ internal class BookmarkDetailClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val fragment = parentListener.loader.fragment
-        fragment.getTMap().removeMarker(recentSearch.id)
+        fragment.getTMap().removeMarkerItem(recentSearch.id)
         fragment.trackPage("viewTypeStartPosition")
         if (isStartNode.get() == true) {
             fragment.addMarker(fragment.startPoint, true, "start")
@@ -22,8 +22,8 @@ internal class BookmarkDetailClickListener(
             Toast.makeText(rootView.context!!, "출발지로 설정 되었습니다.", Toast.LENGTH_SHORT).show()
             if (fragment.endPoint == null)
                 return
-            fragment.locateWithCoords(fragment.startPoint!!.a(), fragment.startPoint!!.b(),
-                    fragment.endPoint!!.a(), fragment.endPoint!!.b())
+            fragment.locateWithCoords(fragment.startPoint!!.getLat(), fragment.startPoint!!.getLon(),
+                    fragment.endPoint!!.getLat(), fragment.endPoint!!.getLon())
         } else {
             fragment.addMarker(fragment.endPoint, false, "end")
             fragment.mode = "end"
@@ -34,8 +34,8 @@ internal class BookmarkDetailClickListener(
             if (fragment.endPoint == null)
                 return
 
-            fragment.locateWithCoords(fragment.startPoint!!.a(), fragment.startPoint!!.b(),
-                    fragment.endPoint!!.a(), fragment.endPoint!!.b())
+            fragment.locateWithCoords(fragment.startPoint!!.getLat(), fragment.startPoint!!.getLon(),
+                    fragment.endPoint!!.getLat(), fragment.endPoint!!.getLon())
         }
     }
 

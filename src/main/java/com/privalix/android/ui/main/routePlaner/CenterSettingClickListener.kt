@@ -21,7 +21,7 @@ internal class CenterSettingClickListener(
 
     override fun onClick(view: View) {
         val pageType = "EVRoutePlanner"
-        Analytics.trackEvent("ev/searchServiceCenter/detail", pageType)
+        Analytics.logEvent("ev/searchServiceCenter/detail", pageType)
         val activity = rootView.context!!
 
         val locationHelper = LocationHelper(activity)
@@ -29,7 +29,7 @@ internal class CenterSettingClickListener(
         if (gpsEnabled) {
             val result = locationHelper.hasLocationPermission()
             if (result) {
-                Logger.d("taylor", "STEP 1 : RoutePlannerFragment, idImgAsCenter.setOnClickListener")
+                Logger.logDebugTagged("taylor", "STEP 1 : RoutePlannerFragment, idImgAsCenter.setOnClickListener")
                 val intent = Intent(fragment.activity!!, AroundAsCenterSettingActivity::class.java)
                 fragment.startActivityForResult(intent, 5003)
             } else {

@@ -2,42 +2,42 @@ package com.privalix.android.ui.main.routePlaner
 
 import android.graphics.BitmapFactory
 import androidx.viewpager.widget.ViewPager
-import app.map.overlay.x
+import app.map.overlay.GeoPoint
 import com.privalix.android.R
 import com.privalix.android.data.RpStationData
 
-class ChargerPageListener(val pager : ViewPager, val fragment: RoutePlannerFragment, val padding : Int, val data : RpStationData) : ViewPager.j_2 {
-    override fun a(i: Int, v: Float, i1: Int) {
+class ChargerPageListener(val pager : ViewPager, val fragment: RoutePlannerFragment, val padding : Int, val data : RpStationData) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(i: Int, v: Float, i1: Int) {
 
     }
 
-    override fun b(i: Int) {
+    override fun onPageScrollStateChanged(i: Int) {
 
     }
 
-    override fun c(i: Int) {
+    override fun onPageSelected(i: Int) {
 
         val data = fragment.chargerPagerAdapter.getItem(i)
         if(data == null) return
 
-        fragment.tMap.h0(data.longitude.toDouble(), data.latitude.toDouble(), false)
+        fragment.tMap.setCenterPoint(data.longitude.toDouble(), data.latitude.toDouble(), false)
 
-        fragment.endMarker2?.t(
+        fragment.endMarker2?.setIcon(
             BitmapFactory.decodeResource(
                 pager.resources,
                 R.drawable.icon_default_mark_off2
             )
         )
         var selectedMarkerItem =
-            fragment.tMap.I("charger${i}")
-        selectedMarkerItem?.t(
+            fragment.tMap.getMarkerItem("charger${i}")
+        selectedMarkerItem?.setIcon(
             BitmapFactory.decodeResource(
                 pager.resources,
                 R.drawable.icon_default_mark_on2
             )
         )
         fragment.startMarker = selectedMarkerItem
-        fragment.tMap.t(selectedMarkerItem)
+        fragment.tMap.bringMarkerToFront(selectedMarkerItem)
 
         fragment.chargerPagerAdapter.setSelectListener(object :
             RoutePlannerFragment.ChargerPagerAdapter.OnChargerSelectedListener {
@@ -45,10 +45,10 @@ class ChargerPageListener(val pager : ViewPager, val fragment: RoutePlannerFragm
                 val endLat = item.latitude.toDouble()
                 val endLon = item.longitude.toDouble()
 
-                val myCarPoint = selectedMarkerItem.o()
+                val myCarPoint = selectedMarkerItem!!.getTMapPoint()
 
                 // 첫 경유지면 출발 지점에서, 아니면 직전 경유지에서 경로 시작
-                val endPoint: x?
+                val endPoint: GeoPoint?
 
                 if (fragment.nearbyStations.isNullOrEmpty()) {
                     fragment.nearbyStations = ArrayList<RpStationData.Data>()
@@ -59,15 +59,15 @@ class ChargerPageListener(val pager : ViewPager, val fragment: RoutePlannerFragm
                 fragment.nearbyStations?.add(item)
 
                 fragment.drawRoute(
-                    endPoint!!.a(),
-                    endPoint.b(),
+                    endPoint!!.getLat(),
+                    endPoint.getLon(),
                     endLat,
                     endLon
                 )
                 fragment.myCarPoint = myCarPoint
-                fragment.currentPoint = x(endLat, endLon)
+                fragment.currentPoint = GeoPoint(endLat, endLon)
 
-                val startPoint: x = fragment.myCarPoint!!
+                val startPoint: GeoPoint = fragment.myCarPoint!!
                 val endPoint2 = fragment.firstEndPoint!!
 
                 fragment.searchChargers(startPoint, endPoint2)

@@ -6,6 +6,9 @@ import android.util.Log
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.map.overlay.ApiClient
+import app.map.overlay.GeoPoint
+import app.map.overlay.MapMarker
 import com.google.android.gms.location.LocationRequest
 import com.privalix.android.ViewIds
 import com.privalix.android.ui.utils.LocationHelper
@@ -13,43 +16,43 @@ import com.privalix.android.ui.utils.LocationHelper
 class CurrentLocationListener(
     private val locationHelper: LocationHelper,
     private val fragment: RoutePlannerFragment
-) : c.b.a.b.g.e_2<Location> {
-        override fun c(location: Location?) {
+) : com.google.android.gms.tasks.OnSuccessListener<Location> {
+        override fun onSuccess(location: Location?) {
             if (location == null) {
-                val locationRequest = LocationRequest.r()
-                    .u(5000)
-                    .t(5000)
-                    .v(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                com.google.android.gms.location.d_2.a(fragment.context!!).l(locationRequest, fragment.locationCallback, null)
+                val locationRequest = LocationRequest.create()
+                    .setInterval(5000)
+                    .setFastestInterval(5000)
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(fragment.context!!).requestLocationUpdates(locationRequest, fragment.locationCallback, null)
             } else {
-                locationHelper.getFusedLocationClient().k(fragment.locationCallback)
+                locationHelper.getFusedLocationClient().removeLocationUpdates(fragment.locationCallback)
                 fragment.setCurrentLocation(location)
-                fragment.setSearchPoint(c.e.a.x(location.latitude, location.longitude))
+                fragment.setSearchPoint(GeoPoint(location.latitude, location.longitude))
                 val bitmap = BitmapFactory.decodeResource(fragment.resources, fragment.resolveIconResource(10005))
-                val point = c.e.a.x(location.latitude, location.longitude)
-                val marker = c.e.a.r().apply {
-                    t(bitmap)
-                    v(0.5f, 1.0f)
-                    x(point)
+                val point = GeoPoint(location.latitude, location.longitude)
+                val marker = MapMarker().apply {
+                    setIcon(bitmap)
+                    setPosition(0.5f, 1.0f)
+                    setTMapPoint(point)
                 }
-                d.a.g_2.c(
-                    d.a.i_2<List<String>> { emitter ->
+                io.reactivex.Observable.create(
+                    io.reactivex.ObservableOnSubscribe<List<String>> { emitter ->
                         Log.d("subscribe", "subscribe: " + Thread.currentThread().name)
-                        val addressInfo = c.e.a.l().l(location.latitude, location.longitude, "A10")
-                        var resJson = Regex(",").split(addressInfo.a, 0)
-                        emitter.b(resJson)
+                        val addressInfo = ApiClient().reverseGeocoding(location.latitude, location.longitude, "A10")
+                        var resJson = Regex(",").split(addressInfo.strFullAddress, 0)
+                        emitter.onNext(resJson)
                     }
-                ).e(d.a.n.b.a.a())
-                    .m(d.a.t.a.a())
-                    .i(
-                        d.a.q.c_2<List<String>> { resArr ->
-                            val depart = f.i.h_2.h(resArr)
+                ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(
+                        io.reactivex.functions.Consumer<List<String>> { resArr ->
+                            val depart = resArr.first()
                             fragment.setSearchType(depart)
                             if (fragment.myCarPoint == null) {
                                 fragment.setStartPoint(fragment.searchPoint)
-                                fragment.parentView.findViewById<EditText>(ViewIds.idEditStart).setText(depart)
+                                fragment.parentView.findViewById<EditText>(ViewIds.idEditSearchStart).setText(depart)
                             }
-                            fragment.getTMap().q("currentPoint", marker)
+                            fragment.getTMap().addMarkerItem("currentPoint", marker)
                             fragment.getTMap().setZoomLevel(17)
 
                             var arguments = fragment.getArguments()
@@ -75,12 +78,12 @@ class CurrentLocationListener(
                             }
 
                             if (createMyLocationMarker) {
-                                fragment.getTMap().h0(location.longitude, location.latitude, true)
+                                fragment.getTMap().setCenterPoint(location.longitude, location.latitude, true)
                             }
 
                             fragment.parentView.findViewById<ConstraintLayout>(ViewIds.idLayoutRoot).requestFocus()
                         },
-                        CurrentLocationErrorConsumer
+                        IgnoreErrorConsumerQ
                     )
                 fragment.hideProgress()
             }

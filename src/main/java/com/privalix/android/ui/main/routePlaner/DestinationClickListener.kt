@@ -3,6 +3,7 @@ package com.privalix.android.ui.main.routePlaner
 import android.view.View
 import com.privalix.android.logging.Logger
 import com.privalix.android.data.AsCenterData
+import com.privalix.android.ui.main.routePlaner.RoutePlannerFragment.AsCenterPagerAdapter
 import java.util.concurrent.atomic.AtomicReference
 
 class DestinationClickListener(
@@ -13,6 +14,6 @@ class DestinationClickListener(
 ) : View.OnClickListener {
         override fun onClick(v: View) {
             Logger.logDebugTagged("rowan", "STEP 6 : RoutePlannerFragment, idBtnDestination.setOnClickListener")
-            adapter.listener?.onDestinationClick(data.get())
+            adapter.listener?.onAsCenterSelected(data.get())
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.privalix.android.data.AsCenterData
+import com.privalix.android.ui.main.routePlaner.RoutePlannerFragment.AsCenterPagerAdapter
 import java.util.concurrent.atomic.AtomicReference
 
 class DialClickListener(

@@ -11,8 +11,8 @@ class DistanceConsumer(
     address: String,
     latitude: Double,
     longitude: Double
-) : d.a.q.c_2<Double?> {
-        override fun a(naviDistance: Double?) {
+) : io.reactivex.functions.Consumer<Double?> {
+        override fun accept(naviDistance: Double?) {
             val tvNaviDistance = anchorView.findViewById<BaseTextView>(ViewIds.idTextMyCarPoiDistance)
             fragment.setDistanceText(tvNaviDistance, naviDistance!! / 1000, "#.##")
         }

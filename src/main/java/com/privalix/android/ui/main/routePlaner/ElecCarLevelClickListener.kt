@@ -3,6 +3,7 @@ package com.privalix.android.ui.main.routePlaner
 import android.content.Intent
 import android.view.View
 import com.privalix.android.data.AsCenterData
+import com.privalix.android.ui.main.routePlaner.RoutePlannerFragment.AsCenterPagerAdapter
 import com.privalix.android.ui.popup.FullLayerPopupActivity
 import java.util.concurrent.atomic.AtomicReference
 

@@ -1,7 +1,7 @@
 package com.privalix.android.ui.main.routePlaner
 
-object ErrorIgnoringConsumer : d.a.q.c_2<Throwable> {
+object ErrorIgnoringConsumer : io.reactivex.functions.Consumer<Throwable> {
     // 오류는 무시
-    override fun a(e: Throwable) {
+    override fun accept(e: Throwable) {
     }
 }

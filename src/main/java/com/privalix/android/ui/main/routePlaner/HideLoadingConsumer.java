@@ -1,8 +1,9 @@
 package com.privalix.android.ui.main.routePlaner;
 
+import io.reactivex.functions.Consumer;
 import com.privalix.android.data.CommonData;
 
-final class HideLoadingConsumer<T> implements d.a.q.c_2<CommonData> {
+final class HideLoadingConsumer<T> implements Consumer<CommonData> {
     final RoutePlanerView view;
 
     HideLoadingConsumer(RoutePlanerView view) {
@@ -10,7 +11,7 @@ final class HideLoadingConsumer<T> implements d.a.q.c_2<CommonData> {
     }
 
     @Override
-    public final void a(CommonData data) {
+    public final void accept(CommonData data) {
         view.hideLoading();
     }
 }

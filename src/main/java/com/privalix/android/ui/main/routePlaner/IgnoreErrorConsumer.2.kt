@@ -1,10 +1,10 @@
 package com.privalix.android.ui.main.routePlaner
 
-import d.a.q.c_2
+import io.reactivex.functions.Consumer
 
-object  IgnoreErrorConsumer : c_2<Throwable>
+object  IgnoreErrorConsumer : Consumer<Throwable>
 {
-    override fun a(t: Throwable?) {
+    override fun accept(t: Throwable?) {
         // errors are ignored
     }
 }

@@ -1,12 +1,12 @@
 package com.privalix.android.ui.main.routePlaner;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-final class IgnoreErrorConsumerOne<T> implements c_2<Throwable> {
+final class IgnoreErrorConsumerOne<T> implements Consumer<Throwable> {
 
    public static final IgnoreErrorConsumerOne INSTANCE = new IgnoreErrorConsumerOne();
 
    @Override
-   public final void a(Throwable throwable) {
+   public final void accept(Throwable throwable) {
    }
 }

@@ -1,12 +1,12 @@
 package com.privalix.android.ui.main.routePlaner;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-final class IgnoreErrorConsumerTwo<T> implements c_2<Throwable> {
+final class IgnoreErrorConsumerTwo<T> implements Consumer<Throwable> {
 
    public static final IgnoreErrorConsumerTwo INSTANCE = new IgnoreErrorConsumerTwo();
 
    @Override
-   public final void a(Throwable throwable) {
+   public final void accept(Throwable throwable) {
    }
 }

@@ -1,11 +1,11 @@
 package com.privalix.android.ui.main.routePlaner
 
 import android.util.Log
-import d.a.q.c_2
+import io.reactivex.functions.Consumer
 
-object LogErrorConsumer : c_2<Throwable>
+object LogErrorConsumer : Consumer<Throwable>
 {
-    override fun a(t: Throwable?) {
+    override fun accept(t: Throwable?) {
         Log.d("setSimpleRpRouteDetail", t.toString())
     }
 }

@@ -8,6 +8,6 @@ class MotionToggleClickListener(
     private val anchorView: View
 ) : View.OnClickListener {
         override fun onClick(v: View) {
-            anchorView.findViewById<MotionLayout>(ViewIds.idMotionLayout).j0()
+            anchorView.findViewById<MotionLayout>(ViewIds.idMotionLayout).transitionToEnd()
         }
     }

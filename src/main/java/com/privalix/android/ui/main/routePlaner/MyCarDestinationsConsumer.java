@@ -1,9 +1,10 @@
 package com.privalix.android.ui.main.routePlaner;
 
+import io.reactivex.functions.Consumer;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.SDestinationsMyCar;
 
-final class MyCarDestinationsConsumer<T> implements d.a.q.c_2<SDestinationsMyCar.RES> {
+final class MyCarDestinationsConsumer<T> implements Consumer<SDestinationsMyCar.RES> {
     final RoutePlanerView view;
 
     MyCarDestinationsConsumer(RoutePlanerView view) {
@@ -11,7 +12,7 @@ final class MyCarDestinationsConsumer<T> implements d.a.q.c_2<SDestinationsMyCar
     }
 
     @Override
-    public final void a(SDestinationsMyCar.RES it) {
+    public final void accept(SDestinationsMyCar.RES it) {
         Logger.logDebugTagged("getAccessToken", "Result : " + it);
         this.view.showCarDestinations(it);
         this.view.hideLoading();

@@ -15,7 +15,7 @@ class MyCarEndClickListener(val tt : View, val fragment: RoutePlannerFragment) :
 
         val addr: BaseTextView = tt.findViewById(ViewIds.idTextMyCarPoiTitle)
         fragment.searchText = addr.text.toString()
-        fragment.locateWithCoords(fragment.myCarPoint?.a(), fragment.myCarPoint?.b(), fragment.getEndPoint()!!.a(), fragment.getEndPoint()!!.b())
+        fragment.locateWithCoords(fragment.myCarPoint?.getLat(), fragment.myCarPoint?.getLon(), fragment.getEndPoint()!!.getLat(), fragment.getEndPoint()!!.getLon())
 
     }
 

@@ -20,18 +20,18 @@ class MyCarLocationClickListener(
             val vehicles = fragment.routeSearch?.vehiclesData
             if (vehicles != null) {
                 if (vehicles.isOtpVerified != "Y") {
-                    MessageConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_need_connect), NeedConnectDialogAction)
+                    MessageConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_need_connect), EmptyActionOne.INSTANCE)
                     allow = false
                 } else {
                     val services = vehicles.services
                     if (services == null || services.isEmpty()) {
-                        MessageConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_no_service), NoServiceDialogAction)
+                        MessageConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_no_service), EmptyActionTwo.INSTANCE)
                         allow = false
                     } else if (vehicles.pbo == "N") {
-                        MessageConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_is_pbo), PboDialogAction)
+                        MessageConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_is_pbo), EmptyActionThree.INSTANCE)
                         allow = false
                     } else if (vehicles.isPrivacyMode == "Y") {
-                        MessageConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_is_privacy), PrivacyDialogAction)
+                        MessageConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_is_privacy), EmptyActionFour.INSTANCE)
                         allow = false
                     }
                 }
@@ -46,7 +46,7 @@ class MyCarLocationClickListener(
             }
             if (helper.hasLocationPermission()) {
                 fragment.showProgress()
-                fragment.getRoutePresenter().fetchMyCarLocation(false)
+                fragment.getRoutePresenter().requestMyCar(false)
             } else {
                 fragment.requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),

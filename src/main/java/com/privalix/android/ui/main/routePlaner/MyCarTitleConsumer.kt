@@ -7,8 +7,8 @@ import com.privalix.android.common.views.BaseTextView
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class MyCarTitleConsumer<T : String>(val view: View, val fragment: RoutePlannerFragment, val adText : String, val imei : String, val x : Double,  val y : Double) : d.a.q.c_2<T> {
-    override fun a(t: T) {
+class MyCarTitleConsumer<T : String>(val view: View, val fragment: RoutePlannerFragment, val adText : String, val imei : String, val x : Double,  val y : Double) : io.reactivex.functions.Consumer<T> {
+    override fun accept(t: T) {
         val locationTextView : TextView = fragment.parentView.findViewById<BaseTextView>(ViewIds.idTextMyCarPoiTitle)
         locationTextView.setText(t)
 

@@ -9,15 +9,15 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.map.overlay.r
-import app.map.overlay.u
-import app.map.overlay.x
+import app.map.overlay.MapMarker
+import app.map.overlay.Marker
+import app.map.overlay.GeoPoint
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.realm.RecentSearchData
-import io.realm.b0
-import io.realm.o
+import io.realm.Realm
+import io.realm.Sort
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 
@@ -26,7 +26,7 @@ class PoiSelectListener(
     private val secondSearchBar : AtomicReference<View?>,
     private val fragment: RoutePlannerFragment) : RoutePlannerFragment.PoiListAdapter.OnPoiClickListener
 {
-    override fun onPoiClick(item: u) {
+    override fun onPoiClick(item: Marker) {
         with(fragment)
         {
             this.setLayoutType("typePoiInfo")
@@ -42,17 +42,17 @@ class PoiSelectListener(
                 val editTextSearch: EditText
                 val isFromStart = mode == "start"
                 if (isFromStart) {
-                    this.setMyCarPoint(item.e())
-                    this.setStartPoint(item.e())
-                    this.setStartAddress(item.d())
-                    this.setPoiAddress(item.c())
+                    this.setMyCarPoint(item.getPOIPoint())
+                    this.setStartPoint(item.getPOIPoint())
+                    this.setStartAddress(item.getPOIName())
+                    this.setPoiAddress(item.getPOIID())
                     editTextSearch =
                         secondSearchBar.get()!!.findViewById(ViewIds.idEditSearchStart)
                 } else {
-                    this.setDestinationPoint(item.e())
-                    this.setEndPoint(item.e())
-                    this.setDestinationName(item.d())
-                    this.setDestinationAddress(item.c())
+                    this.setDestinationPoint(item.getPOIPoint())
+                    this.setEndPoint(item.getPOIPoint())
+                    this.setDestinationName(item.getPOIName())
+                    this.setDestinationAddress(item.getPOIID())
                     editTextSearch =
                         secondSearchBar.get()!!.findViewById(ViewIds.idEditSearchEnd)
                 }
@@ -61,7 +61,7 @@ class PoiSelectListener(
                 searcdBarStart.requestFocus()
                 editTextSearch.clearFocus()
 
-                editTextSearch.setText(item.d())
+                editTextSearch.setText(item.getPOIName())
                 editTextSearch.tag = editTextSearch.text.toString()
                 if (currentLocation != null) {
                     val baseTextView = secondSearchBar.get()!!.findViewById<BaseTextView>(ViewIds.idTextSinglePoiDistance)
@@ -69,31 +69,31 @@ class PoiSelectListener(
                         baseTextView,
                         currentLocation!!.latitude,
                         currentLocation!!.longitude,
-                        item.c.toDouble(),
-                        item.d.toDouble()
+                        item.latitude.toDouble(),
+                        item.longitude.toDouble()
                     )
                 }
                 var baseTextView =
                     secondSearchBar.get()!!.findViewById<View>(ViewIds.idTextSinglePoiTitle) as TextView
-                baseTextView.text = item.d()
+                baseTextView.text = item.getPOIName()
                 baseTextView =
                     secondSearchBar.get()!!.findViewById<View>(ViewIds.idTextSinglePoiAddress) as TextView
                 baseTextView.text = this.formatPoiAddress(item)
-                val poi = x(
-                    item.c.toDouble(),
-                    item.d.toDouble()
+                val poi = GeoPoint(
+                    item.latitude.toDouble(),
+                    item.longitude.toDouble()
                 )
                 val bitmap = BitmapFactory.decodeResource(
                     recyclerView.resources,
                     this.resolveIconResource(10003)
                 )
-                val mapMarker = r()
-                mapMarker.t(bitmap)
-                mapMarker.v(0.5f, 1.0f)
-                mapMarker.x(poi)
-                mapMarker.u(item.d())
-                this.getTMap().q(item.c(), mapMarker)
-                this.getTMap().g0(item.d.toDouble(), item.c.toDouble())
+                val mapMarker = MapMarker()
+                mapMarker.setIcon(bitmap)
+                mapMarker.setPosition(0.5f, 1.0f)
+                mapMarker.setTMapPoint(poi)
+                mapMarker.setName(item.getPOIName())
+                this.getTMap().addMarkerItem(item.getPOIID(), mapMarker)
+                this.getTMap().moveCenter(item.longitude.toDouble(), item.latitude.toDouble())
                 this.getTMap().setZoomLevel(17)
                 var poiInfoView: ConstraintLayout =
                     this.getParentView()
@@ -123,7 +123,7 @@ class PoiSelectListener(
                 fragment.updateToggleButton(isFromStart)
                 // Uses the POI as start or end point and requests the route once both are set
                 btnSetAddress.setOnClickListener {
-                    fragment.getTMap().c0(item.c())
+                    fragment.getTMap().removeMarkerItem(item.getPOIID())
                     if (isFromStart) {
                         fragment.trackPageStatic("viewTypeStartPosition")
                         this.addMarker(
@@ -155,40 +155,40 @@ class PoiSelectListener(
                         }
                     }
                     if (fragment.getEndPoint() == null) return@setOnClickListener
-                    val startLat: Double = fragment.getStartPoint()!!.a()
-                    val startLon: Double = fragment.getStartPoint()!!.b()
-                    val endLat: Double = fragment.getEndPoint()!!.a()
-                    val endLon: Double = fragment.getEndPoint()!!.b()
+                    val startLat: Double = fragment.getStartPoint()!!.getLat()
+                    val startLon: Double = fragment.getStartPoint()!!.getLon()
+                    val endLat: Double = fragment.getEndPoint()!!.getLat()
+                    val endLon: Double = fragment.getEndPoint()!!.getLon()
                     this.locateWithCoords(startLat, startLon, endLat, endLon)
                 }
 
                 // Stores the POI as a recent search and refreshes the recent search list
-                fragment.getRealm().y0(object : o.a {
-                    override fun a(realm: o) {
+                fragment.getRealm().executeTransaction(object : Realm.Transaction {
+                    override fun execute(realm: Realm) {
                         val searchData: RecentSearchData = RecentSearchData()
-                        searchData.id = item.c()
-                        searchData.name = item.d()
+                        searchData.id = item.getPOIID()
+                        searchData.name = item.getPOIName()
                         searchData.addrJibun = fragment.formatPoiAddress(item)
                         searchData.addrRoad = fragment.formatPoiAddress(item)
-                        searchData.lat = poi.a()
-                        searchData.lon = poi.b()
+                        searchData.lat = poi.getLat()
+                        searchData.lon = poi.getLon()
                         searchData.createDt = Date()
                         searchData.updateDt = Date()
                         val realmQuery =
-                            realm.I0(RecentSearchData::class.java)
-                        realmQuery.c("id", searchData.id)
+                            realm.where(RecentSearchData::class.java)
+                        realmQuery.equalTo("id", searchData.id)
                         val recentSearchDataList =
-                            realmQuery.f()
+                            realmQuery.findAll()
                         if (recentSearchDataList == null || recentSearchDataList.isEmpty()) {
-                            realm.t0(searchData)
+                            realm.copyToRealm(searchData)
                         } else {
-                            realm.G0(searchData)
+                            realm.copyToRealmOrUpdate(searchData)
                         }
                         val realmQuery2 =
-                            realm.I0(RecentSearchData::class.java)
-                        realmQuery2.j("createDt", b0.DESCENDING)
-                        val poiResultList = realm.q0(
-                            realmQuery2.f()
+                            realm.where(RecentSearchData::class.java)
+                        realmQuery2.sort("createDt", Sort.DESCENDING)
+                        val poiResultList = realm.copyFromRealm(
+                            realmQuery2.findAll()
                         )
                         fragment.recentSearches.clear()
                         fragment.recentSearches.addAll(poiResultList)
@@ -197,7 +197,7 @@ class PoiSelectListener(
                                 .findViewById(ViewIds.idRecyclerViewBookMark)
                         val adapter =
                             recyclerViewRecentSearch.adapter
-                        adapter?.j()
+                        adapter?.notifyDataSetChanged()
                     }
                 })
             } else {

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.map.overlay.r
-import app.map.overlay.x
+import app.map.overlay.MapMarker
+import app.map.overlay.GeoPoint
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
@@ -40,7 +40,7 @@ class RecentSearchItemListener internal constructor(
 
         val isStartNode = AtomicReference<Boolean?>()
         isStartNode.set(if (fragment.mode == "start") true else false)
-        val geoPoint = x(item.lat, item.lon)
+        val geoPoint = GeoPoint(item.lat, item.lon)
         val view: View = loader.innerView.get() as View
         val startPoint: EditText?
         if (isStartNode.get() == true) {
@@ -76,14 +76,14 @@ class RecentSearchItemListener internal constructor(
         textAddress.text = item.addrJibun
 
         val bitmap = BitmapFactory.decodeResource(rootView.resources, fragment.resolveIconResource(10003))
-        val oMakrInfo = r()
-        oMakrInfo.t(bitmap)
-        oMakrInfo.v(0.5f, 1.0f)
-        oMakrInfo.x(geoPoint)
-        oMakrInfo.u(item.name)
-        fragment.getTMap().addMarker(item.id, oMakrInfo)
+        val oMakrInfo = MapMarker()
+        oMakrInfo.setIcon(bitmap)
+        oMakrInfo.setPosition(0.5f, 1.0f)
+        oMakrInfo.setTMapPoint(geoPoint)
+        oMakrInfo.setName(item.name)
+        fragment.getTMap().addMarkerItem(item.id, oMakrInfo)
 
-        fragment.getTMap().setCenter(item.lon, item.lat)
+        fragment.getTMap().moveCenter(item.lon, item.lat)
         val zoomLevel = 17
         fragment.getTMap().setZoomLevel(zoomLevel)
 

@@ -41,7 +41,7 @@ internal class RecentSearchLoader(rootView: View, innerView: AtomicReference<Vie
 
                 val pos = item
 
-                val hasNavigationBar = ViewUtils.hasNavigationBar(fragment.activity)
+                val hasNavigationBar = ViewUtils.Companion.isEv(fragment.activity)
                 ConfirmDialog(fragment.activity!!, fragment.getString(R.string.label_bookmark_del_confirm), fragment.getString(R.string.common_title_yes), fragment.getString(R.string.common_title_no), {
                     val criteria = realm.where(RecentSearchData::class.java)
                     criteria.equalTo("id", pos.id)

@@ -7,6 +7,6 @@ class RefreshAction(val locationHelper: LocationHelper) : () -> Unit {
         refresh()
     }
     private fun refresh() {
-        this.locationHelper.refresh()
+        this.locationHelper.openLocationSettings()
     }
 }

@@ -1,8 +1,12 @@
 package com.privalix.android.ui.main.routePlaner;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.functions.Consumer;
 import com.privalix.android.ui.utils.FormatUtils;
 
-final class RoutePlanErrorAlertHandler<T> implements d.a.q.c_2<Throwable> {
+final class RoutePlanErrorAlertHandler<T> implements Consumer<Throwable> {
     final RoutePlanerView view;
 
     RoutePlanErrorAlertHandler(RoutePlanerView view) {
@@ -10,25 +14,24 @@ final class RoutePlanErrorAlertHandler<T> implements d.a.q.c_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         FormatUtils.companion.handleServerError(th, new ErrorMessageFunction());
         view.hideLoading();
     }
 
     // Receives the resolved error message and shows it to the user
-    final class ErrorMessageFunction extends f.k.b.g_2 implements f.k.a.b_2<String, f.h_2> {
+    final class ErrorMessageFunction extends Lambda implements Function1<String, Unit> {
         ErrorMessageFunction() {
             super(1);
         }
 
         @Override
-        public f.h_2 c(String object1) {
+        public Unit invoke(String object1) {
             showMessage(object1);
-            return f.h_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void showMessage(String msg) {
-            f.k.b.f_2.c(msg, "msg");
             view.showToast(msg);
         }
     }

@@ -1,8 +1,9 @@
 package com.privalix.android.ui.main.routePlaner;
 
+import io.reactivex.functions.Consumer;
 import com.privalix.android.logging.Logger;
 
-final class RoutePlanErrorLogHandler<T> implements d.a.q.c_2<Throwable> {
+final class RoutePlanErrorLogHandler<T> implements Consumer<Throwable> {
     final RoutePlanerView view;
 
     RoutePlanErrorLogHandler(RoutePlanerView view) {
@@ -10,7 +11,7 @@ final class RoutePlanErrorLogHandler<T> implements d.a.q.c_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable t) {
+    public final void accept(Throwable t) {
         Logger.logErrorTagged("RIO", "error : " + t.getMessage());
         view.hideLoading();
     }

@@ -1,8 +1,9 @@
 package com.privalix.android.ui.main.routePlaner;
 
+import io.reactivex.functions.Consumer;
 import com.privalix.android.logging.Logger;
 
-final class RoutePlanErrorToastConsumer<T> implements d.a.q.c_2<Throwable> {
+final class RoutePlanErrorToastConsumer<T> implements Consumer<Throwable> {
     final RoutePlanerView view;
 
     RoutePlanErrorToastConsumer(RoutePlanerView view) {
@@ -10,7 +11,7 @@ final class RoutePlanErrorToastConsumer<T> implements d.a.q.c_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         Logger.logErrorTagged("RIO", "error : " + th.getMessage());
         view.showTitle("error : " + th.getMessage());
         view.hideLoading();

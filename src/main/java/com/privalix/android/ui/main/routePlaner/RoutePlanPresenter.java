@@ -12,7 +12,7 @@ import com.privalix.android.logging.Logger;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 
-import f.i.x;
+import kotlin.collections.MapsKt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.schedulers.IoScheduler;
@@ -37,8 +37,8 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
                               @org.jetbrains.annotations.NotNull Application applicationComponent) {
         super(routeView);
         this.routeView = routeView;
-        vehicleInfo = AppPreferences.Factory.create(MyRenaultApplication.Companion.getInstance().getComponent());
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        vehicleInfo = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     // Lets the success handler start long polling through the private method.
@@ -52,7 +52,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
 
         HashMap<String, String> map = new HashMap<>();
 
-        AppPreferences appPreferences = AppPreferences.Factory.create(MyRenaultApplication.Companion.getInstance().getComponent());
+        AppPreferences appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         String refreshStr = refreshLocation ? "Y" : "N";
         Logger.INSTANCE.logError("refreshStr : " + refreshStr);
         map.put("vin", appPreferences.getVin());
@@ -60,7 +60,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
         map.put("consolidation", appPreferences.getConsolidation());
 
 
-        final AppPreferences applicationComponent = AppPreferences.Factory.create(MyRenaultApplication.Companion.getInstance().getComponent());
+        final AppPreferences applicationComponent = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         VehiclesData.Data data = applicationComponent.getVehiclesData();
         if (data == null) {
             throw new NullPointerException();
@@ -85,7 +85,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
 
         HashMap<String, String> map = new HashMap<>();
 
-        final AppPreferences applicationComponent = AppPreferences.Factory.create(MyRenaultApplication.Companion.getInstance().getComponent());
+        final AppPreferences applicationComponent = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         map.put("vin", applicationComponent.getVin());
         map.put("refreshLocation", "N");
         map.put("consolidation", applicationComponent.getConsolidation());
@@ -219,7 +219,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
                                          String accessToken) {
         routeView.showProgress();
 
-        mNetworkApiService.sendDestinationsToMyCar(x.d(TuplesKt.to("reqTime", header.getReqTime()),
+        mNetworkApiService.sendDestinationsToMyCar(MapsKt.hashMapOf(TuplesKt.to("reqTime", header.getReqTime()),
                 TuplesKt.to("svcRequester", header.getSvcRequester()),
                 TuplesKt.to("custName", destinations.getCustName()),
                 TuplesKt.to("navSeq", destinations.getNavSeq()),

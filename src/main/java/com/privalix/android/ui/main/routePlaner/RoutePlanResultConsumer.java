@@ -1,8 +1,9 @@
 package com.privalix.android.ui.main.routePlaner;
 
+import io.reactivex.functions.Consumer;
 import com.privalix.android.data.RpResultData;
 
-final class RoutePlanResultConsumer<T> implements d.a.q.c_2<RpResultData> {
+final class RoutePlanResultConsumer<T> implements Consumer<RpResultData> {
     final RoutePlanerView view;
 
     RoutePlanResultConsumer(RoutePlanerView view) {
@@ -10,7 +11,7 @@ final class RoutePlanResultConsumer<T> implements d.a.q.c_2<RpResultData> {
     }
 
     @Override
-    public final void a(RpResultData rpResultData) {
+    public final void accept(RpResultData rpResultData) {
         view.showPlanResult(rpResultData);
     }
 }

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class RoutePlanerPresenterImpl_MembersInjector implements MembersInjector<RoutePlanerPresenterImpl> {
+public final class RoutePlanerPresenterImpl_MembersInjector implements MembersInjector<RoutePlanPresenter> {
 
    private final Provider<ApiService> mNetworkApiServiceProvider;
 
@@ -15,16 +15,16 @@ public final class RoutePlanerPresenterImpl_MembersInjector implements MembersIn
    }
 
    @Override
-   public void injectMembers(RoutePlanerPresenterImpl presenter) {
+   public void injectMembers(RoutePlanPresenter presenter) {
       injectMNetworkApiService(presenter, this.mNetworkApiServiceProvider.get());
    }
 
-   public static MembersInjector<RoutePlanerPresenterImpl> create(
+   public static MembersInjector<RoutePlanPresenter> create(
            Provider<ApiService> networkApiServiceProvider) {
       return new RoutePlanerPresenterImpl_MembersInjector(networkApiServiceProvider);
    }
 
-   public static void injectMNetworkApiService(RoutePlanerPresenterImpl instance,
+   public static void injectMNetworkApiService(RoutePlanPresenter instance,
                                                ApiService networkApiService) {
       instance.mNetworkApiService = networkApiService;
    }

@@ -11,6 +11,10 @@ import com.privalix.android.data.TidRefreshTokenData;
 import java.util.ArrayList;
 
 public interface RoutePlanerView extends BaseView {
+   void showProgress();
+
+   void hideProgress();
+
    void dismissProgress();
 
    void onTokenRefreshed(TidRefreshTokenData tokenData);

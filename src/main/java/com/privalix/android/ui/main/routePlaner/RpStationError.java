@@ -17,7 +17,7 @@ final class RpStationError<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        FormatUtils.Companion formatUtils = FormatUtils.Companion;
+        FormatUtils.FormatUtilsCompanion formatUtils = FormatUtils.companion;
         formatUtils.handleServerError(error, (new Function1<String, Unit>() {
             @Override
             public Unit invoke(String msg) {

@@ -17,18 +17,18 @@ internal class SearchButtonListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        if (fragment.mTMapTApi.e()) {
+        if (fragment.mTMapTApi.isTmapApplicationInstalled()) {
             fragment.showProgress()
             Thread(Runnable {
                 val param = java.util.HashMap<String, String?>()
                 val tvStart = rootView.findViewById<EditText>(ViewIds.idEditSearchStart)
                 param["rStName"] = tvStart.text.toString()
-                param["rStX"] = fragment.startPoint?.b().toString()
-                param["rStY"] = fragment.startPoint?.a().toString()
+                param["rStX"] = fragment.startPoint?.getLon().toString()
+                param["rStY"] = fragment.startPoint?.getLat().toString()
                 val destination = rootView.findViewById<EditText>(ViewIds.idEditSearchEnd)
                 param["rGoName"] = destination.text.toString()
-                param["rGoX"] = fragment.endPoint?.b().toString()
-                param["rGoY"] = fragment.endPoint?.a().toString()
+                param["rGoX"] = fragment.endPoint?.getLon().toString()
+                param["rGoY"] = fragment.endPoint?.getLat().toString()
 
                 // 경유지: rV1, rV2, ... 순서로 추가
                 val stations = fragment.nearbyStations
@@ -42,7 +42,7 @@ internal class SearchButtonListener(
                     }
                 }
 
-                fragment.mTMapTApi.d(param)
+                fragment.mTMapTApi.invokeRoute(param)
                 fragment.hideProgress()
             }).start()
         } else {

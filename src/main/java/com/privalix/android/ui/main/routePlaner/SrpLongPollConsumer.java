@@ -1,11 +1,12 @@
 package com.privalix.android.ui.main.routePlaner;
 
+import io.reactivex.functions.Consumer;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.SrpLongPollData;
 
 import java.util.List;
 
-final class SrpLongPollConsumer<T> implements d.a.q.c_2<SrpLongPollData> {
+final class SrpLongPollConsumer<T> implements Consumer<SrpLongPollData> {
     final RoutePlanerView view;
     final RoutePlanPresenter presenter;
     final String pollPath;
@@ -17,12 +18,12 @@ final class SrpLongPollConsumer<T> implements d.a.q.c_2<SrpLongPollData> {
     }
 
     @Override
-    public final void a(SrpLongPollData srpLongPollData) {
+    public final void accept(SrpLongPollData srpLongPollData) {
         Logger.logErrorTagged("RIO", "Result : " + srpLongPollData);
         List<SrpLongPollData.Data> dataList = srpLongPollData.getData();
         if (!dataList.isEmpty()) {
             view.hideLoading();
-            if (dataList.get(0).getCommandResponse().getStatus() != null && f.k.b.f_2.a(dataList.get(0).getCommandResponse().getStatus(), "COMPLETED")) {
+            if (dataList.get(0).getCommandResponse().getStatus() != null && kotlin.jvm.internal.Intrinsics.areEqual(dataList.get(0).getCommandResponse().getStatus(), "COMPLETED")) {
                 this.presenter.requestMyCar(false);
                 return;
             }

@@ -2,6 +2,7 @@ package com.privalix.android.ui.main.routePlaner
 
 import android.view.View
 import com.privalix.android.data.RpStationData
+import com.privalix.android.ui.main.routePlaner.RoutePlannerFragment.ChargerPagerAdapter
 import java.util.concurrent.atomic.AtomicReference
 
 class StationClickListener(

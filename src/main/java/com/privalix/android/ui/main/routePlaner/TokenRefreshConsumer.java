@@ -1,9 +1,10 @@
 package com.privalix.android.ui.main.routePlaner;
 
+import io.reactivex.functions.Consumer;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.data.TidRefreshTokenData;
 
-final class TokenRefreshConsumer<T> implements d.a.q.c_2<TidRefreshTokenData> {
+final class TokenRefreshConsumer<T> implements Consumer<TidRefreshTokenData> {
     final RoutePlanerView view;
 
     TokenRefreshConsumer(RoutePlanerView view) {
@@ -11,7 +12,7 @@ final class TokenRefreshConsumer<T> implements d.a.q.c_2<TidRefreshTokenData> {
     }
 
     @Override
-    public final void a(TidRefreshTokenData tidRefreshTokenData) {
+    public final void accept(TidRefreshTokenData tidRefreshTokenData) {
         Logger.logDebugTagged("getAccessToken", "Result : received");
         view.onTokenRefreshed(tidRefreshTokenData);
         view.hideLoading();

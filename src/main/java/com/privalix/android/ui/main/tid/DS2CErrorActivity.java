@@ -10,7 +10,7 @@ import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.TopTitleBar;
 import com.privalix.android.rnw.R;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public final class DS2CErrorActivity extends BaseActivity {
     private final void setupTitleBar() {
         TopTitleBar topTitleBar = (TopTitleBar) findCachedView(ViewIds.idTopTitleBar);
         String string = getString(R.string.label_category_ds2c);
-        f_2.b(string, "getString(R.string.label_category_ds2c)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.label_category_ds2c)");
         topTitleBar.setTitle(string);
         ((TopTitleBar) findCachedView(ViewIds.idTopTitleBar)).setTopBarStyle(1);
         ((TopTitleBar) findCachedView(ViewIds.idTopTitleBar)).setButtonClickListener(

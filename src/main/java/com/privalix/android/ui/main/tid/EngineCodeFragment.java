@@ -12,7 +12,7 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.rnw.R;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -28,26 +28,26 @@ public final class EngineCodeFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f_2.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_engine_case_code_etc, viewGroup, false);
-        f_2.b(inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
         ((BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText01)).setText(getString(R.string.label_error_send_destination_my_car_subtitle));
         ((BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText02)).setText(getString(R.string.label_error_send_destination_my_car_text));
         BaseTextView baseTextView = (BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText02);
-        f_2.b(baseTextView, "view.idEngineCodeEtcText02");
+        Intrinsics.checkExpressionValueIsNotNull(baseTextView, "view.idEngineCodeEtcText02");
         baseTextView.setGravity(1);
         ((BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Activity activity = EngineCodeFragment.this.getActivity();
                 if (activity == null) {
-                    f_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 activity.setResult(-1);
                 Activity activity2 = EngineCodeFragment.this.getActivity();
                 if (activity2 == null) {
-                    f_2.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 activity2.finish();

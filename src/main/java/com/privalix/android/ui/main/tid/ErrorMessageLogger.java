@@ -1,10 +1,10 @@
 package com.privalix.android.ui.main.tid;
 
-import f.h_2;
-import f.k.b.f_2;
-import f.k.b.g_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ErrorMessageLogger extends g_2 implements f.k.a.b_2<String, h_2> {
+final class ErrorMessageLogger extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
     final Throwable error;
 
     ErrorMessageLogger(Throwable error) {
@@ -13,13 +13,13 @@ final class ErrorMessageLogger extends g_2 implements f.k.a.b_2<String, h_2> {
     }
 
     public final void logMessage(String str) {
-        f_2.c(str, "msg");
+        Intrinsics.checkParameterIsNotNull(str, "msg");
         error.printStackTrace();
     }
 
-    @Override // f.k.a.b_2
-    public h_2 c(String str) {
+    @Override
+    public Unit invoke(String str) {
         logMessage(str);
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 }

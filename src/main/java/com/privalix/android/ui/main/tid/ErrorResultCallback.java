@@ -2,16 +2,16 @@ package com.privalix.android.ui.main.tid;
 
 import com.privalix.android.ui.utils.FormatUtils;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-final class ErrorResultCallback<T> implements c_2<Throwable> {
+final class ErrorResultCallback<T> implements Consumer<Throwable> {
     public static final ErrorResultCallback instance = new ErrorResultCallback();
 
     ErrorResultCallback() {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
         FormatUtils.companion.handleServerError(error, new ErrorMessageLogger(error));
     }
 }

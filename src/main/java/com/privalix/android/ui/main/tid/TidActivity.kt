@@ -10,8 +10,11 @@ import com.privalix.android.common.views.BrowserWebViewClient
 import com.privalix.android.g.ServerConfig
 import com.privalix.android.data.TidTokenData
 import com.privalix.android.rnw.R
-import com.privalix.android.storage.session.SessionManager
-import kotlinx.android.synthetic.main.activity_webview_layout.*
+import com.privalix.android.ui.helpers.SessionManager
+import android.view.View
+import android.webkit.WebView
+import com.privalix.android.ViewIds
+import com.privalix.android.ui.helpers.SnackbarHelper
 
 class TidActivity : BaseActivity() {
 
@@ -19,6 +22,7 @@ class TidActivity : BaseActivity() {
     lateinit var activity: Activity
 
     override fun initViews(savedInstanceState: Bundle?) {
+        val idWebView = findViewById<WebView>(ViewIds.idWebView)
         idWebView.apply {
             val layoutParams = layoutParams
         }
@@ -40,7 +44,7 @@ class TidActivity : BaseActivity() {
         idWebView.webViewClient = BrowserWebViewClient(activity)
 
         val url = StringBuffer().apply {
-            append(if (ServerConfig.baseUrl == "https://api.example") "https://app.example/tid/login" else "https://app-dev.example/tid/login")
+            append(if (ServerConfig.INSTANCE.baseUrl == "https://rest-api.automaker.example") "https://app.example/tid/login" else "https://app-dev.example/tid/login")
             append("?state=1608794873722&display=appview&nonce=12345")
             append("&device_info=%7B%22os%22%3A%20%22Android%22%2C%20%22package_name%22%3A%22com.privalix.android.rnw%22%2C%20")
 
@@ -54,6 +58,7 @@ class TidActivity : BaseActivity() {
     }
 
     fun removeTitleBar() {
+        val idTitleBar = findViewById<View>(ViewIds.idTitleBar)
         (idTitleBar.parent as ViewGroup).removeView(idTitleBar)
     }
 
@@ -65,13 +70,13 @@ class TidActivity : BaseActivity() {
 
     @JavascriptInterface
     fun openBrowser(url: String?) {
-
+        SnackbarHelper.openBrowser(activity, url)
     }
 
     fun saveTokenAndFinish(data: TidTokenData) {
-        SessionManager.getInstance(this).saveAccessToken(data.access_token)
-        SessionManager.getInstance(this).saveRefreshToken(data.refresh_token)
-        SessionManager.getInstance(this).saveTokenExpiresAt(System.currentTimeMillis() + data.expires_in * 1000)
+        SessionManager.getAppPref(this).setTidAccessToken(data.access_token)
+        SessionManager.getAppPref(this).setTidRefreshToken(data.refresh_token)
+        SessionManager.getAppPref(this).setTidAccessTokenExpires(System.currentTimeMillis() + data.expires_in * 1000)
 
         setResult(Activity.RESULT_OK)
         activity.finish()

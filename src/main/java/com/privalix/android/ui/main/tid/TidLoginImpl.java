@@ -1,12 +1,15 @@
 package com.privalix.android.ui.main.tid;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 
@@ -16,18 +19,18 @@ public final class TidLoginImpl {
     private AppPreferences tidManager;
 
     public TidLoginImpl(Application applicationComponent) {
-        f_2.c(applicationComponent, "applicationComponent");
-        tidManager = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
-        ((MyRenaultApplication)applicationComponent).getAppComponent().inject(this);
+        Intrinsics.checkParameterIsNotNull(applicationComponent, "applicationComponent");
+        tidManager = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication)applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void requestAccessToken(String code, TidActivity activity) {
-        f_2.c(code, "code");
-        f_2.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(code, "code");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
 
-        networkApiService.exchangeTmapCode(code, tidManager.getUserId())
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new TokenResultCallback(activity),  ErrorResultCallback.instance);
+        networkApiService.exchangeTmapCode(code, tidManager.getConsolidation())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TokenResultCallback(activity),  ErrorResultCallback.instance);
     }
 }

@@ -3,9 +3,9 @@ package com.privalix.android.ui.main.tid;
 import com.privalix.android.data.TidTokenData;
 import com.privalix.android.logging.Logger;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-final class TokenResultCallback<T> implements c_2<TidTokenData> {
+final class TokenResultCallback<T> implements Consumer<TidTokenData> {
     final TidActivity activity;
 
     TokenResultCallback(TidActivity activity) {
@@ -13,7 +13,7 @@ final class TokenResultCallback<T> implements c_2<TidTokenData> {
     }
 
     @Override
-    public final void a(TidTokenData result) {
+    public final void accept(TidTokenData result) {
         Logger.INSTANCE.logDebugTagged("getAccessToken", "Result : " + result);
         activity.saveTokenAndFinish(result);
     }

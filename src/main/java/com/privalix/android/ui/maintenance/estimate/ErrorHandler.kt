@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 internal class ErrorHandler(private val view: EstimateDetailView) : Consumer<Throwable> {
 
     override fun accept(error: Throwable) {
-        FormatUtils.handleServerError(error) { msg: String ->
+        FormatUtils.companion.handleServerError(error) { msg: String ->
             view.hideLoading();
         }
     }

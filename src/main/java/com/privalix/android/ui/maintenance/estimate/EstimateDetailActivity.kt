@@ -27,7 +27,7 @@ public class EstimateDetailActivity : BaseActivity(), EstimateDetailView {
 
     override fun initViews(savedInstanceState: Bundle?) {
         // analytics log
-        Analytics.sendScreenView("vehManage/repaireInfo/detail", "Reservation")
+        Analytics.logEvent("vehManage/repaireInfo/detail", "Reservation")
 
         mPresenter = EstimateDetailPresenterImpl(this, application)
         idTopTitleBar.setTitle(getString(R.string.label_estimate_detail_title))
@@ -94,10 +94,10 @@ public class EstimateDetailActivity : BaseActivity(), EstimateDetailView {
             laborSum += parts.price
         }
 
-        idTextPartSum.text = FormatUtils.formatCount(partSum, "")
-        idTextLaborSum.text = FormatUtils.formatCount(laborSum, "")
-        idTextVat.text = FormatUtils.formatCount(dataBean.vat, "")
-        idTextTotalSum.text = FormatUtils.formatCount(dataBean.estiTotal, "")
+        idTextPartSum.text = FormatUtils.companion.formatCount(partSum, "")
+        idTextLaborSum.text = FormatUtils.companion.formatCount(laborSum, "")
+        idTextVat.text = FormatUtils.companion.formatCount(dataBean.vat, "")
+        idTextTotalSum.text = FormatUtils.companion.formatCount(dataBean.estiTotal, "")
     }
 
     class PartsAdapter(
@@ -111,7 +111,7 @@ public class EstimateDetailActivity : BaseActivity(), EstimateDetailView {
             val parts = detailList[position]
 
             holder.nameView.text = parts.nm
-            holder.priceView.text = parts.price.let { if (it == 0) "-" else FormatUtils.formatCount(parts.price, "") }
+            holder.priceView.text = parts.price.let { if (it == 0) "-" else FormatUtils.companion.formatCount(parts.price, "") }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PartViewHolder =

@@ -18,10 +18,10 @@ class EstimateDetailPresenterImpl(private val estimatelView: EstimateDetailView,
     lateinit var mNetworkApiService: ApiService
 
     private var session =
-        AppPreferences.UserSessionFactory.getMaintenance(MyRenaultApplication.getInstance().sessionManager())
+        AppPreferences.factory.create(MyRenaultApplication.getInstance().appContext)
 
     init {
-        (applicationComponent as MyRenaultApplication).component.inject(this)
+        (applicationComponent as MyRenaultApplication).applicationComponent.inject(this)
     }
 
     public fun loadEstimate(
@@ -43,13 +43,13 @@ class EstimateDetailPresenterImpl(private val estimatelView: EstimateDetailView,
             }
             val maintenanceListService = mNetworkApiService
             val subscription = maintenanceListService!!.getEstimateDetail(map)
-                .subscribeOn(d.a.r.g.b_2())
+                .subscribeOn(io.reactivex.internal.schedulers.IoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     SuccessHandler(it)
                     , ErrorHandler(it)
                 )
-            subscribe(subscription)
+            addDisposable(subscription)
         }
     }
 }

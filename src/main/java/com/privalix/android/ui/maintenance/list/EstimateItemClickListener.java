@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.privalix.android.core.helper.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.data.EstimateListData;
 import com.privalix.android.ui.maintenance.estimate.EstimateDetailActivity;
 
@@ -21,7 +21,7 @@ public final class EstimateItemClickListener implements MaintenanceListActivity.
     @Override
     public void onEstimateClick(EstimateListData.Data data) {
         Intent intent = new Intent(view.getContext(), EstimateDetailActivity.class);
-        intent.putExtra("", SessionManager.getInstance(activity).getMemberId());
+        intent.putExtra("", SessionManager.getAppPref(activity).getMemberId());
         intent.putExtra("shopCd", data.getShopCd());
         intent.putExtra("estiNo", data.getEstiNo());
         intent.putExtra("repairType", data.getRepairType());

@@ -2,11 +2,11 @@ package com.privalix.android.ui.maintenance.list;
 
 import com.privalix.android.data.EstimateListData;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class EstimateListConsumer<T> implements c_2<EstimateListData> {
+final class EstimateListConsumer<T> implements Consumer<EstimateListData> {
 
     final MaintenanceListView view;
 
@@ -16,9 +16,9 @@ final class EstimateListConsumer<T> implements c_2<EstimateListData> {
 
 
     @Override
-    public final void a(EstimateListData estimateListData) {
+    public final void accept(EstimateListData estimateListData) {
         MaintenanceListView listView = this.view;
-       f_2.b(estimateListData, "result");
+       Intrinsics.checkExpressionValueIsNotNull(estimateListData, "result");
         listView.showEstimates(estimateListData);
         this.view.hideLoading();
     }

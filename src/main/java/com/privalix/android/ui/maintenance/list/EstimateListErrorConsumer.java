@@ -2,14 +2,14 @@ package com.privalix.android.ui.maintenance.list;
 
 import com.privalix.android.ui.utils.FormatUtils;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-import f.h_2;
-import f.k.a.b_2;
-import f.k.b.f_2;
-import f.k.b.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class EstimateListErrorConsumer<T> implements c_2<Throwable> {
+final class EstimateListErrorConsumer<T> implements Consumer<Throwable> {
 
     final MaintenanceListView view;
 
@@ -18,22 +18,22 @@ final class EstimateListErrorConsumer<T> implements c_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable error) {
-        final class ErrorMessageCallback extends g_2 implements b_2<String, h_2> {
+    public final void accept(Throwable error) {
+        final class ErrorMessageCallback extends Lambda implements Function1<String, Unit> {
             ErrorMessageCallback() {
                 super(1);
             }
 
             public final void showErrorMessage(String msg) {
-               f_2.c(msg, "msg");
+               Intrinsics.checkParameterIsNotNull(msg, "msg");
                 view.showError(msg);
                 view.hideLoading();
             }
 
             @Override
-            public Object c(Object result) {
+            public Unit invoke(String result) {
                 this.showErrorMessage((String) result);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
         }
         FormatUtils.companion.handleServerError(error, new ErrorMessageCallback());

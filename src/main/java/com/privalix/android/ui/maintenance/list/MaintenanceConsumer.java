@@ -2,11 +2,11 @@ package com.privalix.android.ui.maintenance.list;
 
 import com.privalix.android.data.MaintenanceData;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class MaintenanceConsumer<T> implements c_2<MaintenanceData> {
+final class MaintenanceConsumer<T> implements Consumer<MaintenanceData> {
 
     final MaintenanceListView view;
 
@@ -16,9 +16,9 @@ final class MaintenanceConsumer<T> implements c_2<MaintenanceData> {
 
 
     @Override
-    public final void a(MaintenanceData maintenanceData) {
+    public final void accept(MaintenanceData maintenanceData) {
         MaintenanceListView listView = this.view;
-        f_2.b(maintenanceData, "result");
+        Intrinsics.checkExpressionValueIsNotNull(maintenanceData, "result");
         listView.showMaintenance(maintenanceData);
         this.view.hideLoading();
     }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
-import com.privalix.android.core.helper.SessionManager;
-import com.privalix.android.core.helper.SnackbarHelper;
+import com.privalix.android.ui.helpers.SessionManager;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.common.views.EmptyView;
 import com.privalix.android.common.views.TopTitleBar;
@@ -63,11 +63,11 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
 
         if (isMaintenance) {
             loading = true;
-            mPresenter.loadMaintenance(page, SessionManager.getInstance(this).getMemberId());
+            mPresenter.loadMaintenance(page, SessionManager.getAppPref(this).getMemberId());
 
         } else {
             loading = true;
-            mPresenter.loadEstimates(SessionManager.getInstance(this).getMemberId());
+            mPresenter.loadEstimates(SessionManager.getAppPref(this).getMemberId());
         }
     }
 
@@ -95,7 +95,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
 
 
     private void bindVehicle() {
-        VehiclesData.Data data = SessionManager.getInstance(this).getSelectedVehicle();
+        VehiclesData.Data data = SessionManager.getAppPref(this).getVehiclesData();
         if (data != null) {
             BaseTextView idTextVehicleName = (BaseTextView) findCachedView(ViewIds.idTextVehicleName);
             BaseTextView idTextVehicleNo = (BaseTextView) findCachedView(ViewIds.idTextVehicleNo);
@@ -190,7 +190,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        Analytics.sendScreenView("vehManage/repaireInfo/List", "Reservation");
+        Analytics.logEvent("vehManage/repaireInfo/List", "Reservation");
         MaintenanceListActivity activity = this;
         Application application = getApplication();
 
@@ -237,7 +237,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
     public void showError(String msg) {
         loading = false;
         ConstraintLayout parentLayout = (ConstraintLayout) findCachedView(ViewIds.parent_layout);
-        SnackbarHelper.show(this, parentLayout, msg, true);
+        SnackbarHelper.showAlertLayerMessage(this, parentLayout, msg, true);
     }
 
 
@@ -299,7 +299,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
 
             if (item != null) {
                 BaseTextView date = holder.getDate();
-                FormatUtils.Companion formatter = FormatUtils.companion;
+                FormatUtils.FormatUtilsCompanion formatter = FormatUtils.companion;
                 date.setText(formatter.reformatDate(item.getDService(), "", "yyyy.M.d"));
 
                 BaseTextView name = holder.getName();
@@ -448,7 +448,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
             }
 
             if (item != null) {
-                FormatUtils.Companion formatter = FormatUtils.companion;
+                FormatUtils.FormatUtilsCompanion formatter = FormatUtils.companion;
                 holder.getDate().setText(formatter.reformatDate(item.getEstiDate(), "", "yyyy.M.d"));
                 holder.getTime().setText(formatter.reformatDate(item.getEstiDate(), "", ""));
                 holder.getShopName().setText(item.getShopNm());

@@ -7,7 +7,7 @@ import com.privalix.android.base.BasePresenter;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 
@@ -22,32 +22,32 @@ public final class MaintenanceListPresenterImpl extends BasePresenter<Maintenanc
 
     public MaintenanceListPresenterImpl(MaintenanceListView maintenaceListView, Application applicationComponent) {
         super(maintenaceListView);
-        f_2.c(maintenaceListView, "maintenaceListView");
-        f_2.c(applicationComponent, "applicationComponent");
+        Intrinsics.checkParameterIsNotNull(maintenaceListView, "maintenaceListView");
+        Intrinsics.checkParameterIsNotNull(applicationComponent, "applicationComponent");
         this.view = maintenaceListView;
-        this.component = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.companion.getInstance().getAppContext());
-        ((MyRenaultApplication) applicationComponent).getAppComponent().injectMaintenanceListPresenter(this);
+        this.component = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     @Override
     public void loadEstimates(String vin) {
 
-        f_2.c(vin, "");
+        Intrinsics.checkParameterIsNotNull(vin, "");
 
         MaintenanceListView view = this.view;
         if (view != null) {
             view.showLoading();
             ApiService maintenanceListService = this.networkApiService;
             if (maintenanceListService == null) {
-               f_2.j("mNetworkApiService");
+               Intrinsics.throwUninitializedPropertyAccessException("mNetworkApiService");
                 throw null;
             }
 
-            d.a.o.b_2 disposable = maintenanceListService.getEstimateList(vin, component.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(d.a.n.b.a.a())
-                    .i(new EstimateListConsumer<>(view), new EstimateListErrorConsumer<>(view));
-           f_2.b(disposable, "maintenanceListService.s\u2026         }\n            })");
+            io.reactivex.disposables.Disposable disposable = maintenanceListService.getEstimateList(vin, component.getConsolidation())
+                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new EstimateListConsumer<>(view), new EstimateListErrorConsumer<>(view));
+           Intrinsics.checkExpressionValueIsNotNull(disposable, "maintenanceListService.s\u2026         }\n            })");
             addDisposable(disposable);
         }
 
@@ -56,7 +56,7 @@ public final class MaintenanceListPresenterImpl extends BasePresenter<Maintenanc
     @Override
     public void loadMaintenance(int year, String vin) {
 
-        f_2.c(vin, "");
+        Intrinsics.checkParameterIsNotNull(vin, "");
 
         MaintenanceListView view = this.view;
         if (view != null) {
@@ -64,14 +64,14 @@ public final class MaintenanceListPresenterImpl extends BasePresenter<Maintenanc
 
             ApiService maintenanceListService = this.networkApiService;
             if (maintenanceListService == null) {
-               f_2.j("mNetworkApiService");
+               Intrinsics.throwUninitializedPropertyAccessException("mNetworkApiService");
                 throw null;
             }
-            d.a.o.b_2 disposable = maintenanceListService.getRepairList("1", year, vin, component.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(d.a.n.b.a.a())
-                    .i(new MaintenanceConsumer<>(view), new MaintenanceErrorConsumer<>(view));
-           f_2.b(disposable, "maintenanceListService.s\u2026         }\n            })");
+            io.reactivex.disposables.Disposable disposable = maintenanceListService.getRepairList("1", year, vin, component.getConsolidation())
+                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new MaintenanceConsumer<>(view), new MaintenanceErrorConsumer<>(view));
+           Intrinsics.checkExpressionValueIsNotNull(disposable, "maintenanceListService.s\u2026         }\n            })");
             addDisposable(disposable);
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privalix.android.data.MaintenanceData;
 import com.privalix.android.ui.maintenance.list.detail.MaintenanceDetailActivity;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenDetailListener implements MaintenanceListActivity.MaintenanceAdapter.OnMaintenanceClickListener {
 
@@ -21,7 +21,7 @@ public final class OpenDetailListener implements MaintenanceListActivity.Mainten
 
     @Override
     public void onItemClick(MaintenanceData.Data data) {
-        f_2.c(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         Intent intent = new Intent(view.getContext(), MaintenanceDetailActivity.class);
         intent.putExtra("DService", data.getDService());
         intent.putExtra("ISeq", data.getISeq());

@@ -91,7 +91,7 @@ class StatusCalendarActivity : BaseActivity() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        Analytics.logScreenView("vehManage/repaireManage/List", "ManageReservation")
+        Analytics.logEvent("vehManage/repaireManage/List", "ManageReservation")
         findViewById<TopTitleBar>(R.id.idTitleBar).apply {
             setTitle(R.string.label_maintenance_status_calendar)
             setTopBarStyle(2)

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.core.helper.SessionManager
-import com.privalix.android.core.helper.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.EmptyView
 import com.privalix.android.common.views.TopTitleBar
@@ -49,11 +49,10 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
 
     private var viewCache: HashMap<Int, View>? = null
 
-    override val layoutId: Int?
-        get() = R.layout.activity_maintenance_status_layout
+    override fun getLayoutId(): Int? = R.layout.activity_maintenance_status_layout
 
     override fun initViews(savedInstanceState: Bundle?) {
-        Analytics.logScreen("vehManage/repaireManage/List", "ManageReservation")
+        Analytics.logEvent("vehManage/repaireManage/List", "ManageReservation")
 
         mStatusAdapter = StatusAdapter(applicationContext, statusList)
         mStatusPresenter = StatusListPresenterImpl(this, application)
@@ -82,8 +81,8 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
         mDateBefore = SimpleDateFormat("").format(mMonthDate).toString()
         mDateAfter  = SimpleDateFormat("").format(nowDate).toString()
 
-        (findViewCached(ViewIds.idTextAfterDate) as BaseTextView).text = FormatUtils.reformatDate(mDateAfter, "", "yyyy.M.d")
-        (findViewCached(ViewIds.idTextBeforeDate) as BaseTextView).text = FormatUtils.reformatDate(mDateBefore, "", "yyyy.M.d")
+        (findViewCached(ViewIds.idTextAfterDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateAfter, "", "yyyy.M.d")
+        (findViewCached(ViewIds.idTextBeforeDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateBefore, "", "yyyy.M.d")
 
         showVehicleInfo()
         requestStatus()
@@ -108,7 +107,7 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
 
     override fun showMessage(message: String) {
         requesting = false
-        SnackbarHelper.showSnackbar(this, findViewCached(ViewIds.parent_layout) as ConstraintLayout, message, true)
+        SnackbarHelper.showAlertLayerMessage(this, findViewCached(ViewIds.parent_layout) as ConstraintLayout, message, true)
     }
 
     fun findViewCached(viewId: Int): View? {
@@ -170,8 +169,8 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
             }
         }
 
-        (findViewCached(ViewIds.idTextAfterDate) as BaseTextView).text = FormatUtils.reformatDate(mDateAfter, "", "yyyy.M.d")
-        (findViewCached(ViewIds.idTextBeforeDate) as BaseTextView).text = FormatUtils.reformatDate(mDateBefore, "", "yyyy.M.d")
+        (findViewCached(ViewIds.idTextAfterDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateAfter, "", "yyyy.M.d")
+        (findViewCached(ViewIds.idTextBeforeDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateBefore, "", "yyyy.M.d")
 
         requestStatus()
     }
@@ -181,23 +180,23 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
             requesting = true
 
             val params = HashMap<String, String>()
-            val vehicle = SessionManager.getInstance(this).getSelectedVehicle()!!
+            val vehicle = SessionManager.getAppPref(this).getVehiclesData()!!
 
             params[""] = vehicle.vin
             params[""] = mDateBefore
             params[""] = mDateAfter
-            params["consolidation"] = SessionManager.getInstance(this).getConsolidation()
+            params["consolidation"] = SessionManager.getAppPref(this).getConsolidation()
 
             mStatusPresenter.loadStatus(params)
         }
     }
 
     private fun showVehicleInfo() {
-        val vehicle = SessionManager.getInstance(this).getSelectedVehicle()
+        val vehicle = SessionManager.getAppPref(this).getVehiclesData()
         if (vehicle != null) {
             (findViewCached(ViewIds.idTextVehicleName) as BaseTextView).text = vehicle.mcode
             (findViewCached(ViewIds.idTextVehicleNo) as BaseTextView).text = vehicle.vehicRegno
-            (findViewCached(ViewIds.idTextVehicleMile) as BaseTextView).text = FormatUtils.formatCount(vehicle.mile.toInt(), "")
+            (findViewCached(ViewIds.idTextVehicleMile) as BaseTextView).text = FormatUtils.companion.formatCount(vehicle.mile.toInt(), "")
 
             Glide.with(applicationContext).load(vehicle.vehicleImgUrl).into(findViewCached(ViewIds.idImageVehicle) as ImageView)
         }
@@ -229,8 +228,8 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
             val item = getItem(position)
 
             holder.topDivider.visibility = if (position == 0) View.VISIBLE else View.GONE
-            holder.dateView.text = FormatUtils.reformatDate(item.insTm, "", "yyyy.M.d")
-            holder.timeView.text = FormatUtils.reformatDate(item.insTm, "", "")
+            holder.dateView.text = FormatUtils.companion.reformatDate(item.insTm, "", "yyyy.M.d")
+            holder.timeView.text = FormatUtils.companion.reformatDate(item.insTm, "", "")
             holder.shopNameView.text = item.shopNm
             holder.receiptNoView.text = item.rcptNo
 

@@ -31,7 +31,7 @@ public final class StatusListPresenterImpl extends BasePresenter<MaintenanceStat
       throw null;
     } else {
       this.statusView = statusView;
-      ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+      ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
   }
 
@@ -40,7 +40,7 @@ public final class StatusListPresenterImpl extends BasePresenter<MaintenanceStat
     statusView.showLoading();
     Disposable result =
         mNetworkApiService.getRepairStatus(param)
-            .subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new StatusListSuccessConsumer<>(this.statusView),
                 new StatusListErrorConsumer<>(this.statusView));

@@ -105,7 +105,7 @@ class AddSharerFragment : Fragment(), AddSharerView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Analytics.trackPage(
+        Analytics.logEvent(
             "vehInfo/shareUser/add", "VehicleInfo"
         )
         mView = inflater.inflate(R.layout.fragment_add_sharer, container, false)

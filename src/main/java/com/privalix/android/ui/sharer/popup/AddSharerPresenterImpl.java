@@ -1,5 +1,8 @@
 package com.privalix.android.ui.sharer.popup;
 
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -20,9 +23,9 @@ public final class AddSharerPresenterImpl extends BasePresenter<AddSharerView> {
     public AddSharerPresenterImpl(AddSharerView view, Application application) {
         super(view);
         this.view = view;
-        userSession = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.companion.getInstance().getAppContext());
+        userSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
-        ((MyRenaultApplication) application).getAppComponent().inject(this);
+        ((MyRenaultApplication) application).getApplicationComponent().inject(this);
     }
 
     public void sendShareRequest(String hPhon,
@@ -36,9 +39,9 @@ public final class AddSharerPresenterImpl extends BasePresenter<AddSharerView> {
                     (new PasswordHasher()).hash(shareDriverId),
                     shareDriverName,
                     userSession.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(d.a.n.b.a.a())
-                    .i(new ShareSuccessHandler(view), new ShareErrorHandler(view));
+                    .subscribeOn(new IoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ShareSuccessHandler(view), new ShareErrorHandler(view));
 
         }
     }

@@ -1,27 +1,28 @@
 package com.privalix.android.ui.sharer.popup;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.privalix.android.ui.utils.FormatUtils;
 
-import f.h_2;
-import f.k.a.b_2;
-import f.k.b.f_2;
-
-final class ShareErrorHandler<T> implements d.a.q.c_2<Throwable> {
+final class ShareErrorHandler<T> implements Consumer<Throwable> {
     final AddSharerView view;
 
     ShareErrorHandler(AddSharerView view){ this.view = view; }
 
     @Override
-    public final void a(Throwable error) {
-        FormatUtils.companion.handleServerError(error, new b_2<String, h_2>() {
+    public final void accept(Throwable error) {
+        FormatUtils.companion.handleServerError(error, new Function1<String, Unit>() {
             @Override
-            public h_2 c(String msg) {
+            public Unit invoke(String msg) {
                 showMessage(msg);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void showMessage(String msg) {
-                f_2.c(msg, "msg");
+                Intrinsics.checkParameterIsNotNull(msg, "msg");
 
                 view.showErrorMessage(msg);
                 view.hideLoading();

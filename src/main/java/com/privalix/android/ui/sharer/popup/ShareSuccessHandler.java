@@ -1,14 +1,16 @@
 package com.privalix.android.ui.sharer.popup;
 
+import io.reactivex.functions.Consumer;
+
 import com.privalix.android.data.CommonData;
 
-final class ShareSuccessHandler<T> implements d.a.q.c_2<CommonData> {
+final class ShareSuccessHandler<T> implements Consumer<CommonData> {
     final AddSharerView view;
 
     ShareSuccessHandler(AddSharerView view){ this.view = view; }
 
     @Override
-    public final void a(CommonData commonData) {
+    public final void accept(CommonData commonData) {
         view.onShareSucceeded();
         view.hideLoading();
     }

@@ -20,25 +20,25 @@ import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.common.views.EmptyView;
 import com.privalix.android.common.views.TopTitleBar;
-import com.privalix.android.core.helper.SessionManager;
-import com.privalix.android.core.helper.SnackbarHelper;
+import com.privalix.android.ui.helpers.SessionManager;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.data.CouponData;
 import com.privalix.android.data.VehiclesData;
 import com.privalix.android.prefs.Analytics;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.components.ItemDividerDecoration;
-import com.privalix.android.ui.main.benefit.CouponAdapter;
+import com.privalix.android.ui.main.benefit.BenefitFragment.CouponAdapter;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
 import com.privalix.android.ui.utils.FormatUtils;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class CouponListActivity extends BaseActivity implements CouponListView {
 	private HashMap viewCache;
-	public CouponListPresenterImpl presenter;
+	public CouponListPresenter presenter;
 
 	private ArrayList<CouponData.Data> coupons = new ArrayList<>();
 
@@ -50,9 +50,9 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 
 	private final View createTabView(String titleString) {
 		View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_tab_common, null);
-		f_2.b(view, "view");
+		Intrinsics.checkExpressionValueIsNotNull(view, "view");
 		TextView textView = (BaseTextView) view.findViewById(ViewIds.idTextTabTitle);
-		f_2.b(textView, "view.idTextTabTitle");
+		Intrinsics.checkExpressionValueIsNotNull(textView, "view.idTextTabTitle");
 		textView.setText(titleString);
 		return view;
 	}
@@ -61,9 +61,9 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 		CouponAdapter couponAdapter = this.adapter;
 		if (couponAdapter != null) {
 			couponAdapter.setExpired(isHistory);
-			CouponListPresenterImpl couponPresenter = this.presenter;
+			CouponListPresenter couponPresenter = this.presenter;
 			if (couponPresenter != null) {
-				CouponListPresenterImpl couponPresenter1 = couponPresenter;
+				CouponListPresenter couponPresenter1 = couponPresenter;
 				String listUrl;
 				if (isHistory) {
 					couponPresenter1.loadCouponHistory(vin);
@@ -72,29 +72,29 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 					couponPresenter1.loadCoupons(vin);
 					listUrl = "benefits/coupon/list";
 				}
-				Analytics.logScreen(listUrl, "Benefits");
+				Analytics.logEvent(listUrl, "Benefits");
 				return;
 			}
-			f_2.j("mPresenter");
+			Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
 			throw null;
 		}
-		f_2.j("mAdapter");
+		Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 		throw null;
 	}
 
 	private final void bindVehicleInfo(VehiclesData.Data data) {
 		TextView textView = (BaseTextView) findCachedView(ViewIds.idTextModel);
-		f_2.b(textView, "idTextModel");
+		Intrinsics.checkExpressionValueIsNotNull(textView, "idTextModel");
 		textView.setText(data.getMcode());
 		TextView textView2 = (BaseTextView) findCachedView(ViewIds.idTextRegNo);
-		f_2.b(textView2, "idTextRegNo");
+		Intrinsics.checkExpressionValueIsNotNull(textView2, "idTextRegNo");
 		textView2.setText(data.getVehicRegno());
 		TextView textView3 = (BaseTextView) findCachedView(ViewIds.idTextMile);
-		f_2.b(textView3, "idTextMile");
+		Intrinsics.checkExpressionValueIsNotNull(textView3, "idTextMile");
 		textView3.setText(FormatUtils.companion.formatCount(Integer.parseInt(data.getMile()), ""));
 		String vehicleImgUrl = data.getVehicleImgUrl();
 		ImageView imageView = (ImageView) findCachedView(ViewIds.idImageVehicle);
-		com.bumptech.glide.b_2.t(getApplicationContext()).u(vehicleImgUrl).z0(imageView);
+		com.bumptech.glide.Glide.with(getApplicationContext()).load(vehicleImgUrl).into(imageView);
 	}
 
 	@Override
@@ -112,51 +112,51 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 				0);
 
 		Context applicationContext = getApplicationContext();
-		f_2.b(applicationContext, "applicationContext");
+		Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
 		adapter = new CouponAdapter(applicationContext, this.coupons);
 		Application application = getApplication();
-		f_2.b(application, "application");
-		CouponListPresenterImpl couponListPrenterImpl = new CouponListPresenterImpl(this, application);
+		Intrinsics.checkExpressionValueIsNotNull(application, "application");
+		CouponListPresenter couponListPrenterImpl = new CouponListPresenter(this, application);
 		this.presenter = couponListPrenterImpl;
 		TabLayout tabLayout = (TabLayout)this.findCachedView(ViewIds.idTabLayout);
-		TabLayout.i_2 tab0 = ((TabLayout)this.findCachedView(ViewIds.idTabLayout)).w();
-		tab0.n(this.createTabView(""));
-		tabLayout.c(tab0);
+		TabLayout.Tab tab0 = ((TabLayout)this.findCachedView(ViewIds.idTabLayout)).newTab();
+		tab0.setCustomView(this.createTabView("사용가능 쿠폰"));
+		tabLayout.addTab(tab0);
 		TabLayout tabLayout1 = (TabLayout)this.findCachedView(ViewIds.idTabLayout);
-		TabLayout.i_2 tab1 = ((TabLayout)this.findCachedView(ViewIds.idTabLayout)).w();
-		tab1.n(this.createTabView(""));
-		tabLayout1.c(tab1);
+		TabLayout.Tab tab1 = ((TabLayout)this.findCachedView(ViewIds.idTabLayout)).newTab();
+		tab1.setCustomView(this.createTabView("쿠폰 사용내역"));
+		tabLayout1.addTab(tab1);
 		ViewGroup listenerContainer = (ViewGroup)this.findCachedView(ViewIds.idTabLayout);
-		((TabLayout)listenerContainer).b(new TabLayout.f_2() {
+		((TabLayout)listenerContainer).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.i_2 tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				if (tab != null) {
-					View tv = tab.d();
+					View tv = tab.getCustomView();
 					if (tv != null) {
 						TextView tv2 = (BaseTextView) tv.findViewById(ViewIds.idTextTabTitle);
 						if (tv2 != null) {
-							tv2.setTextColor(androidx.core.content.c.f_2.a( CouponListActivity.this.getResources(), R.color.color_black, null ));
+							tv2.setTextColor(androidx.core.content.res.ResourcesCompat.getColor( CouponListActivity.this.getResources(), R.color.color_black, null ));
 						}
 					}
 					boolean isHistory;
 					VehiclesData.Data mVehicleData;
 					CouponListActivity mView;
-					if (tab.f() == 0) {
+					if (tab.getPosition() == 0) {
 						mView = CouponListActivity.this;
 						isHistory = false;
-						SessionManager session = SessionManager.getInstance(mView);
+						SessionManager session = SessionManager.getAppPref(mView);
 						mVehicleData = session.getVehiclesData();
 						if (mVehicleData == null) {
-							f_2.g();
+							Intrinsics.throwNpe();
 							throw null;
 						}
 					} else {
 						mView = CouponListActivity.this;
 						isHistory = true;
-						SessionManager session = SessionManager.getInstance(mView);
+						SessionManager session = SessionManager.getAppPref(mView);
 						mVehicleData = session.getVehiclesData();
 						if (mVehicleData == null) {
-							f_2.g();
+							Intrinsics.throwNpe();
 							throw null;
 						}
 					}
@@ -166,47 +166,47 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 			}
 
 			@Override
-			public void b(TabLayout.i_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				if (tab != null) {
-					View tv = tab.d();
+					View tv = tab.getCustomView();
 					if (tv != null) {
 						TextView tv2 = (BaseTextView) tv.findViewById(ViewIds.idTextTabTitle);
 						if (tv2 != null) {
-							tv2.setTextColor(androidx.core.content.c.f_2.a( CouponListActivity.this.getResources(), R.color.color_cccccc, null ));
+							tv2.setTextColor(androidx.core.content.res.ResourcesCompat.getColor( CouponListActivity.this.getResources(), R.color.color_cccccc, null ));
 						}
 					}
 				}
 			}
 
 			@Override
-			public void c(TabLayout.i_2 tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 				if (tab != null) {
-					View tv = tab.d();
+					View tv = tab.getCustomView();
 					if (tv != null) {
 						TextView tv2 = (BaseTextView) tv.findViewById(ViewIds.idTextTabTitle);
 						if (tv2 != null) {
-							tv2.setTextColor(androidx.core.content.c.f_2.a( CouponListActivity.this.getResources(), R.color.color_black, null ));
+							tv2.setTextColor(androidx.core.content.res.ResourcesCompat.getColor( CouponListActivity.this.getResources(), R.color.color_black, null ));
 						}
 					}
 					boolean isHistory;
 					VehiclesData.Data mVehicleData;
 					CouponListActivity mView;
-					if (tab.f() == 0) {
+					if (tab.getPosition() == 0) {
 						mView = CouponListActivity.this;
 						isHistory = false;
-						SessionManager session = SessionManager.getInstance(mView);
+						SessionManager session = SessionManager.getAppPref(mView);
 						mVehicleData = session.getVehiclesData();
 						if (mVehicleData == null) {
-							f_2.g();
+							Intrinsics.throwNpe();
 							throw null;
 						}
 					} else {
 						mView = CouponListActivity.this;
 						isHistory = true;
-						SessionManager session = SessionManager.getInstance(mView);
+						SessionManager session = SessionManager.getAppPref(mView);
 						mVehicleData = session.getVehiclesData();
 						if (mVehicleData == null) {
-							f_2.g();
+							Intrinsics.throwNpe();
 							throw null;
 						}
 					}
@@ -221,18 +221,18 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 			couponAdapter.setListener(new CouponAdapter.CouponClickListener() {
 				@Override
 				public void onCouponClick(CouponData.Data item) {
-					f_2.c(item, "item");
+					Intrinsics.checkParameterIsNotNull(item, "item");
 					Intent intent = new Intent(CouponListActivity.this, FullLayerPopupActivity.class);
 					intent.putExtra("FRAGMENT", "couponDetail");
 					intent.putExtra("couponDetail", item);
-					SessionManager session = SessionManager.getInstance(CouponListActivity.this);
+					SessionManager session = SessionManager.getAppPref(CouponListActivity.this);
 					VehiclesData.Data vehicleData = session.getVehiclesData();
 					if (vehicleData != null) {
 						String str = vehicleData.getVin();
 						intent.putExtra("", str);
 						CouponListActivity.this.startActivityForResult(intent, 9001);
 					} else {
-						f_2.g();
+						Intrinsics.throwNpe();
 						throw null;
 					}
 				}
@@ -243,29 +243,29 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 				Context context = recyclerView.getContext();
 				recyclerView.setLayoutManager(new LinearLayoutManager(context));
 				Context context1 = recyclerView.getContext();
-				f_2.b(context1, "context");
+				Intrinsics.checkExpressionValueIsNotNull(context1, "context");
 				ItemDividerDecoration mDecoration = new ItemDividerDecoration(context1, 0, 0, 0, 2);
 				recyclerView.addItemDecoration(mDecoration);
-				SessionManager session = SessionManager.getInstance(this);
+				SessionManager session = SessionManager.getAppPref(this);
 				VehiclesData.Data vehicleData = session.getVehiclesData();
 				if (vehicleData != null) {
 					this.bindVehicleInfo(vehicleData);
 				}
 				TabLayout firstTabLayout = (TabLayout)this.findCachedView(ViewIds.idTabLayout);
 				firstTabLayout.post(new SelectFirstTabRunnable(firstTabLayout));
-				CouponListPresenterImpl mPresenter = this.presenter;
+				CouponListPresenter mPresenter = this.presenter;
 				if (mPresenter != null) {
 					mPresenter.reportServiceAction();
 					return;
 				}
-				f_2.j("mPresenter");
+				Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
 				throw null;
 			} else {
-				f_2.j("mAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 				throw null;
 			}
 		} else {
-			f_2.j("mAdapter");
+			Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 			throw null;
 		}
 	}
@@ -297,13 +297,13 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 				final String INVALID_ERROR = "쿠폰 전송이 완료되지 못했습니다. 다시 시도해주세요.";
 				String message = isTransferSuccess ? "쿠폰이 선택된 차량으로 전송되었습니다" : INVALID_ERROR;
 
-				SnackbarHelper.show(this, ((ConstraintLayout)this.findCachedView(ViewIds.idLayoutRoot)), message, !isTransferSuccess );
+				SnackbarHelper.showAlertLayerMessage(this, ((ConstraintLayout)this.findCachedView(ViewIds.idLayoutRoot)), message, !isTransferSuccess );
 
 			}
 
-			TabLayout.i_2 tab = ((TabLayout)this.findCachedView(ViewIds.idTabLayout)).v(0);
+			TabLayout.Tab tab = ((TabLayout)this.findCachedView(ViewIds.idTabLayout)).getTabAt(0);
 			if (tab != null) {
-				tab.k();
+				tab.select();
 			}
 		}
 
@@ -311,26 +311,26 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 
 	@Override
 	public void showCoupons(ArrayList<CouponData.Data> couponList, boolean isHistory) {
-		f_2.c(couponList, "couponList");
+		Intrinsics.checkParameterIsNotNull(couponList, "couponList");
 		if (!couponList.isEmpty()) {
 			RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.idRecyclerView);
-			f_2.b(recyclerView, "idRecyclerView");
+			Intrinsics.checkExpressionValueIsNotNull(recyclerView, "idRecyclerView");
 			recyclerView.setVisibility(View.VISIBLE);
 			ViewGroup viewGroup = (EmptyView)this.findCachedView(ViewIds.idEmptyView);
-			f_2.b(viewGroup, "idEmptyView");
+			Intrinsics.checkExpressionValueIsNotNull(viewGroup, "idEmptyView");
 			viewGroup.setVisibility(View.GONE);
 			CouponAdapter couponAdapter = this.adapter;
 			if (couponAdapter != null) {
 				couponAdapter.setCoupons(couponList);
 				couponAdapter = this.adapter;
 				if (couponAdapter != null) {
-					couponAdapter.j();
+					couponAdapter.notifyDataSetChanged();
 					return;
 				}
-				f_2.j("mAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 				throw null;
 			} else {
-				f_2.j("mAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 				throw null;
 			}
 		} else {
@@ -342,18 +342,18 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 			}
 
 			ViewGroup recyclerViewGroup = (RecyclerView)this.findCachedView(ViewIds.idRecyclerView);
-			f_2.b(recyclerViewGroup, "idRecyclerView");
+			Intrinsics.checkExpressionValueIsNotNull(recyclerViewGroup, "idRecyclerView");
 			recyclerViewGroup.setVisibility(View.GONE);
 			ViewGroup emptyViewGroup = (EmptyView)this.findCachedView(ViewIds.idEmptyView);
-			f_2.b(emptyViewGroup, "idEmptyView");
+			Intrinsics.checkExpressionValueIsNotNull(emptyViewGroup, "idEmptyView");
 			emptyViewGroup.setVisibility(View.VISIBLE);
 			((EmptyView)this.findCachedView(ViewIds.idEmptyView)).setMsg(emptyMsg);
 			CouponAdapter couponAdapter = this.adapter;
 			if (couponAdapter != null) {
-				couponAdapter.j();
+				couponAdapter.notifyDataSetChanged();
 				return;
 			} else {
-				f_2.j("mAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 				throw null;
 			}
 		}

@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main.benefit.coupon;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -30,15 +32,15 @@ public final class CouponListPresenter extends BasePresenter<CouponListView> {
       Intrinsics.checkNotNullParameter(couponListView, "couponListView");
       Intrinsics.checkNotNullParameter(applicationComponent, "applicationComponent");
       this.couponListView = couponListView;
-      this.userSession = AppPreferences.UserSessionFactory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
-      ((MyRenaultApplication)applicationComponent).getComponent().inject(this);
+      this.userSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+      ((MyRenaultApplication)applicationComponent).getApplicationComponent().inject(this);
    }
 
    public void loadCoupons(@NotNull String vin) {
       Intrinsics.checkNotNullParameter(vin, "vin");
       CouponListView view = this.couponListView;
       view.showLoading();
-      Disposable disposable = this.mNetworkApiService.getBenefitCouponHistory("3", vin, this.userSession.getConsolidation()).subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadCouponsSuccess<>(view), new LoadCouponsError<>(view));
+      Disposable disposable = this.mNetworkApiService.getBenefitCouponList("3", vin, this.userSession.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadCouponsSuccess<>(view), new LoadCouponsError<>(view));
       Intrinsics.checkNotNullExpressionValue(disposable, "benefitCouponListService…          }\n            )");
       this.addDisposable(disposable);
    }
@@ -47,7 +49,7 @@ public final class CouponListPresenter extends BasePresenter<CouponListView> {
       Intrinsics.checkNotNullParameter(vin, "vin");
       CouponListView view = this.couponListView;
       view.showLoading();
-      Disposable disposable = this.mNetworkApiService.getBenefitCouponList("3", vin, this.userSession.getConsolidation()).subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadHistorySuccess<>(view), new LoadHistoryError<>(view));
+      Disposable disposable = this.mNetworkApiService.getBenefitCouponHistory("3", vin, this.userSession.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadHistorySuccess<>(view), new LoadHistoryError<>(view));
       Intrinsics.checkNotNullExpressionValue(disposable, "benefitCouponListService…          }\n            )");
       this.addDisposable(disposable);
    }
@@ -57,7 +59,7 @@ public final class CouponListPresenter extends BasePresenter<CouponListView> {
       CouponListView view = this.couponListView;
       view.showLoading();
       HashMap<String, String> form = new HashMap<>();
-      AppPreferences sp = AppPreferences.UserSessionFactory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+      AppPreferences sp = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
       form.put("consolidation", sp.getConsolidation());
       String carName;
       VehiclesData.Data vehicle;
@@ -82,7 +84,7 @@ public final class CouponListPresenter extends BasePresenter<CouponListView> {
       form.put("rdt_car", carName);
       form.put("action_code", "SVC_2");
       form.put("action_result_desc", "");
-      Disposable disposable = this.mNetworkApiService.addMrUserActionForm(form).subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportActionSuccess<>(view), new ReportActionError<>(view));
+      Disposable disposable = this.mNetworkApiService.addMrUserActionForm(form).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportActionSuccess<>(view), new ReportActionError<>(view));
       Intrinsics.checkNotNullExpressionValue(disposable, "updateTokenService.subsc…or -> it.hideLoading() })");
       this.addDisposable(disposable);
    }

@@ -6,25 +6,25 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class CouponListPresenterImpl_MembersInjector implements MembersInjector<CouponListPresenterImpl> {
+public final class CouponListPresenterImpl_MembersInjector implements MembersInjector<CouponListPresenter> {
   private final Provider<ApiService> mNetworkApiServiceProvider;
 
   public CouponListPresenterImpl_MembersInjector(Provider<ApiService> mNetworkApiServiceProvider) {
     this.mNetworkApiServiceProvider = mNetworkApiServiceProvider;
   }
 
-  public static MembersInjector<CouponListPresenterImpl> create(
+  public static MembersInjector<CouponListPresenter> create(
       Provider<ApiService> mNetworkApiServiceProvider) {
     return new CouponListPresenterImpl_MembersInjector(mNetworkApiServiceProvider);
   }
 
   @Override
-  public void injectMembers(CouponListPresenterImpl instance) {
+  public void injectMembers(CouponListPresenter instance) {
     injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
   }
 
-  public static void injectMNetworkApiService(CouponListPresenterImpl instance,
+  public static void injectMNetworkApiService(CouponListPresenter instance,
       ApiService mNetworkApiService) {
-    instance.networkApiService = mNetworkApiService;
+    instance.mNetworkApiService = mNetworkApiService;
   }
 }

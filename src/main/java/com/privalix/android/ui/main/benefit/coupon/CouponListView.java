@@ -7,5 +7,5 @@ import java.util.ArrayList;
 
 public interface CouponListView extends BaseView2 {
 
-    void showCoupons(ArrayList<CouponData.Data> data, boolean isLoadCoupons);
+    void showCoupons(ArrayList<CouponData.Data> data, boolean isHistory);
 }

@@ -38,6 +38,6 @@ final class LoadCouponsError<T> implements Consumer<Throwable> {
             LoadCouponsError.this.couponListView.showError(msg);
          }
       }
-      FormatUtils.Companion.handleServerError(error, new ErrorMessageHandler());
+      FormatUtils.companion.handleServerError(error, new ErrorMessageHandler());
    }
 }

@@ -38,6 +38,6 @@ final class LoadHistoryError<T> implements Consumer<Throwable> {
             LoadHistoryError.this.couponListView.showError(msg);
          }
       }
-      FormatUtils.Companion.handleServerError(error, new ErrorMessageHandler());
+      FormatUtils.companion.handleServerError(error, new ErrorMessageHandler());
    }
 }

@@ -18,6 +18,6 @@ final class LoadHistorySuccess<T> implements Consumer<CouponData> {
       this.couponListView.hideLoading();
       CouponListView view = this.couponListView;
       ArrayList<CouponData.Data> coupons = result.getData();
-      view.showCoupons(coupons, false);
+      view.showCoupons(coupons, true);
    }
 }

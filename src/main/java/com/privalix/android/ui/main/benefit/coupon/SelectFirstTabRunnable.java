@@ -11,9 +11,9 @@ final class SelectFirstTabRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TabLayout.i_2 tab = this.tabLayout.v(0);
+        TabLayout.Tab tab = this.tabLayout.getTabAt(0);
         if (tab != null) {
-            tab.k();
+            tab.select();
         }
 
     }

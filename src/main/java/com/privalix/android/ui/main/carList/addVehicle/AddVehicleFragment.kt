@@ -21,11 +21,11 @@ import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.data.VehiclesData
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
-import com.privalix.android.ui.BaseActivity
+import com.privalix.android.base.BaseActivity
 import com.privalix.android.ui.dialogs.MessageConfirmDialog
 import com.privalix.android.ui.main.carList.AddVehicleView
 import com.privalix.android.ui.main.carList.AddVehiclePresenter
-import com.privalix.android.utils.snackbar.SnackbarHelper
+import com.privalix.android.ui.helpers.SnackbarHelper
 import java.io.Serializable
 
 class AddVehicleFragment : Fragment(), AddVehicleView {
@@ -76,7 +76,6 @@ class AddVehicleFragment : Fragment(), AddVehicleView {
                 btnClose.visibility = if (textBuffer.isNotEmpty()) View.VISIBLE else View.GONE
             } else {
                parent.findViewById<ImageView>(R.id.ivVin).setColorFilter(colorBox, PorterDuff.Mode.SRC_IN)
-               parent.findViewById<ImageView>(R.id.ivVin).setColorFilter(colorAccentBox, PorterDuff.Mode.SRC_IN)
                parent.findViewById<BaseTextView>(R.id.tvVinError).post {
                    parent.findViewById<BaseTextView>(R.id.tvVinError).animate().alpha(0f).start()
                }
@@ -142,16 +141,16 @@ class AddVehicleFragment : Fragment(), AddVehicleView {
         super.onDestroyView()
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         (activity!! as BaseActivity).showLoading()
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         (activity!! as BaseActivity).hideLoading()
     }
 
     override fun showAddVehicleError(message: String) {
-        SnackbarHelper.showMessage(
+        SnackbarHelper.showAlertLayerMessage(
                 activity!!, activity!!.findViewById<FrameLayout>(R.id.idLayoutRoot), message, true
         );
     }

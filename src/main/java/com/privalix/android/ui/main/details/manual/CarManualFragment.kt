@@ -20,7 +20,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.storage.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.data.VehicleManual
@@ -52,14 +52,14 @@ class CarManualFragment : Fragment(), ManualView {
 
       // API
       val presenter = createPresenter()
-      val vehicleData = SessionManager.getInstance(activity).getVehicleData()!!
+      val vehicleData = SessionManager.getAppPref(activity).getVehiclesData()!!
       presenter.loadManual(
          vehicleData.mcode,
          vehicleData.modelCode
       )
 
       val presender = createPresenter()
-      val carSessionData = SessionManager.getInstance(activity).getVehicleData()
+      val carSessionData = SessionManager.getAppPref(activity).getVehiclesData()
       carSessionData?.let {
          presender.sendManualAction(
             it.vin,
@@ -78,7 +78,7 @@ class CarManualFragment : Fragment(), ManualView {
     }
 
    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Analytics.trackScreen("vehInfo/manual/list", "VehicleInfo")
+        Analytics.logEvent("vehInfo/manual/list", "VehicleInfo")
         parentView = inflater.inflate(R.layout.fragment_car_manual, null)
         initView()
         return parentView
@@ -114,7 +114,7 @@ class CarManualFragment : Fragment(), ManualView {
        recycler.adapter = mAdapter
 
       if (mAdapter.itemCount == 0) {
-         Analytics.trackScreen("vehInfo/manual/notExist", "VehicleInfo")
+         Analytics.logEvent("vehInfo/manual/notExist", "VehicleInfo")
       }
    }
 

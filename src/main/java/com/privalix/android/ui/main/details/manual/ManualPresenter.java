@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main.details.manual;
 
+import io.reactivex.internal.schedulers.IoScheduler;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -29,9 +31,9 @@ public final class ManualPresenter extends BasePresenter<ManualView>
 		super(fragmentView);
 
 		this.view = fragmentView;
-		appPreferences = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+		appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
-		((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+		((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
 	}
 
 	public void loadManual(String model, String modelCode)
@@ -39,7 +41,7 @@ public final class ManualPresenter extends BasePresenter<ManualView>
 		view.showLoading();
 
 		Disposable disposable = networkApiService.getCarManual("1", model, modelCode, "N", appPreferences.getConsolidation())
-				.subscribeOn(new d.a.r.g.b_2())
+				.subscribeOn(new IoScheduler())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						new Consumer<VehicleManual>() { @Override public final void accept(VehicleManual result) {
@@ -67,7 +69,7 @@ public final class ManualPresenter extends BasePresenter<ManualView>
 		params.put("consolidation", appPreferences.getConsolidation());
 
 		Disposable disposable = networkApiService.addMrUserActionForm(params)
-				.subscribeOn(new d.a.r.g.b_2())
+				.subscribeOn(new IoScheduler())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ManualSuccessConsumer<>(manualView), new ManualErrorConsumer<>(manualView));
 		addDisposable(disposable);

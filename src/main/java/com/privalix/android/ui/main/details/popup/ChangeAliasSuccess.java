@@ -1,10 +1,10 @@
 package com.privalix.android.ui.main.details.popup;
 
+import io.reactivex.functions.Consumer;
+
 import com.privalix.android.data.CommonData;
 
-import d.a.q.c_2;
-
-final class ChangeAliasSuccess<T> implements c_2<CommonData> {
+final class ChangeAliasSuccess<T> implements Consumer<CommonData> {
     final ModifyNickNameView view;
     final ModifyNickNamePresenterImpl presenter;
     final String alias;
@@ -18,7 +18,7 @@ final class ChangeAliasSuccess<T> implements c_2<CommonData> {
     }
 
     @Override
-    public final void a(CommonData commonData) {
+    public final void accept(CommonData commonData) {
         view.hideLoading();
         presenter.updateToken();
         view.onNickNameChanged();

@@ -1,5 +1,10 @@
 package com.privalix.android.ui.main.details.popup;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -8,7 +13,6 @@ import com.privalix.android.data.VehiclesData;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 
-import f.k.b.f_2;
 
 import java.util.HashMap;
 
@@ -24,23 +28,23 @@ public final class ModifyNickNamePresenterImpl extends BasePresenter<ModifyNickN
 
     public ModifyNickNamePresenterImpl(ModifyNickNameView fragmentView, Application applicationComponent) {
         super(fragmentView);
-        f_2.c(fragmentView, "fragmentView");
-        f_2.c(applicationComponent, "applicationComponent");
+        Intrinsics.checkParameterIsNotNull(fragmentView, "fragmentView");
+        Intrinsics.checkParameterIsNotNull(applicationComponent, "applicationComponent");
         this.view = fragmentView;
-        vehicleStore = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        vehicleStore = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void changeNickName(String alias, String vin) {
-        f_2.c(alias, "alias");
-        f_2.c(vin, "vin");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         ModifyNickNameView modifyNickNameView = view;
         modifyNickNameView.showLoading();
-        d.a.o.b_2 disposable =
+        Disposable disposable =
         mNetworkApiService.updateCarAlias("1", alias, vin, vehicleStore.getConsolidation())
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new ChangeAliasSuccess<>(modifyNickNameView, this, alias, vin), new ChangeAliasError<>(modifyNickNameView));
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChangeAliasSuccess<>(modifyNickNameView, this, alias, vin), new ChangeAliasError<>(modifyNickNameView));
         addDisposable(disposable);
     }
 
@@ -48,28 +52,28 @@ public final class ModifyNickNamePresenterImpl extends BasePresenter<ModifyNickN
         ModifyNickNameView modifyNickNameView = view;
         modifyNickNameView.showLoading();
         HashMap<String, String> updateToken = new HashMap<String, String>();
-        AppPreferences prefs = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        AppPreferences prefs = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         VehiclesData.Data data = prefs.getVehiclesData();
         if(data != null) {
             updateToken.put("vin", data.getVin());
         } else {
-            f_2.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         VehiclesData.Data data2 = prefs.getVehiclesData();
         if(data2 != null) {
             updateToken.put("rdt_car", data2.getCarName());
         } else {
-            f_2.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         updateToken.put("action_code", "CM_2");
         updateToken.put("action_result_desc", "");
         updateToken.put("consolidation", prefs.getConsolidation());
-        d.a.o.b_2 disposable = mNetworkApiService.addMrUserActionForm(updateToken)
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new UpdateTokenSuccess<>(modifyNickNameView), new UpdateTokenError<>(modifyNickNameView));
+        Disposable disposable = mNetworkApiService.addMrUserActionForm(updateToken)
+                .subscribeOn(new IoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UpdateTokenSuccess<>(modifyNickNameView), new UpdateTokenError<>(modifyNickNameView));
 
         addDisposable(disposable);
     }

@@ -1,8 +1,8 @@
 package com.privalix.android.ui.main.details.popup;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-final class UpdateTokenError<T> implements c_2<Throwable> {
+final class UpdateTokenError<T> implements Consumer<Throwable> {
     final ModifyNickNameView view;
 
     UpdateTokenError(ModifyNickNameView view) {
@@ -10,7 +10,7 @@ final class UpdateTokenError<T> implements c_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void accept(Throwable throwable) {
         view.hideLoading();
     }
 }

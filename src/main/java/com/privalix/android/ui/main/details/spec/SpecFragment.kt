@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.privalix.android.ViewIds
-import com.privalix.android.local.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.data.VehiclesData
@@ -73,7 +73,7 @@ class SpecFragment : Fragment(), VehicleSpecView {
 
         try {
             val contentDomDateTv = v.findViewById<BaseTextView>(ViewIds.text_value_release_date)
-            contentDomDateTv.text = FormatUtils.reformatDate(vehicle.outyear, "yyyyMMdd","yyyy. MM. dd")
+            contentDomDateTv.text = FormatUtils.companion.reformatDate(vehicle.outyear, "yyyyMMdd","yyyy. MM. dd")
 
         } catch (ex: Exception) {
             v.findViewById<BaseTextView>(ViewIds.text_value_release_date).text = vehicle.outyear
@@ -100,7 +100,7 @@ class SpecFragment : Fragment(), VehicleSpecView {
             v.findViewById<BaseTextView>(buttonId).setOnClickListener {
                 val intent = Intent(context, WebPopupActivity::class.java)
                 intent.putExtra("webTitleType", 4)
-                intent.putExtra("url", Analytics.buildUrl(Analytics.happyCarePath()))
+                intent.putExtra("url", Analytics.buildUrl(Analytics.getHappyCarePath()))
                 intent.putExtra("title", getString(R.string.label_happy_care))
                 startActivity(intent)
             }
@@ -117,9 +117,9 @@ class SpecFragment : Fragment(), VehicleSpecView {
             VEHICLE_REG_NO_MODIFY_REQUEST_CODE -> {
                 // 로컬에 저장된 차량 리스트에서 차량번호 번경
                 val actvt = (activity!!)
-                val vehicle = SessionManager.getInstance(actvt).loadVehicleData()!!
+                val vehicle = SessionManager.getAppPref(actvt).vehiclesData!!
                 vehicle.vehicRegno = data?.getStringExtra("vehicleRegNo")
-                SessionManager.getInstance(actvt).saveVehicleData(vehicle)
+                SessionManager.getAppPref(actvt).vehiclesData = vehicle
 
                 val flap = (activity!!) as FullLayerPopupActivity
                 flap.showSnackbar("차량번호가 변경되었습니다.", false)
@@ -135,7 +135,7 @@ class SpecFragment : Fragment(), VehicleSpecView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.trackScreen("vehInfo/warranty/basic", "VehicleInfo")
+        Analytics.logEvent("vehInfo/warranty/basic", "VehicleInfo")
         rootView = inflater.inflate(R.layout.fragment_detail_specs, null)
         setupTopBar(rootView!!)
         return rootView

@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main.details.spec;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -8,7 +10,6 @@ import com.privalix.android.data.VehiclesData;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 
-import f.k.b.f_2;
 
 import javax.inject.Inject;
 
@@ -20,14 +21,14 @@ public final class SpecPresenterImpl extends BasePresenter<VehicleSpecView> {
 
     public SpecPresenterImpl(VehicleSpecView fragmentView, Application applicationComponent) {
         super(fragmentView);
-        f_2.c(fragmentView, "fragmentView");
-        f_2.c(applicationComponent, "applicationComponent");
+        Intrinsics.checkParameterIsNotNull(fragmentView, "fragmentView");
+        Intrinsics.checkParameterIsNotNull(applicationComponent, "applicationComponent");
         this.view = fragmentView;
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadVehicle() {
-        VehiclesData.Data vehicle = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext()).getVehiclesData();
+        VehiclesData.Data vehicle = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext()).getVehiclesData();
         if(vehicle != null) {
             view.showVehicle(vehicle);
         }

@@ -25,7 +25,7 @@ final class Ac3ClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // The view's tag holds the current selection state
-        Object tag = it.getTag();
+        Object tag = this.rootView.findViewById(ViewIds.idImgChargerAc3).getTag();
         if (!(tag instanceof Boolean)) {
             tag = null;
         }
@@ -35,6 +35,6 @@ final class Ac3ClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(chargerImage, "idImgChargerAc3");
         BaseTextView chargerLabel = (BaseTextView) this.rootView.findViewById(ViewIds.idTextChargerAc3Label);
         Intrinsics.checkExpressionValueIsNotNull(chargerLabel, "idTextChargerAc3Label");
-        ChargeSettingFragment.updateChargerType(chargeSettingFragment, context, selected, chargerImage, chargerLabel, "AC3\uc0c1");
+        chargeSettingFragment.applyChargerTypeSelection(context, selected, chargerImage, chargerLabel, "AC3\uc0c1");
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.BaseTextView;
-import com.privalix.android.core.session.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.prefs.Analytics;
 import com.privalix.android.rnw.R;
@@ -24,13 +24,13 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
 
     private final void updateCarTypeSelection(String carType, BaseTextView selectedTextView) {
         BaseTextView textView = (BaseTextView) this.findViewCached(ViewIds.idTextCarType1);
-        f.k.b.f_2.b(textView, "idTextCarType1");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCarType1");
         textView.setBackground(this.getDrawable(R.drawable.shape_round_rectangle_eeeeee));
         textView = (BaseTextView) this.findViewCached(ViewIds.idTextCarType2);
-        f.k.b.f_2.b(textView, "idTextCarType2");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCarType2");
         textView.setBackground(this.getDrawable(R.drawable.shape_round_rectangle_eeeeee));
         textView = (BaseTextView) this.findViewCached(ViewIds.idTextCarType3);
-        f.k.b.f_2.b(textView, "idTextCarType3");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCarType3");
         textView.setBackground(this.getDrawable(R.drawable.shape_round_rectangle_eeeeee));
         ((BaseTextView) this.findViewCached(ViewIds.idTextCarType1)).setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_999999));
         ((BaseTextView) this.findViewCached(ViewIds.idTextCarType2)).setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_999999));
@@ -42,13 +42,13 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
 
     private final void updateServiceTypeSelection(String serviceType, BaseTextView selectedTextView) {
         BaseTextView textView = (BaseTextView) this.findViewCached(ViewIds.idTextServiceType1);
-        f.k.b.f_2.b(textView, "idTextServiceType1");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextServiceType1");
         textView.setBackground(this.getDrawable(R.drawable.shape_round_rectangle_eeeeee));
         textView = (BaseTextView) this.findViewCached(ViewIds.idTextServiceType2);
-        f.k.b.f_2.b(textView, "idTextServiceType2");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextServiceType2");
         textView.setBackground(this.getDrawable(R.drawable.shape_round_rectangle_eeeeee));
         textView = (BaseTextView) this.findViewCached(ViewIds.idTextServiceType3);
-        f.k.b.f_2.b(textView, "idTextServiceType3");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextServiceType3");
         textView.setBackground(this.getDrawable(R.drawable.shape_round_rectangle_eeeeee));
         ((BaseTextView) this.findViewCached(ViewIds.idTextServiceType1)).setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_999999));
         ((BaseTextView) this.findViewCached(ViewIds.idTextServiceType2)).setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_999999));
@@ -73,17 +73,17 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        if (SessionManager.getInstance(this).getToken() != null) {
+        if (SessionManager.getAppPref(this).getToken() != null) {
             boolean ev = ViewUtils.Companion.isEv(this);
             String screenName = ev ? "EVRoutePlanner" : "RoutePlanner";
-            Analytics.trackScreen((ev ? "ev" : "engine") + "/serviceCenter/condition", screenName);
+            Analytics.logEvent((ev ? "ev" : "engine") + "/serviceCenter/condition", screenName);
         }
 
         ((BaseTextView) this.findViewCached(ViewIds.idTextServiceType1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 BaseTextView textView = (BaseTextView) AroundAsCenterSettingActivity.this.findViewCached(ViewIds.idTextServiceType1);
-                f.k.b.f_2.b(textView, "idTextServiceType1");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextServiceType1");
                 AroundAsCenterSettingActivity.onServiceTypeSelected(AroundAsCenterSettingActivity.this, "01", textView);
             }
         });
@@ -91,7 +91,7 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 BaseTextView textView = (BaseTextView) AroundAsCenterSettingActivity.this.findViewCached(ViewIds.idTextServiceType2);
-                f.k.b.f_2.b(textView, "idTextServiceType2");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextServiceType2");
                 AroundAsCenterSettingActivity.onServiceTypeSelected(AroundAsCenterSettingActivity.this, "02", textView);
             }
         });
@@ -99,7 +99,7 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 BaseTextView textView = (BaseTextView) AroundAsCenterSettingActivity.this.findViewCached(ViewIds.idTextServiceType3);
-                f.k.b.f_2.b(textView, "idTextServiceType3");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextServiceType3");
                 AroundAsCenterSettingActivity.onServiceTypeSelected(AroundAsCenterSettingActivity.this, "03", textView);
             }
         });
@@ -107,7 +107,7 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 BaseTextView textView = (BaseTextView) AroundAsCenterSettingActivity.this.findViewCached(ViewIds.idTextCarType1);
-                f.k.b.f_2.b(textView, "idTextCarType1");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCarType1");
                 AroundAsCenterSettingActivity.onCarTypeSelected(AroundAsCenterSettingActivity.this, "01", textView);
             }
         });
@@ -115,7 +115,7 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 BaseTextView textView = (BaseTextView) AroundAsCenterSettingActivity.this.findViewCached(ViewIds.idTextCarType2);
-                f.k.b.f_2.b(textView, "idTextCarType2");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCarType2");
                 AroundAsCenterSettingActivity.onCarTypeSelected(AroundAsCenterSettingActivity.this, "02", textView);
             }
         });
@@ -123,7 +123,7 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 BaseTextView textView = (BaseTextView) AroundAsCenterSettingActivity.this.findViewCached(ViewIds.idTextCarType3);
-                f.k.b.f_2.b(textView, "idTextCarType3");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCarType3");
                 AroundAsCenterSettingActivity.onCarTypeSelected(AroundAsCenterSettingActivity.this, "03", textView);
             }
         });

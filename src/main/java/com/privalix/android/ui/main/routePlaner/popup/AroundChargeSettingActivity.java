@@ -166,7 +166,7 @@ public final class AroundChargeSettingActivity extends BaseActivity {
     @Override
     public void initViews(Bundle bundle) {
 
-        Analytics.trackPage("ev/searchStation/searchCondition", "EVRoutePlanner");
+        Analytics.logEvent("ev/searchStation/searchCondition", "EVRoutePlanner");
         AppCompatSeekBar idSeekBarSearchRange = (AppCompatSeekBar) this.findCachedView(ViewIds.idSeekBarSearchRange);
         BaseTextView idTextSearchRangeValue = (BaseTextView) this.findCachedView(ViewIds.idTextSearchRangeValue);
         this.setupSeekBar(idSeekBarSearchRange, idTextSearchRangeValue, "Km", 50, 3, 1);

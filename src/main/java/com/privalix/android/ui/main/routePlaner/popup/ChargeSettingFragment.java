@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.c.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,10 +29,9 @@ import com.privalix.android.rnw.R;
 import com.privalix.android.ui.dialogs.MessageConfirmDialog;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
 
-import f.i.CollectionsKt;
-import f.k.b.Intrinsics;
-import f.l.MathKt;
-import f.o.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -56,7 +55,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
     void parseChargerTypes(String chargerTypeText) {
         List<String> parts;
         if (chargerTypeText != null) {
-            parts = StringsKt.x(chargerTypeText, new String[]{"|"}, false, 0, 6, null);
+            parts = java.util.Arrays.asList(chargerTypeText.split("\\|", -1));
         } else {
             parts = null;
         }
@@ -89,7 +88,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
             for (Object obj : types) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    CollectionsKt.e();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String type = (String) obj;
@@ -111,17 +110,17 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
     String readStartPercent() {
         View view = this.parentView;
         if (view == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         BaseTextView startPercentText = (BaseTextView) view.findViewById(ViewIds.idTextStartPercent);
-        return StringsKt.e(startPercentText.getText().toString(), "%", "", false, 4, null);
+        return startPercentText.getText().toString().replace("%", "");
     }
 
     private void postSeekBarInit() {
         View view = this.parentView;
         if (view == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         view.post(new SeekBarInitRunnable(view, this));
@@ -131,7 +130,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
     void setStartPercent(int startPercent) {
         View view = this.parentView;
         if (view == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         AppCompatSeekBar fullChargeBar = (AppCompatSeekBar) view.findViewById(ViewIds.idSeekBarFullCharge);
@@ -139,7 +138,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                 PowerLimit.STEP.getValue())) / 100;
         View view1 = this.parentView;
         if (view1 == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         AppCompatSeekBar startBar = (AppCompatSeekBar) view1.findViewById(ViewIds.idSeekBarStart);
@@ -147,7 +146,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                 CapacityLimit.STEP.getValue()));
         View view2 = this.parentView;
         if (view2 == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         BaseTextView startPercentText = (BaseTextView) view2.findViewById(ViewIds.idTextStartPercent);
@@ -158,23 +157,23 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
         int min = CapacityLimit.MIN.getValue();
         View view = this.parentView;
         if (view == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         AppCompatSeekBar startBar = (AppCompatSeekBar) view.findViewById(ViewIds.idSeekBarStart);
         int startMile = min + startBar.getProgress() * CapacityLimit.STEP.getValue();
         View view1 = this.parentView;
         if (view1 == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         AppCompatSeekBar fullChargeBar = (AppCompatSeekBar) view1.findViewById(ViewIds.idSeekBarFullCharge);
-        String startPercentStr = String.valueOf(MathKt.a(startMile / Double.parseDouble(formatScaledValue(fullChargeBar.getProgress(),
+        String startPercentStr = String.valueOf(MathKt.roundToInt(startMile / Double.parseDouble(formatScaledValue(fullChargeBar.getProgress(),
                 PowerLimit.MIN.getValue(),
                 PowerLimit.STEP.getValue())) * 100));
         View view2 = this.parentView;
         if (view2 == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         BaseTextView startPercentText = (BaseTextView) view2.findViewById(ViewIds.idTextStartPercent);
@@ -204,7 +203,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
     private void finishWithResult() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         AppCompatSeekBar fullChargeBar = (AppCompatSeekBar) findCachedView(ViewIds.idSeekBarFullCharge);
@@ -246,7 +245,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                     break;
             }
             imageView.setImageResource(imageResource);
-            valueText.setTextColor(ContextCompat.d(context, R.color.color_cccccc));
+            valueText.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
             ArrayList<String> currentTypes = this.chargerTypes;
             if (currentTypes != null) {
                 currentTypes.remove(chargerType);
@@ -265,7 +264,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                     break;
             }
             imageView.setImageResource(imageResource);
-            valueText.setTextColor(ContextCompat.d(context, R.color.color_36a9e0));
+            valueText.setTextColor(ContextCompat.getColor(context, R.color.color_36a9e0));
             ArrayList<String> currentTypes = this.chargerTypes;
             if (currentTypes != null) {
                 currentTypes.add(chargerType);
@@ -291,7 +290,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
     public void showBatteryStatus(VehiclesData.BatteryStatus status) {
         View view = this.parentView;
         if (view == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         view.post(new Runnable() {
@@ -342,7 +341,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                 flag = null;
             }
             if (flag == null) {
-                Intrinsics.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (flag) {
@@ -350,18 +349,18 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                     hideLoading();
                     FragmentActivity activity = getActivity();
                     if (activity == null) {
-                        Intrinsics.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     String message = getString(R.string.label_charge_setting_simulation_error);
-                    new MessageConfirmDialog(activity, message, FlaggedSimulationErrorAction.INSTANCE);
+                    new MessageConfirmDialog(activity, message, DoNothingFirst.INSTANCE);
                 } else {
                     ChargeSettingPresenter currentPresenter = presenter;
                     if (currentPresenter != null) {
-                        ArrayList<String> endPoint = CollectionsKt.c(new String[]{positionData.getData().getEndX(), positionData.getData().getEndY()});
+                        ArrayList<String> endPoint = CollectionsKt.arrayListOf(new String[]{positionData.getData().getEndX(), positionData.getData().getEndY()});
                         String chargerType = chargeSettingData.getChargerType();
                         if (chargerType == null) {
-                            Intrinsics.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         currentPresenter.loadStations(endPoint, chargerType);
@@ -372,11 +371,11 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                 if (errorCount > 2) {
                     FragmentActivity activity = getActivity();
                     if (activity == null) {
-                        Intrinsics.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     String message = getString(R.string.label_charge_setting_simulation_error);
-                    new MessageConfirmDialog(activity, message, UnflaggedSimulationErrorAction.INSTANCE);
+                    new MessageConfirmDialog(activity, message, DoNothingSecond.INSTANCE);
                 } else {
                     finishWithResult();
                 }
@@ -387,7 +386,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                 errorCount++;
                 ChargeSettingPresenter currentPresenter = presenter;
                 if (currentPresenter != null) {
-                    ArrayList<String> points = CollectionsKt.c(new String[]{station.getLongitude(), station.getLatitude(), firstEndPointLon, firstEndPointLat});
+                    ArrayList<String> points = CollectionsKt.arrayListOf(new String[]{station.getLongitude(), station.getLatitude(), firstEndPointLon, firstEndPointLat});
                     String fullChargeValue = chargeSettingData.getFullChargeValue();
                     String startMileValue = chargeSettingData.getStartMileValue();
                     String batteryValue = chargeSettingData.getBatteryValue();
@@ -398,11 +397,11 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                 hideLoading();
                 FragmentActivity activity = getActivity();
                 if (activity == null) {
-                    Intrinsics.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String message = getString(R.string.label_error_etc);
-                new MessageConfirmDialog(activity, message, NoStationErrorAction.INSTANCE);
+                new MessageConfirmDialog(activity, message, DoNothingThird.INSTANCE);
             }
         }
     }
@@ -453,7 +452,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Analytics.logScreenView("ev/chargeConfig", "EVRoutePlanner");
+        Analytics.logEvent("ev/chargeConfig", "EVRoutePlanner");
         Bundle arguments = getArguments();
         Serializable firstStartLat = arguments != null ? arguments.getSerializable("firstStartPointLat") : null;
         Bundle arguments2 = getArguments();
@@ -470,7 +469,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
         AtomicReference<FragmentActivity> parentActivity = new AtomicReference<>();
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         parentActivity.set(activity);
@@ -479,7 +478,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
         topBar.setTopBarStyle(3);
         topBar.setIconResource(R.drawable.ic_close, 0);
         topBar.setButtonClickListener(new CloseClickListener(parentActivity), 0);
-        topBar.setConfirmButtonColorStates("확인", ResourcesCompat.b(getResources(), R.color.text_color_selector_36a9e0, null), true);
+        topBar.setConfirmButtonColorStates("확인", ResourcesCompat.getColorStateList(getResources(), R.color.text_color_selector_36a9e0, null), true);
         ((BaseTextView) topBar.findCachedView(ViewIds.idTextConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
@@ -501,11 +500,11 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                 if (chargerType == null || chargerType.length() == 0) {
                     FragmentActivity currentActivity = getActivity();
                     if (currentActivity == null) {
-                        Intrinsics.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     new MessageConfirmDialog(currentActivity,
-                            "\ucda9\uc804\uae30 \ud0c0\uc785\uc744 \uc120\ud0dd\ud574 \uc8fc\uc138\uc694.", MissingChargerTypeAction.INSTANCE);
+                            "\ucda9\uc804\uae30 \ud0c0\uc785\uc744 \uc120\ud0dd\ud574 \uc8fc\uc138\uc694.", DoNothingFourth.INSTANCE);
                     valid = false;
                 } else {
                     valid = true;
@@ -513,30 +512,30 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
                 if (Double.parseDouble(data.getBatteryValue()) > Double.parseDouble(data.getStartBatteryValue())) {
                     FragmentActivity currentActivity = getActivity();
                     if (currentActivity == null) {
-                        Intrinsics.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     String message = "\ucda9\uc804\uc18c \ub3c4\ucc29\uc2dc \ubc30\ud130\ub9ac \uc794\ub7c9\uc740 "
                             + data.getStartBatteryValue() + "%\ubcf4\ub2e4 \ud074 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.";
-                    new MessageConfirmDialog(currentActivity, message, BatteryAboveStartAction.INSTANCE);
+                    new MessageConfirmDialog(currentActivity, message, DoNothingFifth.INSTANCE);
                     valid = false;
                 }
                 if (Double.parseDouble(data.getFullChargeValue()) < Double.parseDouble(data.getStartMileValue())) {
                     FragmentActivity currentActivity = getActivity();
                     if (currentActivity == null) {
-                        Intrinsics.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     new MessageConfirmDialog(currentActivity,
                             "\uc644\ucda9\uc2dc \uc8fc\ud589\uac00\ub2a5\uac70\ub9ac\ub294 \ucd9c\ubc1c\uc2dc \uc8fc\ud589\uac00\ub2a5\uac70\ub9ac\ubcf4\ub2e4 \uc801\uc744 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.",
-                            FullChargeBelowStartAction.INSTANCE);
+                            DoNothingSixth.INSTANCE);
                     valid = false;
                 }
                 if (valid) {
                     errorCount = 0;
                     ChargeSettingPresenter currentPresenter = getPresenter();
                     if (currentPresenter != null) {
-                        ArrayList<String> points = CollectionsKt.c(new String[]{firstStartPointLon, firstStartPointLat, firstEndPointLon,
+                        ArrayList<String> points = CollectionsKt.arrayListOf(new String[]{firstStartPointLon, firstStartPointLat, firstEndPointLon,
                                 firstEndPointLat});
                         String fullChargeValue = data.getFullChargeValue();
                         String startMileValue = data.getStartMileValue();
@@ -577,7 +576,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
         postSeekBarInit();
         View view = this.parentView;
         if (view == null) {
-            Intrinsics.j("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             throw null;
         }
         return view;

@@ -36,8 +36,8 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
         Intrinsics.checkParameterIsNotNull(chargeSettingView, "chargeSettingView");
         Intrinsics.checkParameterIsNotNull(application, "applicationComponent");
         this.view = chargeSettingView;
-        this.repository = AppPreferences.factory.create(MyRenaultApplication.Companion.getAppComponent().getContext());
-        ((MyRenaultApplication) application).getComponent().inject(this);
+        this.repository = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) application).getApplicationComponent().inject(this);
     }
 
     public void loadStations(ArrayList<String> positionList, String batteryType) {
@@ -80,7 +80,7 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
 
         @Override
         public final void accept(Throwable error) {
-            FormatUtils.Companion companion = FormatUtils.Companion;
+            FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
             Intrinsics.checkExpressionValueIsNotNull(error, "error");
             // Forwards the server's error message to the view
             final class ErrorMessageCallback extends Lambda<Unit> implements Function1<String, Unit> {
@@ -189,7 +189,7 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
 
         @Override
         public final void accept(Throwable error) {
-            FormatUtils.Companion companion = FormatUtils.Companion;
+            FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
             Intrinsics.checkExpressionValueIsNotNull(error, "error");
             // Forwards the server's error message to the view
             final class ErrorMessageCallback extends Lambda<Unit> implements Function1<String, Unit> {

@@ -6,16 +6,16 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class ChargeSettingPresenterImpl_MembersInjector implements MembersInjector<ChargeSettingPresenterImpl> {
+public final class ChargeSettingPresenterImpl_MembersInjector implements MembersInjector<ChargeSettingPresenter> {
 
     @Override
-    public void injectMembers(ChargeSettingPresenterImpl instance) {
+    public void injectMembers(ChargeSettingPresenter instance) {
         injectMNetworkApiService(instance, mNetworkApiServiceProvider.get());
     }
 
     private final Provider<ApiService> mNetworkApiServiceProvider;
 
-    public static MembersInjector<ChargeSettingPresenterImpl> create(Provider<ApiService> mNetworkApiServiceProvider) {
+    public static MembersInjector<ChargeSettingPresenter> create(Provider<ApiService> mNetworkApiServiceProvider) {
         return new ChargeSettingPresenterImpl_MembersInjector(mNetworkApiServiceProvider);
     }
 
@@ -24,7 +24,7 @@ public final class ChargeSettingPresenterImpl_MembersInjector implements Members
         this.mNetworkApiServiceProvider = mNetworkApiServiceProvider;
     }
 
-    public static void injectMNetworkApiService(ChargeSettingPresenterImpl instance, ApiService mNetworkApiService) {
+    public static void injectMNetworkApiService(ChargeSettingPresenter instance, ApiService mNetworkApiService) {
         instance.networkApiService = mNetworkApiService;
     }
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import kotlin.jvm.internal.Ref;
+import java.util.concurrent.atomic.AtomicReference;
 
 final class CloseClickListener implements View.OnClickListener {
-    final Ref.ObjectRef activityRef;
+    final AtomicReference<FragmentActivity> activityRef;
 
-    CloseClickListener(Ref.ObjectRef activityRef) {
+    CloseClickListener(AtomicReference<FragmentActivity> activityRef) {
         this.activityRef = activityRef;
     }
 
     @Override
     public final void onClick(View it) {
-        ((FragmentActivity) this.activityRef.element).setResult(0);
-        ((FragmentActivity) this.activityRef.element).finish();
+        this.activityRef.get().setResult(0);
+        this.activityRef.get().finish();
     }
 }

@@ -25,7 +25,7 @@ final class DcComboClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // The view's tag holds the current selection state
-        Object tag = it.getTag();
+        Object tag = this.rootView.findViewById(ViewIds.idImgChargerDcCombo).getTag();
         if (!(tag instanceof Boolean)) {
             tag = null;
         }
@@ -35,6 +35,6 @@ final class DcComboClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(chargerImage, "idImgChargerDcCombo");
         BaseTextView chargerLabel = (BaseTextView) this.rootView.findViewById(ViewIds.idTextChargerDcComboLabel);
         Intrinsics.checkExpressionValueIsNotNull(chargerLabel, "idTextChargerDcComboLabel");
-        ChargeSettingFragment.updateChargerType(chargeSettingFragment, context, selected, chargerImage, chargerLabel, "DC\ucf64\ubcf4");
+        chargeSettingFragment.applyChargerTypeSelection(context, selected, chargerImage, chargerLabel, "DC\ucf64\ubcf4");
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.privalix.android.ViewIds;
-import com.privalix.android.core.session.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.data.RpChargeSettingData;
 import com.privalix.android.data.VehiclesData;
 import com.privalix.android.prefs.AppPreferences;
@@ -28,19 +28,19 @@ final class SeekBarInitRunnable implements Runnable {
         FragmentActivity ctx = this.fragment.getActivity();
         AppPreferences dataSource;
         RpChargeSettingData updatedChargeSetting;
-        if (ctx != null && (dataSource = SessionManager.getPrefs(ctx)) != null
+        if (ctx != null && (dataSource = SessionManager.getAppPref(ctx)) != null
                 && (updatedChargeSetting = dataSource.getChargeSettingData()) != null) {
             SeekBar seekBar = (AppCompatSeekBar) this.rootView.findViewById(ViewIds.idSeekBarFullCharge);
             Intrinsics.checkExpressionValueIsNotNull(seekBar, "idSeekBarFullCharge");
-            seekBar.setProgress(ChargeSettingFragment.calcProgress(this.fragment, Integer.parseInt(updatedChargeSetting.getFullChargeValue()), PowerLimit.MIN.getValue(), PowerLimit.STEP.getValue()));
+            seekBar.setProgress(this.fragment.toProgress(Integer.parseInt(updatedChargeSetting.getFullChargeValue()), PowerLimit.MIN.getValue(), PowerLimit.STEP.getValue()));
             SeekBar seekBar2 = (AppCompatSeekBar) this.rootView.findViewById(ViewIds.idSeekBarBattery);
             Intrinsics.checkExpressionValueIsNotNull(seekBar2, "idSeekBarBattery");
-            seekBar2.setProgress(ChargeSettingFragment.calcProgress(this.fragment, Integer.parseInt(updatedChargeSetting.getBatteryValue()), SearchRangeLimit.MIN.getValue(), SearchRangeLimit.STEP.getValue()));
+            seekBar2.setProgress(this.fragment.toProgress(Integer.parseInt(updatedChargeSetting.getBatteryValue()), SearchRangeLimit.MIN.getValue(), SearchRangeLimit.STEP.getValue()));
             SeekBar seekBar3 = (AppCompatSeekBar) this.rootView.findViewById(ViewIds.idSeekBarTime);
             Intrinsics.checkExpressionValueIsNotNull(seekBar3, "idSeekBarTime");
             String chargeTime = updatedChargeSetting.getChargeTime();
-            seekBar3.setProgress(ChargeSettingFragment.calcProgress(this.fragment, chargeTime != null ? Integer.parseInt(chargeTime) : 0, BatteryLevelLimit.MIN.getValue(), BatteryLevelLimit.STEP.getValue()));
-            ChargeSettingFragment.setChargerTypes(this.fragment, updatedChargeSetting.getChargerType());
+            seekBar3.setProgress(this.fragment.toProgress(chargeTime != null ? Integer.parseInt(chargeTime) : 0, BatteryLevelLimit.MIN.getValue(), BatteryLevelLimit.STEP.getValue()));
+            this.fragment.parseChargerTypes(updatedChargeSetting.getChargerType());
         } else {
             // No saved charge settings: fall back to the default positions
             SeekBar seekBar4 = (AppCompatSeekBar) this.rootView.findViewById(ViewIds.idSeekBarFullCharge);
@@ -58,7 +58,7 @@ final class SeekBarInitRunnable implements Runnable {
         }
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            AppPreferences dataSource2 = SessionManager.getPrefs(activity);
+            AppPreferences dataSource2 = SessionManager.getAppPref(activity);
             if (dataSource2 != null) {
                 VehiclesData.Data vehicleData = dataSource2.getVehiclesData();
                 if (vehicleData != null) {

@@ -2,11 +2,11 @@ package com.privalix.android.ui.maintenance.list.detail;
 
 import com.privalix.android.data.MaintenanceDetailData;
 
-import d.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class DetailSuccessConsumer<T> implements c_2<MaintenanceDetailData> {
+final class DetailSuccessConsumer<T> implements Consumer<MaintenanceDetailData> {
 
     final MaintenanceDetailView view;
 
@@ -16,9 +16,9 @@ final class DetailSuccessConsumer<T> implements c_2<MaintenanceDetailData> {
 
 
     @Override
-    public final void a(MaintenanceDetailData detailData) {
+    public final void accept(MaintenanceDetailData detailData) {
         MaintenanceDetailView detailView = this.view;
-       f_2.b(detailData, "result");
+       Intrinsics.checkExpressionValueIsNotNull(detailData, "result");
         detailView.showDetail(detailData);
         this.view.hideLoading();
     }

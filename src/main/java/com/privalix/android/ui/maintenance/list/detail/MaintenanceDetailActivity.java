@@ -16,15 +16,15 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.common.views.TopTitleBar;
-import com.privalix.android.core.session.SessionManager;
+import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.data.MaintenanceDetailData;
 import com.privalix.android.data.VehiclesData;
 import com.privalix.android.prefs.Analytics;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.utils.FormatUtils;
 
-import f.k.b.f_2;
-import f.k.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,28 +39,28 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
        if (detailPresenter != null) {
             detailPresenter.loadDetail(dService, iSeq, iVehicMagic);
         } else {
-           f_2.j("mPresenter");
+           Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
            throw null;
         }
     }
 
     @Override
     public void showDetail(MaintenanceDetailData data) {
-       f_2.c(data, "data");
+       Intrinsics.checkParameterIsNotNull(data, "data");
 
         final MaintenanceDetailData.Data repairData = data.getData().get(0);
         if (repairData != null) {
 
-            final i_2 maintenanceCost = new i_2();
+            final Ref.IntRef maintenanceCost = new Ref.IntRef();
 
             final MaintenanceDetailData.Data.RepairInfo repairInfo = repairData.getRepairInfo();
-            final VehiclesData.Data vehicle = SessionManager.getInstance((Context)this).getVehiclesData();
+            final VehiclesData.Data vehicle = SessionManager.getAppPref((Context)this).getVehiclesData();
 
             BaseTextView textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextDate);
-           f_2.b(textView, "idTextDate");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextDate");
             textView.setText((CharSequence)repairInfo.getDServiceF());
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextModel);
-           f_2.b(textView, "idTextModel");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextModel");
 
             StringBuilder sBuilder = new StringBuilder();
             sBuilder.append(vehicle != null ? vehicle.getMcode() : null);
@@ -70,25 +70,25 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
 
             textView.setText(sBuilder.toString());
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextMile);
-           f_2.b(textView, "idTextMile");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextMile");
 
             textView.setText(FormatUtils.companion.formatCount(Integer.parseInt(repairInfo.getMile()), ""));
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextCenter);
-           f_2.b(textView, "idTextCenter");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCenter");
             textView.setText((CharSequence) repairInfo.getAsrName());
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextPrice);
-           f_2.b(textView, "idTextPrice");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextPrice");
             textView.setText(FormatUtils.companion.formatCount(repairInfo.getRepairCost(), ""));
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextType);
-           f_2.b(textView, "idTextType");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextType");
             textView.setText(repairInfo.getCSaletypeNm());
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextCategory);
-           f_2.b(textView, "idTextCategory");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCategory");
             textView.setText(repairInfo.getTLabor());
-            maintenanceCost.b = repairInfo.getRepairCost();
+            maintenanceCost.element = repairInfo.getRepairCost();
             final RecyclerView partListView = (RecyclerView) this.findCachedViewById(ViewIds.idRecyclerPart);
             Context context = partListView.getContext();
-           f_2.b(context, "context");
+           Intrinsics.checkExpressionValueIsNotNull(context, "context");
             ArrayList<MaintenanceDetailData.Data.Detail> details = repairData.getPartDetailList();
             partListView.setAdapter(new PartDetailAdapter(context, details));
             context = partListView.getContext();
@@ -96,7 +96,7 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
 
             final RecyclerView laborListView = (RecyclerView)this.findCachedViewById(ViewIds.idRecyclerLabor);
             Context laborContext = laborListView.getContext();
-           f_2.b(laborContext, "context");
+           Intrinsics.checkExpressionValueIsNotNull(laborContext, "context");
 
             details = repairData.getLaborDetailList();
             laborListView.setAdapter(new PartDetailAdapter(laborContext, details));
@@ -118,22 +118,22 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
             }
 
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextPartSum);
-           f_2.b(textView, "idTextPartSum");
-            FormatUtils.Companion utils = FormatUtils.companion;
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextPartSum");
+            FormatUtils.FormatUtilsCompanion utils = FormatUtils.companion;
             textView.setText(utils.formatCount(partSum, ""));
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextLaborSum);
-           f_2.b(textView, "idTextLaborSum");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextLaborSum");
             textView.setText(utils.formatCount(labSum, ""));
 
             // Part of the total cost not covered by parts or labor
-            int remainSum = maintenanceCost.b - partSum - labSum;
+            int remainSum = maintenanceCost.element - partSum - labSum;
 
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextRemainSum);
-           f_2.b(textView, "");
+           Intrinsics.checkExpressionValueIsNotNull(textView, "");
             textView.setText(utils.formatCount(remainSum, ""));
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextTotalSum);
-           f_2.b(textView, "idTextTotalSum");
-            textView.setText(utils.formatCount(maintenanceCost.b, ""));
+           Intrinsics.checkExpressionValueIsNotNull(textView, "idTextTotalSum");
+            textView.setText(utils.formatCount(maintenanceCost.element, ""));
         }
 
     }
@@ -141,10 +141,10 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        Analytics.trackScreen("vehManage/repaireInfo/detail","Reservation");
+        Analytics.logEvent("vehManage/repaireInfo/detail","Reservation");
 
         Application app = this.getApplication();
-       f_2.b(app, "application");
+       Intrinsics.checkExpressionValueIsNotNull(app, "application");
         this.presenter = new MaintenanceDetailPresenterImpl((MaintenanceDetailView)this, app);
 
         ((TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar)).setTitle("");
@@ -157,7 +157,7 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
         }, 0);
         TopTitleBar titleBar = (TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar);
         NestedScrollView scrollView = (NestedScrollView)this.findCachedViewById(ViewIds.idScrollView);
-       f_2.b(scrollView, "idScrollView");
+       Intrinsics.checkExpressionValueIsNotNull(scrollView, "idScrollView");
         titleBar.setScrollBorder((View)scrollView);
         Intent intent = this.getIntent();
        if (intent != null) {
@@ -166,9 +166,9 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
                 String dService = extras.getString("DService");
                 String iSeq = extras.getString("ISeq");
                 String iVehicMagic = extras.getString("IVehicMagic");
-               f_2.b(dService, "dService");
-               f_2.b(iSeq, "iSeq");
-               f_2.b(iVehicMagic, "iVehicMagic");
+               Intrinsics.checkExpressionValueIsNotNull(dService, "dService");
+               Intrinsics.checkExpressionValueIsNotNull(iSeq, "iSeq");
+               Intrinsics.checkExpressionValueIsNotNull(iVehicMagic, "iVehicMagic");
                 this.loadDetail(dService, iSeq, iVehicMagic);
             }
         }
@@ -202,24 +202,24 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
 
         @Override
         public PartDetailAdapter.PartDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            f_2.c(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_maintenance_detail, parent, false);
-           f_2.b(view, "view");
+           Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new PartDetailAdapter.PartDetailViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(PartDetailAdapter.PartDetailViewHolder holder, int pos) {
-            f_2.c(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             MaintenanceDetailData.Data.Detail detail = this.details.get(pos);
 
 
             if (detail != null) {
                 BaseTextView textView = holder.getDescriptionView();
-               f_2.b(textView, "holder.tPlDesc");
+               Intrinsics.checkExpressionValueIsNotNull(textView, "holder.tPlDesc");
                 textView.setText(detail.getTPlDesc());
                 textView = holder.getServiceValueView();
-               f_2.b(textView, "holder.serviceValue");
+               Intrinsics.checkExpressionValueIsNotNull(textView, "holder.serviceValue");
 
                 textView.setText(FormatUtils.companion.formatCount(detail.getAmtServiceValue(), ""));
             }
@@ -233,8 +233,8 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
 
         public PartDetailAdapter(Context context, ArrayList<MaintenanceDetailData.Data.Detail> detailList) {
             super();
-            f_2.c(context, "context");
-            f_2.c(detailList, "detailList");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(detailList, "detailList");
             this.context = context;
             this.details = detailList;
         }
@@ -253,7 +253,7 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
 
             public PartDetailViewHolder(View itemView) {
                 super(itemView);
-                f_2.c(itemView, "itemView");
+                Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 
                 this.descriptionView = (BaseTextView)itemView.findViewById(ViewIds.idTextPlDesc);
                 this.serviceValueView = (BaseTextView)itemView.findViewById(ViewIds.idTextServiceValue);

@@ -7,7 +7,7 @@ import com.privalix.android.base.BasePresenter;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 
@@ -22,32 +22,32 @@ public final class MaintenanceDetailPresenterImpl extends BasePresenter<Maintena
 
     public MaintenanceDetailPresenterImpl(MaintenanceDetailView maintenaceDetailView, Application applicationComponent) {
         super(maintenaceDetailView);
-        f_2.c(maintenaceDetailView, "maintenaceDetailView");
-        f_2.c(applicationComponent, "applicationComponent");
+        Intrinsics.checkParameterIsNotNull(maintenaceDetailView, "maintenaceDetailView");
+        Intrinsics.checkParameterIsNotNull(applicationComponent, "applicationComponent");
         this.view = maintenaceDetailView;
-        this.component = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.companion.getInstance().getAppContext());
-        ((MyRenaultApplication) applicationComponent).getAppComponent().injectMaintenanceDetailPresenter(this);
+        this.component = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadDetail(String dService, String iSeq, String iVehicMagic) {
 
-        f_2.c(dService, "dService");
-        f_2.c(iSeq, "iSeq");
-        f_2.c(iVehicMagic, "iVehicMagic");
+        Intrinsics.checkParameterIsNotNull(dService, "dService");
+        Intrinsics.checkParameterIsNotNull(iSeq, "iSeq");
+        Intrinsics.checkParameterIsNotNull(iVehicMagic, "iVehicMagic");
 
         MaintenanceDetailView view = this.view;
         if (view != null) {
             view.showLoading();
             ApiService maintenanceListService = this.networkApiService;
             if (maintenanceListService == null) {
-               f_2.j("mNetworkApiService");
+               Intrinsics.throwUninitializedPropertyAccessException("mNetworkApiService");
                 throw null;
             }
-            d.a.o.b_2 disposable = maintenanceListService.getMaintenanceRepairDetail("1", dService, iSeq, iVehicMagic, component.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(d.a.n.b.a.a())
-                    .i(new DetailSuccessConsumer<>(view), new DetailErrorConsumer<>(view));
-           f_2.b(disposable, "maintenanceListService.s\u2026      }\n                )");
+            io.reactivex.disposables.Disposable disposable = maintenanceListService.getMaintenanceRepairDetail("1", dService, iSeq, iVehicMagic, component.getConsolidation())
+                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DetailSuccessConsumer<>(view), new DetailErrorConsumer<>(view));
+           Intrinsics.checkExpressionValueIsNotNull(disposable, "maintenanceListService.s\u2026      }\n                )");
             addDisposable(disposable);
         }
 

@@ -19,8 +19,8 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.common.views.TopTitleBar;
-import com.privalix.android.core.util.SessionManager;
-import com.privalix.android.core.util.SnackbarHelper;
+import com.privalix.android.ui.helpers.SessionManager;
+import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.data.AsCenterData;
 import com.privalix.android.data.ReservationManageData;
 import com.privalix.android.prefs.Analytics;
@@ -31,7 +31,7 @@ import com.privalix.android.ui.maintenance.reservation.ReservationManageView;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
 import com.privalix.android.ui.utils.FormatUtils;
 
-import f.i.h_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 
@@ -56,7 +56,7 @@ public final class ReservationDetailActivity extends BaseActivity implements Res
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        Analytics.trackEvent("vehManage/repaireManage/Detail", "ManageReservation");
+        Analytics.logEvent("vehManage/repaireManage/Detail", "ManageReservation");
         mPresenter = new ReservationDetailPresenterImpl(this, getApplication());
 
         TopTitleBar idTopTitleBar = (TopTitleBar) findCachedViewById(ViewIds.idTopTitleBar);
@@ -80,7 +80,7 @@ public final class ReservationDetailActivity extends BaseActivity implements Res
 
     @Override
     public void showMessage(String msg) {
-        SnackbarHelper.show(this, (ConstraintLayout) findCachedViewById(ViewIds.parent_layout), msg, true);
+        SnackbarHelper.showAlertLayerMessage(this, (ConstraintLayout) findCachedViewById(ViewIds.parent_layout), msg, true);
     }
 
     // Looks a view up once and keeps it for later calls
@@ -99,7 +99,7 @@ public final class ReservationDetailActivity extends BaseActivity implements Res
     @Override
     public void showReservationDetail(ReservationManageData data) {
         if (data.getData() != null && !data.getData().isEmpty()) {
-            ReservationManageData.Data detail = h_2.g(data.getData());
+            ReservationManageData.Data detail = CollectionsKt.firstOrNull(data.getData());
             if (detail != null) {
                 applyStatusText((BaseTextView) findCachedViewById(ViewIds.idTextMaintenanceTag), detail.getRsvStsCode());
 
@@ -138,7 +138,7 @@ public final class ReservationDetailActivity extends BaseActivity implements Res
 
     private void updateCancelButton(String statusCode, String reservDate, String userId) {
         if (("1".equals(statusCode) || "4".equals(statusCode))
-                && Objects.equals(userId, SessionManager.getInstance(this).getUserId())
+                && Objects.equals(userId, SessionManager.getAppPref(this).getUserId())
                 && getDaysFromToday(reservDate) > 0) {
             ((ConstraintLayout) findCachedViewById(ViewIds.idLayoutBtnCancel)).setVisibility(View.VISIBLE);
         } else {
@@ -227,7 +227,7 @@ public final class ReservationDetailActivity extends BaseActivity implements Res
                     ReservationDetailPresenterImpl presenter = activity.getPresenter();
                     if (presenter != null) {
                         presenter.cancelReservation(detail.getWebrsrvno(), detail.getIVin());
-                        Analytics.trackEvent("vehManage/repaireManage/cancel", "ManageReservation");
+                        Analytics.logEvent("vehManage/repaireManage/cancel", "ManageReservation");
                     }
                     return Unit.INSTANCE;
                 });

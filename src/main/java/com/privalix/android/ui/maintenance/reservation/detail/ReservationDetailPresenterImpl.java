@@ -28,8 +28,8 @@ public final class ReservationDetailPresenterImpl extends BasePresenter<Reservat
     public ReservationDetailPresenterImpl(ReservationManageView reservationManageDetailView, Application applicationComponent) {
         super(reservationManageDetailView);
         view = reservationManageDetailView;
-        userSession = AppPreferences.factory.getInstance(MyRenaultApplication.companion.getInstance().getContext());
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        userSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void loadReservation(String userId, String webRsrvNo, String vin) {
@@ -37,9 +37,9 @@ public final class ReservationDetailPresenterImpl extends BasePresenter<Reservat
         if (view != null) {
             view.showLoading();
             Disposable disposable = mNetworkApiService.requestReservationDetail("1", userId, webRsrvNo, vin, userSession.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(AndroidSchedulers.mainThread())
-                    .i(new ReservationDetailSuccessConsumer<>(view), new ReservationDetailErrorConsumer<>(view));
+                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ReservationDetailSuccessConsumer<>(view), new ReservationDetailErrorConsumer<>(view));
             addDisposable(disposable);
         }
     }
@@ -49,9 +49,9 @@ public final class ReservationDetailPresenterImpl extends BasePresenter<Reservat
         if (view != null) {
             view.showLoading();
             Disposable disposable = mNetworkApiService.requestCancelReservation("1", webRsrvNo, vin, userSession.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(AndroidSchedulers.mainThread())
-                    .i(new CancelSuccessConsumer<>(view), new CancelErrorConsumer<>(view));
+                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CancelSuccessConsumer<>(view), new CancelErrorConsumer<>(view));
             addDisposable(disposable);
         }
     }

@@ -12,7 +12,7 @@ class ItemClickListener(private val view : RecyclerView, private val activity : 
         val detail = Intent(view.context, ReservationDetailActivity::class.java)
         detail.putExtra("userId", data.userid)
         detail.putExtra("webrsrvno", data.webrsrvno)
-        detail.putExtra("vin", data.iVin)
+        detail.putExtra("vin", data.IVin)
         // request code of the reservation detail screen
         activity.startActivityForResult(detail, 6001)
     }

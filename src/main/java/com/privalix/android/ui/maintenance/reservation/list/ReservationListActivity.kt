@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.privalix.android.base.BaseActivity
-import com.privalix.android.core.util.SessionManager
-import com.privalix.android.core.util.SnackbarHelper
+import com.privalix.android.ui.helpers.SessionManager
+import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.ReservationManageData
 import com.privalix.android.prefs.Analytics
@@ -122,7 +122,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
 
             if (reservation != null) {
                 // 예약일자
-                holder.getDate().text = FormatUtils.reformatDate(reservation.rsrvdateF, "yyyy-MM-dd", "yyyy.M.d")
+                holder.getDate().text = FormatUtils.companion.reformatDate(reservation.rsrvdateF, "yyyy-MM-dd", "yyyy.M.d")
                 // 예약시간
                 holder.getTime().text = reservation.rsrvhourF
                 holder.getName().text = reservation.asrName
@@ -210,7 +210,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
     lateinit var mReservationPresenter: ReservationListPresenterImpl
 
     override fun initViews(bundle: Bundle?) {
-        Analytics.trackScreen("vehManage/repaireManage/List", "ManageReservation")
+        Analytics.logEvent("vehManage/repaireManage/List", "ManageReservation")
 
         mReservationAdapter = ReservationAdapter(applicationContext, reservations)
 
@@ -395,7 +395,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
         if (!isLoading()) {
             loading = true
 
-            mReservationPresenter.loadReservationList(getCurrentPage(), searchType, searchPeriod, SessionManager.getInstance(this).getUserNo())
+            mReservationPresenter.loadReservationList(getCurrentPage(), searchType, searchPeriod, SessionManager.getAppPref(this).getVin())
         }
     }
 
@@ -441,7 +441,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
     override fun showError(msg: String) {
         loading = false
 
-        SnackbarHelper.show(this@ReservationListActivity, parent_layout, msg, true)
+        SnackbarHelper.showAlertLayerMessage(this@ReservationListActivity, parent_layout, msg, true)
     }
 
     fun isLoading() : Boolean {
@@ -461,7 +461,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
     }
 
     private fun bindVehicleInfo() {
-        val podo = SessionManager.getInstance(this).vehicle
+        val podo = SessionManager.getAppPref(this).vehiclesData
 
         if (podo != null) {
             // 모델명
@@ -469,7 +469,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
             // 번호판
             idTextVehicleNo.text = podo.vehicRegno
             // 주행거리
-            idTextVehicleMile.text = FormatUtils.formatCount(podo.mile.toInt(), "")
+            idTextVehicleMile.text = FormatUtils.companion.formatCount(podo.mile.toInt(), "")
             // 이미지
             Glide.with(applicationContext)
                 .load(podo.vehicleImgUrl)
@@ -485,7 +485,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
         when (requestCode) {
             // 예약취소 성공
             6001 -> {
-                SnackbarHelper.show(this@ReservationListActivity, parent_layout, "정비예약이 취소 되었습니다.", false)
+                SnackbarHelper.showAlertLayerMessage(this@ReservationListActivity, parent_layout, "정비예약이 취소 되었습니다.", false)
 
                 selectType(idTextSearchType1, "0")
                 selectPeriod(idTextSearchPeriod1, "0")

@@ -34,8 +34,8 @@ public final class ReservationListPresenterImpl extends BasePresenter<Reservatio
       throw null;
     } else {
       this.reservationManageView = reservationManageListView;
-      this.appPreferences = AppPreferences.factory.create(MyRenaultApplication.companion.getInstance().getContext());
-      ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+      this.appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+      ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
   }
 
@@ -51,7 +51,7 @@ public final class ReservationListPresenterImpl extends BasePresenter<Reservatio
               time,
               vin,
               appPreferences.getConsolidation())
-              .subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                   new ReservationListSuccessConsumer<>(this.reservationManageView),
                   new ReservationListErrorConsumer<>(this.reservationManageView));

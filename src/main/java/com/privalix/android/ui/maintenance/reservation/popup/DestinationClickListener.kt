@@ -1,7 +1,7 @@
 package com.privalix.android.ui.maintenance.reservation.popup
 
 import android.view.View
-import app.map.overlay.x
+import app.map.overlay.GeoPoint
 import com.privalix.android.logging.Logger
 import com.privalix.android.data.AsCenterData
 
@@ -18,10 +18,10 @@ class DestinationClickListener(data: AsCenterData.Data,
         val lon2 = centerData.assLon.toDouble()
         fragment.showPolyline(fragment.polyline)
         fragment.submitResults(arrayListOf("$lon", "$lat", centerData.assLon, centerData.assLat))
-        val startPoint = x(lat, lon)
-        val endPoint = x(lat2, lon2)
-        val boundsInfo = fragment.tMap.F(arrayListOf(startPoint, endPoint))
-        fragment.tMap.setZoomLevel(boundsInfo.b())
-        fragment.tMap.g0(boundsInfo.a().b(), boundsInfo.a().a())
+        val startPoint = GeoPoint(lat, lon)
+        val endPoint = GeoPoint(lat2, lon2)
+        val boundsInfo = fragment.tMap.computeZoomForBounds(arrayListOf(startPoint, endPoint))
+        fragment.tMap.setZoomLevel(boundsInfo.getZoom())
+        fragment.tMap.moveCenter(boundsInfo.getPoint().getLon(), boundsInfo.getPoint().getLat())
     }
 }

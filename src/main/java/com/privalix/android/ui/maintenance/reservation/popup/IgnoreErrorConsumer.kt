@@ -1,8 +1,8 @@
 package com.privalix.android.ui.maintenance.reservation.popup
 
-import d.a.q.c_2
+import io.reactivex.functions.Consumer
 
-object IgnoreErrorConsumer : c_2<Throwable> {
+object IgnoreErrorConsumer : Consumer<Throwable> {
     // errors are deliberately ignored
-    override fun a(error: Throwable?) {}
+    override fun accept(error: Throwable) {}
 }

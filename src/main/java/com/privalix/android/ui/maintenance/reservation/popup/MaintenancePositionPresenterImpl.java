@@ -36,8 +36,8 @@ public final class MaintenancePositionPresenterImpl extends BasePresenter<RpResu
       throw null;
     } else {
       this.positionView = reservationManagePositionView;
-      this.appPreferences = AppPreferences.factory.create(MyRenaultApplication.companion.getInstance().getContext());
-      ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+      this.appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+      ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
   }
 
@@ -47,7 +47,7 @@ public final class MaintenancePositionPresenterImpl extends BasePresenter<RpResu
       Disposable result =
           mNetworkApiService.getAppDistance(
               "1", positionList,null,appPreferences.getConsolidation())
-              .subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                   new MaintenancePositionSuccessConsumer<>(this.positionView),
                   new MaintenancePositionErrorConsumer<>(this.positionView));

@@ -19,5 +19,6 @@ final class MaintenancePositionSuccessConsumer<T> implements Consumer<RpResultDa
         RpResultView view = rpResultView;
         Intrinsics.checkExpressionValueIsNotNull(result, "result");
         view.showResult(result);
+        view.hideLoading();
     }
 }

@@ -5,6 +5,6 @@ import com.privalix.android.ui.utils.LocationHelper
 class ResetLocationAction(private val locationHelper: LocationHelper) : () -> Unit {
 
     override fun invoke() {
-        locationHelper.reset()
+        locationHelper.openLocationSettings()
     }
 }

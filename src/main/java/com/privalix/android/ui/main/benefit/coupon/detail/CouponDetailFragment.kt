@@ -32,7 +32,7 @@ class CouponDetailFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Analytics.logScreenView("benefits/coupon/history", "Benefits")
+        Analytics.logEvent("benefits/coupon/history", "Benefits")
         val activity = activity!!
 
         activity.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {

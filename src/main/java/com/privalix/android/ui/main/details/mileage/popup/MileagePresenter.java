@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main.details.mileage.popup;
 
+import io.reactivex.internal.schedulers.IoScheduler;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -28,9 +30,9 @@ public final class MileagePresenter extends BasePresenter<ErrorView> {
         super(fragmentView);
 
         this.view = fragmentView;
-        appPreferences = AppPreferences.Companion.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
+        appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void requestMileageUpdate(String vin, String mile) {
@@ -38,7 +40,7 @@ public final class MileagePresenter extends BasePresenter<ErrorView> {
         errorView.showLoading();
 
         Disposable disposable = networkApiService.updateCarMileage("1", vin, mile, appPreferences.getConsolidation())
-                .subscribeOn(new d.a.r.g.b_2())
+                .subscribeOn(new IoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MileageSuccessConsumer<>(errorView), new MileageErrorConsumer<>(errorView));
 

@@ -1,15 +1,15 @@
 package com.privalix.android.ui.main.details.spec.popup;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 import com.privalix.android.ui.main.details.spec.SpecView;
 import com.privalix.android.ui.utils.FormatUtils;
 
-import d.a.q.c_2;
-
-import f.h_2;
-import f.k.b.f_2;
-import f.k.b.g_2;
-
-final class ChangeRegNoError<T> implements c_2<Throwable> {
+final class ChangeRegNoError<T> implements Consumer<Throwable> {
     final SpecView view;
 
     ChangeRegNoError(SpecView view) {
@@ -17,26 +17,26 @@ final class ChangeRegNoError<T> implements c_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void accept(Throwable throwable) {
         view.hideLoading();
         // Receives the message derived from the error and shows it in the view
-        final class ShowErrorMessage extends g_2 implements f.k.a.b_2<String, h_2> {
+        final class ShowErrorMessage extends Lambda implements Function1<String, Unit> {
             ShowErrorMessage() {
                 super(1);
             }
 
             public final void showMessage(String errorMessage) {
-                f_2.c(errorMessage, "msg");
+                Intrinsics.checkParameterIsNotNull(errorMessage, "msg");
                 view.showErrorMessage(errorMessage);
             }
 
             @Override
-            public h_2 c(String o) {
+            public Unit invoke(String o) {
                 showMessage(o);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
         }
-        FormatUtils.companion.handleError(throwable, new ShowErrorMessage());
+        FormatUtils.companion.handleServerError(throwable, new ShowErrorMessage());
     }
 
 }

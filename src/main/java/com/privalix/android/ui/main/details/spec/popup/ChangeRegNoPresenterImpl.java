@@ -1,5 +1,10 @@
 package com.privalix.android.ui.main.details.spec.popup;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -8,7 +13,6 @@ import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.ui.main.details.spec.SpecView;
 
-import f.k.b.f_2;
 
 import javax.inject.Inject;
 
@@ -22,22 +26,22 @@ public final class ChangeRegNoPresenterImpl extends BasePresenter<SpecView> {
 
     public ChangeRegNoPresenterImpl(SpecView fragmentView, Application applicationComponent) {
         super(fragmentView);
-        f_2.c(fragmentView, "fragmentView");
-        f_2.c(applicationComponent, "applicationComponent");
+        Intrinsics.checkParameterIsNotNull(fragmentView, "fragmentView");
+        Intrinsics.checkParameterIsNotNull(applicationComponent, "applicationComponent");
         this.view = fragmentView;
-        vehicleStore = AppPreferences.UserSessionFactory.getInstance(MyRenaultApplication.Companion.getInstance().getAppContext());
-        ((MyRenaultApplication) applicationComponent).getAppComponent().inject(this);
+        vehicleStore = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+        ((MyRenaultApplication) applicationComponent).getApplicationComponent().inject(this);
     }
 
     public void changeRegNo(String vin, String regNo) {
-        f_2.c(vin, "vin");
-        f_2.c(regNo, "regNo");
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
+        Intrinsics.checkParameterIsNotNull(regNo, "regNo");
         final SpecView specView = view;
         specView.showLoading();
-        d.a.o.b_2 disposable = mNetworkApiService.changeVehicleRegistrationNo("1", vin, regNo, vehicleStore.getConsolidation())
-                    .m(new d.a.r.g.b_2())
-                    .e(d.a.n.b.a.a())
-                    .i(new ChangeRegNoSuccess<>(specView, this, vin, regNo),new ChangeRegNoError<>(specView));
+        Disposable disposable = mNetworkApiService.changeVehicleRegistrationNo("1", vin, regNo, vehicleStore.getConsolidation())
+                    .subscribeOn(new IoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ChangeRegNoSuccess<>(specView, this, vin, regNo),new ChangeRegNoError<>(specView));
         addDisposable(disposable);
     }
 }

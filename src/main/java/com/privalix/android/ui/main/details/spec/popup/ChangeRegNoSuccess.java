@@ -1,11 +1,11 @@
 package com.privalix.android.ui.main.details.spec.popup;
 
+import io.reactivex.functions.Consumer;
+
 import com.privalix.android.data.CommonData;
 import com.privalix.android.ui.main.details.spec.SpecView;
 
-import d.a.q.c_2;
-
-final class ChangeRegNoSuccess<T> implements c_2<CommonData> {
+final class ChangeRegNoSuccess<T> implements Consumer<CommonData> {
     final SpecView view;
     final ChangeRegNoPresenterImpl presenter;
     final String vin;
@@ -19,7 +19,7 @@ final class ChangeRegNoSuccess<T> implements c_2<CommonData> {
     }
 
     @Override
-    public final void a(CommonData commonData) {
+    public final void accept(CommonData commonData) {
         view.hideLoading();
         view.onRegNoChanged(regNo);
     }

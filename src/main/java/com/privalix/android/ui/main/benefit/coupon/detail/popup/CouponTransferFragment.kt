@@ -20,7 +20,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.EmptyView
 import com.privalix.android.common.views.TopTitleBar
-import com.privalix.android.core.session.SessionManager
+import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.data.VehiclesData
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
@@ -40,7 +40,7 @@ class CouponTransferFragment : Fragment(), TransferView {
   lateinit var rootView: View
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    Analytics.trackScreen("benefits/coupon/transfer", "Benefits")
+    Analytics.logEvent("benefits/coupon/transfer", "Benefits")
 
     activity!!.findViewById<TopTitleBar>(R.id.topTitleBar).apply {
       setTitle("차량선택")
@@ -81,7 +81,7 @@ class CouponTransferFragment : Fragment(), TransferView {
           val issNumber = args?.getString("couponIssNumber")
 
           if (issNumber != null && selectedVin.isNotEmpty()) {
-            presenter.transferCoupon(issNumber, SessionManager.get(activity!!).vehiclesData!!.vin, selectedVin)
+            presenter.transferCoupon(issNumber, SessionManager.getAppPref(activity!!).vehiclesData!!.vin, selectedVin)
           }
         }
       }
@@ -101,7 +101,7 @@ class CouponTransferFragment : Fragment(), TransferView {
   }
 
   override fun showVehicle(vehicleData: VehiclesData) {
-    val myPrefs = SessionManager.get(context!!)!!
+    val myPrefs = SessionManager.getAppPref(context!!)!!
     val myVin = myPrefs.vehiclesData!!.vin
     var vehicles = arrayListOf<VehiclesData.Data>()
 
@@ -216,7 +216,7 @@ class CouponTransferFragment : Fragment(), TransferView {
           Glide.with(context)
               .load(vehicle.profileImgUrl)
               .thumbnail(Glide.with(context).load(2131231427))
-              .apply(RequestOptions.bitmapTransform(MultiTransformation(com.bumptech.glide.load.r.d.i_2(), MaskTransformation(R.drawable.photo_mask))))
+              .apply(RequestOptions.bitmapTransform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(), MaskTransformation(R.drawable.photo_mask))))
               .into(profileImage)
 
           profileImage.visibility = View.VISIBLE

@@ -1,5 +1,7 @@
 package com.privalix.android.ui.main.benefit.coupon.detail.popup;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
@@ -28,14 +30,14 @@ public final class CouponTransferPresenterImpl extends BasePresenter<TransferVie
       Intrinsics.checkNotNullParameter(transferView, "transferView");
       Intrinsics.checkNotNullParameter(applicationComponent, "applicationComponent");
       this.transferView = transferView;
-      this.userSession = AppPreferences.UserSessionFactory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
-      ((MyRenaultApplication)applicationComponent).getComponent().inject(this);
+      this.userSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
+      ((MyRenaultApplication)applicationComponent).getApplicationComponent().inject(this);
    }
 
    public void loadVehicle() {
       TransferView view = this.transferView;
       view.showProgress();
-      Disposable disposable = this.mNetworkApiService.getVehiclesMergeGigya("3", "N", this.userSession.getConsolidation()).subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadVehicleSuccess<>(view), new LoadVehicleError<>(view));
+      Disposable disposable = this.mNetworkApiService.getVehiclesMergeGigya("3", "N", this.userSession.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadVehicleSuccess<>(view), new LoadVehicleError<>(view));
       Intrinsics.checkNotNullExpressionValue(disposable, "getVehicleService.subscr…      }\n                )");
       this.addDisposable(disposable);
    }
@@ -46,7 +48,7 @@ public final class CouponTransferPresenterImpl extends BasePresenter<TransferVie
       Intrinsics.checkNotNullParameter(newVin, "newVin");
       TransferView view = this.transferView;
       view.showLoading();
-      Disposable disposable = this.mNetworkApiService.transferCoupon("3", issNumber, orgVin, newVin, this.userSession.getConsolidation()).subscribeOn(new d.a.r.g.b_2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TransferSuccess<>(view), new TransferError<>(view));
+      Disposable disposable = this.mNetworkApiService.transferCoupon("3", issNumber, orgVin, newVin, this.userSession.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TransferSuccess<>(view), new TransferError<>(view));
       Intrinsics.checkNotNullExpressionValue(disposable, "couponTransferService.su…      }\n                )");
       this.addDisposable(disposable);
    }
