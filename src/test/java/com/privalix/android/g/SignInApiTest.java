@@ -19,7 +19,6 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** The app's ApiService, built as NetworkModule builds it, against the REST stand-in: sign-in and what it opens. */
@@ -89,7 +88,7 @@ public class SignInApiTest {
             api.getUserInfo("Y").blockingFirst();
             fail("answered without a token");
         } catch (HttpException e) {
-            assertTrue(e.code() == 401);
+            assertEquals(401, e.code());
         }
     }
 }

@@ -12,7 +12,7 @@ import com.privalix.android.eCommerce.di.module.eCommerceNetworkModule_ProvideRe
 import com.privalix.android.eCommerce.di.module.eCommerceNetworkModule_ProvidesGsonFactory;
 import com.privalix.android.eCommerce.ui.ECommerceActivityImpl_MembersInjector;
 import com.privalix.android.eCommerce.ui.ECommercePresenter;
-import com.privalix.android.ecommerce.network.ECommerceApiService;
+import com.privalix.android.eCommerce.network.ECommerceApiService;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;

@@ -1,4 +1,4 @@
-package com.privalix.android.ecommerce.holder;
+package com.privalix.android.eCommerce.holder;
 
 import app.secure.CertificateData;
 
@@ -11,7 +11,7 @@ public final class GlobalHolder {
 
         }
 
-        public Companion(f.k.b.d_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,8 +1,8 @@
-package com.privalix.android.ecommerce.network;
+package com.privalix.android.eCommerce.network;
 
 import com.privalix.android.g.ServerConfig;
 
-import f.k.b.f_2;
+import java.util.Objects;
 
 public final class ApiSpec {
     public static final ApiSpec INSTANCE = new ApiSpec();
@@ -12,19 +12,19 @@ public final class ApiSpec {
     }
 
     // Each endpoint picks its production host when the app talks to the production API server
-    public final String getDomain() {
-        return f_2.a(ServerConfig.INSTANCE.getBaseUrl(), "https://rest-api.automaker.example") ? "ecommerce-certf.automaker.example" : "ecommerce-certf-dev.automaker.example";
+    public static String getDomain() {
+        return System.getProperty("privalix.ecommerceDomain", Objects.equals(ServerConfig.INSTANCE.getBaseUrl(), "https://rest-api.automaker.example") ? "ecommerce-certf.automaker.example" : "ecommerce-certf-dev.automaker.example");
     }
 
-    public final int getPort() {
-        return 10500;
+    public static int getPort() {
+        return Integer.getInteger("privalix.ecommercePort", 10500);
     }
 
-    public final String getInstallUrl() {
-        return f_2.a(ServerConfig.INSTANCE.getBaseUrl(), "https://rest-api.automaker.example") ? "https://ecommerce-certify.automaker.example/main/install" : "https://ecommerce-certify-dev.automaker.example/main/install";
+    public static String getInstallUrl() {
+        return Objects.equals(ServerConfig.INSTANCE.getBaseUrl(), "https://rest-api.automaker.example") ? "https://ecommerce-certify.automaker.example/main/install" : "https://ecommerce-certify-dev.automaker.example/main/install";
     }
 
-    public final String getWebUrl() {
-        return f_2.a(ServerConfig.INSTANCE.getBaseUrl(), "https://rest-api.automaker.example") ? "https://ecommerce.automaker.example/e-Commerce" : "https://ecommerce-dev.automaker.example/e-Commerce";
+    public static String getWebUrl() {
+        return Objects.equals(ServerConfig.INSTANCE.getBaseUrl(), "https://rest-api.automaker.example") ? "https://ecommerce.automaker.example/e-Commerce" : "https://ecommerce-dev.automaker.example/e-Commerce";
     }
 }

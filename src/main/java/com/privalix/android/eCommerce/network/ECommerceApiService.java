@@ -1,13 +1,13 @@
-package com.privalix.android.ecommerce.network;
+package com.privalix.android.eCommerce.network;
 
 import com.privalix.android.eCommerce.data.ECommerceData;
 
-import d.a.g_2;
+import io.reactivex.Observable;
 
-import j.s.f_2;
-import j.s.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ECommerceApiService {
-    @f_2("/api/1/associate/getUserDi")
-    g_2<ECommerceData> getUserDi(@t("userid") String userId);
+    @GET("/api/1/associate/getUserDi")
+    Observable<ECommerceData> getUserDi(@Query("userid") String userId);
 }

@@ -28,7 +28,7 @@ import app.secure.SecureStore
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.TopTitleBar
-import com.privalix.android.ecommerce.holder.GlobalHolder
+import com.privalix.android.eCommerce.holder.GlobalHolder
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.dialogs.MessageConfirmDialog
 

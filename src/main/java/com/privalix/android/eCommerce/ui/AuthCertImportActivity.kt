@@ -18,7 +18,7 @@ import app.secure.Settings2
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.TopTitleBar
-import com.privalix.android.ecommerce.network.ApiSpec
+import com.privalix.android.eCommerce.network.ApiSpec
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.dialogs.ConfirmDialog
 import com.privalix.android.ui.dialogs.MessageConfirmDialog

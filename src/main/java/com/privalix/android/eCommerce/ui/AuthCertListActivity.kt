@@ -21,7 +21,7 @@ import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.eCommerce.data.AuthCertData
 import com.privalix.android.eCommerce.ui.adapter.CertListAdapter
-import com.privalix.android.ecommerce.holder.GlobalHolder
+import com.privalix.android.eCommerce.holder.GlobalHolder
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.dialogs.ConfirmDialog
 import java.io.UnsupportedEncodingException

@@ -18,8 +18,8 @@ import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.common.views.BaseWebView
 import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.data.VehicleManual
-import com.privalix.android.ecommerce.network.ApiSpec
-import com.privalix.android.ecommerce.network.ECommerceApiService
+import com.privalix.android.eCommerce.network.ApiSpec
+import com.privalix.android.eCommerce.network.ECommerceApiService
 import com.privalix.android.logging.Logger
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.dialogs.ConfirmDialog
@@ -200,7 +200,7 @@ class ECommerceActivity : BaseActivity(), ECommerceView {
     }
 
     object SubscriptionUrls {
-        val baseUrl = ApiSpec.getDomain() + "/subscription"
+        val baseUrl = ApiSpec.getWebUrl() + "/subscription"
 
         // No subscription URLS
         val noSubscriptionUrl = "$baseUrl/no_subscription"
@@ -218,8 +218,8 @@ class ECommerceActivity : BaseActivity(), ECommerceView {
     }
 
     object RecantUrls {
-        val recantUrl = ApiSpec.getDomain() + "/recant/recant"
-        val recantFinishUrl = ApiSpec.getDomain() + "/recant/finish"
+        val recantUrl = ApiSpec.getWebUrl() + "/recant/recant"
+        val recantFinishUrl = ApiSpec.getWebUrl() + "/recant/finish"
     }
 
     private fun handleBack() {

@@ -1,6 +1,6 @@
 package com.privalix.android.eCommerce.ui;
 
-import com.privalix.android.ecommerce.network.ECommerceApiService;
+import com.privalix.android.eCommerce.network.ECommerceApiService;
 
 import dagger.MembersInjector;
 

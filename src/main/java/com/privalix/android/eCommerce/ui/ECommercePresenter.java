@@ -5,12 +5,15 @@ import android.app.Application;
 import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.base.BasePresenter;
 import com.privalix.android.eCommerce.data.ECommerceData;
-import com.privalix.android.ecommerce.network.ECommerceApiService;
+import com.privalix.android.eCommerce.network.ECommerceApiService;
 import com.privalix.android.logging.Logger;
 
-import d.a.q.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import f.k.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.UnsupportedEncodingException;
 
@@ -25,29 +28,29 @@ public final class ECommercePresenter extends BasePresenter<ECommerceView> {
 
     public ECommercePresenter(final ECommerceView mainView, Application eCommApplicationComponent) {
         super(mainView);
-        f_2.c(mainView, "mainView");
-        f_2.c(eCommApplicationComponent, "eCommApplicationComponent");
+        Intrinsics.checkParameterIsNotNull(mainView, "mainView");
+        Intrinsics.checkParameterIsNotNull(eCommApplicationComponent, "eCommApplicationComponent");
         this.view = mainView;
         ((MyRenaultApplication) eCommApplicationComponent).getECommApplicationComponent().inject(this);
     }
 
     public void loadUserDi(String userid) {
-        f_2.c(userid, "userid");
+        Intrinsics.checkParameterIsNotNull(userid, "userid");
 
         Logger.INSTANCE.logInfo("e-Commerce: " + userid);
         view.showLoading();
 
         ECommerceApiService eCommerceApiService = this.networkApiService;
         if (eCommerceApiService == null) {
-            f_2.j("mNetworkApiService");
+            Intrinsics.throwUninitializedPropertyAccessException("mNetworkApiService");
             throw null;
         }
-        d.a.o.b_2 disposable = eCommerceApiService.getUserDi(userid)
-                .m(new d.a.r.g.b_2())
-                .e(d.a.n.b.a.a())
-                .i(new c_2<ECommerceData>() {
+        Disposable disposable = eCommerceApiService.getUserDi(userid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ECommerceData>() {
                     @Override
-                    public final void a(ECommerceData result) throws UnsupportedEncodingException {
+                    public final void accept(ECommerceData result) throws UnsupportedEncodingException {
                         Logger.INSTANCE.logDebugTagged("e-Commerce getUserDi", "Result : " + result);
                         view.hideLoading();
                         if (result.getCode() == 200) {
@@ -57,16 +60,16 @@ public final class ECommercePresenter extends BasePresenter<ECommerceView> {
                         }
                     }
                 }
-                        , new c_2<Throwable>() {
+                        , new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable throwable) throws UnsupportedEncodingException {
+                    public final void accept(Throwable throwable) throws UnsupportedEncodingException {
                         Logger.INSTANCE.logDebugTagged("e-Commerce getUserDi", "error : " + throwable.getMessage());
                         view.hideLoading();
                         view.setVpid("");
                     }
                 });
 
-        f_2.b(disposable, "getUserDiService.subscri\u2026  }\n                    )");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "getUserDiService.subscri\u2026  }\n                    )");
         addDisposable(disposable);
     }
 

@@ -106,7 +106,7 @@ class MaintenanceSummaryFragment : Fragment(), SendReserveView {
                     val component = MyRenaultApplication.getInstance().appContext
                     var appPreferences = AppPreferences.factory.create(component)
 
-                    SessionManager.checkSession(activity!!)
+                    SessionManager.getAppPref(activity!!)
 
                     params.put("asrCode",  (activity as MaintenanceActivity).getReserveParam("asrRefCd"))
                     var consumpcodes =  (activity as MaintenanceActivity).getReserveParam("consumpCodes")

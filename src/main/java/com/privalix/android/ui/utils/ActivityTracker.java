@@ -30,7 +30,7 @@ public final class ActivityTracker {
                     if (ActivityTracker.peekInstance() == null) {
                         ActivityTracker.setInstance(new ActivityTracker(null));
                     }
-                    h_2 unit = h_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             return ActivityTracker.peekInstance();

@@ -108,7 +108,7 @@ public final class BannerNavigator {
                     if (hashCode == 66 && linkType.equals("B")) {
                         String link = banner.getLink();
                         if (link != null) {
-                            SnackbarHelper.openLink(activity, link);
+                            SnackbarHelper.openBrowser(activity, link);
                             return;
                         }
 

@@ -68,7 +68,7 @@ public final class CameraHelper {
     private final Uri toContentUri(File file) {
         Uri uriForFile;
         if (Build.VERSION.SDK_INT >= 24) {
-            uriForFile = FileProvider.getUriForFile(this.appContext, this.appName + ".fileProvider", file);
+            uriForFile = FileProvider.getUriForFile(this.appContext, this.appContext.getPackageName() + ".fileProvider", file);
         } else {
             uriForFile = Uri.fromFile(file);
             Intrinsics.checkExpressionValueIsNotNull(uriForFile, "Uri.fromFile(file)");

@@ -10,10 +10,10 @@ import java.util.Objects;
 
 public final class ViewUtils {
 
-    public static final Companion Companion = new Companion();
+    public static final ViewUtilsCompanion Companion = new ViewUtilsCompanion();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class ViewUtilsCompanion {
+        private ViewUtilsCompanion() {
 
         }
 

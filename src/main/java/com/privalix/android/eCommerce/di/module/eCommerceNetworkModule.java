@@ -1,7 +1,7 @@
 package com.privalix.android.eCommerce.di.module;
 
 import com.privalix.android.g.ServerConfig;
-import com.privalix.android.ecommerce.network.ECommerceApiService;
+import com.privalix.android.eCommerce.network.ECommerceApiService;
 
 import dagger.Provides;
 

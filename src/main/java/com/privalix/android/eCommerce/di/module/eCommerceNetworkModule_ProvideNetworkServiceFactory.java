@@ -1,6 +1,6 @@
 package com.privalix.android.eCommerce.di.module;
 
-import com.privalix.android.ecommerce.network.ECommerceApiService;
+import com.privalix.android.eCommerce.network.ECommerceApiService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

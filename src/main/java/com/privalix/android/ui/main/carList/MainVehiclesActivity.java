@@ -494,7 +494,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
                             }
 
                             iReturn.putExtra("vehiclesSelectedData", (Serializable)firstVehicle);
-                            ViewUtils.Companion viewUtils = ViewUtils.Companion;
+                            ViewUtils.ViewUtilsCompanion viewUtils = ViewUtils.Companion;
                             MainVehiclesActivity activity = MainVehiclesActivity.this;
                             listAdapter = MainVehiclesActivity.getVehicleAdapter(activity);
                             list = null;
