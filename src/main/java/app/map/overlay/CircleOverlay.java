@@ -60,8 +60,8 @@ public class CircleOverlay implements Overlay {
                 strokePaint.setColor(circles.get(keys.get(i)).getStrokeColor());
                 strokePaint.setAlpha(circles.get(keys.get(i)).getStrokeAlpha());
                 strokePaint.setStrokeWidth(circles.get(keys.get(i)).getStrokeWidth());
-                int screenX = this.mapView.gestureDetector(circles.get(keys.get(i)).longitude, circles.get(keys.get(i)).latitude);
-                int screenY = this.mapView.gestureHelper(circles.get(keys.get(i)).longitude, circles.get(keys.get(i)).latitude);
+                int screenX = this.mapView.getScreenXForGeo(circles.get(keys.get(i)).longitude, circles.get(keys.get(i)).latitude);
+                int screenY = this.mapView.getScreenYForGeo(circles.get(keys.get(i)).longitude, circles.get(keys.get(i)).latitude);
                 float radius = (float) circles.get(keys.get(i)).getRadius();
 
                 int pixels = this.mapView.mapUtils.radiusToPixels(this.mapView.getZoom(), this.mapView.getLatitude(), this.mapView.getLongitude(), radius, this.mapView.getTileSize(), this.mapView.getWidth());

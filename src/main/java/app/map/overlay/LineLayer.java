@@ -60,8 +60,8 @@ public class LineLayer implements Overlay {
 				
 				Path path = new Path();
 				for (int i=0;i<lines.get(keys.get(j)).getPoints().size();i++) {
-					x = mapView.projectX(lines.get(keys.get(j)).getPoints().get(i).getLon(),lines.get(keys.get(j)).getPoints().get(i).getLat());
-					y = mapView.projectY(lines.get(keys.get(j)).getPoints().get(i).getLon(),lines.get(keys.get(j)).getPoints().get(i).getLat());
+					x = mapView.getScreenXForGeo(lines.get(keys.get(j)).getPoints().get(i).getLon(),lines.get(keys.get(j)).getPoints().get(i).getLat());
+					y = mapView.getScreenYForGeo(lines.get(keys.get(j)).getPoints().get(i).getLon(),lines.get(keys.get(j)).getPoints().get(i).getLat());
 					
 					if (i==0) {
 						path.moveTo(x, y);

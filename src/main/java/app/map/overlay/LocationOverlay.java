@@ -63,8 +63,8 @@ public class LocationOverlay implements Overlay {
     @Override
     public void draw(Canvas canvas, RectF screenBounds, boolean shadow) {
         if (this.mapView.getLocationPoint() == null) return;
-        int screenX = this.mapView.gestureDetector(this.mapView.getLocationPoint().getLon(), this.mapView.getLocationPoint().getLat());
-        int screenY = this.mapView.gestureHelper(this.mapView.getLocationPoint().getLon(), this.mapView.getLocationPoint().getLat());
+        int screenX = this.mapView.getScreenXForGeo(this.mapView.getLocationPoint().getLon(), this.mapView.getLocationPoint().getLat());
+        int screenY = this.mapView.getScreenYForGeo(this.mapView.getLocationPoint().getLon(), this.mapView.getLocationPoint().getLat());
 
         if (showDirection) {
             headingFillPaint.setShader(new RadialGradient(screenX, screenY, 90, -16711936, 0, Shader.TileMode.CLAMP));
@@ -78,7 +78,7 @@ public class LocationOverlay implements Overlay {
                 canvas.drawCircle(screenX, screenY, 9 * metrics.density, dotPaint);
                 canvas.drawCircle(screenX, screenY, 9 * metrics.density, dotBorderPaint);
             } else {
-                int screenX2 = this.mapView.bitmapPaint(this.mapView.getLocationPoint().getLat(), this.mapView.getLocationPoint().getLon());
+                int screenX2 = this.mapView.getRotatedMapXForPoint(this.mapView.getLocationPoint().getLat(), this.mapView.getLocationPoint().getLon());
                 int screenY2 = this.mapView.getRotatedMapYForPoint(this.mapView.getLocationPoint().getLat(), this.mapView.getLocationPoint().getLon());
                 canvas.save();
                 canvas.rotate(-this.mapView.getRotateData(), this.mapView.getCenterPointX(), this.mapView.getCenterPointY());

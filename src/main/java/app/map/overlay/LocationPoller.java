@@ -3,7 +3,7 @@ package app.map.overlay;
 import java.util.Date;
 
 public class LocationPoller implements Runnable {
-    private volatile boolean stopped;
+    private volatile boolean stopped = true;
     private TMapView mapView = null;
     private volatile Thread worker = null;
     private Date lastUpdate = new Date();
@@ -28,7 +28,7 @@ public class LocationPoller implements Runnable {
         return !stopped;
     }
 
-    public void start2() {
+    public void start() {
 
         awaitStop();
         stopped = false;

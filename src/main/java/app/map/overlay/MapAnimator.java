@@ -102,13 +102,13 @@ public class MapAnimator implements Runnable {
 
 			currentZoom = targetX;
 			this.targetX = targetX;
-			double difMapX = map.addIconItem.toPixelX(targetX, startLng,
-					startLat) - map.addIconItem.toPixelX(this.targetX, endLng, endLat);
+			double difMapX = map.mapUtils.longitudeToPixelX(targetX, startLng,
+					startLat) - map.mapUtils.longitudeToPixelX(this.targetX, endLng, endLat);
 			float endX = (float) (difMapX * ms);
-			float endY = (float) ((map.addIconItem.toPixelY(this.targetX, startLng,
-					startLat) - map.addIconItem.toPixelY(this.targetX, endLng, endLat))
+			float endY = (float) ((map.mapUtils.latitudeToPixelY(this.targetX, startLng,
+					startLat) - map.mapUtils.latitudeToPixelY(this.targetX, endLng, endLat))
 					* ms);
-			if (map.addMarkerItem != null && map.addMarkerItem.getMinZoom() < 0) {
+			if (map.tileSource != null && map.tileSource.getYOrientation() < 0) {
 				endY = -endY;
 			}
 			float rotationRad = (float) Math.toRadians(rotation);
@@ -323,10 +323,10 @@ public class MapAnimator implements Runnable {
 		            Thread.sleep(60);
 		            if (absDif < 1) {
 		            	// Final tiny step
-		            	listener.setRotation(targetRotation);
+		            	listener.onRotationChanged(targetRotation);
 		            	running = false;
 		            } else {
-		            	listener.setRotation((listener.getRotateData() + ((absDif / 10) * Math.signum(dif))) % 360);
+		            	listener.onRotationChanged((listener.getRotateData() + ((absDif / 10) * Math.signum(dif))) % 360);
 		            }
 		        } else {
 		        	running = false;
@@ -347,7 +347,7 @@ public class MapAnimator implements Runnable {
 
 	public interface AnimationListener {
 
-		public void setRotation(float newRotation);
+		public void onRotationChanged(float newRotation);
 
 		public void onZoomUpdate(float level, boolean keepPosition);
 

@@ -20,6 +20,8 @@ public class MapUtils {
     private static double latLimitHigh = 55.776573;
     private static double latLimitLow = 21.943045;
     public static String defaultLabel;
+    public static boolean isAuthenticated = false; // set once the key server accepts apiKey
+    public static String apiKey;
 
     public static double clampLatitude(float zoom, double lat) {
         if ((zoom < 4) || ((lat < latLimitLow) || (lat > latLimitHigh))) {
@@ -190,7 +192,7 @@ public class MapUtils {
         }
     }
 
-    public double tileToLatitude(float zoom, double tileX, double tileY) {
+    public double pixelYToLatitude(float zoom, double tileX, double tileY) {
         return Math.atan(Math.sinh(Math.PI * (1 - 2 * tileY / tilesPerAxis(zoom)))) * 180 / Math.PI;
     }
 
@@ -198,24 +200,24 @@ public class MapUtils {
      * Converts a distance in meters into screen pixels at the given map position.
      */
     public int radiusToPixels(float zoom, double latitude, double longitude, double radiusMeters, float tileSize, int viewWidth) {
-        double tileX = longitudeToTileX(zoom, longitude, latitude);
-        double tileY = latitudeToTileY(zoom, longitude, latitude);
+        double tileX = longitudeToPixelX(zoom, longitude, latitude);
+        double tileY = latitudeToPixelY(zoom, longitude, latitude);
         double width = viewWidth;
         double halfWidthTiles = width / (tileSize * 2.0);
         // pixels per meter across the view width, scaled by the radius
-        return (int) (width / distanceMeters(latitude, tileToLongitude(zoom, tileX - halfWidthTiles, tileY), latitude,
-                tileToLongitude(zoom, tileX + halfWidthTiles, tileY)) * radiusMeters);
+        return (int) (width / distanceMeters(latitude, pixelXToLongitude(zoom, tileX - halfWidthTiles, tileY), latitude,
+                pixelXToLongitude(zoom, tileX + halfWidthTiles, tileY)) * radiusMeters);
     }
 
-    public double tileToLongitude(float zoom, double tileX, double tileY) {
+    public double pixelXToLongitude(float zoom, double tileX, double tileY) {
         return tileX / tilesPerAxis(zoom) * 360d - 180d;
     }
 
-    public double longitudeToTileX(float zoom, double longitude, double latitude) {
+    public double longitudeToPixelX(float zoom, double longitude, double latitude) {
         return (normalizeLongitude(longitude) + 180) / 360 * tilesPerAxis(zoom);
     }
 
-    public double latitudeToTileY(float zoom, double longitude, double latitude) {
+    public double latitudeToPixelY(float zoom, double longitude, double latitude) {
         double lat = normalizeLatitude(latitude);
         double mercator = Math.log(Math.tan(Math.toRadians(lat)) + 1 / Math.cos(Math.toRadians(lat)));
         // the projection diverges at the poles, so fall back to a latitude just short of them

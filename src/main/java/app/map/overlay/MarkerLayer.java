@@ -145,7 +145,7 @@ public class MarkerLayer implements Overlay {
 
 
     @Override
-    public void drawMarkers(Canvas canvas, RectF viewRect, boolean isMovingOrZooming) {
+    public void draw(Canvas canvas, RectF viewRect, boolean isMovingOrZooming) {
         if (mapView.getEnableClustering()) {
             drawClustered(canvas);
         } else {
@@ -212,8 +212,8 @@ public class MarkerLayer implements Overlay {
                                     }
 
                                 } else {
-                                    int canvasX = mapView.getMapXForPoint(markers.get(markerKeys.get(i)).lon, markers.get(markerKeys.get(i)).lat);
-                                    int canvasY = mapView.getMapYForPoint(markers.get(markerKeys.get(i)).lon, markers.get(markerKeys.get(i)).lat);
+                                    int canvasX = mapView.getScreenXForGeo(markers.get(markerKeys.get(i)).lon, markers.get(markerKeys.get(i)).lat);
+                                    int canvasY = mapView.getScreenYForGeo(markers.get(markerKeys.get(i)).lon, markers.get(markerKeys.get(i)).lat);
                                     float iconAnchorX = markers.get(markerKeys.get(i)).getAnchorX();
                                     float iconAnchorY = markers.get(markerKeys.get(i)).getAnchorY();
                                     int iconWidth = icon.getWidth();
@@ -358,7 +358,7 @@ public class MarkerLayer implements Overlay {
                 mapShiftUpDown = infoBoxY - dpToPx(10);
             }
             if (mapShiftLeftRight != 0 || mapShiftUpDown != 0) {
-                mapView.shiftMap(mapShiftLeftRight, mapShiftUpDown);
+                mapView.shiftCenter(mapShiftLeftRight, mapShiftUpDown);
             }
         }
         Rect infoRect = new Rect();
@@ -509,8 +509,8 @@ public class MarkerLayer implements Overlay {
                             looseClose = closeIndex;
                         } else {
                             if (!useScreenCoords) {
-                                int iconTranslateX = mapView.getMapXForPoint(markers.get(markerKeys.get(i)).lon, markers.get(markerKeys.get(i)).lat);
-                                int iconTranslateY = mapView.getMapYForPoint(markers.get(markerKeys.get(i)).lon, markers.get(markerKeys.get(i)).lat);
+                                int iconTranslateX = mapView.getScreenXForGeo(markers.get(markerKeys.get(i)).lon, markers.get(markerKeys.get(i)).lat);
+                                int iconTranslateY = mapView.getScreenYForGeo(markers.get(markerKeys.get(i)).lon, markers.get(markerKeys.get(i)).lat);
                                 float iconAnchorX = markers.get(markerKeys.get(i)).getAnchorX();
                                 float iconAnchorY = markers.get(markerKeys.get(i)).getAnchorY();
                                 int iconWidth = icon.getWidth();
@@ -556,7 +556,7 @@ public class MarkerLayer implements Overlay {
                     if (tapedMarker.getInfoRect() != null && tapedMarker.getInfoRect().contains(x, y)) {
                         if (tapedMarker.getRightRect() != null && mapView.calloutRightButtonListener != null) {
                             if (tapedMarker.getRightRect().contains(x, y)) {
-                                mapView.calloutRightButtonListener.onCalloutRightButton(tapedMarker);
+                                mapView.calloutRightButtonListener.onCalloutRightButtonClick(tapedMarker);
                             }
                         }
                         return true;

@@ -49,7 +49,7 @@ public class MarkerLayer2 implements Overlay {
 				
 				try {
 					if (visible) {
-						x = mapView.bitmapPaint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
+						x = mapView.getRotatedMapXForPoint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
 						y = mapView.getRotatedMapYForPoint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
 						canvas.save();
 						canvas.rotate(-mapView.getRotateData(), mapView.getCenterPointX(), mapView.getCenterPointY());
@@ -58,8 +58,8 @@ public class MarkerLayer2 implements Overlay {
 						
 						canvas.restore();
 					} else {
-						x = mapView.projectX(Double.parseDouble(markers.get(i).longitude),Double.parseDouble(markers.get(i).latitude));
-						y = mapView.projectY(Double.parseDouble(markers.get(i).longitude),Double.parseDouble(markers.get(i).latitude));
+						x = mapView.getScreenXForGeo(Double.parseDouble(markers.get(i).longitude),Double.parseDouble(markers.get(i).latitude));
+						y = mapView.getScreenYForGeo(Double.parseDouble(markers.get(i).longitude),Double.parseDouble(markers.get(i).latitude));
 						canvas.drawBitmap(icon, x - icon.getWidth()/2, y - icon.getHeight(), null);
 					}
 				} catch (Exception e) {
@@ -79,7 +79,7 @@ public class MarkerLayer2 implements Overlay {
 				int touchY = (int)point.y;
 				
 				for (int i=0; i< markers.size(); i++) {
-					int x = mapView.bitmapPaint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
+					int x = mapView.getRotatedMapXForPoint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
 					int y = mapView.getRotatedMapYForPoint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
 					
 					int dx = x - touchX;
@@ -96,7 +96,7 @@ public class MarkerLayer2 implements Overlay {
 		return hits;
 	}
 
-	public void setVisible (boolean visible) {
+	public void setRotatable (boolean visible) {
 		this.visible = visible;
 	}
 }

@@ -59,19 +59,19 @@ public class PathOverlay implements Overlay {
 				for (int b = 0; b < overlays.get(temp.get(a)).getPoints().size(); b++) {
 					if (b == 0) {
 						path.moveTo(
-								mapView.toScreenX(overlays.get(temp.get(a))
+								mapView.getScreenXForGeo(overlays.get(temp.get(a))
 										.getPoints().get(b).getLon(), overlays
 										.get(temp.get(a)).getPoints().get(b)
-										.getLat()), mapView.toScreenY(overlays
+										.getLat()), mapView.getScreenYForGeo(overlays
 										.get(temp.get(a)).getPoints().get(b)
 										.getLon(), overlays.get(temp.get(a))
 										.getPoints().get(b).getLat()));
 					} else {
 						path.lineTo(
-								mapView.toScreenX(overlays.get(temp.get(a))
+								mapView.getScreenXForGeo(overlays.get(temp.get(a))
 										.getPoints().get(b).getLon(), overlays
 										.get(temp.get(a)).getPoints().get(b)
-										.getLat()), mapView.toScreenY(overlays
+										.getLat()), mapView.getScreenYForGeo(overlays
 										.get(temp.get(a)).getPoints().get(b)
 										.getLon(), overlays.get(temp.get(a))
 										.getPoints().get(b).getLat()));
@@ -79,11 +79,11 @@ public class PathOverlay implements Overlay {
 
 				}
 				path.lineTo(
-						mapView.toScreenX(
+						mapView.getScreenXForGeo(
 								overlays.get(temp.get(a)).getPoints().get(0)
 										.getLon(), overlays.get(temp.get(a))
 										.getPoints().get(0).getLat()),
-						mapView.toScreenY(
+						mapView.getScreenYForGeo(
 								overlays.get(temp.get(a)).getPoints().get(0)
 										.getLon(), overlays.get(temp.get(a))
 										.getPoints().get(0).getLat()));

@@ -85,8 +85,8 @@ public class RouteLayer implements Overlay {
 			
 			Path path = new Path();
 			for (int i=0;i<line.getPoints().size();i++) {
-				float x = mapView.projectX(line.getPoints().get(i).getLon(),line.getPoints().get(i).getLat());
-				float y = mapView.projectY(line.getPoints().get(i).getLon(),line.getPoints().get(i).getLat());
+				float x = mapView.getScreenXForGeo(line.getPoints().get(i).getLon(),line.getPoints().get(i).getLat());
+				float y = mapView.getScreenYForGeo(line.getPoints().get(i).getLon(),line.getPoints().get(i).getLat());
 				
 				if (i==0) {
 					path.moveTo(x, y);
@@ -104,7 +104,7 @@ public class RouteLayer implements Overlay {
 						for (int i=0; i<count; i++) {
 							float x,y;
 							
-							x = mapView.bitmapPaint(line.getPassPoints().get(i).getLat(),line.getPassPoints().get(i).getLon());
+							x = mapView.getRotatedMapXForPoint(line.getPassPoints().get(i).getLat(),line.getPassPoints().get(i).getLon());
 							y = mapView.getRotatedMapYForPoint(line.getPassPoints().get(i).getLat(),line.getPassPoints().get(i).getLon());
 							canvas.save();
 							canvas.rotate(-mapView.getRotateData(), mapView.getCenterPointX(), mapView.getCenterPointY());
@@ -118,7 +118,7 @@ public class RouteLayer implements Overlay {
 						// start marker
 						float x,y;
 						
-						x = mapView.bitmapPaint(line.getPoints().get(0).getLat(),line.getPoints().get(0).getLon());
+						x = mapView.getRotatedMapXForPoint(line.getPoints().get(0).getLat(),line.getPoints().get(0).getLon());
 						y = mapView.getRotatedMapYForPoint(line.getPoints().get(0).getLat(),line.getPoints().get(0).getLon());
 						canvas.save();
 						canvas.rotate(-mapView.getRotateData(), mapView.getCenterPointX(), mapView.getCenterPointY());
@@ -135,7 +135,7 @@ public class RouteLayer implements Overlay {
 						
 						float x,y;
 						
-						x = mapView.bitmapPaint(line.getPoints().get(line.getPoints().size()-1).getLat(),line.getPoints().get(line.getPoints().size()-1).getLon());
+						x = mapView.getRotatedMapXForPoint(line.getPoints().get(line.getPoints().size()-1).getLat(),line.getPoints().get(line.getPoints().size()-1).getLon());
 						y = mapView.getRotatedMapYForPoint(line.getPoints().get(line.getPoints().size()-1).getLat(),line.getPoints().get(line.getPoints().size()-1).getLon());
 						canvas.save();
 						canvas.rotate(-mapView.getRotateData(), mapView.getCenterPointX(), mapView.getCenterPointY());
@@ -149,7 +149,7 @@ public class RouteLayer implements Overlay {
 					if (passIcon != null) {
 						int count = line.getPassPoints().size();
 						for (int i=0; i<count; i++) {
-							x = mapView.bitmapPaint(line.getPassPoints().get(i).getLat(),line.getPassPoints().get(i).getLon());
+							x = mapView.getRotatedMapXForPoint(line.getPassPoints().get(i).getLat(),line.getPassPoints().get(i).getLon());
 							y = mapView.getRotatedMapYForPoint(line.getPassPoints().get(i).getLat(),line.getPassPoints().get(i).getLon());
 							
 							canvas.drawBitmap(passIcon, x - passIcon.getWidth()/2, y - passIcon.getHeight(), null);
@@ -158,8 +158,8 @@ public class RouteLayer implements Overlay {
 					if (startIcon != null)  {
 						// start marker
 						
-						x = mapView.projectX(line.getPoints().get(0).getLon(),line.getPoints().get(0).getLat());
-						y = mapView.projectY(line.getPoints().get(0).getLon(),line.getPoints().get(0).getLat());
+						x = mapView.getScreenXForGeo(line.getPoints().get(0).getLon(),line.getPoints().get(0).getLat());
+						y = mapView.getScreenYForGeo(line.getPoints().get(0).getLon(),line.getPoints().get(0).getLat());
 						
 						canvas.drawBitmap(startIcon, x - startIcon.getWidth()/2, y - startIcon.getHeight(), null);
 						
@@ -168,8 +168,8 @@ public class RouteLayer implements Overlay {
 					if (endIcon != null)  {
 						// end marker
 						
-						x = mapView.projectX(line.getPoints().get(line.getPoints().size()-1).getLon(),line.getPoints().get(line.getPoints().size()-1).getLat());
-						y = mapView.projectY(line.getPoints().get(line.getPoints().size()-1).getLon(),line.getPoints().get(line.getPoints().size()-1).getLat());
+						x = mapView.getScreenXForGeo(line.getPoints().get(line.getPoints().size()-1).getLon(),line.getPoints().get(line.getPoints().size()-1).getLat());
+						y = mapView.getScreenYForGeo(line.getPoints().get(line.getPoints().size()-1).getLon(),line.getPoints().get(line.getPoints().size()-1).getLat());
 						
 						canvas.drawBitmap(endIcon, x - endIcon.getWidth()/2, y - endIcon.getHeight(), null);
 					}

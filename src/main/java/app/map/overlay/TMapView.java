@@ -2052,7 +2052,7 @@ public class TMapView
     }
   }
   
-  public void addIconItem(String paramString, IconItem paramCircle)
+  public void addIconItem(String paramString, MapCircle paramCircle)
   {
     synchronized (circleOverlay.circles)
     {
@@ -2238,6 +2238,7 @@ public class TMapView
         public void onResult(String paramAnonymousString)
         {
           if (paramAnonymousString.equals("OK")) {
+            MapUtils.isAuthenticated = true;
             if (apiKeyListener != null) {
               apiKeyListener.onApiKeyValid();
             }
@@ -2377,6 +2378,29 @@ public class TMapView
     }
   }
   
+  // the markers are drawn in the order they were put in: putting it again draws it last, on top
+  public void bringMarkerToFront(MapMarker paramMapMarker)
+  {
+    updateMarkerItem(paramMapMarker);
+  }
+  
+  // the marker's info box is drawn with the next frame
+  public void showMarkerInfo(MapMarker paramMapMarker)
+  {
+    postInvalidate();
+  }
+  
+  public void setLocationPoint(double paramDouble1, double paramDouble2)
+  {
+    locationLongitude = trackedLong = paramDouble1;
+    locationLatitude = trackedLat = paramDouble2;
+    if (trackingEnabled) {
+      updateLocation();
+    } else {
+      postInvalidate();
+    }
+  }
+  
   public void updateMarkerItem(MapMarker paramMapMarker)
   {
     if (paramMapMarker != null) {
@@ -2457,9 +2481,9 @@ public class TMapView
   
   public static abstract interface MapTouchListener
   {
-    public abstract boolean onTouchDown(ArrayList<MapMarker> paramArrayList, ArrayList<PoiItem> paramArrayList1, GeoPoint paramGeoPoint, PointF paramPointF);
+    public abstract boolean onTouchDown(ArrayList<MapMarker> paramArrayList, ArrayList<Marker> paramArrayList1, GeoPoint paramGeoPoint, PointF paramPointF);
     
-    public abstract boolean onTouchUp(ArrayList<MapMarker> paramArrayList, ArrayList<PoiItem> paramArrayList1, GeoPoint paramGeoPoint, PointF paramPointF);
+    public abstract boolean onTouchUp(ArrayList<MapMarker> paramArrayList, ArrayList<Marker> paramArrayList1, GeoPoint paramGeoPoint, PointF paramPointF);
   }
   
   public static abstract interface ApiKeyListener
@@ -2481,7 +2505,7 @@ public class TMapView
   
   public static abstract interface LongClickListener
   {
-    public abstract void onLongClick(ArrayList<MapMarker> paramArrayList, ArrayList<PoiItem> paramArrayList1, GeoPoint paramGeoPoint);
+    public abstract void onLongClick(ArrayList<MapMarker> paramArrayList, ArrayList<Marker> paramArrayList1, GeoPoint paramGeoPoint);
   }
   
   public enum LogoPosition

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Build;
+import android.util.LruCache;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -19,7 +20,7 @@ public class TileCache {
     protected StringBuilder keyBuilder = new StringBuilder(40);
     public TileLoader loader = null;
     private String appDataRoot = "/data/data/";
-    private BitmapCache<String, Bitmap> memoryCache = null;
+    private LruCache<String, Bitmap> memoryCache = null;
 
     public TileCache(Context context, String cacheName, TileLoader loader) {
         this.loader = loader;
@@ -45,7 +46,11 @@ public class TileCache {
         double split = Math.ceil(((double) biggestSide) / 1024);
         double diag = ((split + split) + 1) * ((split + split) + 1);
         int max_tiles = (int) (diag * 1024);
-        memoryCache = new BitmapCache<String, Bitmap>(max_tiles) {
+        memoryCache = new LruCache<String, Bitmap>(max_tiles) {
+            @Override
+            protected int sizeOf(String key, Bitmap bitmap) {
+                return bitmap.getByteCount() / 1024; // max_tiles is in KB
+            }
         };
 
         clear();

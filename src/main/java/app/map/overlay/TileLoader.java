@@ -93,7 +93,8 @@ public class TileLoader {
 		public boolean failed = false;
 		public boolean lowMemory = false;
 		public final int maxZoom;
-		public int variant = 0;
+		public int retryCount = 0;
+		public int sourceType = 0;
 		public String filePath = "";
 		public boolean notifyOnLoad = true;
 		public final int row;
@@ -182,7 +183,7 @@ public class TileLoader {
 			String url = this.tile.url;
 			// picks one of the alternative tile paths by variant, or by row when variant is 0
 			if (url.indexOf("hd_tile") > -1) {
-				int variant = this.tile.variant;
+				int variant = this.tile.retryCount;
 				if (variant == 0) {
 					int row = this.tile.row;
 					if (row % 3 != 0) {

@@ -10,6 +10,8 @@ public interface TileSource {
 	
 	int getTileSize();
 
+	int getYOrientation();
+
 	public String getTileUrl(final int zoomLevel, final int tileX,
 			final int tileY);
 

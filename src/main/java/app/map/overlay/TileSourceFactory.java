@@ -49,7 +49,7 @@ public class TileSourceFactory {
 
 		@Override
 		public int getMinZoom() {
-			return this.direction;
+			return this.minZoom;
 		}
 
 		@Override
@@ -63,12 +63,17 @@ public class TileSourceFactory {
 
 		@Override
 		public int getMaxZoom() {
-			return this.tileSize;
+			return this.maxZoom;
 		}
 
 		@Override
 		public int getTileSize() {
-			return this.minZoom;
+			return this.tileSize;
+		}
+
+		@Override
+		public int getYOrientation() {
+			return this.direction;
 		}
 
 		@Override

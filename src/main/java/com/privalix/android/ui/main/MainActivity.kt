@@ -47,8 +47,7 @@ class MainActivity : BaseActivity(), NoticeView {
     lateinit var mMediaBridge: CameraHelper
     lateinit var sharedChangeListener: SharedPreferences.OnSharedPreferenceChangeListener
 
-    override val layoutId: Int?
-        get() = R.layout.activity_main_container
+    override fun getLayoutId(): Int? = R.layout.activity_main_container
 
     fun hideBottomMenu() {
         val bg = findViewById<ConstraintLayout>(ViewIds.idLayoutBottomMenu)
@@ -71,10 +70,10 @@ class MainActivity : BaseActivity(), NoticeView {
                 for (fragment in supportFragmentManager.fragments) {
                     if (fragment is MainFragment) {
                         Log.d("main", "onVehicleDataChange")
-                        fragment.reloadVehicleData()
+                        fragment.reloadVehicle()
                     } else if (fragment is MainEvCarFragment) {
                         Log.d("mainEv", "onVehicleDataChange")
-                        fragment.refreshVehicleInfo()
+                        fragment.reloadVehicleInfo()
                     } else if (fragment is RoutePlannerFragment) {
                         Log.d("route", "onVehicleDataChange")
                         fragment.updateMotionLayout()
@@ -141,7 +140,7 @@ class MainActivity : BaseActivity(), NoticeView {
         showScreen(MainScreen.HOME)
     }
 
-    override fun showMessage(msg: String, duration: Boolean) {
+    fun showMessage(msg: String, duration: Boolean) {
         val bottomSheet = findViewById<FrameLayout>(ViewIds.idMainLayout)
         SnackbarHelper.showAlertLayerMessage(this, bottomSheet, msg, duration)
     }
@@ -159,8 +158,8 @@ class MainActivity : BaseActivity(), NoticeView {
         return mainPresenter
     }
 
-    override fun refreshMainScreen() {
-        findViewById<ImageView>(ViewIds.btn_refresh).performClick()
+    override fun onProfileUpdated() {
+        findViewById<ImageView>(ViewIds.idRfresh).performClick()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -172,11 +171,11 @@ class MainActivity : BaseActivity(), NoticeView {
                 val frag = supportFragmentManager.findFragmentById(R.id.fragment)
                 if (frag != null) {
                     if (frag is MainFragment) {
-                        frag.onPhotoSelected()
-                        findViewById<ImageView>(ViewIds.btn_refresh).performClick()
+                        frag.reloadVehicle()
+                        findViewById<ImageView>(ViewIds.idRfresh).performClick()
                     } else if (frag is MainEvCarFragment) {
-                        frag.onPhotoSelected()
-                        findViewById<ImageView>(ViewIds.btn_refresh).performClick()
+                        frag.reloadVehicleInfo()
+                        findViewById<ImageView>(ViewIds.idRfresh).performClick()
                     }
                 }
             }
@@ -190,7 +189,7 @@ class MainActivity : BaseActivity(), NoticeView {
                 }
             }
             3000 -> {
-                findViewById<ImageView>(ViewIds.btn_refresh).performClick()
+                findViewById<ImageView>(ViewIds.idRfresh).performClick()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -199,13 +198,13 @@ class MainActivity : BaseActivity(), NoticeView {
     override fun onBackPressed() {
         val frag = supportFragmentManager.findFragmentById(R.id.fragment)
         if (frag is MainFragment) {
-            frag.handleBack()
+            frag.toggleBottomMenu()
         } else if (frag is MainEvCarFragment) {
-            frag.handleBack()
+            frag.toggleBottomMenu()
         } else if (frag is HomeFragment) {
             frag.updateActivityState()
         } else if (frag is QnaFragment) {
-            frag.createActivity()
+            frag.setupActivity()
         } else if (frag is AllMenuFragment) {
             frag.initAnalytics()
         } else if (frag is RoutePlannerFragment) {
@@ -282,7 +281,7 @@ class MainActivity : BaseActivity(), NoticeView {
                 R.id.btn_home -> {
                     showScreen(MainScreen.HOME)
                 }
-                R.id.btn_main -> {
+                R.id.btn_main, R.id.btn_remote -> {
                     val vehicles = SessionManager.getAppPref(this).vehiclesData
                     if (vehicles != null) {
                         if (vehicles.isConnectedCar == "Y" && vehicles.hasElecEngine == "Y") {
@@ -296,6 +295,9 @@ class MainActivity : BaseActivity(), NoticeView {
                 }
                 R.id.btn_menu -> {
                     showScreen(MainScreen.MENU)
+                }
+                R.id.btn_qna -> {
+                    showScreen(MainScreen.QNA)
                 }
                 R.id.btn_route_planer -> {
                     val bundle = Bundle()
@@ -394,7 +396,7 @@ class MainActivity : BaseActivity(), NoticeView {
                 if (sm != null) {
                     val vehicleData = sm.vehiclesData
                     if (vehicleData != null) {
-                        frag.requestVehicleDetails(vehicleData.vin)
+                        frag.mPresenter.loadVehicle(vehicleData.vin)
                     }
                 }
             } else if (frag is BenefitFragment) {

@@ -26,7 +26,7 @@ import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.common.views.BatteryView
-import com.privalix.android.config.Config
+import com.privalix.android.g.ServerConfig
 import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.logging.Logger
@@ -100,7 +100,7 @@ class MainEvCarFragment : Fragment(), MainView {
         rootView.findViewById<BaseTextView>(ViewIds.main_text_total_mileage_ev).text = totalValue
     }
 
-    override fun onRemoteCodeReceived(code: String) {
+    override fun openEngine(code: String) {
     }
 
     override fun onUmsLoaded(data: UmsData.Data) {
@@ -123,7 +123,7 @@ class MainEvCarFragment : Fragment(), MainView {
 
         val postParam = postData.toString()
         Intent(context, WebPopupActivity::class.java).apply {
-            putExtra("url", Config.getUmsUrl())
+            putExtra("url", ServerConfig.INSTANCE.umsUrl)
             putExtra("title", getString(R.string.label_web_category_ums))
             putExtra("webUmsParam", postParam)
             startActivityForResult(this, 1005)
@@ -181,7 +181,7 @@ class MainEvCarFragment : Fragment(), MainView {
         }
     }
 
-    override fun refreshHostActivity() {
+    override fun hideLoading() {
         (activity as BaseActivity).hideLoading()
     }
 
@@ -219,12 +219,12 @@ class MainEvCarFragment : Fragment(), MainView {
             loadCarImage(data)
             refreshPresenter()
         } else {
-            (act as MainActivity).showScreen(MainScreenType.MAIN_NO_CAR)
-            refreshHostActivity()
+            (act as MainActivity).showScreen(MainScreen.MAIN_NO_CAR)
+            hideLoading()
         }
     }
 
-    override fun dismissHost() {
+    override fun showLoading() {
         (activity as BaseActivity).showLoading()
     }
 
@@ -313,12 +313,12 @@ class MainEvCarFragment : Fragment(), MainView {
     }
 
     fun refreshPresenter() {
-        mainPresenter.loadMainData()
+        mainPresenter.loadBanner()
     }
 
     fun requestCarInfo() {
         val vehicleData = SessionManager.getAppPref(activity!!).vehiclesData
-        mainPresenter.requestVehicleInfo(vehicleData?.vin)
+        mainPresenter.loadVehicle(vehicleData?.vin)
     }
 
     fun toggleBottomMenu() {
@@ -361,7 +361,7 @@ class MainEvCarFragment : Fragment(), MainView {
             R.id.idLayoutBtnCancel_ev -> {
                 ConfirmDialog(activity!!, getString(R.string.label_main_car_cancel)) {
                     val pref = SessionManager.getAppPref(activity!!)
-                    mainPresenter.cancelVehicle(pref.vehiclesData!!.vin)
+                    mainPresenter.fetchVehicle(pref.vehiclesData!!.vin)
                 }
             }
 
@@ -388,14 +388,14 @@ class MainEvCarFragment : Fragment(), MainView {
 
             R.id.idRfresh -> {
                 val vehicleData = SessionManager.getAppPref(activity!!).vehiclesData
-                mainPresenter.refreshVehicle(vehicleData?.vin)
+                mainPresenter.loadVehicleAlt(vehicleData?.vin)
             }
             R.id.idMyCarBtnFindCar_ev -> {
                 Analytics.logEvent("remote/evCarplace", "RemoteAction")
                 val bundle = Bundle()
                 bundle.putSerializable("vehicles", vehiclesData)
                 bundle.putString("findMyCar", "findMyCar")
-                (activity as MainActivity).showScreenWithArgs(MainScreenType.ROUTE_PLANNER, bundle)
+                (activity as MainActivity).showScreenWithArgs(MainScreen.ROUTE_PLANNER, bundle)
             }
 
             R.id.idMyCarBtnCharge_ev -> {
@@ -405,7 +405,7 @@ class MainEvCarFragment : Fragment(), MainView {
                 val vehicleData = pref.vehiclesData!!
 
                 if (vehicleData.batteryStatus?.plugStatus == 1) {
-                    mainPresenter.startCharge(pref.vin)
+                    mainPresenter.updateToken(pref.vin)
                 }
             }
 
@@ -468,7 +468,7 @@ class MainEvCarFragment : Fragment(), MainView {
             R.id.main_btn_door_ev -> {
                 val vehiclesData = SessionManager.getAppPref(context!!).vehiclesData!!
                 if ("Y" == vehiclesData.pinSet) {
-                    mainPresenter.requestDoorStatus()
+                    mainPresenter.loadLockStatus()
                 } else {
                     val intent = Intent(activity, PinCodeInitActivity::class.java)
                     startActivity(intent)
@@ -571,14 +571,14 @@ class MainEvCarFragment : Fragment(), MainView {
             R.id.idMycarBtnAirconOn -> {
                 Analytics.logEvent("remote/evAirconOn", "RemoteAction")
                 val pref = SessionManager.getAppPref(activity!!)
-                mainPresenter.controlHvac(pref.vin, "start")
+                mainPresenter.sendAction(pref.vin, "start")
             }
 
             R.id.idMyCarBtnOwin_ev -> {
                 val pref = SessionManager.getAppPref(activity!!)
                 val vehicleData = pref.vehiclesData
                 if (vehicleData != null) {
-                    mainPresenter.onOwinClicked()
+                    mainPresenter.loadOwinSelect()
                     vehicleData.owin!!.owinLink?.let { owinLink ->
                         activity?.let { act ->
                             SnackbarHelper.openBrowser(act, owinLink)
@@ -590,9 +590,9 @@ class MainEvCarFragment : Fragment(), MainView {
             R.id.idMyCarRegistBtn_ev -> {
                 if (vehicleState == MainState.EV.WAIT_PAIRING) {
                     val vehiclesData = SessionManager.getAppPref(activity!!).vehiclesData!!
-                    mainPresenter.requestPairing(vehiclesData.vin)
+                    mainPresenter.loadUmsParams(vehiclesData.vin)
                 } else {
-                    mainPresenter.requestLogin()
+                    mainPresenter.updateAuthToken()
                 }
             }
             R.id.idMyCarBtnAccessary_ev -> {
@@ -675,7 +675,7 @@ class MainEvCarFragment : Fragment(), MainView {
                     params4.leftMargin = 0
                     parent.findViewById<LinearLayout>(ViewIds.idMyCarBtnAccessary_ev).layoutParams = params4
                     parent.findViewById<LinearLayout>(ViewIds.idMyCarBtnOwin_ev).visibility = View.VISIBLE
-                    mainPresenter.requestOwinInfo()
+                    mainPresenter.loadOwinVisible()
                 }
             }
             onVehiclesLoaded(vehiclesData)
@@ -915,7 +915,7 @@ class MainEvCarFragment : Fragment(), MainView {
                 }
                 rootView.findViewById<ConstraintLayout>(ViewIds.idLayoutDashboard_ev).visibility = View.VISIBLE
                 rootView.findViewById<LinearLayout>(ViewIds.idMyCarBottomLayer_ev).visibility = View.VISIBLE
-                mainPresenter.requestCockpit(data.vin)
+                mainPresenter.loadCockpit(data.vin)
             }
 
             else -> {}
@@ -1017,13 +1017,13 @@ class MainEvCarFragment : Fragment(), MainView {
                             -1 -> {
                                 onVehiclesLoaded(vehiclesSelectedData)
                                 if (("Y" == vehiclesSelectedData.hasElecEngine).not())
-                                    (activity as MainActivity).showScreen(MainScreenType.MAIN)
+                                    (activity as MainActivity).showScreen(MainScreen.MAIN)
                             }
 
                             7004 -> {
                                 showUpdatePrompt(getString(R.string.label_main_car_add_request), false)
                                 if ("Y" == vehiclesSelectedData.hasElecEngine) onVehiclesLoaded(vehiclesSelectedData)
-                                else (activity as MainActivity).showScreen(MainScreenType.MAIN)
+                                else (activity as MainActivity).showScreen(MainScreen.MAIN)
                             }
 
                             else -> {
@@ -1032,7 +1032,7 @@ class MainEvCarFragment : Fragment(), MainView {
                                     7002 -> {
                                         showDeleteDone(regno)
                                         if (("Y" == vehiclesSelectedData.hasElecEngine).not())
-                                            (activity as MainActivity).showScreen(MainScreenType.MAIN)
+                                            (activity as MainActivity).showScreen(MainScreen.MAIN)
                                         else onVehiclesLoaded(vehiclesSelectedData)
                                     }
                                     7003 -> showUnpairingDone(regno)

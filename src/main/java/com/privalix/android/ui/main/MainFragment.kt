@@ -271,7 +271,7 @@ class MainFragment : Fragment(), MainView {
 		}
 	}
 
-	override fun refreshActivity() {
+	override fun hideLoading() {
 		(getActivity() as BaseActivity).hideLoading()
 	}
 
@@ -664,7 +664,7 @@ class MainFragment : Fragment(), MainView {
 
 		}?: run {
 			(getActivity()!! as MainActivity).showScreen(MainScreen.MAIN_NO_CAR)
-			refreshActivity()
+			hideLoading()
 		}
 	}
 
@@ -676,7 +676,7 @@ class MainFragment : Fragment(), MainView {
 		getActivity()?.apply{ SessionManager.getAppPref(this)?.apply{this.vehiclesData=  vehiclesData} }
 	}
 
-	override fun onProfileUpdated() {
+	override fun refreshMainScreen() {
 	}
 
 	override fun onBannersLoaded(data: BannerData.Data) {

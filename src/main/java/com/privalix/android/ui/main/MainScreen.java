@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.privalix.android.ui.main.benefit.BenefitFragment;
 import com.privalix.android.ui.main.home.HomeFragment;
 import com.privalix.android.ui.main.menu.AllMenuFragment;
+import com.privalix.android.ui.main.qna.QnaFragment;
 import com.privalix.android.ui.main.routePlaner.RoutePlannerFragment;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -151,6 +152,26 @@ public enum MainScreen {
         public String getTag() {
             return "MENU";
         }
+    },
+    QNA {
+        @Override
+        public Fragment createFragment() {
+            return getFragment(this);
+        }
+
+        @Override
+        public Fragment createFragmentWithArguments(Bundle bundle) {
+            Fragment result = getFragment(this);
+            if (!(bundle == null || result == null)) {
+                result.setArguments(bundle);
+            }
+            return result;
+        }
+
+        @Override
+        public String getTag() {
+            return "QNA";
+        }
     };
     
     private static Fragment benefitFragment;
@@ -159,6 +180,7 @@ public enum MainScreen {
     private static Fragment mainFragment;
     private static Fragment mainNoCarFragment;
     private static Fragment menuFragment;
+    private static Fragment qnaFragment;
     private static Fragment routePlannerFragment;
 
     public abstract Fragment createFragment();
@@ -205,6 +227,11 @@ public enum MainScreen {
                     menuFragment = new AllMenuFragment();
                 }
                 return menuFragment;
+            case QNA:
+                if (qnaFragment == null) {
+                    qnaFragment = new QnaFragment();
+                }
+                return qnaFragment;
             default:
                 throw new NoWhenBranchMatchedException();
         }

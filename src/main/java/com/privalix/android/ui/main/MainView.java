@@ -11,7 +11,7 @@ public interface MainView extends BaseView {
 
     void showEmptyState();
 
-    void showMessage(String message);
+    void openEngine(String code);
 
     void onUmsLoaded(UmsData.Data data);
 

@@ -16,6 +16,6 @@ final class PostEngineStateConsumer<T> implements Consumer<EngineStatusData> {
     public final void accept(EngineStatusData response) {
         Logger.INSTANCE.logDebugTagged("postEngineState", "Result : " + response);
         this.view.hideLoading();
-        this.view.showMessage(response.getData().getCode());
+        this.view.openEngine(response.getData().getCode());
     }
 }
