@@ -193,6 +193,10 @@ public class AppPreferences {
         prefs.edit().putBoolean("hasCarNeverShow", hasCarNeverShow).apply();
     }
 
+    public final boolean isHasCarNeverShow() {
+        return prefs.getBoolean("hasCarNeverShow", false);
+    }
+
     public final void setTidAccessToken(String tidAccessToken) {
         Intrinsics.checkParameterIsNotNull(tidAccessToken, "tidAccessToken");
         prefs.edit().putString("tidAccessToken", tidAccessToken).apply();
@@ -421,6 +425,15 @@ public class AppPreferences {
 
     public final long getEngineStartTime() {
         return prefs.getLong("engineStartTime", 0L);
+    }
+
+    /** Time of the last engine start call: the same value as {@link #getEngineStartTime()}. */
+    public final void setCallDate(long callDate) {
+        setEngineStartTime(callDate);
+    }
+
+    public final long getCallDate() {
+        return getEngineStartTime();
     }
 
     public final void setChargeSettingData(RpChargeSettingData chargeSettingData) {

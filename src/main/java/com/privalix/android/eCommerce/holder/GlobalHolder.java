@@ -15,11 +15,11 @@ public final class GlobalHolder {
             this();
         }
 
-        public final CertificateData getInstance() {
+        public static CertificateData getInstance() {
             return GlobalHolder.instance;
         }
 
-        public final void setInstance(CertificateData value) {
+        public static void setInstance(CertificateData value) {
             GlobalHolder.instance = value;
         }
     }

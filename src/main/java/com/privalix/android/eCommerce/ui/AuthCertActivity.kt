@@ -64,7 +64,7 @@ class AuthCertActivity : BaseActivity() {
    }
 
     private fun loadCertificate(){
-        cert = GlobalHolder.getCertificate()
+        cert = GlobalHolder.Companion.getInstance()
         if (cert == null){
             MessageConfirmDialog(this, "선택된 공인인증서가 없습니다."){
                 setResult(RESULT_CANCELED)
@@ -97,7 +97,6 @@ class AuthCertActivity : BaseActivity() {
                        if ((view as EditText).text.isNotEmpty()) View.VISIBLE else View.GONE
                } else {
                    findViewById<ImageView>(R.id.border_view).setColorFilter(colorUnfocused, PorterDuff.Mode.SRC_IN)
-                   findViewById<ImageView>(R.id.border_view).setColorFilter(colorFocused, PorterDuff.Mode.SRC_IN)
                    findViewById<BaseTextView>(R.id.text_length).post { findViewById<BaseTextView>(R.id.text_length).animate().alpha(0f).start() }
                }
            }
@@ -110,8 +109,7 @@ class AuthCertActivity : BaseActivity() {
                    findViewById<ImageView>(R.id.idImgClear).visibility = View.VISIBLE
                    findViewById<BaseTextView>(R.id.idTextLengthVin).text = "${s.length}/50"
 
-                   isLengthValid(s)
-                   findViewById<FrameLayout>(R.id.idLayoutBtnConfirm).isEnabled = true
+                   findViewById<FrameLayout>(R.id.idLayoutBtnConfirm).isEnabled = isLengthValid(s)
                    findViewById<FrameLayout>(R.id.idLayoutBtnConfirm).setOnClickListener {
                        submitCertificate()
                    }
@@ -126,7 +124,7 @@ class AuthCertActivity : BaseActivity() {
    }
 
    private fun isLengthValid(s: CharSequence): Boolean {
-       return s.length == 50
+       return s.length <= 50
    }
 
    private fun submitCertificate() {

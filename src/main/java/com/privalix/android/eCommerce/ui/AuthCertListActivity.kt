@@ -96,7 +96,7 @@ class AuthCertListActivity : BaseActivity() {
         intent.putExtra("subjectName", mData["subjectName"].toString())
         intent.putExtra("issuerName", mData["issuerName"].toString())
         intent.putExtra("expiredTime", mData["expiredTime"].toString())
-        GlobalHolder.Instance = (this@AuthCertListActivity.certList!![position] as CertificateData)
+        GlobalHolder.Companion.setInstance(this@AuthCertListActivity.certList!![position] as CertificateData)
 
         startActivityForResult(intent, 200)
     }

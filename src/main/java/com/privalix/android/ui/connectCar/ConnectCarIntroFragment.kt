@@ -26,7 +26,7 @@ class ConnectCarIntroFragment : Fragment(){
         Analytics.logEvent("connect/start", "ConnectCar")
 
         val view = inflater.inflate(R.layout.fragment_connect_01, container, false)
-        (activity as ConnectCarActivity).findViewById<TopTitleBar>(ViewIds.idTopTitleBar).run { setScrollBorder(view.findViewById<NestedScrollView>(ViewIds.idConnectCarFrag01Scrollview)) }
+        (activity as ConnectCarActivity).findViewById<TopTitleBar>(ViewIds.topTitleBar).run { setScrollBorder(view.findViewById<NestedScrollView>(ViewIds.idConnectCarFrag01Scrollview)) }
 
         val pagerAdapter = ConnectPagerAdapter(view.context)
 

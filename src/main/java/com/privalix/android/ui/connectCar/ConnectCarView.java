@@ -9,4 +9,8 @@ public interface ConnectCarView extends BaseView {
 
     void showValidationError();
 
+    void showProgress();
+
+    void hideProgress();
+
 }

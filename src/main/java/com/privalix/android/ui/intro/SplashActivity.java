@@ -145,6 +145,9 @@ public final class SplashActivity extends BaseActivity implements SplashView {
 
    @Override
    public void initViews(Bundle savedInstanceState) {
+      this.myPref = SessionManager.getAppPref(this);
+      this.splashPresenterImpl = new SplashPresenterImpl(this, this.getApplication());
+      this.handleIntent(this.getIntent());
       if(RootDetector.companion.isRooted()) {
          FinishAppOnRootedAction action = new FinishAppOnRootedAction();
          new MessageConfirmDialog(this, "위/변조된 단말기에서는 앱을 사용할 수 없습니다.", action);
@@ -467,13 +470,23 @@ public final class SplashActivity extends BaseActivity implements SplashView {
       }
 
       public final void finishApp() {
-         SplashActivity.this.finishAffinity();
+         SplashActivity.this.startAutoLogin();
       }
 
       @Override
       public Object invoke() {
          this.finishApp();
          return Unit.INSTANCE;
+      }
+   }
+
+   // After the consolidation notice: sign in again with the saved token, else on to Login
+   private final void startAutoLogin() {
+      if(this.getPref().isAutoLogin() && this.getPref().getAuthKey().length() != 0) {
+         this.splashPresenterImpl.autoLogin();
+      } else {
+         this.startActivity(new Intent(this, LoginActivity.class));
+         this.finish();
       }
    }
 

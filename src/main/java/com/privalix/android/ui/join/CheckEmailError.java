@@ -17,7 +17,7 @@ final class CheckEmailError<T> implements Consumer<Throwable> {
     public final void accept(Throwable error) {
         Logger.logErrorTagged("checkEmail", "error : " + error.getMessage());
         this.view.hideProgress();
-        BaseView currentView = this.view;
+        UserInfoView currentView = this.view;
         String message = MyRenaultApplication.Companion.getInstance().getString(R.string.label_error_network);
         currentView.showError(message);
     }

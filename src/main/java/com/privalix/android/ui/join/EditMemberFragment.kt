@@ -385,7 +385,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
     }
 
     override fun showError(msg: String) {
-        (activity as BaseActivity).showError(msg)
+        (activity as BaseActivity).showToast(msg)
     }
 
     override fun dismissLoading() {

@@ -42,4 +42,8 @@ public final class EmailCheckPresenter extends BasePresenter<EmailCheckView> {
 
         addDisposable(checkEmailService);
     }
+
+    public void release() {
+        dispose();
+    }
 }

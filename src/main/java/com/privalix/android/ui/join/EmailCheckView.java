@@ -9,4 +9,8 @@ public interface EmailCheckView extends BaseView {
     void showMessage(@NotNull String message, boolean isPop);
 
     void showSubCode(int code);
+
+    void showProgress();
+
+    void hideProgress();
 }

@@ -8,4 +8,8 @@ public interface JoinView extends BaseView {
     void showMessage(@NotNull String message, boolean isPop);
 
     public void onJoinSuccess();
+
+    void showProgress();
+
+    void hideProgress();
 }

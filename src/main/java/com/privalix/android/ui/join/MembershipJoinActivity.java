@@ -112,7 +112,7 @@ public final class MembershipJoinActivity extends BaseActivity implements BaseVi
     /**
      * Closes the join screen once cancelling has been confirmed.
      */
-    final class BackPressCallback extends Lambda implements Function0<Unit> {
+    final class BackPressCallback extends Lambda<Unit> implements Function0<Unit> {
         BackPressCallback() {
             super(0);
         }

@@ -8,4 +8,16 @@ import org.jetbrains.annotations.NotNull;
 public interface RmrkView extends BaseView {
     void showRmrk(@NotNull RmrkData value);
 
+    void onShown();
+
+    void onHidden();
+
+    default void showProgress() {
+        showLoading();
+    }
+
+    default void hideProgress() {
+        hideLoading();
+    }
+
 }

@@ -17,4 +17,16 @@ public interface UserInfoView extends BaseView {
    void onCertSmsSent();
 
    void onCertVerified();
+
+   void showError(@NotNull String msg);
+
+   void dismissLoading();
+
+   default void showProgress() {
+      showLoading();
+   }
+
+   default void hideProgress() {
+      dismissLoading();
+   }
 }

@@ -133,6 +133,9 @@ class MainActivity : BaseActivity(), NoticeView {
         if (!showChangePassword) {
             presenter().loadNotices("main")
         }
+        if (propertyManager.hasRsmCar == "Y" && !propertyManager.isHasCarNeverShow) {
+            startActivity(Intent(this, FullLayerPopupActivity::class.java).putExtra("FRAGMENT", "hasAnotherCar"))
+        }
         MyRenaultApplication.getInstance().setMainStarted(true)
     }
 

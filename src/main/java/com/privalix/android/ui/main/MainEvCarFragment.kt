@@ -228,6 +228,8 @@ class MainEvCarFragment : Fragment(), MainView {
         (activity as BaseActivity).showLoading()
     }
 
+    override fun showToast(msg: String) = (activity as BaseActivity).showToast(msg)
+
     override fun onVehicleListUpdated(data: VehiclesData.Data?) {
         Logger.logDebugTagged("devlog", "chargeErrorCheck_MainEvCarFragement")
         Logger.logDebugTagged("devlog", "vechiclesData : $data")
@@ -256,7 +258,7 @@ class MainEvCarFragment : Fragment(), MainView {
                     0L -> requestErrorCheck()
                 }
 
-                pref.chargeErrorCheckDate?.let {
+                pref.chargeErrorCheckDate?.also {
                     val chargeErrorCheckDate = Date(it)
                     val now = Date()
                     val checkResetLimitDate = Date(chargeErrorCheckDate.time + 2 * 60 * 60 * 1000)
@@ -280,8 +282,8 @@ class MainEvCarFragment : Fragment(), MainView {
                         // 2. 20분 이상 ~ 2시간 미만이고 배터리 잔량이 늘지 않았을 때 기준 갱신
                         if ((now.time >= checkMinDate.time) && (now.time <= checkMaxDate.time)) {
                             if (data.batteryStatus!!.batteryLevel <= pref.chargeErrorCheckBatteryLevel) {
-                                if (batteryLevel < 98) {
-                                    data.nearestChargeSchedule!!.contains("오늘")
+                                if (batteryLevel < 98 && data.nearestChargeSchedule!!.contains("오늘").not()) {
+                                    MessageConfirmDialog(activity!!, getString(R.string.label_charge_none_check)) {}
                                 }
                                 pref.chargeErrorCheckDate = Date().time
                                 pref.chargeErrorCheckBatteryLevel = data.batteryStatus!!.batteryLevel
@@ -886,8 +888,8 @@ class MainEvCarFragment : Fragment(), MainView {
                             rootView.findViewById<BaseTextView>(ViewIds.idMyCarTxtCharge_ev).text = getString(R.string.label_mycar_ev_charge02)
                             rootView.findViewById<BaseTextView>(ViewIds.idMyCarTxtCharge_ev)
                                 .setTextColor(ResourcesCompat.getColor(resources, R.color.color_36a9e0, null))
-                            rootView.findViewById<BatteryView>(ViewIds.dashboardBatteryView).setLevel(data.batteryStatus!!.batteryLevel, true)
-                            rootView.findViewById<BatteryView>(ViewIds.batteryView).setLevel(data.batteryStatus!!.batteryLevel, true)
+                            rootView.findViewById<BatteryView>(ViewIds.dashboardBatteryView).setBatteryLevel(data.batteryStatus!!.batteryLevel, true)
+                            rootView.findViewById<BatteryView>(ViewIds.batteryView).setBatteryLevel(data.batteryStatus!!.batteryLevel, true)
                         } else {
                             if (data.batteryStatus!!.plugStatus == 1) {
                                 rootView.findViewById<ImageView>(ViewIds.idMyCarBtnCharge_ev).setImageResource(2131231219)
@@ -896,8 +898,8 @@ class MainEvCarFragment : Fragment(), MainView {
                             }
                             rootView.findViewById<BaseTextView>(ViewIds.idMyCarTxtCharge_ev).text = getString(R.string.label_mycar_ev_charge01)
                             rootView.findViewById<BaseTextView>(ViewIds.idMyCarTxtCharge_ev).setTextColor(ResourcesCompat.getColor(resources, R.color.color_666666, null))
-                            rootView.findViewById<BatteryView>(ViewIds.dashboardBatteryView).setLevel(data.batteryStatus!!.batteryLevel, false)
-                            rootView.findViewById<BatteryView>(ViewIds.batteryView).setLevel(data.batteryStatus!!.batteryLevel, false)
+                            rootView.findViewById<BatteryView>(ViewIds.dashboardBatteryView).setBatteryLevel(data.batteryStatus!!.batteryLevel, false)
+                            rootView.findViewById<BatteryView>(ViewIds.batteryView).setBatteryLevel(data.batteryStatus!!.batteryLevel, false)
                         }
                         if (data.batteryStatus!!.batteryAutonomy > 50) {
                             rootView.findViewById<BaseTextView>(ViewIds.idMyCarTextBatteryValue_ev).text = data.batteryStatus!!.batteryLevel.toString() + "%"
@@ -907,8 +909,8 @@ class MainEvCarFragment : Fragment(), MainView {
                             rootView.findViewById<BaseTextView>(ViewIds.idMyCarTextBatteryValue_ev).text = "--"
                             rootView.findViewById<BaseTextView>(ViewIds.idMyCarTextBatteryValue_ev_big).text = "--"
                             rootView.findViewById<BaseTextView>(ViewIds.main_text_fuel_autonomy_ev).text = "--"
-                            rootView.findViewById<BatteryView>(ViewIds.dashboardBatteryView).setLevel(0, false)
-                            rootView.findViewById<BatteryView>(ViewIds.batteryView).setLevel(0, false)
+                            rootView.findViewById<BatteryView>(ViewIds.dashboardBatteryView).setBatteryLevel(0, false)
+                            rootView.findViewById<BatteryView>(ViewIds.batteryView).setBatteryLevel(0, false)
                         }
                     }
                     Analytics.logEvent("mycar/owner/evAfterApply", "MyCar")

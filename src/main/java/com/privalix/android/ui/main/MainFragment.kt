@@ -277,6 +277,8 @@ class MainFragment : Fragment(), MainView {
 
 	override fun showLoading()= (getActivity() as BaseActivity).showLoading()
 
+	override fun showToast(msg: String) = (getActivity() as BaseActivity).showToast(msg)
+
 	override fun openEngine(code: String) {
 		val intent = Intent(getActivity(), EngineActivity::class.java)
 		intent.putExtra("code", code)

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.android.gms.location.LocationServices
 import com.privalix.android.base.BaseActivity
+import com.privalix.android.base.BaseView
 import com.privalix.android.data.AsCenterData
 import com.privalix.android.data.Region02Data
 import com.privalix.android.data.RegionData
@@ -18,7 +19,7 @@ import com.privalix.android.rnw.R
 import com.privalix.android.ui.helpers.SessionManager
 
 /** A list of service centres (or regions) to pick from; the pick goes on to the wizard's next step. */
-abstract class CenterTabFragment : Fragment() {
+abstract class CenterTabFragment : Fragment(), BaseView {
     protected lateinit var listView: ListView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -54,15 +55,15 @@ abstract class CenterTabFragment : Fragment() {
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         (activity as? BaseActivity)?.showLoading()
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         (activity as? BaseActivity)?.hideLoading()
     }
 
-    fun showToast(msg: String) = showMessage(msg)
+    override fun showToast(msg: String) = showMessage(msg)
 }
 
 /** By region, then sub-region. */

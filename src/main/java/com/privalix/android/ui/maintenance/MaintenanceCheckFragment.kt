@@ -10,12 +10,24 @@ import androidx.fragment.app.Fragment
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.popup.WebPopupActivity
-import kotlinx.android.synthetic.main.fragment_maintenance_01.*
-import kotlinx.android.synthetic.main.fragment_maintenance_01.view.*
+import android.widget.CompoundButton
 
 class MaintenanceCheckFragment : Fragment() {
 
     private var viewCache: HashMap<Int, View>? = null
+
+    private val idMaintenanceCheckerAll get() = findCachedView(R.id.idMaintenanceCheckerAll) as CompoundButton
+    private val idMaintenanceChecker01 get() = findCachedView(R.id.idMaintenanceChecker01) as CompoundButton
+    private val idMaintenanceChecker02 get() = findCachedView(R.id.idMaintenanceChecker02) as CompoundButton
+    private val idMaintenanceCheckerLayer get() = findCachedView(R.id.idMaintenanceCheckerLayer)!!
+    private val idMaintenanceTop02 get() = findCachedView(R.id.idMaintenanceTop02)!!
+    private val idMaintenanceNextBtn get() = findCachedView(R.id.idMaintenanceNextBtn)!!
+    private val View.idMaintenanceChecker01: View get() = findViewById(R.id.idMaintenanceChecker01)
+    private val View.idMaintenanceChecker02: View get() = findViewById(R.id.idMaintenanceChecker02)
+    private val View.idMaintenanceCheckerAll: View get() = findViewById(R.id.idMaintenanceCheckerAll)
+    private val View.idMaintenanceCheckLayer01: View get() = findViewById(R.id.idMaintenanceCheckLayer01)
+    private val View.idMaintenanceCheckLayer02: View get() = findViewById(R.id.idMaintenanceCheckLayer02)
+    private val View.idMaintenanceNextBtn: View get() = findViewById(R.id.idMaintenanceNextBtn)
 
     private val clickListener = object : View.OnClickListener{
         override fun onClick(view: View) {

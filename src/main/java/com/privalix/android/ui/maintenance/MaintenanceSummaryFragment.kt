@@ -72,12 +72,12 @@ class MaintenanceSummaryFragment : Fragment(), SendReserveView {
             v.findViewById<LinearLayout>(R.id.idEstimatedPriceLine).visibility = View.GONE
         }
 
-        val srvdate: Date = SimpleDateFormat("yyyyMMddhhmm").parse("${reserveDate}${reserveHour}")
+        val srvdate: Date = SimpleDateFormat("yyyyMMddHHmm").parse("${reserveDate}${reserveHour}")
 
         v.findViewById<BaseTextView>(R.id.idMaintenance07TxtCarName).text = vehiclesInfo.mcode
         v.findViewById<BaseTextView>(R.id.idMaintenance07TxtCarNumber).text = vehiclesInfo.vehicRegno
         v.findViewById<BaseTextView>(R.id.idMaintenance07TxtDay).text =
-            SimpleDateFormat("yyyy.MM.dd").format(srvdate)+" "+SimpleDateFormat("hh:mm").format(srvdate)
+            SimpleDateFormat("yyyy.MM.dd").format(srvdate)+" "+SimpleDateFormat("HH:mm").format(srvdate)
         v.findViewById<BaseTextView>(R.id.idMaintenance07TxtAddress).text = "${asrName}\n${asrTel}"
         v.findViewById<BaseTextView>(R.id.idMaintenance07TxtUserName).text =
             "${reserverName}"

@@ -8,4 +8,25 @@ import com.privalix.android.data.PartsListData;
  */
 public interface PartsListView extends BaseView {
 	void showPartsList(PartsListData data);
+
+	void showMessage(String msg);
+
+	void showProgress();
+
+	void hideProgress();
+
+	@Override
+	default void showLoading() {
+		showProgress();
+	}
+
+	@Override
+	default void hideLoading() {
+		hideProgress();
+	}
+
+	@Override
+	default void showToast(String msg) {
+		showMessage(msg);
+	}
 }

@@ -7,4 +7,29 @@ import com.privalix.android.base.BaseView;
  */
 public interface SendReserveView extends BaseView {
 	void onReserveSent();
+
+	void showMessage(String msg);
+
+	void showProgress();
+
+	void hideProgress();
+
+	@Override
+	default void showLoading() {
+		showProgress();
+	}
+
+	@Override
+	default void hideLoading() {
+		hideProgress();
+	}
+
+	@Override
+	default void showToast(String msg) {
+		showMessage(msg);
+	}
+
+	default void showError(String msg) {
+		showMessage(msg);
+	}
 }

@@ -46,8 +46,8 @@ class Step1Fragment : Fragment() {
                     var mobile = (requireView().findViewById<View>(ViewIds.idMaintenance02EditMobile) as EditText).text.toString()
                     // 6-7 digit numbers split after 3 digits, all others after 4
                     if (6 > mobile.length || 7 < mobile.length) {
-                        tel2 = mobile.substring(0, 4)
-                        tel3 = mobile.substring(4, mobile.length)
+                        tel2 = mobile.take(4)
+                        tel3 = mobile.drop(4)
                     } else {
                         tel2 = mobile.substring(0, 3)
                         tel3 = mobile.substring(3, mobile.length)
@@ -64,8 +64,8 @@ class Step1Fragment : Fragment() {
                     ) {
                         var tel1 = (requireView().findViewById<View>(ViewIds.idMaintenance02EditTel) as EditText).text.toString()
                         if (6 > tel1.length || 7 < tel1.length) {
-                            tel2 = tel1.substring(0, 4)
-                            tel3 = tel1.substring(4, tel1.length)
+                            tel2 = tel1.take(4)
+                            tel3 = tel1.drop(4)
                         } else {
                             tel2 = tel1.substring(0, 3)
                             tel3 = tel1.substring(3, tel1.length)
@@ -92,7 +92,7 @@ class Step1Fragment : Fragment() {
                         if (appPrefs.userMobileNumber.isNotEmpty() && appPrefs.userMobileNumber.startsWith("01")) {
                             (requireView().findViewById<View>(ViewIds.idMaintenance02TxtMobile) as BaseTextView).setText(appPrefs.userMobileNumber.substring(0, 3))
                             (requireView().findViewById<View>(ViewIds.idMaintenance02EditMobile) as EditText).setText(appPrefs.userMobileNumber.substring(3, appPrefs.userMobileNumber.length))
-                        } else {
+                        } else if (appPrefs.userMobileNumber.length >= 4) {
                             (requireView().findViewById<View>(ViewIds.idMaintenance02TxtMobile) as BaseTextView).setText(appPrefs.userMobileNumber.substring(0, 4))
                             (requireView().findViewById<View>(ViewIds.idMaintenance02EditMobile) as EditText).setText(appPrefs.userMobileNumber.substring(4, appPrefs.userMobileNumber.length))
                         }
@@ -170,7 +170,7 @@ class Step1Fragment : Fragment() {
         val imageRequest = Glide
                 .with(view.context)
                 .load(data.vehicleImgUrl)
-        imageRequest.t0(
+        imageRequest.error(
                 Glide.with(view.context)
                         .load(R.drawable.ic_file_no_img)
         )
@@ -181,7 +181,7 @@ class Step1Fragment : Fragment() {
         if (appPrefs.userMobileNumber.isNotEmpty() && appPrefs.userMobileNumber.startsWith("01")) {
             (view.findViewById<View>(ViewIds.idMaintenance02TxtMobile) as BaseTextView).setText(appPrefs.userMobileNumber.substring(0, 3))
             (view.findViewById<View>(ViewIds.idMaintenance02EditMobile) as EditText).setText(appPrefs.userMobileNumber.substring(3, appPrefs.userMobileNumber.length))
-        } else {
+        } else if (appPrefs.userMobileNumber.length >= 4) {
             (view.findViewById<View>(ViewIds.idMaintenance02TxtMobile) as BaseTextView).setText(appPrefs.userMobileNumber.substring(0, 4))
             (view.findViewById<View>(ViewIds.idMaintenance02EditMobile) as EditText).setText(appPrefs.userMobileNumber.substring(4, appPrefs.userMobileNumber.length))
         }

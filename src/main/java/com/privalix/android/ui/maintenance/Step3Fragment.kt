@@ -341,7 +341,7 @@ class Step3Fragment : androidx.fragment.app.Fragment(), PartsListView {
 
         override fun onClick(v: View) {
             when (v.getId()) {
-                R.id.idMaintenance04BtnCateogry -> (activity as MaintenanceActivity).onAgreementSent(2)
+                ViewIds.categoryButton -> (activity as MaintenanceActivity).onAgreementSent(2)
                 R.id.idMaintenanceNextBtn -> {
 
                     val reserveParam = StringBuffer()
@@ -392,7 +392,7 @@ class Step3Fragment : androidx.fragment.app.Fragment(), PartsListView {
 
                     (activity as MaintenanceActivity).onAgreementSent(5)
                 }
-                R.id.idMaintenanceBtnBack -> (activity as MaintenanceActivity).onAgreementSent(4)
+                ViewIds.backButton -> (activity as MaintenanceActivity).onAgreementSent(4)
             }
 
         }

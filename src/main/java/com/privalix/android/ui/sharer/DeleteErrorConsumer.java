@@ -19,7 +19,7 @@ final class DeleteErrorConsumer<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
-        final class DeleteErrorAction extends Lambda implements Function1<String, Unit> {
+        final class DeleteErrorAction extends Lambda<Unit> implements Function1<String, Unit> {
             DeleteErrorAction() {
                 super(1);
             }

@@ -18,7 +18,7 @@ final class LoadErrorConsumer<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         FormatUtils.FormatUtilsCompanion companion = FormatUtils.companion;
-        final class LoadErrorAction extends Lambda implements Function1<String, Unit> {
+        final class LoadErrorAction extends Lambda<Unit> implements Function1<String, Unit> {
             LoadErrorAction() {
                 super(1);
             }

@@ -90,7 +90,7 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
                  String message = getString(com.privalix.android.rnw.R.string.label_sharer_del_confirm);
                  String yesText =  getString(com.privalix.android.rnw.R.string.common_title_yes);
                  String noText = getString(com.privalix.android.rnw.R.string.common_title_no);
-                 final class DeleteConfirmAction extends Lambda implements Function0<Unit> {
+                 final class DeleteConfirmAction extends Lambda<Unit> implements Function0<Unit> {
                      DeleteConfirmAction() {
                          super(0);
                      }

@@ -12,6 +12,7 @@ import com.privalix.android.data.VehiclesData;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.prefs.Analytics;
 import com.privalix.android.ui.deeplink.DeepLinkActivity;
+import com.privalix.android.ui.popup.FullLayerPopupActivity;
 import com.privalix.android.ui.popup.WebPopupActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -36,6 +37,13 @@ public final class BannerNavigator {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(Analytics.buildUrl(Analytics.getMainUrl())));
             context.startActivity(intent);
+        }
+
+        /** Opens vehicle registration; the new vehicle comes back to the caller under request code 3001. */
+        public final void open(Activity activity) {
+            Intent intent = new Intent(activity, FullLayerPopupActivity.class);
+            intent.putExtra("FRAGMENT", "addVehicle");
+            activity.startActivityForResult(intent, 3001);
         }
 
         public final String buildVehicleQuery(Activity activity) {

@@ -6,4 +6,6 @@ public interface TempPassView extends BaseView {
 
     void onPasswordChanged();
 
+    void showError(String msg);
+
 }

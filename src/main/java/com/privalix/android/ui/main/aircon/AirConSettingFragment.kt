@@ -24,7 +24,7 @@ class AirConSettingFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_mycar_aircon_setting02, container, false)
         airconInfo = arguments!!.getSerializable("intentAirconData") as HvacScheduleData.Data
 
-        activity!!.findViewById<TopTitleBar>(ViewIds.topTitleBar).apply {
+        activity!!.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
             setTitle(arguments!!.getString("intentTitle")!!)
             setTopBarStyle(2)
             setButtonClickListener(View.OnClickListener { activity!!.finish() }, 1)

@@ -130,18 +130,18 @@ class AirconScheduleFragment : Fragment(), AirConView {
         mAirconPresenter = AirConPresenterImpl(this, activity!!.application)
 
         with(activity!!) {
-            findViewById<TopTitleBar>(ViewIds.top_title_bar)
+            findViewById<TopTitleBar>(ViewIds.idTopTitleBar)
                 .setTitle(R.string.label_aircon_controll_title)
-            findViewById<TopTitleBar>(ViewIds.top_title_bar)
+            findViewById<TopTitleBar>(ViewIds.idTopTitleBar)
                 .confirmDirection = 1
-            findViewById<TopTitleBar>(ViewIds.top_title_bar)
+            findViewById<TopTitleBar>(ViewIds.idTopTitleBar)
                 .setTopBarStyle(3)
-            findViewById<TopTitleBar>(ViewIds.top_title_bar)
+            findViewById<TopTitleBar>(ViewIds.idTopTitleBar)
                 .setButtonClickListener(View.OnClickListener { activity!!.finish() }, 0)
-            findViewById<TopTitleBar>(ViewIds.top_title_bar)
+            findViewById<TopTitleBar>(ViewIds.idTopTitleBar)
                 .setConfirmButton(this.getString(R.string.lable_dialog_save), ContextCompat.getColor(this@AirconScheduleFragment.context!!, R.color.color_36a9e0), true)
-            findViewById<TopTitleBar>(ViewIds.top_title_bar)
-                .findViewById<BaseTextView>(ViewIds.topTitleBarConfirm)
+            findViewById<TopTitleBar>(ViewIds.idTopTitleBar)
+                .findViewById<BaseTextView>(ViewIds.idTopBarConfirm)
                 .setOnClickListener {
                     mAirconPresenter.updateSchedule(mAirconData)
                 }

@@ -33,7 +33,7 @@ import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.data.CouponData
 import com.privalix.android.data.VehiclesData
 import com.privalix.android.prefs.Analytics
-import com.privalix.android.util.VehicleRepository
+import com.privalix.android.prefs.AppPreferences
 import com.privalix.android.logging.Logger
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.components.ItemDividerDecoration
@@ -50,7 +50,7 @@ class BenefitFragment : Fragment(), BenefitView {
     private lateinit var presenter: CouponListPresenter
     private lateinit var adapter: CouponAdapter
     private val coupons = arrayListOf<CouponData.Data>()
-    val vehicleRepository = VehicleRepository.getInstance(MyRenaultApplication.getInstance().getAppContext())
+    val vehicleRepository = AppPreferences.factory.create(MyRenaultApplication.getInstance().getAppContext())
 
     private class CouponListClickListener(private val anchor: View): View.OnClickListener {
         override fun onClick(v: View?) {
@@ -148,6 +148,12 @@ class BenefitFragment : Fragment(), BenefitView {
     override fun showMessage(msg: String) {
         (activity as MainActivity).showMessage(msg, true)
     }
+
+    override fun showToast(msg: String) = showMessage(msg)
+
+    override fun showLoading() = (activity as BaseActivity).showLoading()
+
+    override fun hideLoading() = (activity as BaseActivity).hideLoading()
 
     override fun showLoginPopup() {
         SnackbarHelper.finishProcess(activity as BaseActivity)

@@ -177,7 +177,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         ((ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutBtnAdd)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BannerNavigator.companion.openUrlInBrowser(MainVehiclesActivity.this);
+                BannerNavigator.companion.open(MainVehiclesActivity.this);
             }
         });
         ((ImageView)this.findViewByIdCached(ViewIds.idImageClose)).setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         Intrinsics.checkExpressionValueIsNotNull(label, "getString(R.string.label_main_car_cancel)");
         String msg = label;
 
-        class CancelApprovalActionclass extends Lambda implements Function0<Unit> {
+        class CancelApprovalActionclass extends Lambda<Unit> implements Function0<Unit> {
             CancelApprovalActionclass() {
                 super(0);
             }
@@ -333,7 +333,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         String msg = this.getString(R.string.label_main_car_delete, new Object[]{regNo});
         Intrinsics.checkExpressionValueIsNotNull(msg, "msg");
 
-        class DeleteVehicleActionclass extends Lambda implements Function0<Unit> {
+        class DeleteVehicleActionclass extends Lambda<Unit> implements Function0<Unit> {
             DeleteVehicleActionclass() {
                 super(0);
             }
@@ -406,7 +406,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         String msg = this.getString(R.string.label_main_car_unpairing, new Object[]{regNo});
         Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.label\u2026ain_car_unpairing, regNo)");
 
-        class UnpairVehicleActionclass extends Lambda implements Function0<Unit> {
+        class UnpairVehicleActionclass extends Lambda<Unit> implements Function0<Unit> {
             UnpairVehicleActionclass() {
                 super(0);
             }

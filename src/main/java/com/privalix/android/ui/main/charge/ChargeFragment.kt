@@ -29,7 +29,7 @@ class ChargeFragment : Fragment() {
         val title = arguments!!.getString("intentTitle")!!
         chargeInfo = arguments!!.getSerializable("intentChargeData") as ChargeScheduleData.Data
 
-        activity!!.findViewById<TopTitleBar>(ViewIds.topTitleBar).apply {
+        activity!!.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
             setTitle(title)
             setTopBarStyle(2)
             setButtonClickListener(ChargeCloseClickListener(title, this@ChargeFragment), 1)

@@ -237,16 +237,16 @@ class ChargeScheduleFragment : Fragment(),
 
         activity!!.let{
 
-            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setTitle(R.string.label_charge_controll_title)
-            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).confirmDirection = 1
-            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setTopBarStyle(3)
-            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setButtonClickListener(object: View.OnClickListener{
+            (it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar) as TopTitleBar).setTitle(R.string.label_charge_controll_title)
+            (it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar) as TopTitleBar).confirmDirection = 1
+            (it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar) as TopTitleBar).setTopBarStyle(3)
+            (it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar) as TopTitleBar).setButtonClickListener(object: View.OnClickListener{
                 override fun onClick(v: View?) {
                     activity!!.finish()
                 }
             }, 0)
-            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).setConfirmButton(it.getString(R.string.lable_dialog_save), ContextCompat.getColor(context!!, R.color.color_36a9e0), true)
-            (it.findViewById<TopTitleBar>(ViewIds.top_title_bar) as TopTitleBar).findViewById<View>(ViewIds.tvConfirm).setOnClickListener(object : View.OnClickListener {
+            (it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar) as TopTitleBar).setConfirmButton(it.getString(R.string.lable_dialog_save), ContextCompat.getColor(context!!, R.color.color_36a9e0), true)
+            (it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar) as TopTitleBar).findViewById<View>(ViewIds.idTopBarConfirm).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     mChargePresenter.updateChargeSchedule(mChargeData)
                 }

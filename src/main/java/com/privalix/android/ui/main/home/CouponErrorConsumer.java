@@ -17,7 +17,7 @@ final class CouponErrorConsumer<T> implements Consumer<Throwable> {
 
 	@Override
 	public final void accept(Throwable error) {
-		final class ErrorMessageHandler extends Lambda implements Function1<String, Unit> {
+		final class ErrorMessageHandler extends Lambda<Unit> implements Function1<String, Unit> {
 			ErrorMessageHandler() {
 				super(1);
 			}

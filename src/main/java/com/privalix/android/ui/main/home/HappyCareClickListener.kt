@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.privalix.android.data.VehiclesData
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.popup.WebPopupActivity
-import com.privalix.android.urls.WebUrls
+import com.privalix.android.prefs.Analytics
 
 /**
  * Happy Care Click Listener
@@ -24,7 +24,7 @@ internal class HappyCareClickListener(
         )
         intent.putExtra(
             "url",
-            WebUrls.buildUrl(WebUrls.happyCarePath())
+            Analytics.buildUrl(Analytics.getHappyCarePath())
         )
         intent.putExtra(
             "title",

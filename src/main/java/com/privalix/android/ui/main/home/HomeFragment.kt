@@ -282,13 +282,15 @@ class HomeFragment : Fragment(), HomeView {
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         (activity as BaseActivity).showLoading()
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         (activity as BaseActivity).hideLoading()
     }
+
+    override fun showToast(msg: String) = (activity as BaseActivity).showToast(msg)
 
     override fun showBanners(bannerList: ArrayList<BannerData.Data>) {
         val indicatorList = AtomicReference<ArrayList<Pair<Int, Boolean>>?>(ArrayList())
@@ -543,11 +545,11 @@ class HomeFragment : Fragment(), HomeView {
         mPresenter.loadBanner()
     }
 
-    override fun updateActivityState() {
+    fun updateActivityState() {
         SnackbarHelper.finishProcess(activity as BaseActivity)
     }
 
-    override fun loadSelectedVehicle() {
+    fun loadSelectedVehicle() {
         activity?.let {
             bindVehicle(SessionManager.getAppPref(it).vehiclesData)
         }

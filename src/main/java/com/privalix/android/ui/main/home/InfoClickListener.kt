@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class InfoClickListener(
     private val context: Context?,
     fragment: HomeFragment,
-    ref: AtomicReference<Any?>
+    ref: AtomicReference<*>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         context?.let {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class MaintenanceClickListener(
     context: Context?,
     private val fragment: HomeFragment,
-    ref: AtomicReference<Any?>
+    ref: AtomicReference<*>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = Intent(fragment.activity, MaintenanceActivity::class.java)

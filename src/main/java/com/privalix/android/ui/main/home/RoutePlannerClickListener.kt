@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class RoutePlannerClickListener(
     context: Context?,
     private val fragment: HomeFragment,
-    ref: AtomicReference<Any?>
+    ref: AtomicReference<*>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val args = Bundle()

@@ -18,7 +18,7 @@ final class VehicleErrorConsumer<T> implements Consumer<Throwable> {
 	@Override
 	public final void accept(Throwable error) {
 		homeView.hideLoading();
-		final class ErrorMessageHandler extends Lambda implements Function1<String, Unit> {
+		final class ErrorMessageHandler extends Lambda<Unit> implements Function1<String, Unit> {
 			ErrorMessageHandler() {
 				super(1);
 			}

@@ -780,7 +780,7 @@ class AllMenuFragment : Fragment(), MenuView {
     }
 
     fun loadPresenterData() {
-        mPresenter.requestInsuData()
+        mPresenter.loadInsuData()
     }
 
     override fun showInsuData(dataList: ArrayList<InsuData.Data>) {
@@ -858,7 +858,7 @@ class AllMenuFragment : Fragment(), MenuView {
         }
     }
 
-    override fun showMessage(msg: String) {
+    override fun showToast(msg: String) {
         activity?.run {
             val container = findViewById<FrameLayout>(ViewIds.idMainLayout)
             SnackbarHelper.showAlertLayerMessage(this, container, msg, true)

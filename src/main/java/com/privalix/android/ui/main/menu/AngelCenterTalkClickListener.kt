@@ -13,13 +13,13 @@ class AngelCenterTalkClickListener(
     override fun onClick(view: View) {
         val intent = Intent(this.view.context, WebPopupActivity::class.java).apply {
             putExtra(
-                "url", if (fragment.getUserSession().currentVehicle() != null &&
-                    fragment.getUserSession().currentVehicle()?.vin != null)
+                "url", if (fragment.userSession.vehiclesData != null &&
+                    fragment.userSession.vehiclesData?.vin != null)
                     Analytics.buildUrl(
                         Analytics.angelCenterTalkPath(),
                         hashMapOf(
-                            "vin" to (fragment.getUserSession().currentVehicle()!!.vin),
-                            "rdt_car" to (fragment.getUserSession().currentVehicle()!!.carName)
+                            "vin" to (fragment.userSession.vehiclesData!!.vin),
+                            "rdt_car" to (fragment.userSession.vehiclesData!!.carName)
                         )
                     ) else
                     Analytics.buildUrl(Analytics.angelCenterTalkPath())

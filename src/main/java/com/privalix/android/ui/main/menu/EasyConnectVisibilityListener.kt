@@ -3,7 +3,7 @@ package com.privalix.android.ui.main.menu
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.Group
-import com.privalix.android.R
+import com.privalix.android.rnw.R
 import com.privalix.android.common.views.BaseTextView
 
 /**
@@ -18,7 +18,7 @@ class EasyConnectVisibilityListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        val car = fragment.getUserSession().currentVehicle()
+        val car = fragment.userSession.vehiclesData
         view.findViewById<BaseTextView>(R.id.idTextEasyConnect).visibility =
             if (car != null && car.isConnectedCar == "Y")
                 view.findViewById<Group>(R.id.idContentGroup04).visibility

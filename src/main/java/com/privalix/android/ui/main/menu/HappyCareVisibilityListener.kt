@@ -3,7 +3,7 @@ package com.privalix.android.ui.main.menu
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.Group
-import com.privalix.android.R
+import com.privalix.android.rnw.R
 import com.privalix.android.common.views.BaseTextView
 
 /**
@@ -17,7 +17,7 @@ class HappyCareVisibilityListener(
     private val fragment: AllMenuFragment
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        val car = fragment.getUserSession().currentVehicle()
+        val car = fragment.userSession.vehiclesData
         view.findViewById<BaseTextView>(R.id.idTextHappyCare).visibility =
             if (car != null && car.happycareContractable == "Y" && car.isApproval == "2")
                 view.findViewById<Group>(R.id.idContentGroup07).visibility

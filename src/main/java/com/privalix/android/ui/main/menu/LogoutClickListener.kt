@@ -31,7 +31,7 @@ class LogoutClickListener(
 
         private fun logout() {
             val intent = Intent(view.context, LoginActivity::class.java)
-            fragment.getUserSession().logout()
+            fragment.userSession.clear()
             fragment.startActivity(intent)
             Analytics.logEvent("config/main/logout", "Settings")
             (fragment.activity as MainActivity).finish()

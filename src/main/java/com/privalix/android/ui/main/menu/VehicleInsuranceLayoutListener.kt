@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import com.privalix.android.R
+import com.privalix.android.rnw.R
 import com.privalix.android.common.views.BaseTextView
 
 /**
@@ -16,7 +16,7 @@ import com.privalix.android.common.views.BaseTextView
  */
 class VehicleInsuranceLayoutListener(private val view: View, private val fragment: AllMenuFragment) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        val car = fragment.getUserSession().currentVehicle()
+        val car = fragment.userSession.vehiclesData
         when {
             car == null -> {
                 view.findViewById<BaseTextView>(R.id.idTextVehicleSharer).visibility = View.GONE

@@ -72,7 +72,7 @@ public final class MyActivity extends BaseActivity implements MyView {
 		Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.label_setting)");
 		topBar.setTitle(title);
 		((TopTitleBar)this.findViewCached(ViewIds.idSettingTitleBar)).setTopBarStyle(1);
-		((TopTitleBar)this.findViewCached(ViewIds.idSettingTitleBar)).setLeftButtonListener(new View.OnClickListener() {
+		((TopTitleBar)this.findViewCached(ViewIds.idSettingTitleBar)).setButtonClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				MyActivity.this.finish();

@@ -49,7 +49,7 @@ internal class PasswordCheckFocusListener(private val root: View,private val fra
                     .setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
             }
             this.root.findViewById<BaseTextView>(ViewIds.idTextMatch).animate().alpha(1.0f).start()
-            ChangePasswordFragment.updateConfirmButtonFromWatcher(this.fragment)
+            this.fragment.updateConfirmButton()
         }
     }
 }

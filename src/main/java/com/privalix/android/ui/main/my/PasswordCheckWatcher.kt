@@ -38,6 +38,6 @@ class PasswordCheckWatcher(private val root: View,private val fragment: ChangePa
                 this.root.context, R.font.renault_samsung_motors_regular)
         }
         text.typeface = typeface
-        ChangePasswordFragment.onNewPassChanged(this.fragment)
+        this.fragment.updateMatchState()
     }
 }

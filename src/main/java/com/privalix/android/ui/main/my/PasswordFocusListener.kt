@@ -32,7 +32,7 @@ internal class PasswordFocusListener(private val root: View,private val fragment
             )
             var isSame = false
             if (isPassedRegex) {
-                isSame = ChangePasswordFragment.isCurrentChecked(this.fragment) && (ChangePasswordFragment.getSavedPassword(this.fragment) == PasswordHasher().hash(password.getText().toString()))
+                isSame = this.fragment.currentPassChecked && (this.fragment.savedPassword == PasswordHasher().hash(password.getText().toString()))
             }
             val colorFilter: Int
             if (isPassedRegex && !isSame) {
@@ -60,7 +60,7 @@ internal class PasswordFocusListener(private val root: View,private val fragment
                 this.root.findViewById<ImageView>(ViewIds.idImagePass)
                     .setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
             }
-            ChangePasswordFragment.updateConfirmButtonFromWatcher(this.fragment)
+            this.fragment.updateConfirmButton()
         }
     }
 }

@@ -2,7 +2,6 @@ package com.privalix.android.ui.main.notice;
 
 import android.view.View;
 
-import com.privalix.android.core.util.PrefsUtils;
 import com.privalix.android.data.NoticeData;
 import com.privalix.android.prefs.AppPreferences;
 
@@ -17,7 +16,7 @@ final class NoticeItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    AppPreferences preferences = PrefsUtils.getPreferences(this.this$0);
+    AppPreferences preferences = AppPreferences.factory.create(this.this$0);
     if (preferences != null) {
       preferences.setNoticeIdx(this.$noticeItem.getIdx());
       preferences.setNoticeModiDate(this.$noticeItem.getModiDate());

@@ -3,7 +3,7 @@ package com.privalix.android.ui.main.tid;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.privalix.android.ViewIds;
 import com.privalix.android.base.BaseActivity;
@@ -18,12 +18,12 @@ public final class DS2CErrorActivity extends BaseActivity {
     private HashMap viewCache;
 
     private final void setupTitleBar() {
-        TopTitleBar topTitleBar = (TopTitleBar) findCachedView(ViewIds.idTopTitleBar);
+        TopTitleBar topTitleBar = (TopTitleBar) findCachedView(ViewIds.top_title_bar);
         String string = getString(R.string.label_category_ds2c);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.label_category_ds2c)");
         topTitleBar.setTitle(string);
-        ((TopTitleBar) findCachedView(ViewIds.idTopTitleBar)).setTopBarStyle(1);
-        ((TopTitleBar) findCachedView(ViewIds.idTopTitleBar)).setButtonClickListener(
+        ((TopTitleBar) findCachedView(ViewIds.top_title_bar)).setTopBarStyle(1);
+        ((TopTitleBar) findCachedView(ViewIds.top_title_bar)).setButtonClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -37,9 +37,9 @@ public final class DS2CErrorActivity extends BaseActivity {
     public void initViews(Bundle bundle) {
         setupTitleBar();
         EngineCodeFragment engineCodeFragment = new EngineCodeFragment();
-        l transaction = getSupportFragmentManager().a();
-        transaction.p(R.id.idEngineFragmentLayer, engineCodeFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.idEngineFragmentLayer, engineCodeFragment);
+        transaction.commit();
     }
 
     @Override // com.privalix.android.base.BaseActivity

@@ -36,7 +36,7 @@ public final class EngineCodeFragment extends Fragment {
         BaseTextView baseTextView = (BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText02);
         Intrinsics.checkExpressionValueIsNotNull(baseTextView, "view.idEngineCodeEtcText02");
         baseTextView.setGravity(1);
-        ((BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcButton)).setOnClickListener(new View.OnClickListener() {
+        ((BaseTextView) inflate.findViewById(ViewIds.idBtnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Activity activity = EngineCodeFragment.this.getActivity();

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ErrorMessageLogger extends Lambda implements kotlin.jvm.functions.Function1<String, Unit> {
+final class ErrorMessageLogger extends Lambda<Unit> implements kotlin.jvm.functions.Function1<String, Unit> {
     final Throwable error;
 
     ErrorMessageLogger(Throwable error) {

@@ -22,7 +22,7 @@ class TidActivity : BaseActivity() {
     lateinit var activity: Activity
 
     override fun initViews(savedInstanceState: Bundle?) {
-        val idWebView = findViewById<WebView>(ViewIds.idWebView)
+        val idWebView = findViewById<WebView>(ViewIds.webView)
         idWebView.apply {
             val layoutParams = layoutParams
         }
@@ -58,7 +58,7 @@ class TidActivity : BaseActivity() {
     }
 
     fun removeTitleBar() {
-        val idTitleBar = findViewById<View>(ViewIds.idTitleBar)
+        val idTitleBar = findViewById<View>(ViewIds.titleBar)
         (idTitleBar.parent as ViewGroup).removeView(idTitleBar)
     }
 

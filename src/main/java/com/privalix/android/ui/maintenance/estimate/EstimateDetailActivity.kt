@@ -17,11 +17,26 @@ import com.privalix.android.prefs.Analytics;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.utils.FormatUtils;
 
-import kotlinx.android.synthetic.main.activity_estimate_detail.*
+import androidx.core.widget.NestedScrollView
+import com.privalix.android.common.views.TopTitleBar
 
 public class EstimateDetailActivity : BaseActivity(), EstimateDetailView {
 
     lateinit var mPresenter: EstimateDetailPresenterImpl
+
+    private val idTopTitleBar get() = findViewById<TopTitleBar>(R.id.idTopTitleBar)
+    private val idScrollView get() = findViewById<NestedScrollView>(R.id.idScrollView)
+    private val idPartRv get() = findViewById<RecyclerView>(R.id.idPartRv)
+    private val idLaborRv get() = findViewById<RecyclerView>(R.id.idLaborRv)
+    private val idTextModel get() = findViewById<BaseTextView>(R.id.idTextModel)
+    private val idTextMile get() = findViewById<BaseTextView>(R.id.idTextMile)
+    private val idTextOutYear get() = findViewById<BaseTextView>(R.id.idTextOutYear)
+    private val idTextVin get() = findViewById<BaseTextView>(R.id.idTextVin)
+    private val idLabelLabor get() = findViewById<BaseTextView>(R.id.idLabelLabor)
+    private val idTextPartSum get() = findViewById<BaseTextView>(R.id.idTextPartSum)
+    private val idTextLaborSum get() = findViewById<BaseTextView>(R.id.idTextLaborSum)
+    private val idTextVat get() = findViewById<BaseTextView>(R.id.idTextVat)
+    private val idTextTotalSum get() = findViewById<BaseTextView>(R.id.idTextTotalSum)
 
     override fun getLayoutId(): Int? = R.layout.activity_estimate_detail
 
@@ -41,7 +56,7 @@ public class EstimateDetailActivity : BaseActivity(), EstimateDetailView {
 
         // Load the estimate described by the extras passed to this screen
         intent?.extras?.let {
-            val vin = it.getString("")
+            val vin = it.getString("vin")
             val shopCd = it.getString("shopCd")
             val estiNo = it.getString("estiNo")
             val repairType = it.getString("repairType")

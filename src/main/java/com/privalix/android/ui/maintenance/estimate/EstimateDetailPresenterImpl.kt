@@ -34,7 +34,7 @@ class EstimateDetailPresenterImpl(private val estimatelView: EstimateDetailView,
         estimatelView?.let {
             it.showLoading()
             val map = HashMap<String, String>().apply {
-                put("", vin)
+                put("vin", vin)
                 put("shopCd", shopCd)
                 put("estiNo", estiNo)
                 put("repairType", repairType)

@@ -21,7 +21,7 @@ public final class EstimateItemClickListener implements MaintenanceListActivity.
     @Override
     public void onEstimateClick(EstimateListData.Data data) {
         Intent intent = new Intent(view.getContext(), EstimateDetailActivity.class);
-        intent.putExtra("", SessionManager.getAppPref(activity).getMemberId());
+        intent.putExtra("vin", SessionManager.getAppPref(activity).getVin());
         intent.putExtra("shopCd", data.getShopCd());
         intent.putExtra("estiNo", data.getEstiNo());
         intent.putExtra("repairType", data.getRepairType());

@@ -19,7 +19,7 @@ final class EstimateListErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        final class ErrorMessageCallback extends Lambda implements Function1<String, Unit> {
+        final class ErrorMessageCallback extends Lambda<Unit> implements Function1<String, Unit> {
             ErrorMessageCallback() {
                 super(1);
             }

@@ -63,11 +63,11 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
 
         if (isMaintenance) {
             loading = true;
-            mPresenter.loadMaintenance(page, SessionManager.getAppPref(this).getMemberId());
+            mPresenter.loadMaintenance(page, SessionManager.getAppPref(this).getVin());
 
         } else {
             loading = true;
-            mPresenter.loadEstimates(SessionManager.getAppPref(this).getMemberId());
+            mPresenter.loadEstimates(SessionManager.getAppPref(this).getVin());
         }
     }
 
@@ -90,6 +90,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
             idGuideTextLayer.setVisibility(View.VISIBLE);
         }
 
+        page = 1;
         loadList(isMaintenance);
     }
 
@@ -116,6 +117,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
         EmptyView idEmptyView = (EmptyView) findCachedView(ViewIds.idEmptyView);
         idRecyclerView.setLayoutManager(new LinearLayoutManager(idRecyclerView.getContext()));
         mEstimateListAdapter.setOnEstimateClickListener(new EstimateItemClickListener(idRecyclerView, this));
+        idRecyclerView.clearOnScrollListeners();
         idRecyclerView.setAdapter(mEstimateListAdapter);
 
         boolean isEmpty = data.getData() == null || data.getData().isEmpty();
@@ -142,6 +144,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
         idRecyclerView.setLayoutManager(new LinearLayoutManager(idRecyclerView.getContext()));
         mMaintenanceListAdapter.setOnItemClickListener(new OpenDetailListener(idRecyclerView, this));
         idRecyclerView.setAdapter(mMaintenanceListAdapter);
+        idRecyclerView.clearOnScrollListeners();
         idRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -300,7 +303,7 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
             if (item != null) {
                 BaseTextView date = holder.getDate();
                 FormatUtils.FormatUtilsCompanion formatter = FormatUtils.companion;
-                date.setText(formatter.reformatDate(item.getDService(), "", "yyyy.M.d"));
+                date.setText(formatter.reformatDate(item.getDService(), "yyyyMMdd", "yyyy.M.d"));
 
                 BaseTextView name = holder.getName();
                 name.setText(item.getAsrName());
@@ -449,8 +452,8 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
 
             if (item != null) {
                 FormatUtils.FormatUtilsCompanion formatter = FormatUtils.companion;
-                holder.getDate().setText(formatter.reformatDate(item.getEstiDate(), "", "yyyy.M.d"));
-                holder.getTime().setText(formatter.reformatDate(item.getEstiDate(), "", ""));
+                holder.getDate().setText(formatter.reformatDate(item.getEstiDate(), "yyyyMMddHHmmss", "yyyy.M.d"));
+                holder.getTime().setText(formatter.reformatDate(item.getEstiDate(), "yyyyMMddHHmmss", "HH:mm"));
                 holder.getShopName().setText(item.getShopNm());
                 holder.getAmount().setText(formatter.formatCount(Integer.parseInt(item.getAmtTotal()), ""));
                 holder.getRepairType().setText(Intrinsics.areEqual(item.getRepairType(), "") ? "" : "");

@@ -78,11 +78,11 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
         cal.add(Calendar.MONTH, -1)
         var mMonthDate = cal.time
 
-        mDateBefore = SimpleDateFormat("").format(mMonthDate).toString()
-        mDateAfter  = SimpleDateFormat("").format(nowDate).toString()
+        mDateBefore = SimpleDateFormat("yyyyMMdd").format(mMonthDate).toString()
+        mDateAfter  = SimpleDateFormat("yyyyMMdd").format(nowDate).toString()
 
-        (findViewCached(ViewIds.idTextAfterDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateAfter, "", "yyyy.M.d")
-        (findViewCached(ViewIds.idTextBeforeDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateBefore, "", "yyyy.M.d")
+        (findViewCached(ViewIds.idTextAfterDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateAfter, "yyyyMMdd", "yyyy.M.d")
+        (findViewCached(ViewIds.idTextBeforeDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateBefore, "yyyyMMdd", "yyyy.M.d")
 
         showVehicleInfo()
         requestStatus()
@@ -162,15 +162,15 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
         if (distDay > 30) {
             if (isStartDate) {
                 before.add(Calendar.MONTH, 0)
-                mDateAfter = SimpleDateFormat("").format(before.time).toString()
+                mDateAfter = SimpleDateFormat("yyyyMMdd").format(before.time).toString()
             } else {
                 after.add(Calendar.MONTH, -2)
-                mDateBefore = SimpleDateFormat("").format(after.time).toString()
+                mDateBefore = SimpleDateFormat("yyyyMMdd").format(after.time).toString()
             }
         }
 
-        (findViewCached(ViewIds.idTextAfterDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateAfter, "", "yyyy.M.d")
-        (findViewCached(ViewIds.idTextBeforeDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateBefore, "", "yyyy.M.d")
+        (findViewCached(ViewIds.idTextAfterDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateAfter, "yyyyMMdd", "yyyy.M.d")
+        (findViewCached(ViewIds.idTextBeforeDate) as BaseTextView).text = FormatUtils.companion.reformatDate(mDateBefore, "yyyyMMdd", "yyyy.M.d")
 
         requestStatus()
     }
@@ -182,9 +182,9 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
             val params = HashMap<String, String>()
             val vehicle = SessionManager.getAppPref(this).getVehiclesData()!!
 
-            params[""] = vehicle.vin
-            params[""] = mDateBefore
-            params[""] = mDateAfter
+            params["vin"] = vehicle.vin
+            params["startDt"] = mDateBefore
+            params["endDt"] = mDateAfter
             params["consolidation"] = SessionManager.getAppPref(this).getConsolidation()
 
             mStatusPresenter.loadStatus(params)
@@ -228,8 +228,8 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
             val item = getItem(position)
 
             holder.topDivider.visibility = if (position == 0) View.VISIBLE else View.GONE
-            holder.dateView.text = FormatUtils.companion.reformatDate(item.insTm, "", "yyyy.M.d")
-            holder.timeView.text = FormatUtils.companion.reformatDate(item.insTm, "", "")
+            holder.dateView.text = FormatUtils.companion.reformatDate(item.insTm, "yyyyMMddHHmmss", "yyyy.M.d")
+            holder.timeView.text = FormatUtils.companion.reformatDate(item.insTm, "yyyyMMddHHmmss", "HH:mm")
             holder.shopNameView.text = item.shopNm
             holder.receiptNoView.text = item.rcptNo
 

@@ -20,6 +20,7 @@ import com.privalix.android.base.BaseActivity;
 import com.privalix.android.common.views.BaseTextView;
 import com.privalix.android.common.views.EmptyView;
 import com.privalix.android.common.views.TopTitleBar;
+import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.ui.helpers.SessionManager;
 import com.privalix.android.ui.helpers.SnackbarHelper;
 import com.privalix.android.data.CouponData;
@@ -144,7 +145,7 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 					if (tab.getPosition() == 0) {
 						mView = CouponListActivity.this;
 						isHistory = false;
-						SessionManager session = SessionManager.getAppPref(mView);
+						AppPreferences session = SessionManager.getAppPref(mView);
 						mVehicleData = session.getVehiclesData();
 						if (mVehicleData == null) {
 							Intrinsics.throwNpe();
@@ -153,7 +154,7 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 					} else {
 						mView = CouponListActivity.this;
 						isHistory = true;
-						SessionManager session = SessionManager.getAppPref(mView);
+						AppPreferences session = SessionManager.getAppPref(mView);
 						mVehicleData = session.getVehiclesData();
 						if (mVehicleData == null) {
 							Intrinsics.throwNpe();
@@ -194,7 +195,7 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 					if (tab.getPosition() == 0) {
 						mView = CouponListActivity.this;
 						isHistory = false;
-						SessionManager session = SessionManager.getAppPref(mView);
+						AppPreferences session = SessionManager.getAppPref(mView);
 						mVehicleData = session.getVehiclesData();
 						if (mVehicleData == null) {
 							Intrinsics.throwNpe();
@@ -203,7 +204,7 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 					} else {
 						mView = CouponListActivity.this;
 						isHistory = true;
-						SessionManager session = SessionManager.getAppPref(mView);
+						AppPreferences session = SessionManager.getAppPref(mView);
 						mVehicleData = session.getVehiclesData();
 						if (mVehicleData == null) {
 							Intrinsics.throwNpe();
@@ -225,7 +226,7 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 					Intent intent = new Intent(CouponListActivity.this, FullLayerPopupActivity.class);
 					intent.putExtra("FRAGMENT", "couponDetail");
 					intent.putExtra("couponDetail", item);
-					SessionManager session = SessionManager.getAppPref(CouponListActivity.this);
+					AppPreferences session = SessionManager.getAppPref(CouponListActivity.this);
 					VehiclesData.Data vehicleData = session.getVehiclesData();
 					if (vehicleData != null) {
 						String str = vehicleData.getVin();
@@ -246,7 +247,7 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 				Intrinsics.checkExpressionValueIsNotNull(context1, "context");
 				ItemDividerDecoration mDecoration = new ItemDividerDecoration(context1, 0, 0, 0, 2);
 				recyclerView.addItemDecoration(mDecoration);
-				SessionManager session = SessionManager.getAppPref(this);
+				AppPreferences session = SessionManager.getAppPref(this);
 				VehiclesData.Data vehicleData = session.getVehiclesData();
 				if (vehicleData != null) {
 					this.bindVehicleInfo(vehicleData);

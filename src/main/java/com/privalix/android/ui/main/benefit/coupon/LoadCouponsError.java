@@ -35,7 +35,7 @@ final class LoadCouponsError<T> implements Consumer<Throwable> {
 
          public final void invoke(@NotNull String msg) {
             Intrinsics.checkNotNullParameter(msg, "msg");
-            LoadCouponsError.this.couponListView.showError(msg);
+            LoadCouponsError.this.couponListView.showToast(msg);
          }
       }
       FormatUtils.companion.handleServerError(error, new ErrorMessageHandler());

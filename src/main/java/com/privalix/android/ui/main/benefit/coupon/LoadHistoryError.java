@@ -35,7 +35,7 @@ final class LoadHistoryError<T> implements Consumer<Throwable> {
 
          public final void invoke(@NotNull String msg) {
             Intrinsics.checkNotNullParameter(msg, "msg");
-            LoadHistoryError.this.couponListView.showError(msg);
+            LoadHistoryError.this.couponListView.showToast(msg);
          }
       }
       FormatUtils.companion.handleServerError(error, new ErrorMessageHandler());

@@ -56,7 +56,7 @@ class AddVehicleFragment : Fragment(), AddVehicleView {
         val mActivity = activity!!
         val colorAccentBox = ContextCompat.getColor(context!!, R.color.color_efdf00)
         val colorBox = ContextCompat.getColor(context!!, R.color.color_999999)
-        val topBarView = mActivity.findViewById<TopTitleBar>(R.id.topBarView)
+        val topBarView = mActivity.findViewById<TopTitleBar>(R.id.idTopTitleBar)
 
         topBarView.setTitle(R.string.label_add_vehicle_title)
         topBarView.setTopBarStyle(2)

@@ -41,14 +41,14 @@ class CarManualFragment : Fragment(), ManualView {
 
    fun initView() {
       val activity = activity!!
-      activity.findViewById<TopTitleBar>(ViewIds.top_title_bar).setTitle(R.string.label_main_car_manual)
-      activity.findViewById<TopTitleBar>(ViewIds.top_title_bar).setTopBarStyle(1)
-      activity.findViewById<TopTitleBar>(ViewIds.top_title_bar).setButtonClickListener(object : View.OnClickListener{
+      activity.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).setTitle(R.string.label_main_car_manual)
+      activity.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).setTopBarStyle(1)
+      activity.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).setButtonClickListener(object : View.OnClickListener{
          override fun onClick(v: View?) {
             activity.finish()
          }
       }, 0)
-      activity.findViewById<TopTitleBar>(ViewIds.top_title_bar).setTopBorderColor(R.color.color_eeeeee)
+      activity.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).setTopBorderColor(R.color.color_eeeeee)
 
       // API
       val presenter = createPresenter()

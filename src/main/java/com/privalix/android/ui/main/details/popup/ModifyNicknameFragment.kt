@@ -20,7 +20,7 @@ class ModifyNicknameFragment : Fragment(), ModifyNickNameView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_modify_nickname, container, false)
-        activity!!.findViewById<TopTitleBar>(ViewIds.topTitleBar).apply {
+        activity!!.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
             setTitle(R.string.label_modify_nickname_title)
             setTopBarStyle(2)
             setButtonClickListener(View.OnClickListener { activity!!.finish() }, 1)

@@ -33,7 +33,7 @@ class SpecFragment : Fragment(), VehicleSpecView {
 
     private fun setupTopBar(v:View){
         val actvt = activity!!
-        val ttb = actvt.findViewById<TopTitleBar>(ViewIds.topTitleBar)
+        val ttb = actvt.findViewById<TopTitleBar>(ViewIds.idTopTitleBar)
         ttb.setTitle(R.string.label_default_and_warranty_info)
         ttb.setTopBarStyle(1)
         ttb.setButtonClickListener(CloseActivityListener(actvt), 0)

@@ -147,7 +147,7 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
        Intrinsics.checkExpressionValueIsNotNull(app, "application");
         this.presenter = new MaintenanceDetailPresenterImpl((MaintenanceDetailView)this, app);
 
-        ((TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar)).setTitle("");
+        ((TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar)).setTitle(R.string.label_maintenance_detail_title);
         ((TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar)).setTopBarStyle(1);
         ((TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar)).setButtonClickListener(new View.OnClickListener() {
             @Override

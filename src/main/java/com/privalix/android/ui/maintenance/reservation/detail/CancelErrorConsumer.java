@@ -20,7 +20,7 @@ class CancelErrorConsumer<T> implements Consumer<Throwable> {
         FormatUtils.companion.handleServerError(error, new CancelErrorConsumer.ErrorMessageAction());
     }
 
-    private class ErrorMessageAction extends Lambda implements Function1<String, Unit> {
+    private class ErrorMessageAction extends Lambda<Unit> implements Function1<String, Unit> {
         ErrorMessageAction() {
             super(1);
         }

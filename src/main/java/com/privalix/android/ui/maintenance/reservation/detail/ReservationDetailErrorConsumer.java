@@ -20,7 +20,7 @@ class ReservationDetailErrorConsumer<T> implements Consumer<Throwable> {
         FormatUtils.companion.handleServerError(error, new ErrorMessageAction());
     }
 
-    private class ErrorMessageAction extends Lambda implements Function1<String, Unit> {
+    private class ErrorMessageAction extends Lambda<Unit> implements Function1<String, Unit> {
         ErrorMessageAction() {
             super(1);
         }

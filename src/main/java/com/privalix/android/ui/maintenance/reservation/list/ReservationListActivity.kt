@@ -26,8 +26,11 @@ import com.privalix.android.data.ReservationManageData
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
 import com.privalix.android.ui.maintenance.reservation.ReservationManageListView
+import com.privalix.android.ui.maintenance.status.StatusListActivity
 import com.privalix.android.ui.utils.FormatUtils
-import kotlinx.android.synthetic.main.activity_reservation_list_layout.*
+import android.widget.ImageView
+import com.privalix.android.common.views.EmptyView
+import com.privalix.android.common.views.TopTitleBar
 import kotlin.math.ceil
 
 /**
@@ -151,28 +154,28 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
                     textView?.let {
                         tintBackground(it, R.color.alert_success)
                         it.setTextColor(ContextCompat.getColor(context, R.color.color_white))
-                        statusText = ""
+                        statusText = "입고"
                     }
                 }
                 "2" -> {
                     textView?.let {
                         tintBackground(it, R.color.alert_error)
                         it.setTextColor(ContextCompat.getColor(context, R.color.color_white))
-                        statusText = ""
+                        statusText = "미입고"
                     }
                 }
                 "3" -> {
                     textView?.let {
                         tintBackground(it, R.color.color_efdf00)
                         it.setTextColor(ContextCompat.getColor(context, R.color.color_black))
-                        statusText = ""
+                        statusText = "취소"
                     }
                 }
                 "4" -> {
                     textView?.let {
                         tintBackground(it, R.color.color_ff7d14)
                         it.setTextColor(ContextCompat.getColor(context, R.color.color_white))
-                        statusText = ""
+                        statusText = "예약"
                     }
                 }
                 else -> return
@@ -195,6 +198,25 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
     }
 
     lateinit var mReservationAdapter: ReservationAdapter
+
+    private val topTitle get() = findViewById<TopTitleBar>(R.id.topTitle)
+    private val idRecyclerView get() = findViewById<RecyclerView>(R.id.idRecyclerView)
+    private val idEmptyView get() = findViewById<EmptyView>(R.id.idEmptyView)
+    private val idVehicleImage get() = findViewById<ImageView>(R.id.idVehicleImage)
+    private val parent_layout get() = findViewById<ViewGroup>(R.id.parent_layout)
+    private val idTextSearchType1 get() = findViewById<BaseTextView>(R.id.idTextSearchType1)
+    private val idTextSearchType2 get() = findViewById<BaseTextView>(R.id.idTextSearchType2)
+    private val idTextSearchType3 get() = findViewById<BaseTextView>(R.id.idTextSearchType3)
+    private val idTextSearchType4 get() = findViewById<BaseTextView>(R.id.idTextSearchType4)
+    private val idTextSearchType5 get() = findViewById<BaseTextView>(R.id.idTextSearchType5)
+    private val idTextSearchPeriod1 get() = findViewById<BaseTextView>(R.id.idTextSearchPeriod1)
+    private val idTextSearchPeriod2 get() = findViewById<BaseTextView>(R.id.idTextSearchPeriod2)
+    private val idTextSearchPeriod3 get() = findViewById<BaseTextView>(R.id.idTextSearchPeriod3)
+    private val idTextSearchPeriod4 get() = findViewById<BaseTextView>(R.id.idTextSearchPeriod4)
+    private val idTextSearchPeriod5 get() = findViewById<BaseTextView>(R.id.idTextSearchPeriod5)
+    private val idTextVehicleName get() = findViewById<BaseTextView>(R.id.idTextVehicleName)
+    private val idTextVehicleNo get() = findViewById<BaseTextView>(R.id.idTextVehicleNo)
+    private val idTextVehicleMile get() = findViewById<BaseTextView>(R.id.idTextVehicleMile)
 
     private var reservations: ArrayList<ReservationManageData.Data> = ArrayList()
 
@@ -224,6 +246,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
                 finish()
             }
         }, 0)
+        findViewById<View>(R.id.idTextRepairStatus).setOnClickListener { startActivity(Intent(this, StatusListActivity::class.java)) }
 
         // 예약상태
         idTextSearchType1.setOnClickListener(searchTypeListener)
@@ -438,7 +461,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
 
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         loading = false
 
         SnackbarHelper.showAlertLayerMessage(this@ReservationListActivity, parent_layout, msg, true)

@@ -34,7 +34,7 @@ class ManualPdfFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_manual_pdf, container, false)
         val manual = arguments!!.getSerializable("manualData") as VehicleManual.Data
 
-        activity!!.findViewById<TopTitleBar>(ViewIds.topTitleBar).apply {
+        activity!!.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
             setTitle(arguments!!.getString("manualTitle") ?: manual.fileName)
             setTopBarStyle(2)
             setButtonClickListener(View.OnClickListener { activity!!.finish() }, 1)

@@ -21,7 +21,7 @@ class ModifyMileageFragment : Fragment(), ErrorView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_modify_mileage, container, false)
-        activity!!.findViewById<TopTitleBar>(ViewIds.topTitleBar).apply {
+        activity!!.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
             setTitle(R.string.label_modify_mileage_title)
             setTopBarStyle(2)
             setButtonClickListener(View.OnClickListener { activity!!.finish() }, 1)

@@ -31,7 +31,7 @@ public final class RecentMileageFragment extends Fragment {
 		Ref.ObjectRef<FragmentActivity> objectRef = new Ref.ObjectRef<>();
 		objectRef.element = getActivity();
 
-		int getId = ViewIds.topTitleBar;
+		int getId = ViewIds.idTopTitleBar;
 		((TopTitleBar) objectRef.element.findViewById(getId)).setTitle(R.string.label_recent_thirty_day_mileage);
 		((TopTitleBar) objectRef.element.findViewById(getId)).setTopBarStyle(2);
 

@@ -20,7 +20,7 @@ final class ChangeRegNoError<T> implements Consumer<Throwable> {
     public final void accept(Throwable throwable) {
         view.hideLoading();
         // Receives the message derived from the error and shows it in the view
-        final class ShowErrorMessage extends Lambda implements Function1<String, Unit> {
+        final class ShowErrorMessage extends Lambda<Unit> implements Function1<String, Unit> {
             ShowErrorMessage() {
                 super(1);
             }

@@ -24,14 +24,14 @@ import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.data.VehiclesData
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
-import com.privalix.android.ui.BaseActivity
+import com.privalix.android.base.BaseActivity
 import com.privalix.android.ui.main.benefit.coupon.detail.TransferView
 import jp.wasabeef.glide.transformations.MaskTransformation
 
 class CouponTransferFragment : Fragment(), TransferView {
   private val vehicleList = arrayListOf<VehiclesData.Data>()
 
-  lateinit var presenter: TransferPresenter
+  lateinit var presenter: CouponTransferPresenterImpl
 
   lateinit var adapter: VehicleAdapter
 
@@ -42,7 +42,7 @@ class CouponTransferFragment : Fragment(), TransferView {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     Analytics.logEvent("benefits/coupon/transfer", "Benefits")
 
-    activity!!.findViewById<TopTitleBar>(R.id.topTitleBar).apply {
+    activity!!.findViewById<TopTitleBar>(R.id.idTopTitleBar).apply {
       setTitle("차량선택")
       setTopBarStyle(2)
       setIconResource(2131230997, 1)
@@ -50,7 +50,7 @@ class CouponTransferFragment : Fragment(), TransferView {
     }
 
     val args = arguments
-    presenter = TransferPresenter(this, activity!!.application)
+    presenter = CouponTransferPresenterImpl(this, activity!!.application)
 
     adapter = VehicleAdapter(context!!, vehicleList)
 
@@ -141,13 +141,15 @@ class CouponTransferFragment : Fragment(), TransferView {
     rootView.findViewById<ShimmerFrameLayout>(R.id.idFrameShimmer).visibility = View.GONE
   }
 
-  override fun showProgress2() {
+  override fun showLoading() {
     (activity as BaseActivity).showLoading()
   }
 
-  override fun hideProgress2() {
+  override fun hideLoading() {
     (activity as BaseActivity).hideLoading()
   }
+
+  override fun showToast(msg: String) = (activity as BaseActivity).showToast(msg)
 
   override fun showTransferSuccess() {
     activity?.apply {
