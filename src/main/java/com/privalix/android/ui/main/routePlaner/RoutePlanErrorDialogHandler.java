@@ -20,7 +20,7 @@ final class RoutePlanErrorDialogHandler<T> implements Consumer<Throwable> {
     }
 
     // Receives the resolved error message and shows it to the user
-    final class ErrorMessageFunction extends Lambda implements Function1<String, Unit> {
+    final class ErrorMessageFunction extends Lambda<Unit> implements Function1<String, Unit> {
         ErrorMessageFunction() {
             super(1);
         }

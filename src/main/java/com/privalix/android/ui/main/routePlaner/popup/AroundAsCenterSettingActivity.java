@@ -73,7 +73,7 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        if (SessionManager.getAppPref(this).getToken() != null) {
+        if (SessionManager.getAppPref(this).getAuthKey() != null) {
             boolean ev = ViewUtils.Companion.isEv(this);
             String screenName = ev ? "EVRoutePlanner" : "RoutePlanner";
             Analytics.logEvent((ev ? "ev" : "engine") + "/serviceCenter/condition", screenName);

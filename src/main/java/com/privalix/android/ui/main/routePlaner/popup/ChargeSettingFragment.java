@@ -428,7 +428,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
         FullLayerPopupActivity popupActivity = activity instanceof FullLayerPopupActivity
                 ? (FullLayerPopupActivity) activity : null;
         if (popupActivity != null) {
-            popupActivity.showMessage(msg, true);
+            popupActivity.showSnackbar(msg, true);
         }
     }
 
@@ -479,7 +479,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
         topBar.setIconResource(R.drawable.ic_close, 0);
         topBar.setButtonClickListener(new CloseClickListener(parentActivity), 0);
         topBar.setConfirmButtonColorStates("확인", ResourcesCompat.getColorStateList(getResources(), R.color.text_color_selector_36a9e0, null), true);
-        ((BaseTextView) topBar.findCachedView(ViewIds.idTextConfirm)).setOnClickListener(new View.OnClickListener() {
+        ((BaseTextView) topBar.findViewById(ViewIds.idTopBarConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 AppCompatSeekBar fullChargeBar = (AppCompatSeekBar) findCachedView(ViewIds.idSeekBarFullCharge);

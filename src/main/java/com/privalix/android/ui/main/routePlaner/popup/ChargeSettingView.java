@@ -10,6 +10,12 @@ import java.util.ArrayList;
 public interface ChargeSettingView extends BaseView {
     void showMessage(String message);
 
+    void showPopupMessage(String message);
+
+    default void showError(String message) {
+        showPopupMessage(message);
+    }
+
     void showStations(String text, RpPositionData position, ArrayList<RpStationData.Data> stations);
 
     void showBatteryStatus(VehiclesData.BatteryStatus batteryStatus);

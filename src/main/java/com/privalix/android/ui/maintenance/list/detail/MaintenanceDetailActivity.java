@@ -139,7 +139,7 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         Analytics.logEvent("vehManage/repaireInfo/detail","Reservation");
 
@@ -158,7 +158,7 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
         TopTitleBar titleBar = (TopTitleBar)this.findCachedViewById(ViewIds.idTopTitleBar);
         NestedScrollView scrollView = (NestedScrollView)this.findCachedViewById(ViewIds.idScrollView);
        Intrinsics.checkExpressionValueIsNotNull(scrollView, "idScrollView");
-        titleBar.setScrollBorder((View)scrollView);
+        titleBar.setScrollBorder(scrollView);
         Intent intent = this.getIntent();
        if (intent != null) {
             Bundle extras = intent.getExtras();
