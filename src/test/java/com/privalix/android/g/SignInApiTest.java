@@ -4,15 +4,17 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.privalix.android.data.LoginData;
 import com.privalix.android.prefs.PasswordHasher;
+import com.privalix.android.TestBackend;
 import com.privalix.backend.StandInServer;
 
 import java.util.HashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -22,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /** The app's ApiService, built as NetworkModule builds it, against the REST stand-in: sign-in and what it opens. */
+@RunWith(RobolectricTestRunner.class)
 public class SignInApiTest {
-    private static StandInServer server;
     private static ApiService api;
     private static String token = "";
 
@@ -38,10 +40,7 @@ public class SignInApiTest {
         vehicle.addProperty("vin", "VF1TEST0000000001");
         vehicle.addProperty("carName", "CLIO");
         user.vehicles.add(vehicle);
-        StandInServer.State state = new StandInServer.State();
-        state.users.add(user);
-        server = new StandInServer(state);
-        System.setProperty("privalix.baseUrl", "http://127.0.0.1:" + server.start(0));
+        TestBackend.state().users.add(user);
 
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request.Builder request = chain.request().newBuilder();
@@ -53,11 +52,6 @@ public class SignInApiTest {
         api = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(client)
                 .baseUrl(ServerConfig.INSTANCE.getBaseUrl()).build().create(ApiService.class);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static LoginData login(String password) {
