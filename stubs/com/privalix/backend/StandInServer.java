@@ -295,7 +295,7 @@ public final class StandInServer {
         on("garage/sendOtp", c -> {
             c.vehicle();
             codes.put("otp/" + c.get("vin"), issueCode());
-            return ok(null);
+            throw new Fail(204, "code sent"); // as the car server: 204 with a body, which the app counts as sent
         });
         on("garage/validOtp", c -> {
             check(codes.get("otp/" + c.get("vin")), c.get("otpCode"));
@@ -826,7 +826,7 @@ public final class StandInServer {
         }
         String day = c.get("reserveDate"), hour = c.get("reserveHour");
         JsonObject r = obj("webrsrvno", random(8), "rsrvno", "", "userid", c.user.userid, "IVin", c.get("vin"), "rsrvdate", day,
-                "rsrvdateF", day.length() == 8 ? day.substring(0, 4) + "." + day.substring(4, 6) + "." + day.substring(6) : day,
+                "rsrvdateF", day.length() == 8 ? day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) : day,
                 "rsrvDt", day, "rsrvhour", hour, "rsrvhourF", hour.length() == 4 ? hour.substring(0, 2) + ":" + hour.substring(2) : hour,
                 "rsrvmannm", c.get("reserverName"), "rsrvmanmobno1", c.get("reserverMobile1"), "rsrvmanmobno2",
                 c.get("reserverMobile2"), "rsrvmanmobno3", c.get("reserverMobile3"), "rsrvmantelno1", c.get("reserverTel1"),
@@ -1039,6 +1039,12 @@ public final class StandInServer {
     private void reply(HttpExchange exchange, int status, JsonObject body) throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (status == 204) { // No Content, yet with a Content-Length (OkHttp then fails with "HTTP 204 had non-zero ...")
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

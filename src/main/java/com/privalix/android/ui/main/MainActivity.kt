@@ -355,6 +355,7 @@ class MainActivity : BaseActivity(), NoticeView {
             for (existing in fm.fragments) {
                 ft.hide(existing)
             }
+            fm.executePendingTransactions()
             val toFragment = screen.createFragment()
             if (toFragment == null || !toFragment.isAdded) {
                 ft.add(R.id.fragment, frag, screen.tag)

@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.privalix.android.base.BaseActivity
+import com.privalix.android.eCommerce.ui.ECommerceActivity
 import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.logging.Logger
@@ -248,6 +249,7 @@ class WebBridge(activity: Activity, web: WebView) {
                     intent = Intent(activity, MainActivity::class.java)
                     targetFragment = MainFragment::class.java.name
                 }
+                "eCommerce" -> intent = Intent(activity, ECommerceActivity::class.java)
                 "carManual" -> {
                     intent = Intent(activity, FullLayerPopupActivity::class.java)
                     intent.putExtra("FRAGMENT", "manualList")

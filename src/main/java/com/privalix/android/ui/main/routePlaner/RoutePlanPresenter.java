@@ -32,6 +32,8 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
     public ApiService mNetworkApiService;
     private RoutePlanerView routeView;
     private AppPreferences vehicleInfo;
+    /** the car-location polls made since the last refresh request: one each 2 s, 30 at most */
+    private int longPolls;
 
     public RoutePlanPresenter(@org.jetbrains.annotations.NotNull RoutePlanerView routeView,
                               @org.jetbrains.annotations.NotNull Application applicationComponent) {
@@ -54,6 +56,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
 
         AppPreferences appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         String refreshStr = refreshLocation ? "Y" : "N";
+        longPolls = 0;
         Logger.INSTANCE.logError("refreshStr : " + refreshStr);
         map.put("vin", appPreferences.getVin());
         map.put("refreshLocation", refreshStr);
@@ -100,8 +103,13 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
 
     // Long-polls the SRP service with the notification id of a refresh request.
     private void subscribeLongPoll(String callbackKey) {
+        if (longPolls++ >= 30) {
+            routeView.hideLoading();
+            return;
+        }
 
         addDisposable(mNetworkApiService.pollSrpLongPoll(callbackKey, vehicleInfo.getConsolidation())
+                .delaySubscription(longPolls > 1 ? 2 : 0, java.util.concurrent.TimeUnit.SECONDS)
                 .subscribeOn(new IoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SrpLongPollConsumer<>(routeView, this, callbackKey),

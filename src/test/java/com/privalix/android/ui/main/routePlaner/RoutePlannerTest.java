@@ -1,0 +1,202 @@
+package com.privalix.android.ui.main.routePlaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privalix.android.TestBackend;
+import com.privalix.android.ViewIds;
+import com.privalix.android.data.realm.RecentSearchData;
+import com.privalix.android.prefs.AppPreferences;
+import com.privalix.android.rnw.R;
+import com.privalix.android.ui.main.MainActivity;
+import com.privalix.android.ui.main.routePlaner.popup.AroundChargeSettingActivity;
+import com.privalix.android.ui.maintenance.CarSession;
+import com.privalix.backend.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import io.realm.Realm;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoutePlannerTest {
+    private MainActivity activity;
+
+    /** The route planner tab, opened with the device near Seoul station; waits for the start field. */
+    RoutePlannerFragment open() throws Exception {
+        // MainScreen keeps its tab fragments in static fields across MainActivity instances: start each test afresh
+        for (java.lang.reflect.Field field : com.privalix.android.ui.main.MainScreen.class.getDeclaredFields()) {
+            if (Fragment.class.equals(field.getType())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5550);
+        here.setLongitude(126.9710);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(ViewIds.btn_route_planer).performClick();
+        TestBackend.await(() -> find() != null && find().getView() != null
+                && ((EditText) find().getView().findViewById(ViewIds.idEditSearchStart)).length() > 0);
+        return find();
+    }
+
+    private RoutePlannerFragment find() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoutePlannerFragment) {
+                return (RoutePlannerFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Types the keyword into the end field and picks the first place found. */
+    private static void pickEnd(RoutePlannerFragment fragment, String keyword) {
+        View root = fragment.getParentView();
+        EditText end = root.findViewById(ViewIds.idEditSearchEnd);
+        end.requestFocus();
+        end.setText(keyword);
+        RecyclerView list = root.findViewById(ViewIds.idRecyclerView);
+        TestBackend.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+    }
+
+    private static String text(RoutePlannerFragment fragment, int id) {
+        return ((TextView) fragment.getParentView().findViewById(id)).getText().toString().replace('\u00a0', ' ');
+    }
+
+    @Test
+    public void myPositionIsGeocodedIntoTheStartField() throws Exception {
+        CarSession.signIn("{}");
+        assertEquals("서울특별시 중구 봉래동2가 122", text(open(), ViewIds.idEditSearchStart));
+    }
+
+    @Test
+    public void aPlaceFoundByNameBecomesTheEndRouteAndRecentSearch() throws Exception {
+        CarSession.signIn("{}");
+        RoutePlannerFragment fragment = open();
+        pickEnd(fragment, "강남");
+        assertEquals("강남역", text(fragment, ViewIds.idEditSearchEnd));
+        fragment.getParentView().findViewById(ViewIds.idTextSetAddress).performClick();
+        TestBackend.await(() -> text(fragment, R.id.idTextRouteDistance).length() > 0);
+        assertEquals("8.1km", text(fragment, R.id.idTextRouteDistance));
+        assertTrue(fragment.getRecentSearches().stream().anyMatch(r -> "1003".equals(r.getId())));
+    }
+
+    @Test
+    public void aRecentSearchIsListedPickedAndDeletedAfterConfirmation() throws Exception {
+        CarSession.signIn("{}");
+        RecentSearchData saved = new RecentSearchData();
+        saved.setId("r-" + System.nanoTime());
+        saved.setName("판교역");
+        saved.setAddrJibun("경기도 성남시 분당구 백현동 537");
+        saved.setLat(37.3948);
+        saved.setLon(127.1112);
+        saved.setCreateDt(new Date());
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(saved));
+        RoutePlannerFragment fragment = open();
+        RecyclerView list = fragment.getParentView().findViewById(ViewIds.idRecyclerViewBookMark);
+        TestBackend.await(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("판교역", ((TextView) row.findViewById(R.id.idTextItemTitle)).getText().toString());
+        row.performClick();
+        assertEquals("판교역", text(fragment, ViewIds.idEditSearchStart));
+        row.findViewById(R.id.idImgItemDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_btn_positive).performClick();
+        assertTrue(fragment.getRecentSearches().stream().noneMatch(r -> saved.getId().equals(r.getId())));
+    }
+
+    @Test
+    public void nearbyChargersOfTheChosenFilterArePaged() throws Exception {
+        CarSession.signIn("{}");
+        JsonObject near = JsonParser.parseString("{'name':'서울역 충전소','latitude':'37.5560','longitude':'126.9720','chargerType':'DC콤보'}").getAsJsonObject();
+        JsonObject far = JsonParser.parseString("{'name':'부산 충전소','latitude':'35.0806','longitude':'128.8714','chargerType':'DC콤보'}").getAsJsonObject();
+        TestBackend.state().stations.add(near);
+        TestBackend.state().stations.add(far);
+        try {
+            RoutePlannerFragment fragment = open();
+            fragment.getParentView().findViewById(ViewIds.idImgCenterInfo).performClick();
+            Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(AroundChargeSettingActivity.class.getName(), filter.getComponent().getClassName());
+            Activity setting = Robolectric.buildActivity(AroundChargeSettingActivity.class, filter).setup().get();
+            setting.findViewById(ViewIds.idTextApply).performClick();
+            shadowOf(activity).receiveResult(filter, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
+            ViewPager pager = fragment.getParentView().findViewById(R.id.idPagerCharger);
+            TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+            assertEquals(1, pager.getAdapter().getCount());
+            assertEquals("서울역 충전소", fragment.getChargerPagerAdapter().getItem(0).getName());
+        } finally {
+            TestBackend.state().stations.remove(near);
+            TestBackend.state().stations.remove(far);
+        }
+    }
+
+    @Test
+    public void findMyCarShowsTheCarsAddressAndDistance() throws Exception {
+        StandInServer.User user = CarSession.signIn("{'pbo':'Y'}");
+        String vin = user.vehicles.get(0).get("vin").getAsString();
+        TestBackend.state().cars.put(vin, JsonParser.parseString("{'gpsLatitude':'37.4979','gpsLongitude':'127.0276'}").getAsJsonObject());
+        RoutePlannerFragment fragment = open();
+        fragment.getParentView().findViewById(ViewIds.idImgMyCarLoc).performClick();
+        TestBackend.await(() -> text(fragment, ViewIds.idTextMyCarPoiAddress).length() > 0);
+        assertTrue(text(fragment, ViewIds.idTextMyCarPoiAddress).startsWith("서울특별시 강남구 역삼동 858"));
+        assertEquals("8.0km", text(fragment, ViewIds.idTextMyCarPoiDistance).replaceAll("(\\.\\d)\\d", "$1"));
+    }
+
+    @Test
+    public void theRouteGoesToTheTmapAppOrItsDownload() throws Exception {
+        CarSession.signIn("{}");
+        RoutePlannerFragment fragment = open();
+        pickEnd(fragment, "강남");
+        fragment.getParentView().findViewById(R.id.idBtnTmap).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_btn_positive).performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.skt.tmap.ku", market.getDataString());
+    }
+
+    @Test
+    public void theDestinationIsSentToTheCarAfterATokenRefresh() throws Exception {
+        StandInServer.User user = CarSession.signIn("{}");
+        okhttp3.Response token = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(com.privalix.android.g.ServerConfig.INSTANCE.getBaseUrl() + "/api/tmap_auth_cb")
+                .header("Authorization", "Bearer t-" + user.userid).build()).execute();
+        AppPreferences prefs = AppPreferences.factory.create(RuntimeEnvironment.getApplication());
+        prefs.setTidRefreshToken(JsonParser.parseString(token.body().string()).getAsJsonObject().get("refresh_token").getAsString());
+        RoutePlannerFragment fragment = open();
+        pickEnd(fragment, "강남");
+        fragment.getParentView().findViewById(R.id.idBtnSendCar).performClick();
+        TestBackend.await(() -> TestBackend.state().log.stream().anyMatch(e -> user.userid.equals(e.get("userid").getAsString())
+                && e.get("kind").getAsString().equals("sendDestinationsMyCar") && e.get("what").getAsString().contains("강남역")));
+        assertNotNull(prefs.getTidAccessToken());
+    }
+}
