@@ -834,7 +834,8 @@ public final class StandInServer {
                 "repairtp", c.get("repairType"), "itercode", c.get("consumpCodes"), "rsvSts", "예약", "rsvStsCode", "4",
                 "cancelyn", "N", "realentryyn", "N", "asrName", str(centre, "asrName"), "vehiregno", str(c.vehicle(), "vehicRegno"),
                 "mainCar", str(c.vehicle(), "carName"), "rdtcar", str(c.vehicle(), "carName"), "laborTeamCd", c.get("laborTeamCd"),
-                "regdate", LocalDate.now().format(DAY), "centerInfo", centre);
+                "regdate", LocalDate.now().toString(), "centerInfo", centre);
+        r.add("itercode2", gson.toJsonTree(c.get("consumpCodes").isEmpty() ? List.of() : List.of(c.get("consumpCodes").split("/"))));
         c.user.reservations.add(r);
         return ok(null);
     }

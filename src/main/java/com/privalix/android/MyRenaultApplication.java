@@ -3,6 +3,7 @@ package com.privalix.android;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privalix.android.di.component.AppComponent;
 import com.privalix.android.di.component.DaggerApplicationComponent;
@@ -118,6 +119,7 @@ public class MyRenaultApplication extends Application {
         Intrinsics.checkExpressionValueIsNotNull(build2, "DaggereCommerceApplicati…eNetworkModule()).build()");
         this.eCommApplicationComponent = build2;
         Logger.INSTANCE.setLevel(5);
+        FirebaseApp.initializeApp(this);
         Intrinsics.checkExpressionValueIsNotNull(FirebaseAnalytics.getInstance(this), "FirebaseAnalytics.getInstance(this)");
     }
 }

@@ -33,6 +33,7 @@ abstract class CenterTabFragment : Fragment(), BaseView {
 
     /** Shows the centres, only the online-reservation ones when the checkbox is on. */
     fun showCenters(list: List<AsCenterData.Data>) {
+        if (!isAdded) return // the answer came after the user left the step
         val online = SessionManager.getAppPref(requireContext()).isGongim
         val centers = list.filter { !online || it.gongim == "Y" }
         listView.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, centers.map { it.asrName + "\n" + it.asrAddr })
@@ -78,6 +79,7 @@ class RegionCenterTabFragment : CenterTabFragment(), RegionAsCenterView {
     }
 
     override fun showRegions(list: RegionData) {
+        if (!isAdded) return
         listView.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, list.data.map { it.asrArea })
         listView.setOnItemClickListener { _, _, position, _ ->
             params["asrArea1"] = list.data[position].asrArea

@@ -24,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The vehicle list: load (shimmer, then the list), pick one, delete one from the edit mode. */
+/** The vehicle list: load (shimmer, then the list), pick one, delete, cancel an approval, unpair from the edit mode; the one-time notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainVehiclesActivityTest {
 
@@ -77,5 +78,53 @@ public class MainVehiclesActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(7002, shadowOf(activity).getResultIntent().getIntExtra("vehiclesResultType", 0));
         assertFalse(user.vehicles.get(0).get("vin").getAsString().startsWith("VF2"));
+    }
+
+    private static void confirmOnSecond(MainVehiclesActivity activity, int button) {
+        RecyclerView list = open(activity, 2);
+        list.getChildAt(1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(button).getVisibility());
+        list.getChildAt(1).findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_btn_positive).performClick();
+        TestBackend.await(activity::isFinishing);
+    }
+
+    @Test
+    public void cancellingAPendingApprovalRemovesItAndReturns7001() {
+        StandInServer.User user = twoCars();
+        user.vehicles.get(1).addProperty("status", "1");
+        MainVehiclesActivity activity = Robolectric.buildActivity(MainVehiclesActivity.class).setup().get();
+        confirmOnSecond(activity, ViewIds.idLayoutCancel);
+        assertEquals(1, user.vehicles.size());
+        assertEquals(7001, shadowOf(activity).getResultIntent().getIntExtra("vehiclesResultType", 0));
+    }
+
+    @Test
+    public void unpairingAConnectedCarClearsItsOtpAndSalt() {
+        StandInServer.User user = twoCars();
+        user.vehicles.get(1).addProperty("isConnectedCar", "Y");
+        AppPreferences prefs = AppPreferences.factory.create(RuntimeEnvironment.getApplication());
+        prefs.setSrpSalt("salt");
+        MainVehiclesActivity activity = Robolectric.buildActivity(MainVehiclesActivity.class).setup().get();
+        confirmOnSecond(activity, ViewIds.idLayoutDisconnect);
+        assertEquals("N", user.vehicles.get(1).get("isOtpVerified").getAsString());
+        assertEquals("", prefs.getSrpSalt());
+        assertEquals(7003, shadowOf(activity).getResultIntent().getIntExtra("vehiclesResultType", 0));
+    }
+
+    @Test
+    public void theNoticeShowsUntilClosedOnce() {
+        twoCars();
+        MainVehiclesActivity activity = Robolectric.buildActivity(MainVehiclesActivity.class).setup().get();
+        open(activity, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.idLayoutOnceNoti).getVisibility());
+        activity.findViewById(ViewIds.idImageOnceNotiClose).performClick();
+        assertEquals(View.GONE, activity.findViewById(ViewIds.idLayoutOnceNoti).getVisibility());
+        MainVehiclesActivity again = Robolectric.buildActivity(MainVehiclesActivity.class).setup().get();
+        open(again, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, again.findViewById(ViewIds.idLayoutOnceNoti).getVisibility());
     }
 }

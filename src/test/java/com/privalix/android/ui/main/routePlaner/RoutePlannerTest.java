@@ -174,6 +174,18 @@ public class RoutePlannerTest {
     }
 
     @Test
+    public void aLocationRefreshIsPolledUntilCompletedThenTheCarIsShown() throws Exception {
+        StandInServer.User user = CarSession.signIn("{'pbo':'Y'}");
+        JsonObject car = JsonParser.parseString("{'gpsLatitude':'37.4979','gpsLongitude':'127.0276'}").getAsJsonObject();
+        TestBackend.state().cars.put(user.vehicles.get(0).get("vin").getAsString(), car);
+        RoutePlannerFragment fragment = open();
+        long start = System.currentTimeMillis();
+        fragment.getRoutePresenter().requestMyCar(true);
+        TestBackend.await(() -> text(fragment, ViewIds.idTextMyCarPoiAddress).length() > 0);
+        assertTrue("polled twice, 2 s apart", car.has("lastUpdateTime") && System.currentTimeMillis() - start >= 2000);
+    }
+
+    @Test
     public void theRouteGoesToTheTmapAppOrItsDownload() throws Exception {
         CarSession.signIn("{}");
         RoutePlannerFragment fragment = open();
