@@ -222,7 +222,7 @@ class MainActivity : BaseActivity(), NoticeView {
     override fun onDestroy() {
         val childFragments = supportFragmentManager
         for (frag in childFragments.fragments) {
-            supportFragmentManager.beginTransaction().remove(frag)
+            supportFragmentManager.beginTransaction().remove(frag).commitNowAllowingStateLoss()
         }
         val propertyManager = SessionManager.getAppPref(this)
         propertyManager.unregisterListener(sharedChangeListener)

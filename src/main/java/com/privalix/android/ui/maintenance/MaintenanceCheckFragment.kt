@@ -48,7 +48,7 @@ class MaintenanceCheckFragment : Fragment() {
                                         .alpha(0f)
                                         .start()
                                 }.withEndAction {
-                                    idMaintenanceCheckerLayer.visibility = View.INVISIBLE
+                                    findCachedView(R.id.idMaintenanceCheckerLayer)?.visibility = View.INVISIBLE // the step may be gone by then
                                 }
                                 .start()
                         }
