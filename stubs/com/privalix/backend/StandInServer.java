@@ -622,7 +622,7 @@ public final class StandInServer {
         int loginCode = user == null ? 0 : temp ? 2 : user.passwordHash.equalsIgnoreCase(String.valueOf(passwordHash)) ? user.loginCode : -2;
         String token = "";
         if (loginCode > 0) {
-            token = loginCode == 2 ? "" : random(24);
+            token = random(24);
             if (!token.isEmpty()) {
                 state.tokens.put(token, user.userid);
             }

@@ -121,6 +121,28 @@ public class MainActivityTest {
         TestBackend.await(() -> car.get("profileImgUrl").getAsString().isEmpty());
     }
 
+    @Test
+    public void withoutACarTheCarTabLeadsToAddingOne() {
+        MainSession.signIn();
+        MainActivity activity = open();
+        activity.findViewById(ViewIds.btn_main).performClick();
+        Fragment noCar = shown(activity);
+        assertTrue(noCar instanceof MainNoCarFragment);
+        noCar.requireView().findViewById(ViewIds.idBtnAddCar).performClick();
+        assertEquals("addVehicle", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("FRAGMENT"));
+    }
+
+    @Test
+    public void homeCountsTheCarsUsableCoupons() {
+        MainSession.signIn(MainSession.car("VF1HOME000000001"));
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("vin", "VF1HOME000000001");
+        coupon.addProperty("endDate", "2099.12.31");
+        TestBackend.state().coupons.add(coupon);
+        MainActivity activity = open();
+        TestBackend.await(() -> "1".equals(((TextView) activity.findViewById(ViewIds.idTextEnabledCoupon)).getText().toString()));
+    }
+
     static String texts(View view) {
         StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
