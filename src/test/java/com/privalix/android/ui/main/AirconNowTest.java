@@ -29,7 +29,8 @@ public class AirconNowTest {
         MainSession.signIn(car);
         JsonObject state = new JsonObject();
         TestBackend.state().cars.put("VF1HVACNOW0000001", state);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         activity.findViewById(ViewIds.btn_main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,5 +41,6 @@ public class AirconNowTest {
         assertEquals(23.0, state.get("hvacTemp").getAsDouble(), 0);
         TestBackend.await(() -> activity.findViewById(R.id.alert_text_view) != null);
         assertEquals(notice, ((TextView) activity.findViewById(R.id.alert_text_view)).getText().toString().replace((char) 0xA0, ' '));
+        main.destroy();
     }
 }

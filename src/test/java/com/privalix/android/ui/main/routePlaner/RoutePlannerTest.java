@@ -31,6 +31,7 @@ import com.privalix.android.ui.main.routePlaner.popup.AroundChargeSettingActivit
 import com.privalix.android.ui.maintenance.CarSession;
 import com.privalix.backend.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,14 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlannerTest {
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
 
     /** The route planner tab, opened with the device near Seoul station; waits for the start field. */
     RoutePlannerFragment open() throws Exception {
@@ -64,7 +73,8 @@ public class RoutePlannerTest {
         here.setLongitude(126.9710);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(ViewIds.btn_route_planer).performClick();
         TestBackend.await(() -> find() != null && find().getView() != null
                 && ((EditText) find().getView().findViewById(ViewIds.idEditSearchStart)).length() > 0);
