@@ -4,10 +4,12 @@ import android.app.Application;
 
 import com.privalix.android.MyRenaultApplication;
 import com.privalix.android.base.BasePresenter;
+import com.privalix.android.data.AccountCheckData;
 import com.privalix.android.g.ApiService;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.ui.utils.FormatUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,11 +35,7 @@ public final class ChangePwPresenter extends BasePresenter<ChangePwView> {
 
     public void checkPassword(String password) {
         view.showLoading();
-        HashMap<String, String> param = new HashMap<>();
-        param.put("password", password);
-        param.put("goal", "MU");
-        param.put("consolidation", prefs.getConsolidation());
-        addDisposable(mNetworkApiService.checkAccount(param)
+        addDisposable(checkAccount(mNetworkApiService, prefs, password)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     view.hideLoading();
@@ -47,6 +45,15 @@ public final class ChangePwPresenter extends BasePresenter<ChangePwView> {
                     }
                     view.showPasswordCheckResult(valid);
                 }, this::showError));
+    }
+
+    /** The server check of the account password (goal "MU"), shared with WithdrawPresenter. */
+    static Observable<AccountCheckData> checkAccount(ApiService api, AppPreferences prefs, String password) {
+        HashMap<String, String> param = new HashMap<>();
+        param.put("password", password);
+        param.put("goal", "MU");
+        param.put("consolidation", prefs.getConsolidation());
+        return api.checkAccount(param);
     }
 
     public void changePassword(String password) {

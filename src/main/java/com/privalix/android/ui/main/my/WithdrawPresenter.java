@@ -33,11 +33,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawView> {
 
     public void checkPassword(String password) {
         view.showProgress();
-        HashMap<String, String> param = new HashMap<>();
-        param.put("password", password);
-        param.put("goal", "MU");
-        param.put("consolidation", prefs.getConsolidation());
-        addDisposable(mNetworkApiService.checkAccount(param)
+        addDisposable(ChangePwPresenter.checkAccount(mNetworkApiService, prefs, password)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     view.hideProgress();
