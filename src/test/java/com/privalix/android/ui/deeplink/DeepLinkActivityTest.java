@@ -1,0 +1,51 @@
+package com.privalix.android.ui.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.privalix.android.TestBackend;
+import com.privalix.android.prefs.AppPreferences;
+import com.privalix.android.ui.login.LoginActivity;
+import com.privalix.android.ui.main.MainSession;
+import com.privalix.android.ui.main.benefit.coupon.CouponListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Deep links myrenault://app/...: the /rnApp/ routes while the app runs, and /openModal without a session. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    }
+
+    @Test
+    public void couponLinkWithAVinSelectsThatCarAndOpensItsCoupons() {
+        MainSession.signIn(MainSession.car("VF1DEEPLINK000001"), MainSession.car("VF1DEEPLINK000002"));
+        Intent link = link("myrenault://app/rnApp/couponHome?vin=VF1DEEPLINK000002");
+        assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ActivityController<DeepLinkActivity> controller = Robolectric.buildActivity(DeepLinkActivity.class, link);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        TestBackend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CouponListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("VF1DEEPLINK000002", AppPreferences.factory.create(app).getVin());
+        assertEquals(true, controller.get().isFinishing());
+    }
+
+    @Test
+    public void modalLinkWithoutSessionOpensLogin() {
+        Robolectric.buildActivity(DeepLinkActivity.class, link("myrenault://app/openModal?url=/event&title=Event")).setup();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
