@@ -1,5 +1,6 @@
 package com.privalix.android.ui;
 
+import com.dortevo.renault.srploaderapp.SrpModuleAPI;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.privalix.android.TestBackend;
@@ -32,6 +33,21 @@ public final class VehicleSession {
         prefs.setPersonId(user.personId);
         select(user.vehicles.get(0));
         return user;
+    }
+
+    /** Signs in as signIn() with the car holding the SRP verifier of the PIN (what srpInitiates stores at PIN setup); returns the VIN. */
+    public static String signInWithPin(String pin) {
+        StandInServer.User user = signIn();
+        String vin = user.vehicles.get(0).get("vin").getAsString();
+        String[] enrolled = new SrpModuleAPI().enroll(user.personId, pin);
+        JsonObject srp = new JsonObject();
+        srp.addProperty("i", user.personId);
+        srp.addProperty("s", enrolled[0]);
+        srp.addProperty("v", enrolled[1]);
+        JsonObject car = new JsonObject();
+        car.add("srp", srp);
+        TestBackend.state().cars.put(vin, car);
+        return vin;
     }
 
     /** A VehiclesData.Data object as the server sends it. */

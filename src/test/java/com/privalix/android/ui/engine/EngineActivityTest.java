@@ -11,14 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dortevo.renault.srploaderapp.SrpModuleAPI;
 import com.google.gson.JsonObject;
 import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.VehicleSession;
-import com.privalix.backend.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +32,8 @@ public class EngineActivityTest {
 
     @Test
     public void startAfterPinRunsSrpAndShowsTheCountdown() {
-        StandInServer.User user = VehicleSession.signIn();
-        String vin = user.vehicles.get(0).get("vin").getAsString();
-        String[] enrolled = new SrpModuleAPI().enroll(user.personId, "2580");
-        JsonObject srp = new JsonObject();
-        srp.addProperty("i", user.personId);
-        srp.addProperty("s", enrolled[0]);
-        srp.addProperty("v", enrolled[1]);
-        JsonObject car = new JsonObject();
-        car.add("srp", srp);
-        TestBackend.state().cars.put(vin, car);
+        String vin = VehicleSession.signInWithPin("2580");
+        JsonObject car = TestBackend.state().cars.get(vin);
 
         EngineActivity activity = Robolectric.buildActivity(EngineActivity.class, new Intent().putExtra("code", "10")).setup().get();
         activity.findViewById(R.id.idEngineBtnStart).performClick();

@@ -11,13 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortevo.renault.srploaderapp.SrpModuleAPI;
 import com.google.gson.JsonObject;
 import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.VehicleSession;
-import com.privalix.backend.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +29,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteActivityTest {
 
-    /** A user whose car holds the SRP verifier of PIN 1234 (what srpInitiates stores at PIN setup). */
-    private static String carWithPin() {
-        StandInServer.User user = VehicleSession.signIn();
-        String vin = user.vehicles.get(0).get("vin").getAsString();
-        String[] enrolled = new SrpModuleAPI().enroll(user.personId, "1234");
-        JsonObject srp = new JsonObject();
-        srp.addProperty("i", user.personId);
-        srp.addProperty("s", enrolled[0]);
-        srp.addProperty("v", enrolled[1]);
-        JsonObject car = new JsonObject();
-        car.add("srp", srp);
-        TestBackend.state().cars.put(vin, car);
-        return vin;
-    }
-
     private static ActivityController<RemoteActivity> start(String pin, int target) {
         Intent intent = new Intent().putExtra("pinCode", pin).putExtra("target", target);
         return Robolectric.buildActivity(RemoteActivity.class, intent).setup();
@@ -57,7 +40,7 @@ public class RemoteActivityTest {
 
     @Test
     public void lockRunsThroughPinSrpAndLongPollToCompleted() {
-        String vin = carWithPin();
+        String vin = VehicleSession.signInWithPin("1234");
         RemoteActivity activity = start("1234", 1001).get();
         TestBackend.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -70,7 +53,7 @@ public class RemoteActivityTest {
 
     @Test
     public void wrongPinIsRefusedAndShowsTheFailureStep() {
-        String vin = carWithPin();
+        String vin = VehicleSession.signInWithPin("1234");
         RemoteActivity activity = start("9999", 1003).get();
         TestBackend.await(() -> step(activity).equals(activity.getString(R.string.label_remote_ing_error)));
         assertFalse(activity.isFinishing());
@@ -79,7 +62,7 @@ public class RemoteActivityTest {
 
     @Test
     public void closingSendsCancelAndNeverTheCommand() {
-        String vin = carWithPin();
+        String vin = VehicleSession.signInWithPin("1234");
         RemoteActivity activity = start("1234", 1002).get();
         activity.findViewById(ViewIds.idTopBarClose).performClick();
         TestBackend.await(() -> log(vin, "\"cmd\":\"Cancel\""));
@@ -95,7 +78,7 @@ public class RemoteActivityTest {
 
     @Test
     public void timeoutAfter70SecondsStopsThePollsAndShowsFailure() throws InterruptedException {
-        String vin = carWithPin();
+        String vin = VehicleSession.signInWithPin("1234");
         RemoteActivity activity = start("1234", 1001).get();
         TestBackend.await(() -> log(vin, "RF_3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
