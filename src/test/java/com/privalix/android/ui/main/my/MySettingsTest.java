@@ -57,6 +57,15 @@ public class MySettingsTest {
     }
 
     @Test
+    public void theAutoLoginSwitchIsSavedOnTheServer() {
+        StandInServer.User user = MainSession.signIn();
+        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        activity.findViewById(ViewIds.idSettingLogin).performClick();
+        TestBackend.await(() -> "Y".equals(user.autoLogin));
+        TestBackend.await(() -> AppPreferences.factory.create(activity).isAutoLogin());
+    }
+
+    @Test
     public void theCurrentPasswordIsCheckedThenTheNewOneSaved() {
         StandInServer.User user = MainSession.signIn();
         Activity activity = popup("editChangePW");
