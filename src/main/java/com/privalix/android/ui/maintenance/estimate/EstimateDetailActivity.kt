@@ -67,7 +67,7 @@ public class EstimateDetailActivity : BaseActivity(), EstimateDetailView {
     }
 
     override fun showEstimate(data: EstimateData) {
-        val dataBean = data.data
+        val dataBean = data.data.run { copy(estiParts = estiParts ?: ArrayList(), estiLabor = estiLabor ?: ArrayList()) }
         val carOwnerInfo = dataBean.carOwnerInfo
         idTextModel.text = carOwnerInfo.carName
         idTextMile.text = carOwnerInfo.mile.toString() + ""

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.privalix.android.TestBackend;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.maintenance.CarSession;
+import com.privalix.android.ui.maintenance.estimate.EstimateDetailActivity;
 import com.privalix.android.ui.maintenance.list.detail.MaintenanceDetailActivity;
 
 import org.junit.Test;
@@ -59,6 +60,32 @@ public class RepairHistoryTest {
                     + text(rows, R.id.textShopName));
         } finally {
             TestBackend.state().repairs.remove(repair);
+            TestBackend.state().estimates.remove(estimate);
+        }
+    }
+
+    @Test
+    public void anEstimateOpensItsDetailWithItsPartsAndTotalEvenWithoutLabour() {
+        String vin = CarSession.signIn("{}").vehicles.get(0).get("vin").getAsString();
+        JsonObject estimate = JsonParser.parseString("{'vin':'" + vin + "','shopCd':'S2','shopNm':'DetailShop','estiNo':'E2',"
+                + "'estiDate':'20260301093000','repairType':'G','amtTotal':'33000','rateVehiTp':'','insTm':'','updTm':'',"
+                + "'detail':{'carOwnerInfo':{'carName':'ZOE','mile':'15000','outyear':'2021','vin':'" + vin + "'},'laborRateTp':'1',"
+                + "'estiParts':[{'nm':'wiper','price':30000}],'vat':3000,'estiTotal':33000}}").getAsJsonObject();
+        TestBackend.state().estimates.add(estimate);
+        try {
+            MaintenanceListActivity list = Robolectric.buildActivity(MaintenanceListActivity.class).setup().get();
+            list.findViewById(R.id.idTabRight).performClick();
+            RecyclerView rows = list.findViewById(R.id.idRecyclerView);
+            TestBackend.await(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.textShopName) != null);
+            rows.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            EstimateDetailActivity detail = Robolectric.buildActivity(EstimateDetailActivity.class, open).setup().get();
+            TestBackend.await(() -> ((TextView) detail.findViewById(R.id.idTextTotalSum)).length() > 0);
+            assertEquals("ZOE 30,000 0 33,000", ((TextView) detail.findViewById(R.id.idTextModel)).getText() + " "
+                    + ((TextView) detail.findViewById(R.id.idTextPartSum)).getText() + " "
+                    + ((TextView) detail.findViewById(R.id.idTextLaborSum)).getText() + " "
+                    + ((TextView) detail.findViewById(R.id.idTextTotalSum)).getText());
+        } finally {
             TestBackend.state().estimates.remove(estimate);
         }
     }
