@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
-    private static JsonObject coupon(String vin, String issNumber, String name, String useDate) {
+    static JsonObject coupon(String vin, String issNumber, String name, String useDate) {
         JsonObject coupon = new JsonObject();
         for (String[] kv : new String[][] {{"vin", vin}, {"couponIssNumber", issNumber}, {"name", name}, {"useStr", ""},
                 {"beneNumber", "1"}, {"remainPeriod", "30"}, {"condition", ""}, {"applyCarYn", "Y"}, {"type", "1"},
