@@ -24,10 +24,13 @@ import com.google.gson.JsonParser;
 import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
 import com.privalix.android.data.realm.RecentSearchData;
+import com.privalix.android.data.RpChargeSettingData;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.main.MainActivity;
+import com.privalix.android.ui.main.routePlaner.popup.AroundAsCenterSettingActivity;
 import com.privalix.android.ui.main.routePlaner.popup.AroundChargeSettingActivity;
+import com.privalix.android.ui.popup.FullLayerPopupActivity;
 import com.privalix.android.ui.maintenance.CarSession;
 import com.privalix.backend.StandInServer;
 
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -103,6 +107,47 @@ public class RoutePlannerTest {
 
     private static String text(RoutePlannerFragment fragment, int id) {
         return ((TextView) fragment.getParentView().findViewById(id)).getText().toString().replace('\u00a0', ' ');
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString().replace('\u00a0', ' ');
+    }
+
+    /** The pager's page showing the title, once laid out. */
+    private static View page(ViewPager pager, String title) {
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                TextView shown = pager.getChildAt(i).findViewById(R.id.idTextItemTitle);
+                found[0] = shown != null && title.equals(shown.getText().toString().replace('\u00a0', ' ')) ? pager.getChildAt(i) : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Two DC combo chargers on the way from Seoul to Busan (about 110 and 230 km out). */
+    private static List<JsonObject> stopsToBusan() {
+        List<JsonObject> stops = List.of(
+                JsonParser.parseString("{'name':'대전 충전소','latitude':'36.689','longitude':'127.8361','chargerType':'DC콤보'}").getAsJsonObject(),
+                JsonParser.parseString("{'name':'대구 충전소','latitude':'35.8229','longitude':'128.3013','chargerType':'DC콤보'}").getAsJsonObject());
+        TestBackend.state().stations.addAll(stops);
+        return stops;
+    }
+
+    /** Routes to Busan and opens the charge settings (FullLayerPopupActivity "setChargeInfo"); returns its request. */
+    private Intent chargeSetting(RoutePlannerFragment fragment) {
+        pickEnd(fragment, "부산");
+        fragment.getParentView().findViewById(ViewIds.idTextSetAddress).performClick();
+        fragment.getParentView().findViewById(R.id.idBtnChargeSetting).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Confirms the charge settings, waits for their simulation and hands the result to the route planner. */
+    private void confirm(Intent request, Activity popup) {
+        popup.findViewById(ViewIds.idTopBarConfirm).performClick();
+        TestBackend.await(popup::isFinishing);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
     }
 
     @Test
@@ -220,5 +265,71 @@ public class RoutePlannerTest {
         TestBackend.await(() -> TestBackend.state().log.stream().anyMatch(e -> user.userid.equals(e.get("userid").getAsString())
                 && e.get("kind").getAsString().equals("sendDestinationsMyCar") && e.get("what").getAsString().contains("강남역")));
         assertNotNull(prefs.getTidAccessToken());
+    }
+
+    @Test
+    public void anEvRouteShowsItsChargingStopsAndTheRouteThroughTheStopChosen() throws Exception {
+        StandInServer.User user = CarSession.signIn("{}");
+        user.vehicles.get(0).add("batteryStatus", JsonParser.parseString("{'batteryLevel':40}"));
+        List<JsonObject> stops = stopsToBusan();
+        try {
+            RoutePlannerFragment fragment = open();
+            Intent request = chargeSetting(fragment);
+            confirm(request, Robolectric.buildActivity(FullLayerPopupActivity.class, request).setup().get());
+            ViewPager pager = fragment.getParentView().findViewById(R.id.idPagerCharger);
+            page(pager, "대전 충전소").findViewById(R.id.idBtnItemSelect).performClick();
+            TestBackend.await(() -> "324.8km".equals(text(fragment, R.id.idTextRouteDistance)));
+        } finally {
+            TestBackend.state().stations.removeAll(stops);
+        }
+    }
+
+    @Test
+    public void theChargeSettingsShowTheSavedOnesAndTheBatteryAndAStopTakenLeadsToTheNextStop() throws Exception {
+        StandInServer.User user = CarSession.signIn("{}");
+        user.vehicles.get(0).add("batteryStatus", JsonParser.parseString("{'batteryLevel':80}"));
+        AppPreferences.factory.create(RuntimeEnvironment.getApplication())
+                .setChargeSettingData(new RpChargeSettingData("150", "0", "0", "20", "20", "DC콤보"));
+        List<JsonObject> stops = stopsToBusan();
+        try {
+            RoutePlannerFragment fragment = open();
+            Intent request = chargeSetting(fragment);
+            Activity popup = Robolectric.buildActivity(FullLayerPopupActivity.class, request).setup().get();
+            TestBackend.await(() -> "120Km".equals(text(popup, ViewIds.idTextStartMile)));
+            assertEquals("150Km 80% 20% 20분", text(popup, ViewIds.idTextFullChargeMile) + " " + text(popup, ViewIds.idTextStartPercent)
+                    + " " + text(popup, ViewIds.idTextBattery) + " " + text(popup, ViewIds.idTextTime));
+            confirm(request, popup);
+            ViewPager pager = fragment.getParentView().findViewById(R.id.idPagerCharger);
+            page(pager, "대전 충전소").findViewById(R.id.idBtnItemSelect).performClick();
+            TestBackend.await(() -> "대구 충전소".equals(fragment.getChargerPagerAdapter().getItem(0).getName()));
+            assertEquals("대전 충전소", fragment.getNearbyStations().get(0).getName());
+        } finally {
+            TestBackend.state().stations.removeAll(stops);
+        }
+    }
+
+    @Test
+    public void theServiceCentresOfTheChosenServiceArePagedAndOneIsDialled() throws Exception {
+        CarSession.signIn("{}");
+        JsonObject body = JsonParser.parseString("{'asrName':'용산 판금센터','asrAddr':'서울특별시 용산구','srvGubun':'02','asrTel1':'02',"
+                + "'asrTel2':'715','asrTel3':'1234','assLat':'37.5400','assLon':'126.9650'}").getAsJsonObject();
+        JsonObject repair = JsonParser.parseString("{'asrName':'중구 정비센터','asrAddr':'서울특별시 중구','srvGubun':'01','asrTel1':'02',"
+                + "'asrTel2':'777','asrTel3':'0000','assLat':'37.5560','assLon':'126.9720'}").getAsJsonObject();
+        TestBackend.state().centers.addAll(List.of(body, repair));
+        try {
+            RoutePlannerFragment fragment = open();
+            fragment.getParentView().findViewById(R.id.idImgAsCenter).performClick();
+            Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Activity setting = Robolectric.buildActivity(AroundAsCenterSettingActivity.class, filter).setup().get();
+            setting.findViewById(ViewIds.idTextServiceType2).performClick();
+            setting.findViewById(ViewIds.idTextBtnApply).performClick();
+            shadowOf(activity).receiveResult(filter, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
+            ViewPager pager = fragment.getParentView().findViewById(ViewIds.idPagerAsCenter);
+            page(pager, "용산 판금센터").findViewById(R.id.idBtnDial).performClick();
+            assertEquals(1, pager.getAdapter().getCount());
+            assertEquals("tel:02-715-1234", shadowOf(activity).getNextStartedActivity().getDataString());
+        } finally {
+            TestBackend.state().centers.removeAll(List.of(body, repair));
+        }
     }
 }
