@@ -551,6 +551,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/files/", this::file);
+        server.createContext("/neolane/", this::campaign);
         server.start();
         return server.getAddress().getPort();
     }
@@ -600,6 +601,15 @@ public final class StandInServer {
         } catch (Exception e) {
             reply(exchange, 400, result(400, 0, String.valueOf(e), null));
         }
+    }
+
+    /** The campaign host of the Neolane stand-in (privalix.neolaneHost): logs each registerDevice and notify form. */
+    private void campaign(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String form = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            record(exchange.getRequestURI().getPath().substring("/neolane/".length()), null, gson.toJson(parse(form)));
+        }
+        reply(exchange, 200, result(200, 0, "", null));
     }
 
     private void file(HttpExchange exchange) throws IOException {
