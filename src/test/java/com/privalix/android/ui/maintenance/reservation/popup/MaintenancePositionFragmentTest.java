@@ -1,0 +1,57 @@
+package com.privalix.android.ui.maintenance.reservation.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.privalix.android.TestBackend;
+import com.privalix.android.data.AsCenterData;
+import com.privalix.android.rnw.R;
+import com.privalix.android.ui.maintenance.CarSession;
+import com.privalix.android.ui.popup.FullLayerPopupActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A service centre on the map with my position (FullLayerPopupActivity "maintenancePosition"). */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenancePositionFragmentTest {
+
+    @Test
+    public void theCentreAndMyPositionShowTheRoutesDistanceTimeAndFare() {
+        CarSession.signIn("{}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5550);
+        here.setLongitude(126.9710);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        AsCenterData.Data centre = new Gson().fromJson("{'asrName':'성수 서비스센터','asrAddr':'서울특별시 성동구 성수이로 51',"
+                + "'assLat':'37.5446','assLon':'127.0557'}", AsCenterData.Data.class);
+        Intent intent = new Intent(app, FullLayerPopupActivity.class).putExtra("FRAGMENT", "maintenancePosition").putExtra("centerInfo", centre);
+        Activity activity = Robolectric.buildActivity(FullLayerPopupActivity.class, intent).setup().get();
+        assertEquals("성수 서비스센터", text(activity, R.id.idTextCenterName));
+        TestBackend.await(() -> text(activity, R.id.idTextDistance).length() > 0);
+        assertEquals("7.6km 0시간 8분 0", text(activity, R.id.idTextDistance) + " " + text(activity, R.id.idTextTime) + " "
+                + text(activity, R.id.idTextFare));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().replace((char) 0xA0, (char) 0x20);
+    }
+}
