@@ -484,6 +484,10 @@ public class RoutePlannerFragment extends Fragment implements RoutePlanerView {
 
     @Override
     public void showCarDestinations(SDestinationsMyCar.RES destinations) {
+        if (!"0".equals(destinations.getHeader().getErrorCode())) {
+            startActivity(new Intent(getActivity(), com.privalix.android.ui.main.tid.DS2CErrorActivity.class));
+            return;
+        }
         showToast(getString(R.string.label_route_sent_to_car));
     }
 

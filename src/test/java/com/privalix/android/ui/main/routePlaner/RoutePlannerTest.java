@@ -30,6 +30,7 @@ import com.privalix.android.rnw.R;
 import com.privalix.android.ui.main.MainActivity;
 import com.privalix.android.ui.main.routePlaner.popup.AroundAsCenterSettingActivity;
 import com.privalix.android.ui.main.routePlaner.popup.AroundChargeSettingActivity;
+import com.privalix.android.ui.main.tid.DS2CErrorActivity;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
 import com.privalix.android.ui.maintenance.CarSession;
 import com.privalix.backend.StandInServer;
@@ -331,5 +332,22 @@ public class RoutePlannerTest {
         } finally {
             TestBackend.state().centers.removeAll(List.of(body, repair));
         }
+    }
+
+    @Test
+    public void aDestinationTheCarServerRefusesOpensTheSendFailedScreen() throws Exception {
+        CarSession.signIn("{}");
+        AppPreferences prefs = AppPreferences.factory.create(RuntimeEnvironment.getApplication());
+        prefs.setTidRefreshToken("a-refresh-token-of-another-session");
+        prefs.setTidAccessToken("a-token-the-server-never-issued");
+        prefs.setTidAccessTokenExpires(System.currentTimeMillis() + 3_600_000L);
+        RoutePlannerFragment fragment = open();
+        pickEnd(fragment, "강남");
+        fragment.getParentView().findViewById(R.id.idBtnSendCar).performClick();
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DS2CErrorActivity.class.getName(), next.getComponent().getClassName());
+        Activity error = Robolectric.buildActivity(DS2CErrorActivity.class, next).setup().get();
+        assertEquals(error.getString(R.string.label_error_send_destination_my_car_subtitle), text(error, ViewIds.idEngineCodeEtcText01));
     }
 }
