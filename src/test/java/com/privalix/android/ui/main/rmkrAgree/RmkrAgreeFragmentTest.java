@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
+import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
 import com.privalix.backend.StandInServer;
@@ -41,5 +42,20 @@ public class RmkrAgreeFragmentTest {
         TestBackend.await(activity::isFinishing);
         assertEquals("Y", user.rmkrAgree);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aJoiningMemberAgreesWithTheIdentityKeyBeforeAnySession() {
+        StandInServer.User user = MainSession.signIn();
+        user.rmkrAgree = "N";
+        user.di = "DI-" + user.userid;
+        AppPreferences.factory.create(RuntimeEnvironment.getApplication()).setAuthKey("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullLayerPopupActivity.class)
+                .putExtra("FRAGMENT", "rmkrAgree").putExtra("userName", "Kim").putExtra("authKey", user.di);
+        Activity activity = Robolectric.buildActivity(FullLayerPopupActivity.class, intent).setup().get();
+        activity.findViewById(ViewIds.idCheckRmkrAgree).performClick();
+        activity.findViewById(ViewIds.idBtnRmkrAgree).performClick();
+        TestBackend.await(activity::isFinishing);
+        assertEquals("Y", user.rmkrAgree);
     }
 }

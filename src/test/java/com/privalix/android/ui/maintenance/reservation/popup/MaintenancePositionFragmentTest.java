@@ -10,12 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.privalix.android.TestBackend;
+import com.privalix.android.ViewIds;
 import com.privalix.android.data.AsCenterData;
 import com.privalix.android.rnw.R;
+import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.ui.maintenance.CarSession;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
 
@@ -29,13 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MaintenancePositionFragmentTest {
 
-    @Test
-    public void theCentreAndMyPositionShowTheRoutesDistanceTimeAndFare() {
+    /** The popup for a centre near Seoul station, with the device there and its location on or off. */
+    private static Activity open(boolean locationOn) {
         CarSession.signIn("{}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(37.5550);
         here.setLongitude(126.9710);
@@ -46,9 +49,25 @@ public class MaintenancePositionFragmentTest {
         Intent intent = new Intent(app, FullLayerPopupActivity.class).putExtra("FRAGMENT", "maintenancePosition").putExtra("centerInfo", centre);
         Activity activity = Robolectric.buildActivity(FullLayerPopupActivity.class, intent).setup().get();
         assertEquals("성수 서비스센터", text(activity, R.id.idTextCenterName));
+        return activity;
+    }
+
+    @Test
+    public void theCentreAndMyPositionShowTheRoutesDistanceTimeAndFare() {
+        Activity activity = open(true);
         TestBackend.await(() -> text(activity, R.id.idTextDistance).length() > 0);
         assertEquals("7.6km 0시간 8분 0", text(activity, R.id.idTextDistance) + " " + text(activity, R.id.idTextTime) + " "
                 + text(activity, R.id.idTextFare));
+    }
+
+    @Test
+    public void withLocationOffTheCentreIsShownAndTheLocationSettingsOffered() {
+        Activity activity = open(false);
+        assertEquals("위치정보 사용 설정이 되어 있지 않습니다. 설정화면으로 이동하시겠습니까?", MainSession.dialogText());
+        MainSession.dialog().findViewById(ViewIds.dialog_btn_positive).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals("", text(activity, R.id.idTextDistance));
     }
 
     private static String text(Activity activity, int id) {
