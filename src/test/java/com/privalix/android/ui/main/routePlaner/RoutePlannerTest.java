@@ -1,6 +1,7 @@
 package com.privalix.android.ui.main.routePlaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +30,7 @@ import com.privalix.android.data.RpChargeSettingData;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.main.MainActivity;
+import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.ui.main.routePlaner.popup.AroundAsCenterSettingActivity;
 import com.privalix.android.ui.main.routePlaner.popup.AroundChargeSettingActivity;
 import com.privalix.android.ui.main.tid.DS2CErrorActivity;
@@ -349,5 +352,40 @@ public class RoutePlannerTest {
         assertEquals(DS2CErrorActivity.class.getName(), next.getComponent().getClassName());
         Activity error = Robolectric.buildActivity(DS2CErrorActivity.class, next).setup().get();
         assertEquals(error.getString(R.string.label_error_send_destination_my_car_subtitle), text(error, ViewIds.idEngineCodeEtcText01));
+    }
+
+    /** The charge settings popup as the route planner opens it, for a route from Seoul station to Busan. */
+    private static Activity chargeSettingPopup() {
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), FullLayerPopupActivity.class).putExtra("FRAGMENT", "setChargeInfo")
+                .putExtra("firstStartPointLat", "37.555").putExtra("firstStartPointLon", "126.971")
+                .putExtra("firstEndPointLat", "35.0806").putExtra("firstEndPointLon", "128.8714");
+        return Robolectric.buildActivity(FullLayerPopupActivity.class, request).setup().get();
+    }
+
+    @Test
+    public void theSavedChargerTypeShowsSelectedAndWithItDeselectedTheSettingsAskForAType() {
+        StandInServer.User user = CarSession.signIn("{}");
+        user.vehicles.get(0).add("batteryStatus", JsonParser.parseString("{'batteryLevel':80}"));
+        AppPreferences.factory.create(RuntimeEnvironment.getApplication())
+                .setChargeSettingData(new RpChargeSettingData("300", "0", "0", "20", "20", "AC3상"));
+        Activity popup = chargeSettingPopup();
+        TestBackend.await(() -> "240Km".equals(text(popup, ViewIds.idTextStartMile)));
+        int selected = ContextCompat.getColor(popup, R.color.color_36a9e0);
+        assertEquals(selected, ((TextView) popup.findViewById(ViewIds.idTextChargerAc3Label)).getCurrentTextColor());
+        assertNotEquals(selected, ((TextView) popup.findViewById(ViewIds.idTextChargerDcComboLabel)).getCurrentTextColor());
+        popup.findViewById(ViewIds.idImageAc3).performClick();
+        popup.findViewById(ViewIds.idTopBarConfirm).performClick();
+        assertEquals("충전기 타입을 선택해 주세요.", MainSession.dialogText());
+    }
+
+    @Test
+    public void aChargeSimulationWithNoChargerOnTheWayShowsAnError() {
+        StandInServer.User user = CarSession.signIn("{}");
+        user.vehicles.get(0).add("batteryStatus", JsonParser.parseString("{'batteryLevel':40}"));
+        Activity popup = chargeSettingPopup();
+        TestBackend.await(() -> "160Km".equals(text(popup, ViewIds.idTextStartMile)));
+        popup.findViewById(ViewIds.idTopBarConfirm).performClick();
+        TestBackend.await(() -> MainSession.dialog() != null);
+        assertEquals(popup.getString(R.string.label_error_etc), MainSession.dialogText());
     }
 }
