@@ -1,0 +1,110 @@
+package com.privalix.android.ui.join;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.privalix.android.TestBackend;
+import com.privalix.android.ViewIds;
+import com.privalix.android.prefs.PasswordHasher;
+import com.privalix.android.rnw.R;
+import com.privalix.backend.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sign-up wizard: terms, identity check, car, e-mail, password, address and birth date, then the mail-sent page. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipJoinActivityTest {
+    private MembershipJoinActivity join;
+
+    /** The view of the wizard's page, as the pager holds it. */
+    private View page(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return join.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.idMembershipViewpager + ":" + position).requireView();
+    }
+
+    private int shownPage() {
+        return ((ViewPager) join.findViewById(R.id.idMembershipViewpager)).getCurrentItem();
+    }
+
+    /** What a text view shows (BaseTextView keeps lines whole with no-break spaces). */
+    private static String text(View view) {
+        return ((TextView) view).getText().toString().replace((char) 0xA0, ' ');
+    }
+
+    /** Answers the page's last web popup (identity check, address search) as the web page does. */
+    private void webAnswer(Intent answer) {
+        shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+    }
+
+    /** Agrees to all terms, passes the identity check with the DI and picks a new car: the e-mail page shows. */
+    private void agreeIdentifyAndPickACar(String name, String di) {
+        TestBackend.state();
+        join = Robolectric.buildActivity(MembershipJoinActivity.class).setup().get();
+        page(0).findViewById(ViewIds.idMemberCheckerAll).performClick();
+        page(0).findViewById(ViewIds.idMemberNextBtn).performClick();
+        page(1).findViewById(ViewIds.layoutMobileCertification).performClick();
+        webAnswer(new Intent().putExtra("success", true).putExtra("name", name).putExtra("mobile", "010-1234-5678")
+                .putExtra("birth", "19900102").putExtra("authKey", di));
+        TestBackend.await(() -> shownPage() == 2);
+        page(2).findViewById(ViewIds.idMemberCarChecker01).performClick();
+        page(2).findViewById(ViewIds.idJoinBtnNext).performClick();
+        assertEquals(3, shownPage());
+    }
+
+    @Test
+    public void aNewMemberGoesThroughEveryStepReachesTheServerAndSeesTheMailSentPage() {
+        agreeIdentifyAndPickACar("Seo", "di-seo-1");
+        ((EditText) page(3).findViewById(ViewIds.idJoinEtEmail)).setText("seo@example.com");
+        page(3).findViewById(ViewIds.idJoinDuplCheckBtn).performClick();
+        TestBackend.await(() -> page(3).findViewById(ViewIds.idJoinBtnNext).isEnabled());
+        page(3).findViewById(ViewIds.idJoinBtnNext).performClick();
+        ((EditText) page(4).findViewById(ViewIds.idJoinEtPw)).setText("abcd1234");
+        ((EditText) page(4).findViewById(ViewIds.idJoinEtPwCheck)).setText("abcd1234");
+        page(4).findViewById(ViewIds.idJoinBtnNext).performClick();
+        page(5).findViewById(ViewIds.idJoinFindAddrBtn).performClick();
+        webAnswer(new Intent().putExtra("zoneCode", "04524").putExtra("roadAddress", "Sejong-daero 110").putExtra("buildingName", "City Hall"));
+        assertTrue(page(5).findViewById(ViewIds.idJoinBtnNext).isEnabled());
+        page(5).findViewById(ViewIds.idJoinBtnNext).performClick();
+        TestBackend.await(() -> shownPage() == 6);
+        assertEquals("Seo 님", text(page(6).findViewById(ViewIds.idJoinUserName)));
+        StandInServer.User member = TestBackend.state().users.stream().filter(u -> "di-seo-1".equals(u.di)).findFirst().get();
+        PasswordHasher hasher = new PasswordHasher();
+        assertEquals(hasher.hash("seo@example.com"), member.email);
+        assertEquals(hasher.hash("abcd1234"), member.passwordHash);
+        assertEquals("Seo", member.name);
+        assertEquals("Sejong-daero 110 City Hall", member.profile.get("uAdd1").getAsString());
+        assertEquals("19900102", member.profile.get("uBirth").getAsString());
+    }
+
+    @Test
+    public void aMalformedOrTakenEmailIsRefusedAndNextStaysOff() {
+        StandInServer.User taken = new StandInServer.User();
+        taken.userid = "taken01";
+        taken.email = "taken@example.com";
+        TestBackend.state().users.add(taken);
+        agreeIdentifyAndPickACar("Ahn", "di-ahn-1");
+        EditText email = page(3).findViewById(ViewIds.idJoinEtEmail);
+        TextView verdict = page(3).findViewById(ViewIds.idJoinTxtValidEmail);
+        email.setText("taken-at-example.com");
+        page(3).findViewById(ViewIds.idJoinDuplCheckBtn).performClick();
+        assertEquals(join.getString(R.string.email_invalid_label), text(verdict));
+        email.setText("taken@example.com");
+        page(3).findViewById(ViewIds.idJoinDuplCheckBtn).performClick();
+        TestBackend.await(() -> join.getString(R.string.label_join_email_duplication).equals(text(verdict)));
+        assertFalse(page(3).findViewById(ViewIds.idJoinBtnNext).isEnabled());
+    }
+}
