@@ -1,0 +1,54 @@
+package com.privalix.android.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privalix.android.TestBackend;
+import com.privalix.android.ViewIds;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** The "My car" tab of a connected electric car (MainEvCarFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class MainEvCarFragmentTest {
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void close() {
+        main.destroy();
+    }
+
+    @Test
+    public void showsTheBatteryAndStartsChargingAPluggedInCar() {
+        JsonObject car = MainFragmentTest.connected("VF1EVCHARGE000001");
+        car.addProperty("hasElecEngine", "Y");
+        car.add("batteryStatus", JsonParser.parseString("{'batteryLevel':80,'plugStatus':1,'chargingStatus':0,"
+                + "'batteryAutonomy':300,'chargingRemainingTime':'','id':''}"));
+        MainSession.signIn(car);
+        JsonObject state = new JsonObject();
+        TestBackend.state().cars.put("VF1EVCHARGE000001", state);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(ViewIds.btn_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("80%", ((TextView) activity.findViewById(ViewIds.idMyCarTextBatteryValue_ev)).getText().toString());
+        assertEquals("300km", ((TextView) activity.findViewById(ViewIds.main_text_fuel_autonomy_ev)).getText().toString());
+        activity.findViewById(ViewIds.idMyCarBtnCharge_ev).performClick();
+        TestBackend.await(() -> state.has("charging"));
+        TextView charge = activity.findViewById(ViewIds.idMyCarTxtCharge_ev);
+        TestBackend.await(() -> "충전 중".equals(charge.getText().toString().replace((char) 0xA0, ' ')));
+    }
+}

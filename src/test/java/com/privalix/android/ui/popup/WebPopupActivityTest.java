@@ -1,0 +1,64 @@
+package com.privalix.android.ui.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.privalix.android.ViewIds;
+import com.privalix.android.ui.main.MainActivity;
+import com.privalix.android.ui.main.MainFragment;
+import com.privalix.android.ui.main.MainSession;
+import com.privalix.android.web.bridge.WebBridge;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A web page in WebPopupActivity opens the app's own screens through its bridge (PrivaLixApp.openModalForEvent). */
+@RunWith(RobolectricTestRunner.class)
+public class WebPopupActivityTest {
+
+    private static Intent eventPageAsks(String type) {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebPopupActivity.class)
+                .putExtra("url", System.getProperty("privalix.webUrl") + "/event").putExtra("title", "Event");
+        WebPopupActivity popup = Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
+        WebView web = popup.findViewById(ViewIds.webView);
+        ((WebBridge) shadowOf(web).getJavascriptInterface("PrivaLixApp")).openModalForEvent(type, false, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(popup).getNextStartedActivity();
+    }
+
+    private static JsonObject connectedEv(String vin) {
+        JsonObject car = MainSession.car(vin);
+        for (String flag : new String[] {"isConnectedCar", "hasElecEngine", "isOtpVerified", "umsCheckDi", "pbo"}) {
+            car.addProperty(flag, "Y");
+        }
+        car.add("services", com.google.gson.JsonParser.parseString("['96']"));
+        return car;
+    }
+
+    @Test
+    public void theEventPageOpensChargeSchedulingForAConnectedElectricCar() {
+        MainSession.signIn(connectedEv("VF1WEBCHARGE00001"));
+        Intent next = eventPageAsks("evChargeManage");
+        assertEquals(FullLayerPopupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("chargeControll", next.getStringExtra("FRAGMENT"));
+    }
+
+    @Test
+    public void withoutTheRemoteServiceTheEventPageLeadsToMyCar() {
+        JsonObject car = connectedEv("VF1WEBNOSERV00001");
+        car.addProperty("isOtpVerified", "N");
+        MainSession.signIn(car);
+        Intent next = eventPageAsks("evChargeManage");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(MainFragment.class.getName(), false));
+    }
+}
