@@ -35,22 +35,27 @@ public class BenefitFragmentTest {
         main.destroy();
     }
 
-    @Test
-    public void theBenefitTabListsTheCarsCouponsAndOneOpensItsDetail() throws Exception {
+    /** Opens the main screen's benefits tab and returns its view. */
+    private View openTab() throws Exception {
         for (java.lang.reflect.Field field : MainScreen.class.getDeclaredFields()) { // MainScreen caches its tab fragments statically
             if (Fragment.class.equals(field.getType())) {
                 field.setAccessible(true);
                 field.set(null, null);
             }
         }
-        MainSession.signIn(MainSession.car("VF1BENEFIT000001"));
-        CouponTest.coupon("VF1BENEFIT000001", "B-1", "Oil change", null);
-        CouponTest.coupon("VF1BENEFIT000001", "B-2", "Tyre check", null);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(ViewIds.btn_event).performClick();
         TestBackend.await(() -> main.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BenefitFragment));
-        View tab = main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BenefitFragment)
+        return main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BenefitFragment)
                 .findFirst().get().requireView();
+    }
+
+    @Test
+    public void theBenefitTabListsTheCarsCouponsAndOneOpensItsDetail() throws Exception {
+        MainSession.signIn(MainSession.car("VF1BENEFIT000001"));
+        CouponTest.coupon("VF1BENEFIT000001", "B-1", "Oil change", null);
+        CouponTest.coupon("VF1BENEFIT000001", "B-2", "Tyre check", null);
+        View tab = openTab();
         RecyclerView list = tab.findViewById(ViewIds.idRecyclerCoupon);
         TestBackend.await(() -> list.getChildCount() == 2);
         assertEquals("2", ((TextView) tab.findViewById(ViewIds.idTextCouponCount)).getText().toString());
@@ -60,5 +65,15 @@ public class BenefitFragmentTest {
         assertEquals("Oil change", ((TextView) popup.findViewById(ViewIds.idTextCouponTitle)).getText().toString()
                 .replace((char) 0xA0, (char) 0x20)); // BaseTextView keeps words together with no-break spaces
         assertEquals(View.VISIBLE, popup.findViewById(ViewIds.idBtnLayoutTransfer).getVisibility());
+    }
+
+    @Test
+    public void withoutACarTheTabHidesMyCouponsAndLinksToTheSite() throws Exception {
+        MainSession.signIn();
+        View tab = openTab();
+        assertEquals(View.VISIBLE, tab.findViewById(ViewIds.idGroupNoVehicle).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(ViewIds.idBtnMyCoupon).getVisibility());
+        tab.findViewById(ViewIds.idTextNoVehicleLink).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main.get()).getNextStartedActivity().getAction());
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privalix.android.TestBackend;
+import com.privalix.android.ViewIds;
 import com.privalix.android.base.connect.CalendarAdapter;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.maintenance.CarSession;
@@ -75,5 +76,14 @@ public class StatusListActivityTest {
         TestBackend.await(() -> rows.getChildCount() == 1 && "OlderShop".equals(shop(rows)));
         assertEquals(LocalDate.now().minusDays(45).format(DateTimeFormatter.ofPattern("yyyy.M.d")),
                 ((TextView) activity.findViewById(R.id.idTextBeforeDate)).getText().toString());
+    }
+
+    @Test
+    public void withNoRepairInTheRangeTheEmptyMessageIsShown() {
+        CarSession.signIn("{}");
+        Activity activity = Robolectric.buildActivity(StatusListActivity.class).setup().get();
+        TextView message = activity.findViewById(R.id.idEmptyView).findViewById(ViewIds.idTextMsg);
+        TestBackend.await(() -> "정비 내역이 없습니다.".equals(message.getText().toString().replace((char) 0xA0, (char) 0x20)));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.idRecyclerView).getVisibility());
     }
 }
