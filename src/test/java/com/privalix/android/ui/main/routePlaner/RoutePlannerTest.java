@@ -3,6 +3,7 @@ package com.privalix.android.ui.main.routePlaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 import java.util.List;
@@ -387,5 +389,28 @@ public class RoutePlannerTest {
         popup.findViewById(ViewIds.idTopBarConfirm).performClick();
         TestBackend.await(() -> MainSession.dialog() != null);
         assertEquals(popup.getString(R.string.label_error_etc), MainSession.dialogText());
+    }
+
+    @Test
+    public void theChargeSettingsAskForAnEndFirst() throws Exception {
+        CarSession.signIn("{}");
+        RoutePlannerFragment fragment = open();
+        fragment.getParentView().findViewById(R.id.idBtnChargeSetting).performClick();
+        assertEquals(fragment.getString(R.string.label_route_select_points), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void noServiceCentreOfTheChosenServiceNearbyIsToldAndNoPagerShown() throws Exception {
+        CarSession.signIn("{}");
+        RoutePlannerFragment fragment = open();
+        fragment.getParentView().findViewById(R.id.idImgAsCenter).performClick();
+        Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity setting = Robolectric.buildActivity(AroundAsCenterSettingActivity.class, filter).setup().get();
+        setting.findViewById(ViewIds.idTextServiceType3).performClick();
+        setting.findViewById(ViewIds.idTextBtnApply).performClick();
+        shadowOf(activity).receiveResult(filter, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
+        TestBackend.await(() -> fragment.getString(R.string.label_route_no_result).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, fragment.getParentView().findViewById(ViewIds.idPagerAsCenter).getVisibility());
     }
 }
