@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,8 @@ import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
 import com.privalix.android.ui.engine.EngineActivity;
 import com.privalix.android.ui.remote.RemoteActivity;
+import com.privalix.android.ui.popup.WebPopupActivity;
+import com.privalix.android.g.ServerConfig;
 import com.privalix.backend.StandInServer;
 
 import org.junit.After;
@@ -103,5 +106,38 @@ public class MainFragmentTest {
         activity.findViewById(ViewIds.idLayoutBtnCancel).performClick();
         MainSession.dialog().findViewById(ViewIds.dialog_btn_positive).performClick();
         TestBackend.await(() -> user.vehicles.isEmpty());
+    }
+
+    @Test
+    public void registeringAConnectedCarOpensTheUmsFormWithTheMembersDetails() {
+        JsonObject car = MainSession.car("VF1UMSFORM0000001");
+        car.addProperty("isConnectedCar", "Y");
+        car.addProperty("umsCheckDi", "N");
+        MainActivity activity = myCar(car);
+        activity.findViewById(ViewIds.idMyCarRegistBtn).performClick();
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebPopupActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(ServerConfig.INSTANCE.getUmsUrl(), web.getStringExtra("url"));
+        String form = web.getStringExtra("webUmsParam");
+        assertTrue(form, form.startsWith("custNm=Kim&") && form.contains("&vin=VF1UMSFORM0000001&") && form.contains("&carNo="));
+    }
+
+    @Test
+    public void anUnverifiedMemberHasTheVerificationEmailSentAgain() {
+        JsonObject car = connected("VF1GIGYAMAIL00001");
+        StandInServer.User user = MainSession.signIn(car);
+        com.privalix.android.prefs.AppPreferences.factory.create(RuntimeEnvironment.getApplication()).setGigyaVerified("N");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(ViewIds.btn_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.idMyCarReRegistBtnText).getVisibility());
+        activity.findViewById(ViewIds.idMyCarReRegistBtnText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.idGigyaEmailEt)).setText("kim.new@example.com");
+        dialog.findViewById(ViewIds.idGigyaEmailBtnPositive).performClick();
+        TestBackend.await(() -> new com.privalix.android.prefs.PasswordHasher().hash("kim.new@example.com").equals(user.gigyaId));
     }
 }

@@ -10,6 +10,7 @@ import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.BaseWebView
 import com.privalix.android.common.views.CustomWebChromeClient
 import com.privalix.android.web.bridge.WebBridge
+import com.privalix.android.prefs.Analytics
 import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.rnw.R
 
@@ -32,7 +33,7 @@ class QnaFragment : Fragment() {
             "PrivaLixApp"
         )
 
-        view.findViewById<BaseWebView>(ViewIds.idWebView).loadUrl("https://m.automaker.example/2017/service/svc_angelcenter.jsp")
+        view.findViewById<BaseWebView>(ViewIds.idWebView).loadUrl(Analytics.buildUrl("/2017/service/svc_angelcenter.jsp"))
         return view
     }
 

@@ -77,6 +77,7 @@ public class RoutePlannerFragment extends Fragment implements RoutePlanerView {
     static final int REQUEST_CHARGE_SETTING = 5001;
     static final int REQUEST_AROUND_CHARGER = 5002;
     static final int REQUEST_AROUND_AS_CENTER = 5003;
+    static final int REQUEST_TID_LOGIN = 5004;
 
     private TMapView tMap;
     public TMapTapi mTMapTApi;
@@ -192,6 +193,7 @@ public class RoutePlannerFragment extends Fragment implements RoutePlanerView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_TID_LOGIN && resultCode == Activity.RESULT_OK) sendDestinationToCar();
         if (resultCode != Activity.RESULT_OK || data == null) return;
         GeoPoint from = startPoint != null ? startPoint : searchPoint;
         if (requestCode == REQUEST_CHARGE_SETTING && startPoint != null && endPoint != null) {
@@ -243,6 +245,10 @@ public class RoutePlannerFragment extends Fragment implements RoutePlanerView {
     /** Sends the destination to the car's navigation, refreshing the T map token first when it has expired. */
     private void sendDestinationToCar() {
         if (endPoint == null) return;
+        if ("N".equals(routeSearch.getTidRefreshToken())) { // no T-ID login yet: its screen saves the tokens, then the destination goes
+            startActivityForResult(new Intent(getActivity(), com.privalix.android.ui.main.tid.TidActivity.class), REQUEST_TID_LOGIN);
+            return;
+        }
         String accessToken = routeSearch.getTidAccessToken();
         if (accessToken == null || accessToken.isEmpty() || routeSearch.getTidAccessTokenExpires() < System.currentTimeMillis()) {
             routePresenter.refreshToken(String.valueOf(routeSearch.getTidRefreshToken()));
