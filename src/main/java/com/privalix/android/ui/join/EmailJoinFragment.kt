@@ -118,6 +118,7 @@ class EmailJoinFragment : Fragment(), EmailCheckView {
                     val hasher = PasswordHasher()
                     val email = hasher.hash((getCachedView(ViewIds.idJoinEtEmail) as EditText).text.toString())
                     (activity as MembershipJoinActivity).putJoinParam("email", email)
+                    requireActivity().intent.putExtra("email", (getCachedView(ViewIds.idJoinEtEmail) as EditText).text.toString())
                     (activity as MembershipJoinActivity).navigateToPage(4)
                 }
                 R.id.idJoinBtnBack -> (activity as MembershipJoinActivity).navigateToPage(2)

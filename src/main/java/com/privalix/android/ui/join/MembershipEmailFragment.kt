@@ -73,7 +73,7 @@ class MembershipEmailFragment : Fragment() {
 
         val lastName = (activity as MembershipJoinActivity).getJoinParam("lastName")
         val hasher = PasswordHasher()
-        val email = hasher.hash((activity as MembershipJoinActivity).getJoinParam("email"))
+        val email = requireActivity().intent.getStringExtra("email")
 
         val vNameTag = findCachedView(ViewIds.idJoinUserName) as BaseTextView
         vNameTag.text = "$lastName 님"

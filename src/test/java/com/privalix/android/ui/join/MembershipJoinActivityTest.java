@@ -81,6 +81,7 @@ public class MembershipJoinActivityTest {
         page(5).findViewById(ViewIds.idJoinBtnNext).performClick();
         TestBackend.await(() -> shownPage() == 6);
         assertEquals("Seo 님", text(page(6).findViewById(ViewIds.idJoinUserName)));
+        assertEquals("seo@example.com", text(page(6).findViewById(ViewIds.idJoinUserEmail)));
         StandInServer.User member = TestBackend.state().users.stream().filter(u -> "di-seo-1".equals(u.di)).findFirst().get();
         PasswordHasher hasher = new PasswordHasher();
         assertEquals(hasher.hash("seo@example.com"), member.email);
