@@ -414,6 +414,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
         val message = getString(R.string.label_edit_mobile_cert_success)
         showMessage(message, false)
         mobileCertified = true
+        updateConfirmState()
         requireView().findViewById<BaseTextView>(ViewIds.idEditMobileValidMobile).animate().alpha(0f).start()
         requireView().findViewById<ImageView>(ViewIds.idEditMobileValidIcon).setColorFilter(SessionManager.getLineYellowColor(context!!))
     }
