@@ -115,6 +115,11 @@ public class EstimateDetailActivity : BaseActivity(), EstimateDetailView {
         idTextTotalSum.text = FormatUtils.companion.formatCount(dataBean.estiTotal, "")
     }
 
+    override fun onDestroy() {
+        mPresenter.dispose()
+        super.onDestroy()
+    }
+
     class PartsAdapter(
         private val context: Context,
         private var detailList: ArrayList<EstimateData.Data.PARTS>

@@ -110,6 +110,11 @@ class StatusListActivity : BaseActivity(), MaintenanceStatusView {
         SnackbarHelper.showAlertLayerMessage(this, findViewCached(ViewIds.parent_layout) as ConstraintLayout, message, true)
     }
 
+    override fun onDestroy() {
+        mStatusPresenter.dispose()
+        super.onDestroy()
+    }
+
     fun findViewCached(viewId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
