@@ -57,6 +57,20 @@ public final class MainSession {
         return user;
     }
 
+    /** Empties MainScreen's static tab fragments, which outlive a test's application (and the AppPreferences they hold). */
+    public static void newTabs() {
+        for (java.lang.reflect.Field field : MainScreen.class.getDeclaredFields()) {
+            if (androidx.fragment.app.Fragment.class.equals(field.getType())) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     /** The latest dialog on screen with a message (ConfirmDialog, MessageConfirmDialog; not the loading one), or null. */
     public static android.app.Dialog dialog() {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();

@@ -26,6 +26,7 @@ class VehicleInsuranceLayoutListener(private val view: View, private val fragmen
                     connect(view.findViewById<Button>(R.id.idTextMyInsuranceCall).id, ConstraintSet.RIGHT, view.findViewById<Guideline>(R.id.idContentRowGuide01).id, ConstraintSet.LEFT, 0)
                     connect(view.findViewById<Button>(R.id.idTextMyInsuranceCall).id, ConstraintSet.TOP, view.findViewById<BaseTextView>(R.id.idTextDefaultAndWarranty).id, ConstraintSet.BOTTOM, 0)
                 }.applyTo(view.findViewById<ConstraintLayout>(R.id.main_menu_main_row))
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this) // applyTo lays out again: moved once is enough
             }
             car.isSharedCar != "Y" -> {
                 // Not shared: the sharer label follows its group's visibility
@@ -42,6 +43,7 @@ class VehicleInsuranceLayoutListener(private val view: View, private val fragmen
                     connect(view.findViewById<Button>(R.id.idTextMyInsuranceCall).id, ConstraintSet.RIGHT, view.findViewById<Guideline>(R.id.idContentRowGuide01).id, ConstraintSet.LEFT, 0)
                     connect(view.findViewById<Button>(R.id.idTextMyInsuranceCall).id, ConstraintSet.TOP, view.findViewById<BaseTextView>(R.id.idTextDefaultAndWarranty).id, ConstraintSet.BOTTOM, 0)
                 }.applyTo(view.findViewById<ConstraintLayout>(R.id.main_menu_main_row))
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
     }
