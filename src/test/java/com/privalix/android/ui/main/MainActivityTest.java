@@ -70,6 +70,10 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof MainEvCarFragment);
         activity.findViewById(ViewIds.btn_event).performClick();
         assertTrue(shown(activity) instanceof BenefitFragment);
+        activity.findViewById(ViewIds.btn_remote).performClick();
+        assertTrue(shown(activity) instanceof MainEvCarFragment);
+        activity.findViewById(ViewIds.btn_event).performClick();
+        assertTrue(shown(activity) instanceof BenefitFragment);
         activity.findViewById(ViewIds.btn_qna).performClick();
         assertTrue(shown(activity) instanceof QnaFragment);
         activity.findViewById(ViewIds.btn_menu).performClick();

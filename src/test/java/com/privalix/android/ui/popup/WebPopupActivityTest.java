@@ -61,4 +61,17 @@ public class WebPopupActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(MainFragment.class.getName(), false));
     }
+
+    @Test
+    public void thePagesCloseEndsThePopupWithSuccess() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebPopupActivity.class)
+                .putExtra("url", System.getProperty("privalix.webUrl") + "/event").putExtra("title", "Event");
+        WebPopupActivity popup = Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
+        WebView web = popup.findViewById(ViewIds.webView);
+        assertEquals(System.getProperty("privalix.webUrl") + "/event", shadowOf(web).getLastLoadedUrl());
+        ((WebBridge) shadowOf(web).getJavascriptInterface("PrivaLixApp")).close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(popup).getResultCode());
+    }
 }

@@ -20,6 +20,8 @@ import com.privalix.android.ui.login.LoginActivity;
 import com.privalix.android.ui.main.MainActivity;
 import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.ui.popup.WebPopupActivity;
+import com.privalix.android.prefs.Analytics;
+import com.privalix.backend.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,5 +98,20 @@ public class AllMenuFragmentTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("", AppPreferences.factory.create(activity).getAuthKey());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theOwnerTipLinkRecordsTheVisitAndOpensTheHoneyTipPage() {
+        StandInServer.User user = MainSession.signIn(MainSession.car("VF1MENUTIP0000001"));
+        MainSession.newTabs();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(AllMenuFragment.class.getName(), true).putExtra("ownerTip", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> TestBackend.state().log.stream().anyMatch(e -> user.userid.equals(e.get("userid").getAsString())
+                && e.get("what").getAsString().contains("SVC_3")));
+        Intent page = next();
+        assertEquals(WebPopupActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Analytics.buildUrl(Analytics.getHoneyTipPath()), page.getStringExtra("url"));
     }
 }
