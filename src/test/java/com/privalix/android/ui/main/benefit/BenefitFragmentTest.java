@@ -16,7 +16,9 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.ui.main.MainActivity;
 import com.privalix.android.ui.main.MainScreen;
 import com.privalix.android.ui.main.MainSession;
+import com.privalix.android.rnw.R;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
+import com.privalix.android.ui.popup.WebPopupActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,12 +70,16 @@ public class BenefitFragmentTest {
     }
 
     @Test
-    public void withoutACarTheTabHidesMyCouponsAndLinksToTheSite() throws Exception {
+    public void withoutACarTheTabHidesMyCouponsAndItsLinksOpenTheSiteAndTheReBuyPage() throws Exception {
         MainSession.signIn();
         View tab = openTab();
         assertEquals(View.VISIBLE, tab.findViewById(ViewIds.idGroupNoVehicle).getVisibility());
         assertEquals(View.GONE, tab.findViewById(ViewIds.idBtnMyCoupon).getVisibility());
         tab.findViewById(ViewIds.idTextNoVehicleLink).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main.get()).getNextStartedActivity().getAction());
+        tab.findViewById(ViewIds.idLayoutReBuyBanner).performClick();
+        Intent page = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(WebPopupActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(main.get().getString(R.string.label_re_buy_benefit), page.getStringExtra("title"));
     }
 }
