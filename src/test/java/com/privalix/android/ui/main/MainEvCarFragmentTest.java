@@ -51,4 +51,20 @@ public class MainEvCarFragmentTest {
         TextView charge = activity.findViewById(ViewIds.idMyCarTxtCharge_ev);
         TestBackend.await(() -> "충전 중".equals(charge.getText().toString().replace((char) 0xA0, ' ')));
     }
+
+    @Test
+    public void refreshingAPluggedCarThatIsNotChargingWarnsTheUser() {
+        JsonObject car = MainFragmentTest.connected("VF1EVNOCHARGE0001");
+        car.addProperty("hasElecEngine", "Y");
+        car.add("batteryStatus", JsonParser.parseString("{'batteryLevel':50,'plugStatus':1,'chargingStatus':0,"
+                + "'batteryAutonomy':150,'chargingRemainingTime':'','id':''}"));
+        MainSession.signIn(car);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        main.get().findViewById(ViewIds.btn_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.MAIN_EV.createFragment().requireView().findViewById(ViewIds.idRfresh).performClick();
+        String warning = main.get().getString(com.privalix.android.rnw.R.string.label_charge_none_check).replace((char) 0xA0, ' ');
+        TestBackend.await(() -> warning.equals(MainSession.dialogText()));
+    }
 }
