@@ -1,6 +1,7 @@
 package com.privalix.android.ui.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebPopupActivityTest {
 
-    private static Intent eventPageAsks(String type) {
+    private WebPopupActivity popup;
+
+    private Intent eventPageAsks(String type) {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WebPopupActivity.class)
                 .putExtra("url", System.getProperty("privalix.webUrl") + "/event").putExtra("title", "Event");
-        WebPopupActivity popup = Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
+        popup = Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
         WebView web = popup.findViewById(ViewIds.webView);
         ((WebBridge) shadowOf(web).getJavascriptInterface("PrivaLixApp")).openModalForEvent(type, false, "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,5 +76,13 @@ public class WebPopupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(popup).getResultCode());
+    }
+
+    @Test
+    public void renamingTheCarFromAPageWithoutACarSaysThereIsNone() {
+        MainSession.signIn();
+        assertNull(eventPageAsks("carAlias"));
+        android.widget.TextView alert = popup.findViewById(com.privalix.android.rnw.R.id.alert_text_view);
+        assertEquals(popup.getString(com.privalix.android.rnw.R.string.common_no_car_message), alert.getText().toString().replace((char) 0xA0, (char) 0x20));
     }
 }
