@@ -66,6 +66,7 @@ public final class DeepLinkActivity extends BaseActivity implements DeepLinkView
                     }
 
                 }
+                finish();
             }else if(mPath.startsWith("/maintReserve")){
                 String funnel = deepLinkUri.getQueryParameter("funnel");
                 if (funnel == null) funnel = "";

@@ -28,5 +28,6 @@ final class VehiclesErrorConsumer<T> implements io.reactivex.functions.Consumer<
     @Override
     public final void accept(Throwable error) {
         view.hideLoading();
+        view.navigateToTarget();
     }
 }

@@ -1,6 +1,7 @@
 package com.privalix.android.ui.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.ui.login.LoginActivity;
 import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.ui.main.benefit.coupon.CouponListActivity;
+import com.privalix.android.ui.maintenance.list.MaintenanceListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +42,26 @@ public class DeepLinkActivityTest {
         TestBackend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CouponListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("VF1DEEPLINK000002", AppPreferences.factory.create(app).getVin());
-        assertEquals(true, controller.get().isFinishing());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
-    public void modalLinkWithoutSessionOpensLogin() {
-        Robolectric.buildActivity(DeepLinkActivity.class, link("myrenault://app/openModal?url=/event&title=Event")).setup();
+    public void modalLinkWithoutSessionOpensLoginAndLeavesNoBlankScreen() {
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link("myrenault://app/openModal?url=/event&title=Event")).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(deepLink.isFinishing());
+    }
+
+    @Test
+    public void linkWithAnUnknownVinKeepsTheCarAndStillOpensTheRoute() {
+        MainSession.signIn(MainSession.car("VF1DEEPLINK000003"));
+        ActivityController<DeepLinkActivity> controller = Robolectric.buildActivity(DeepLinkActivity.class,
+                link("myrenault://app/rnApp/repairList?vin=VF1NOTMINE0000000"));
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        TestBackend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MaintenanceListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("VF1DEEPLINK000003", AppPreferences.factory.create(app).getVin());
+        assertTrue(controller.get().isFinishing());
     }
 }
