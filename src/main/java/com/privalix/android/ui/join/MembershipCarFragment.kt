@@ -105,6 +105,10 @@ class MembershipCarFragment : Fragment() , BaseView {
 
                 (activity as MembershipJoinActivity).navigateToPage(3)
             }
+            R.id.idMemberCarLayout01 -> (findCachedView(ViewIds.idMemberCarChecker01) as CheckBox).takeIf { it.isEnabled }?.performClick()
+            R.id.idMemberCarLayout02 -> (findCachedView(ViewIds.idMemberCarChecker02) as CheckBox).takeIf { it.isEnabled }?.performClick()
+            R.id.idMemberCarLayout03 -> (findCachedView(ViewIds.idMemberCarChecker03) as CheckBox).takeIf { it.isEnabled }?.performClick()
+            R.id.idMemberCarLayout04 -> (findCachedView(ViewIds.idMemberCarChecker04) as CheckBox).takeIf { it.isEnabled }?.performClick()
             R.id.idMemberCarChecker01 -> {
                 if ((findCachedView(ViewIds.idMemberCarChecker01) as CheckBox).isChecked) {
                     (findCachedView(ViewIds.idJoinBtnNext) as BaseTextView).isEnabled = true

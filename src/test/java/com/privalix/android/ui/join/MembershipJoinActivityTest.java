@@ -60,7 +60,8 @@ public class MembershipJoinActivityTest {
         webAnswer(new Intent().putExtra("success", true).putExtra("name", name).putExtra("mobile", "010-1234-5678")
                 .putExtra("birth", "19900102").putExtra("authKey", di));
         TestBackend.await(() -> shownPage() == 2);
-        page(2).findViewById(ViewIds.idMemberCarChecker01).performClick();
+        page(2).findViewById(ViewIds.idMemberCarLayout02).performClick();
+        page(2).findViewById(ViewIds.idMemberCarLayout01).performClick();
         page(2).findViewById(ViewIds.idJoinBtnNext).performClick();
         assertEquals(3, shownPage());
     }
@@ -87,6 +88,7 @@ public class MembershipJoinActivityTest {
         assertEquals(hasher.hash("seo@example.com"), member.email);
         assertEquals(hasher.hash("abcd1234"), member.passwordHash);
         assertEquals("Seo", member.name);
+        assertEquals("차량운행", join.getJoinParam("ownerStatus"));
         assertEquals("Sejong-daero 110 City Hall", member.profile.get("uAdd1").getAsString());
         assertEquals("19900102", member.profile.get("uBirth").getAsString());
     }
