@@ -174,7 +174,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
                 val picker = DatePickerDialog(context!!,
                     DatePickerDialog.OnDateSetListener { picker, year, month, day ->
                         var dYear = year.toString()
-                        var dMonth = (month + 1).toString()
+                        var dMonth = String.format("%02d", month + 1)
                         var dDay = ""
                         if (10 > day) dDay = "0$day"
                         else dDay = day.toString()

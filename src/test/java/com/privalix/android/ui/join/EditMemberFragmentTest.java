@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,9 +37,8 @@ public class EditMemberFragmentTest {
         return ((TextView) view).getText().toString().replace((char) 0xA0, ' ');
     }
 
-    @Test
-    public void aNewMobileCertifiedBySmsIsSavedOnTheServer() {
-        StandInServer.User user = MainSession.signIn();
+    /** Seeds a member with a profile, passes the settings' password check and opens the edit screen once it shows the profile. */
+    private static Activity openEditInfo(StandInServer.User user) {
         user.profile = JsonParser.parseString("{'uBirth':'19850315','uBirthType':'1','uHtel1':'010','uHtel2':'1234','uHtel3':'5678',"
                 + "'cDmLocation':'H','uZip1':'045','uZip2':'24','uAdd1':'Sejong-daero 110','uAdd2':'1F','uTel1':'02','uTel2':'123',"
                 + "'uTel3':'4567','cSmsYn':'N','cEmailYn':'N','uTelYn':'N','uAddrYn':'N','isEmailAccount':'N'}").getAsJsonObject();
@@ -48,9 +50,15 @@ public class EditMemberFragmentTest {
         TestBackend.await(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
         Intent opened = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals("editInfo", opened.getStringExtra("FRAGMENT"));
-
         Activity edit = Robolectric.buildActivity(FullLayerPopupActivity.class, opened).setup().get();
         TestBackend.await(() -> "Kim".equals(text(edit.findViewById(ViewIds.idEditTextName))));
+        return edit;
+    }
+
+    @Test
+    public void aNewMobileCertifiedBySmsIsSavedOnTheServer() {
+        StandInServer.User user = MainSession.signIn();
+        Activity edit = openEditInfo(user);
         ((EditText) edit.findViewById(ViewIds.idEditTextMobile02)).setText("98765432");
         edit.findViewById(ViewIds.idEditCertMobileRequestBtn).performClick();
         TestBackend.await(() -> edit.getString(R.string.label_edit_mobile_send_success_under_text).equals(text(edit.findViewById(ViewIds.idEditMobileValidMobile))));
@@ -63,5 +71,23 @@ public class EditMemberFragmentTest {
         assertEquals("9876", user.profile.get("uHtel2").getAsString());
         assertEquals("5432", user.profile.get("uHtel3").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void aBirthDatePickedInTheCalendarIsSavedWithATwoDigitMonth() {
+        StandInServer.User user = MainSession.signIn();
+        Activity edit = openEditInfo(user);
+        edit.findViewById(ViewIds.idEditBtnBirth).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 2, 9);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1985.03.09", text(edit.findViewById(ViewIds.idEditTxtBirth)));
+        edit.findViewById(ViewIds.idMemberChecker06).performClick();
+        assertTrue(edit.findViewById(ViewIds.idEditBtnConfirm).isEnabled());
+        edit.findViewById(ViewIds.idEditBtnConfirm).performClick();
+        TestBackend.await(edit::isFinishing);
+        assertEquals("19850309", user.profile.get("uBirth").getAsString());
+        assertEquals("Y", user.profile.get("cSmsYn").getAsString());
     }
 }
