@@ -163,6 +163,7 @@ class RenaultMessagingService : FirebaseMessagingService()  {
     }
 
     private fun showNotification(context: Context, pushData: HashMap<String, String?>) {
+        createNotificationChannel2(context)
         val appname = getString(R.string.app_name_rnw)
 
         val activityIntent = if (MyRenaultApplication.getInstance().isMainStarted()) {

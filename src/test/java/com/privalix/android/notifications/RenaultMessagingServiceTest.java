@@ -1,6 +1,7 @@
 package com.privalix.android.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class RenaultMessagingServiceTest {
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
                 .addData("_mId", "42").addData("_dId", "d7").addData("_msg", text).build());
         Notification notification = shadowOf(notifications).getNotification(42);
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
         assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         notification.contentIntent.send();
         TestBackend.await(() -> logged("notify", "d7"));
