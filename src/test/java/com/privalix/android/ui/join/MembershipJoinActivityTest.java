@@ -18,6 +18,7 @@ import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
 import com.privalix.android.prefs.PasswordHasher;
 import com.privalix.android.rnw.R;
+import com.privalix.android.ui.main.MainSession;
 import com.privalix.backend.StandInServer;
 
 import org.junit.Test;
@@ -50,8 +51,8 @@ public class MembershipJoinActivityTest {
         shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
     }
 
-    /** Agrees to all terms, passes the identity check with the DI and picks a new car: the e-mail page shows. */
-    private void agreeIdentifyAndPickACar(String name, String di) {
+    /** Agrees to all terms and passes the web identity check, which hands over the person's DI. */
+    private void agreeAndIdentify(String name, String di) {
         TestBackend.state();
         join = Robolectric.buildActivity(MembershipJoinActivity.class).setup().get();
         page(0).findViewById(ViewIds.idMemberCheckerAll).performClick();
@@ -59,6 +60,11 @@ public class MembershipJoinActivityTest {
         page(1).findViewById(ViewIds.layoutMobileCertification).performClick();
         webAnswer(new Intent().putExtra("success", true).putExtra("name", name).putExtra("mobile", "010-1234-5678")
                 .putExtra("birth", "19900102").putExtra("authKey", di));
+    }
+
+    /** Agrees, passes the identity check and picks a car in use: the e-mail page shows. */
+    private void agreeIdentifyAndPickACar(String name, String di) {
+        agreeAndIdentify(name, di);
         TestBackend.await(() -> shownPage() == 2);
         page(2).findViewById(ViewIds.idMemberCarLayout02).performClick();
         page(2).findViewById(ViewIds.idMemberCarLayout01).performClick();
@@ -109,5 +115,33 @@ public class MembershipJoinActivityTest {
         page(3).findViewById(ViewIds.idJoinDuplCheckBtn).performClick();
         TestBackend.await(() -> join.getString(R.string.label_join_email_duplication).equals(text(verdict)));
         assertFalse(page(3).findViewById(ViewIds.idJoinBtnNext).isEnabled());
+    }
+
+    @Test
+    public void nextStaysOffUntilTheFourRequiredTermsAreTicked() {
+        join = Robolectric.buildActivity(MembershipJoinActivity.class).setup().get();
+        View terms = page(0);
+        for (int required : new int[] {ViewIds.idMemberChecker01, ViewIds.idMemberChecker02, ViewIds.idMemberChecker03}) {
+            terms.findViewById(required).performClick();
+        }
+        terms.findViewById(ViewIds.idMemberChecker06).performClick();
+        assertFalse(terms.findViewById(ViewIds.idMemberNextBtn).isEnabled());
+        terms.findViewById(ViewIds.idMemberChecker04).performClick();
+        assertTrue(terms.findViewById(ViewIds.idMemberNextBtn).isEnabled());
+    }
+
+    @Test
+    public void someoneAlreadyAMemberIsToldSoAndTheWizardCloses() {
+        StandInServer.User member = new StandInServer.User();
+        member.userid = "joined01";
+        member.email = "joined@example.com";
+        member.di = "di-joined-1";
+        TestBackend.state().users.add(member);
+        agreeAndIdentify("Nam", "di-joined-1");
+        TestBackend.await(() -> MainSession.dialog() != null);
+        assertEquals(join.getString(R.string.label_dialog_joined), MainSession.dialogText());
+        MainSession.dialog().findViewById(ViewIds.dialog_confirm_layout).performClick();
+        assertTrue(join.isFinishing());
+        assertEquals(1, shownPage());
     }
 }
