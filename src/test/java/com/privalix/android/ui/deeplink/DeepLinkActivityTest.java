@@ -11,9 +11,12 @@ import android.net.Uri;
 import com.privalix.android.TestBackend;
 import com.privalix.android.prefs.AppPreferences;
 import com.privalix.android.ui.login.LoginActivity;
+import com.privalix.android.ui.main.MainActivity;
 import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.ui.main.benefit.coupon.CouponListActivity;
 import com.privalix.android.ui.maintenance.list.MaintenanceListActivity;
+import com.privalix.android.ui.popup.FullLayerPopupActivity;
+import com.privalix.android.ui.popup.WebPopupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +66,28 @@ public class DeepLinkActivityTest {
         assertEquals(MaintenanceListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("VF1DEEPLINK000003", AppPreferences.factory.create(app).getVin());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void modalLinkWhenSignedInOpensMainWithThePageOnTop() {
+        MainSession.signIn(MainSession.car("VF1DEEPLINK000004"));
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class,
+                link("myrenault://app/openModal?url=https%3A%2F%2Fevents.example%2Fspring&title=Spring")).setup().get();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebPopupActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("https://events.example/spring", page.getStringExtra("url"));
+        assertEquals("Spring", page.getStringExtra("title"));
+        assertTrue(deepLink.isFinishing());
+    }
+
+    @Test
+    public void carRegistrationLinkForAMemberWithoutACarOpensAddVehicle() {
+        MainSession.signIn();
+        Robolectric.buildActivity(DeepLinkActivity.class,
+                link("myrenault://app/openModal?url=https%3A%2F%2Fowner.example&title=Owner&act=VEH_REGISTER_CHK")).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(FullLayerPopupActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("addVehicle", opened.getStringExtra("FRAGMENT"));
     }
 }
