@@ -14,6 +14,7 @@ import com.privalix.android.ui.login.LoginActivity;
 import com.privalix.android.ui.main.MainActivity;
 import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.ui.main.benefit.coupon.CouponListActivity;
+import com.privalix.android.ui.maintenance.MaintenanceActivity;
 import com.privalix.android.ui.maintenance.list.MaintenanceListActivity;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
 import com.privalix.android.ui.popup.WebPopupActivity;
@@ -89,5 +90,17 @@ public class DeepLinkActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(FullLayerPopupActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("addVehicle", opened.getStringExtra("FRAGMENT"));
+    }
+
+    @Test
+    public void maintenanceLinkOpensTheReservationWithItsFunnel() {
+        MainSession.signIn(MainSession.car("VF1DEEPLINK000005"));
+        ActivityController<DeepLinkActivity> controller = Robolectric.buildActivity(DeepLinkActivity.class,
+                link("myrenault://app/maintReserve?funnel=newsletter"));
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MaintenanceActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("newsletter", opened.getStringExtra("funnel"));
     }
 }

@@ -72,10 +72,9 @@ public class MembershipJoinActivityTest {
         assertEquals(3, shownPage());
     }
 
-    @Test
-    public void aNewMemberGoesThroughEveryStepReachesTheServerAndSeesTheMailSentPage() {
-        agreeIdentifyAndPickACar("Seo", "di-seo-1");
-        ((EditText) page(3).findViewById(ViewIds.idJoinEtEmail)).setText("seo@example.com");
+    /** Checks and takes the e-mail, sets password "abcd1234", takes an address from the search page and asks to join. */
+    private void chooseEmailPasswordAndAddressThenJoin(String email) {
+        ((EditText) page(3).findViewById(ViewIds.idJoinEtEmail)).setText(email);
         page(3).findViewById(ViewIds.idJoinDuplCheckBtn).performClick();
         TestBackend.await(() -> page(3).findViewById(ViewIds.idJoinBtnNext).isEnabled());
         page(3).findViewById(ViewIds.idJoinBtnNext).performClick();
@@ -86,6 +85,12 @@ public class MembershipJoinActivityTest {
         webAnswer(new Intent().putExtra("zoneCode", "04524").putExtra("roadAddress", "Sejong-daero 110").putExtra("buildingName", "City Hall"));
         assertTrue(page(5).findViewById(ViewIds.idJoinBtnNext).isEnabled());
         page(5).findViewById(ViewIds.idJoinBtnNext).performClick();
+    }
+
+    @Test
+    public void aNewMemberGoesThroughEveryStepReachesTheServerAndSeesTheMailSentPage() {
+        agreeIdentifyAndPickACar("Seo", "di-seo-1");
+        chooseEmailPasswordAndAddressThenJoin("seo@example.com");
         TestBackend.await(() -> shownPage() == 6);
         assertEquals("Seo 님", text(page(6).findViewById(ViewIds.idJoinUserName)));
         assertEquals("seo@example.com", text(page(6).findViewById(ViewIds.idJoinUserEmail)));
@@ -143,5 +148,18 @@ public class MembershipJoinActivityTest {
         MainSession.dialog().findViewById(ViewIds.dialog_confirm_layout).performClick();
         assertTrue(join.isFinishing());
         assertEquals(1, shownPage());
+    }
+
+    @Test
+    public void aJoinTheServerRefusesShowsItsMessageAndStaysOnTheLastStep() {
+        agreeIdentifyAndPickACar("Yoo", "di-yoo-1");
+        StandInServer.User sameIdentity = new StandInServer.User();
+        sameIdentity.userid = "yoo01";
+        sameIdentity.di = "di-yoo-1";
+        TestBackend.state().users.add(sameIdentity);
+        chooseEmailPasswordAndAddressThenJoin("yoo@example.com");
+        TestBackend.await(() -> join.findViewById(R.id.alert_text_view) != null);
+        assertEquals("already a member", text(join.findViewById(R.id.alert_text_view)));
+        assertEquals(5, shownPage());
     }
 }
