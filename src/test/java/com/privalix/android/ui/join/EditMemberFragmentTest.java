@@ -1,6 +1,7 @@
 package com.privalix.android.ui.join;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +90,23 @@ public class EditMemberFragmentTest {
         TestBackend.await(edit::isFinishing);
         assertEquals("19850309", user.profile.get("uBirth").getAsString());
         assertEquals("Y", user.profile.get("cSmsYn").getAsString());
+    }
+
+    @Test
+    public void aNewEmailMustBeWellFormedAndFreeBeforeSave() {
+        StandInServer.User other = new StandInServer.User();
+        other.userid = "other01";
+        other.email = "other@example.com";
+        TestBackend.state().users.add(other);
+        Activity edit = openEditInfo(MainSession.signIn());
+        EditText email = edit.findViewById(ViewIds.idEditEtEmail);
+        View verdict = edit.findViewById(ViewIds.idEditTxtValidEmail);
+        email.setText("other-at-example.com");
+        edit.findViewById(ViewIds.idEditBtnCheckEmail).performClick();
+        assertEquals(edit.getString(R.string.email_invalid_label), text(verdict));
+        email.setText("other@example.com");
+        edit.findViewById(ViewIds.idEditBtnCheckEmail).performClick();
+        TestBackend.await(() -> edit.getString(R.string.label_join_email_duplication).equals(text(verdict)));
+        assertFalse(edit.findViewById(ViewIds.idEditBtnConfirm).isEnabled());
     }
 }
