@@ -90,13 +90,13 @@ public class MembershipJoinActivityTest {
     @Test
     public void aNewMemberGoesThroughEveryStepReachesTheServerAndSeesTheMailSentPage() {
         agreeIdentifyAndPickACar("Seo", "di-seo-1");
-        chooseEmailPasswordAndAddressThenJoin("seo@example.com");
+        chooseEmailPasswordAndAddressThenJoin("seo.join@example.com");
         TestBackend.await(() -> shownPage() == 6);
         assertEquals("Seo 님", text(page(6).findViewById(ViewIds.idJoinUserName)));
-        assertEquals("seo@example.com", text(page(6).findViewById(ViewIds.idJoinUserEmail)));
+        assertEquals("seo.join@example.com", text(page(6).findViewById(ViewIds.idJoinUserEmail)));
         StandInServer.User member = TestBackend.state().users.stream().filter(u -> "di-seo-1".equals(u.di)).findFirst().get();
         PasswordHasher hasher = new PasswordHasher();
-        assertEquals(hasher.hash("seo@example.com"), member.email);
+        assertEquals(hasher.hash("seo.join@example.com"), member.email);
         assertEquals(hasher.hash("abcd1234"), member.passwordHash);
         assertEquals("Seo", member.name);
         assertEquals("차량운행", join.getJoinParam("ownerStatus"));

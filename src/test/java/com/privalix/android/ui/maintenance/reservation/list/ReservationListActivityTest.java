@@ -36,7 +36,7 @@ public class ReservationListActivityTest {
 
     /** A booking made at the stand-in as the wizard makes it, a week ahead. */
     static JsonObject book(StandInServer.User user) throws Exception {
-        JsonObject centre = JsonParser.parseString("{'asrRefCode':'C" + user.userid + "','asrName':'성수 서비스센터','asrArea1':'서울',"
+        JsonObject centre = JsonParser.parseString("{'asrRefCode':'C" + user.userid + "','asrName':'성수 서비스센터','srvGubun':'01','asrArea1':'서울',"
                 + "'asrArea2':'성동구','assLat':'37.5446','assLon':'127.0557','asrAddr':'서울특별시 성동구 성수이로 51'}").getAsJsonObject();
         TestBackend.state().centers.add(centre);
         String vin = user.vehicles.get(0).get("vin").getAsString();
