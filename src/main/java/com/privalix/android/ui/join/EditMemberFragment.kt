@@ -147,7 +147,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
                     val city: String
                     if (property.length in 6..7) {
                         city = requireView().findViewById<EditText>(ViewIds.idEditEtTel).text.subSequence(0, 3).toString()
-                        telPostfix = requireView().findViewById<EditText>(ViewIds.idEditEtTel).text.subSequence(3, 7).toString()
+                        telPostfix = requireView().findViewById<EditText>(ViewIds.idEditEtTel).text.subSequence(3, property.length).toString()
                     } else if (property.length in 6..8) {
                         city = requireView().findViewById<EditText>(ViewIds.idEditEtTel).text.subSequence(0, 4).toString()
                         telPostfix = requireView().findViewById<EditText>(ViewIds.idEditEtTel).text.subSequence(4, 8).toString()

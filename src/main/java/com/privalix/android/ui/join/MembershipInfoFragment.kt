@@ -62,7 +62,7 @@ class MembershipInfoFragment : Fragment(), JoinView {
                         if (6 <= ocrVal.length && 7 >= ocrVal.length) {
                             val ocrPhone = ocrVal
                             cTel2 = ocrPhone.subSequence(0, 3).toString()
-                            cTel3 = ocrPhone.subSequence(3, 7).toString()
+                            cTel3 = ocrPhone.subSequence(3, ocrVal.length).toString()
                         } else if (6 <= ocrVal.length && 8 >= ocrVal.length) {
                             val ocrPhone = ocrVal
                             cTel2 = ocrPhone.subSequence(0, 4).toString()

@@ -75,7 +75,7 @@ public class EditMemberFragmentTest {
     }
 
     @Test
-    public void aBirthDatePickedInTheCalendarIsSavedWithATwoDigitMonth() {
+    public void aBirthDatePickedInTheCalendarAndASixDigitHomeNumberAreSaved() {
         StandInServer.User user = MainSession.signIn();
         Activity edit = openEditInfo(user);
         edit.findViewById(ViewIds.idEditBtnBirth).performClick();
@@ -84,12 +84,14 @@ public class EditMemberFragmentTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1985.03.09", text(edit.findViewById(ViewIds.idEditTxtBirth)));
+        ((EditText) edit.findViewById(ViewIds.idEditEtTel)).setText("123456");
         edit.findViewById(ViewIds.idMemberChecker06).performClick();
         assertTrue(edit.findViewById(ViewIds.idEditBtnConfirm).isEnabled());
         edit.findViewById(ViewIds.idEditBtnConfirm).performClick();
         TestBackend.await(edit::isFinishing);
         assertEquals("19850309", user.profile.get("uBirth").getAsString());
         assertEquals("Y", user.profile.get("cSmsYn").getAsString());
+        assertEquals("456", user.profile.get("uCTel3").getAsString());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class MembershipJoinActivityTest {
         assertEquals(3, shownPage());
     }
 
-    /** Checks and takes the e-mail, sets password "abcd1234", takes an address from the search page and asks to join. */
+    /** Checks and takes the e-mail, sets password "abcd1234", a six-digit home number and an address from the search page, and joins. */
     private void chooseEmailPasswordAndAddressThenJoin(String email) {
         ((EditText) page(3).findViewById(ViewIds.idJoinEtEmail)).setText(email);
         page(3).findViewById(ViewIds.idJoinDuplCheckBtn).performClick();
@@ -81,6 +81,7 @@ public class MembershipJoinActivityTest {
         ((EditText) page(4).findViewById(ViewIds.idJoinEtPw)).setText("abcd1234");
         ((EditText) page(4).findViewById(ViewIds.idJoinEtPwCheck)).setText("abcd1234");
         page(4).findViewById(ViewIds.idJoinBtnNext).performClick();
+        ((EditText) page(5).findViewById(ViewIds.idJoinEtTel)).setText("123456");
         page(5).findViewById(ViewIds.idJoinFindAddrBtn).performClick();
         webAnswer(new Intent().putExtra("zoneCode", "04524").putExtra("roadAddress", "Sejong-daero 110").putExtra("buildingName", "City Hall"));
         assertTrue(page(5).findViewById(ViewIds.idJoinBtnNext).isEnabled());
@@ -102,6 +103,7 @@ public class MembershipJoinActivityTest {
         assertEquals("차량운행", join.getJoinParam("ownerStatus"));
         assertEquals("Sejong-daero 110 City Hall", member.profile.get("uAdd1").getAsString());
         assertEquals("19900102", member.profile.get("uBirth").getAsString());
+        assertEquals("456", member.profile.get("uCTel3").getAsString());
     }
 
     @Test
