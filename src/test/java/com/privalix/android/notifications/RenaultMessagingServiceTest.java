@@ -60,12 +60,15 @@ public class RenaultMessagingServiceTest {
     }
 
     @Test
-    public void newTokenRegistersTheDeviceAndAPushOpensSplashWhenSignedOut() throws Exception {
+    public void newTokenRegistersTheDeviceAndAPushOpensSplashWhichReportsTheOpening() throws Exception {
         TestBackend.state();
         Robolectric.setupService(RenaultMessagingService.class).onNewToken("fcm-token-1");
         TestBackend.await(() -> logged("registerDevice", "fcm-token-1"));
         assertEquals(app.getPackageName(), notifications.getNotificationChannels().get(0).getId());
-        assertEquals(SplashActivity.class.getName(), pushAndTap("Your car is ready").getComponent().getClassName());
+        Intent tap = pushAndTap("Your car is ready");
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, tap).setup();
+        TestBackend.await(() -> logged("notify", "opening"));
     }
 
     @Test
