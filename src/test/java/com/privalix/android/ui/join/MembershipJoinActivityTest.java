@@ -164,4 +164,20 @@ public class MembershipJoinActivityTest {
         assertEquals("already a member", text(join.findViewById(R.id.alert_text_view)));
         assertEquals(5, shownPage());
     }
+
+    @Test
+    public void aMemberWithoutMarketingConsentIsAskedForItAndTheWizardClosesAfter() {
+        StandInServer.User member = new StandInServer.User();
+        member.userid = "consent01";
+        member.di = "di-consent-1";
+        member.rmkrAgree = "N";
+        TestBackend.state().users.add(member);
+        agreeAndIdentify("Min", "di-consent-1");
+        TestBackend.await(() -> shadowOf(join).peekNextStartedActivityForResult() != null);
+        Intent consent = shadowOf(join).peekNextStartedActivityForResult().intent;
+        assertEquals("rmkrAgree", consent.getStringExtra("FRAGMENT"));
+        assertEquals("di-consent-1", consent.getStringExtra("authKey"));
+        webAnswer(new Intent());
+        assertTrue(join.isFinishing());
+    }
 }
