@@ -180,4 +180,16 @@ public class MembershipJoinActivityTest {
         webAnswer(new Intent());
         assertTrue(join.isFinishing());
     }
+
+    @Test
+    public void cancellingAsksFirstThenLeavesTheWizard() {
+        join = Robolectric.buildActivity(MembershipJoinActivity.class).setup().get();
+        join.findViewById(ViewIds.idTopBarBack).performClick();
+        assertEquals(join.getString(R.string.label_dialog_cancel_join), MainSession.dialogText());
+        MainSession.dialog().findViewById(ViewIds.dialog_btn_negative).performClick();
+        assertFalse(join.isFinishing());
+        join.onBackPressed();
+        MainSession.dialog().findViewById(ViewIds.dialog_btn_positive).performClick();
+        assertTrue(join.isFinishing());
+    }
 }
