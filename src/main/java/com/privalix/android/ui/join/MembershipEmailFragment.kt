@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.privalix.android.ViewIds
 import com.privalix.android.common.views.BaseTextView
 import com.privalix.android.prefs.Analytics
-import com.privalix.android.prefs.PasswordHasher
 import com.privalix.android.rnw.R
 import java.util.HashMap
 
@@ -72,7 +71,6 @@ class MembershipEmailFragment : Fragment() {
         super.onResume()
 
         val lastName = (activity as MembershipJoinActivity).getJoinParam("lastName")
-        val hasher = PasswordHasher()
         val email = requireActivity().intent.getStringExtra("email")
 
         val vNameTag = findCachedView(ViewIds.idJoinUserName) as BaseTextView

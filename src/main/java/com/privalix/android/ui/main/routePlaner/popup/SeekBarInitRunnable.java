@@ -41,8 +41,9 @@ final class SeekBarInitRunnable implements Runnable {
             String chargeTime = updatedChargeSetting.getChargeTime();
             seekBar3.setProgress(this.fragment.toProgress(chargeTime != null ? Integer.parseInt(chargeTime) : 0, BatteryLevelLimit.MIN.getValue(), BatteryLevelLimit.STEP.getValue()));
             // the icons follow the saved types (DC combo was selected on creation)
-            if (updatedChargeSetting.getChargerType() == null || !updatedChargeSetting.getChargerType().contains("DC\ucf64\ubcf4")) this.rootView.findViewById(ViewIds.idImageDcCombo).performClick();
-            if (updatedChargeSetting.getChargerType() != null && updatedChargeSetting.getChargerType().contains("AC3\uc0c1")) this.rootView.findViewById(ViewIds.idImageAc3).performClick();
+            String chargerTypes = updatedChargeSetting.getChargerType() != null ? updatedChargeSetting.getChargerType() : "";
+            if (!chargerTypes.contains("DC\ucf64\ubcf4")) this.rootView.findViewById(ViewIds.idImageDcCombo).performClick();
+            if (chargerTypes.contains("AC3\uc0c1")) this.rootView.findViewById(ViewIds.idImageAc3).performClick();
             this.fragment.parseChargerTypes(updatedChargeSetting.getChargerType());
         } else {
             // No saved charge settings: fall back to the default positions
