@@ -30,20 +30,25 @@ public class MainEvCarFragmentTest {
         main.destroy();
     }
 
+    /** Signs in with a connected electric car, plugged in and not charging, and opens its car tab. */
+    private MainActivity evTab(String vin, int level, int autonomy) {
+        JsonObject car = MainFragmentTest.connected(vin);
+        car.addProperty("hasElecEngine", "Y");
+        car.add("batteryStatus", JsonParser.parseString("{'batteryLevel':" + level + ",'plugStatus':1,'chargingStatus':0,"
+                + "'batteryAutonomy':" + autonomy + ",'chargingRemainingTime':'','id':''}"));
+        MainSession.signIn(car);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        main.get().findViewById(ViewIds.btn_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.get();
+    }
+
     @Test
     public void showsTheBatteryAndStartsChargingAPluggedInCar() {
-        JsonObject car = MainFragmentTest.connected("VF1EVCHARGE000001");
-        car.addProperty("hasElecEngine", "Y");
-        car.add("batteryStatus", JsonParser.parseString("{'batteryLevel':80,'plugStatus':1,'chargingStatus':0,"
-                + "'batteryAutonomy':300,'chargingRemainingTime':'','id':''}"));
-        MainSession.signIn(car);
         JsonObject state = new JsonObject();
         TestBackend.state().cars.put("VF1EVCHARGE000001", state);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        activity.findViewById(ViewIds.btn_main).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = evTab("VF1EVCHARGE000001", 80, 300);
         assertEquals("80%", ((TextView) activity.findViewById(ViewIds.idMyCarTextBatteryValue_ev)).getText().toString());
         assertEquals("300km", ((TextView) activity.findViewById(ViewIds.main_text_fuel_autonomy_ev)).getText().toString());
         activity.findViewById(ViewIds.idMyCarBtnCharge_ev).performClick();
@@ -54,15 +59,7 @@ public class MainEvCarFragmentTest {
 
     @Test
     public void refreshingAPluggedCarThatIsNotChargingWarnsTheUser() {
-        JsonObject car = MainFragmentTest.connected("VF1EVNOCHARGE0001");
-        car.addProperty("hasElecEngine", "Y");
-        car.add("batteryStatus", JsonParser.parseString("{'batteryLevel':50,'plugStatus':1,'chargingStatus':0,"
-                + "'batteryAutonomy':150,'chargingRemainingTime':'','id':''}"));
-        MainSession.signIn(car);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        main.get().findViewById(ViewIds.btn_main).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        evTab("VF1EVNOCHARGE0001", 50, 150);
         MainScreen.MAIN_EV.createFragment().requireView().findViewById(ViewIds.idRfresh).performClick();
         String warning = main.get().getString(com.privalix.android.rnw.R.string.label_charge_none_check).replace((char) 0xA0, ' ');
         TestBackend.await(() -> warning.equals(MainSession.dialogText()));

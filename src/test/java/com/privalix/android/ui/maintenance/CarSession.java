@@ -1,5 +1,13 @@
 package com.privalix.android.ui.maintenance;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,5 +52,18 @@ public final class CarSession {
         prefs.setVin(car.get("vin").getAsString());
         prefs.setVehiclesData(new Gson().fromJson(car, VehiclesData.Data.class));
         return user;
+    }
+
+    /** Puts the device near Seoul station (location permission granted), with its GPS on or off. */
+    public static void placeDevice(boolean locationOn) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5550);
+        here.setLongitude(126.9710);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 }

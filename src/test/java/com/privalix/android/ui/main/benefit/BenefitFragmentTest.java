@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
 import com.privalix.android.ui.main.MainActivity;
-import com.privalix.android.ui.main.MainScreen;
 import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.rnw.R;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
@@ -39,12 +37,7 @@ public class BenefitFragmentTest {
 
     /** Opens the main screen's benefits tab and returns its view. */
     private View openTab() throws Exception {
-        for (java.lang.reflect.Field field : MainScreen.class.getDeclaredFields()) { // MainScreen caches its tab fragments statically
-            if (Fragment.class.equals(field.getType())) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
+        MainSession.newTabs();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(ViewIds.btn_event).performClick();
         TestBackend.await(() -> main.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BenefitFragment));

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,22 +63,8 @@ public class RoutePlannerTest {
 
     /** The route planner tab, opened with the device near Seoul station; waits for the start field. */
     RoutePlannerFragment open() throws Exception {
-        // MainScreen keeps its tab fragments in static fields across MainActivity instances: start each test afresh
-        for (java.lang.reflect.Field field : com.privalix.android.ui.main.MainScreen.class.getDeclaredFields()) {
-            if (Fragment.class.equals(field.getType())) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.5550);
-        here.setLongitude(126.9710);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        MainSession.newTabs();
+        CarSession.placeDevice(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         activity.findViewById(ViewIds.btn_route_planer).performClick();

@@ -3,13 +3,9 @@ package com.privalix.android.ui.maintenance.reservation.popup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -36,14 +32,7 @@ public class MaintenancePositionFragmentTest {
     private static Activity open(boolean locationOn) {
         CarSession.signIn("{}");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.5550);
-        here.setLongitude(126.9710);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        CarSession.placeDevice(locationOn);
         AsCenterData.Data centre = new Gson().fromJson("{'asrName':'성수 서비스센터','asrAddr':'서울특별시 성동구 성수이로 51',"
                 + "'assLat':'37.5446','assLon':'127.0557'}", AsCenterData.Data.class);
         Intent intent = new Intent(app, FullLayerPopupActivity.class).putExtra("FRAGMENT", "maintenancePosition").putExtra("centerInfo", centre);
