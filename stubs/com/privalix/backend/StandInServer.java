@@ -200,6 +200,7 @@ public final class StandInServer {
         on("auth/changePassword", c -> {
             byTemp(c).passwordHash = c.get("changePwd");
             byTemp(c).loginCode = 1;
+            byTemp(c).tempPasswordHash = "";
             return ok(null);
         });
         on("auth/pwExtUpdate", c -> {
@@ -624,14 +625,16 @@ public final class StandInServer {
     }
 
     /** loginCode 1 = signed in, 0 = unknown id, -2 = wrong password (the codes LoginBranchHelper reads),
-     * 2 = temporary password (with a temporary token as testToken), else the user's own code */
+     * 2 = temporary password (with a temporary token as testToken), else the user's own code; a right password
+     * gets a token and the user's data whatever its code (-7 and -4 read them) */
     private JsonObject login(String email, String passwordHash, String autoLogin) {
         User user = find(state.users, u -> matches(u.email, email));
         JsonObject data = new JsonObject();
         boolean temp = user != null && !user.tempPasswordHash.isEmpty() && user.tempPasswordHash.equalsIgnoreCase(passwordHash);
-        int loginCode = user == null ? 0 : temp ? 2 : user.passwordHash.equalsIgnoreCase(String.valueOf(passwordHash)) ? user.loginCode : -2;
+        boolean right = temp || user != null && user.passwordHash.equalsIgnoreCase(String.valueOf(passwordHash));
+        int loginCode = user == null ? 0 : temp ? 2 : right ? user.loginCode : -2;
         String token = "";
-        if (loginCode > 0) {
+        if (right) {
             token = random(24);
             if (!token.isEmpty()) {
                 state.tokens.put(token, user.userid);
@@ -642,7 +645,7 @@ public final class StandInServer {
         }
         data.addProperty("authToken", token);
         data.addProperty("loginCode", loginCode);
-        return result(200, 0, loginCode > 0 ? "success" : "login refused", data);
+        return result(200, 0, right ? "success" : "login refused", data);
     }
 
     private JsonObject loginData(User user, String token) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's start under Robolectric, its host here (tools/start.sh runs it against the backend stand-in):
@@ -32,7 +36,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Dialog shown = null;
-        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        List<ActivityController<? extends Activity>> running = new ArrayList<>();
+        running.add(Robolectric.buildActivity(SplashActivity.class).setup());
+        Activity current = running.get(0).get();
         print(current);
         long seconds = Long.getLong("start.seconds", 15);
         for (long waited = 0; waited < seconds * 10; waited++) {
@@ -40,8 +46,21 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
+                ActivityController<? extends Activity> taker = null;
+                for (ActivityController<? extends Activity> each : running) {
+                    taker = each.get().isFinishing() || !takesNewIntents(each, next) ? taker : each;
+                }
+                if (taker != null) {
+                    for (ActivityController<? extends Activity> above : running.subList(running.indexOf(taker) + 1, running.size())) {
+                        above.get().finish();
+                    }
+                    taker.newIntent(next);
+                } else {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    taker = Robolectric.buildActivity(type, next).setup();
+                    running.add(taker);
+                }
+                current = taker.get();
                 print(current);
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -56,6 +75,18 @@ public class AppStart {
                 }
             }
         }
+    }
+
+    /**
+     * Android's rule for a singleTask activity (the manifest's launchMode): an intent for one that is running reaches its
+     * onNewIntent instead of a new copy, and the activities above it close. Tests use it to route an intent as the system would.
+     */
+    public static boolean takesNewIntents(ActivityController<? extends Activity> running, Intent next) throws Exception {
+        Activity activity = running.get();
+        if (activity.isDestroyed() || !activity.getClass().getName().equals(next.getComponent().getClassName())) {
+            return false;
+        }
+        return activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
     }
 
     private static void print(Activity activity) {

@@ -71,7 +71,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
 
    private final void startMainActivity(Data vehicle, LoginData.Data loginInfo) {
       Intent intent = new Intent(this, MainActivity.class);
-      SessionManager.getAppPref(this).clear();
+      SessionManager.getAppPref(this).clearVehicleData();
       if(vehicle != null) {
          intent.putExtra("vehiclesData", vehicle);
          ViewUtils.Companion.saveVehicleData(this, vehicle);

@@ -2,6 +2,7 @@ package com.privalix.android.ui.intro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,6 +71,8 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("VF1SPLASH00000002", ((VehiclesData.Data) main.getSerializableExtra("vehiclesData")).getVin());
         assertEquals("auto01", prefs.getUserId());
+        assertEquals("splash-token", prefs.getAuthKey());
+        assertTrue(prefs.isAutoLogin());
     }
 
     @Test

@@ -143,8 +143,18 @@ public class LoginActivityTest {
         tap(ViewIds.dialog_confirm_layout);
         Intent web = next();
         assertEquals(WebPopupActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").contains("token="));
+        assertEquals("kang", TestBackend.state().tokens.get(android.net.Uri.parse(web.getStringExtra("url")).getQueryParameter("token")));
         assertEquals("", AppPreferences.factory.create(app).getAuthKey());
+    }
+
+    @Test
+    public void codeMinusSevenKeepsTheMembersSessionOnLogin() {
+        member("moon@example.com", -7);
+        signIn("moon@example.com", "secret12");
+        AppPreferences prefs = AppPreferences.factory.create(app);
+        TestBackend.await(() -> "moon".equals(prefs.getUserId()));
+        assertEquals("moon", TestBackend.state().tokens.get(prefs.getAuthKey()));
+        assertEquals("Lee", prefs.getUserName());
     }
 
     @Test

@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.privalix.android.AppStart;
 import com.privalix.android.ViewIds;
 import com.privalix.android.ui.main.MainActivity;
 import com.privalix.android.ui.main.MainFragment;
+import com.privalix.android.ui.main.MainScreen;
 import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.web.bridge.WebBridge;
 
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** A web page in WebPopupActivity opens the app's own screens through its bridge (PrivaLixApp.openModalForEvent). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,18 @@ public class WebPopupActivityTest {
         Intent next = eventPageAsks("evChargeManage");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(MainFragment.class.getName(), false));
+    }
+
+    @Test
+    public void aPageOverTheRunningMainShowsTheRoutePlannerInThatMain() throws Exception {
+        MainSession.signIn(MainSession.car("VF1WEBROUTE000001"));
+        MainSession.newTabs();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent next = eventPageAsks("evSearchNearBySatation");
+        assertTrue(AppStart.takesNewIntents(main, next));
+        main.newIntent(next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag(MainScreen.ROUTE_PLANNER.getTag()).isVisible());
     }
 
     @Test

@@ -58,5 +58,6 @@ public class TempPasswordFragmentTest {
         popup.findViewById(ViewIds.idEditPwBtnConfirm).performClick();
         TestBackend.await(popup::isFinishing);
         assertEquals(new PasswordHasher().hash("newpass12"), user.passwordHash);
+        assertEquals("", user.tempPasswordHash);
     }
 }
