@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab's banner carousel. */
+/** The home tab: the car's warranty dates, the banner carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private ActivityController<MainActivity> main;
@@ -51,6 +52,8 @@ public class HomeFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager2 pager = main.get().findViewById(ViewIds.idViewPagerBanner);
         TestBackend.await(() -> pager.getAdapter() != null);
+        assertEquals("일반 부품 보증 2026.01.01까지/동력 부품 보증 2028.01.01까지", (((TextView) main.get().findViewById(ViewIds.idTextNormal))
+                .getText() + "/" + ((TextView) main.get().findViewById(ViewIds.idTextPower)).getText()).replace('\u00a0', ' '));
         int first = pager.getCurrentItem();
         assertEquals(100, first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,9 @@ public class AllMenuFragmentTest {
     public void withoutACarTheCarMenusSayThereIsNoneButTheCustomerCentreOpens() {
         MainSession.signIn();
         MainActivity activity = menu();
+        assertEquals("정비 예약/정비 이력/서비스센터 찾기", (((TextView) activity.findViewById(ViewIds.idTextMaintenance)).getText() + "/"
+                + ((TextView) activity.findViewById(ViewIds.idTextMaintenanceList)).getText() + "/"
+                + ((TextView) activity.findViewById(ViewIds.idTextFindServiceNetwork)).getText()).replace('\u00a0', ' '));
         activity.findViewById(ViewIds.idTextVehicleManual).performClick();
         assertEquals(activity.getString(R.string.common_no_car_message), ShadowToast.getTextOfLatestToast());
         assertNull(next());

@@ -95,6 +95,8 @@ public class MySettingsTest {
             type(activity, ViewIds.idEditPassCheck, wrong[1], ViewIds.idEditPass);
             assertFalse(wrong[0] + "/" + wrong[1], confirm.isEnabled());
         }
+        assertEquals("현재 비밀번호와 같은 비밀번호는 사용할 수 없습니다.",
+                ((TextView) activity.findViewById(ViewIds.idTextPassRule)).getText().toString().replace('\u00a0', ' '));
     }
 
     private static Activity withdraw() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.privalix.android.TestBackend;
@@ -47,6 +48,8 @@ public class NoticeActivityTest {
             NoticeActivity popup = Robolectric.buildActivity(NoticeActivity.class, shown).setup().get();
             WebView page = popup.findViewById(ViewIds.idWebViewNotice);
             assertEquals(System.getProperty("privalix.webUrl") + "/notice/9", shadowOf(page).getLastLoadedUrl());
+            assertEquals("다시 보지 않기/닫기", (((TextView) popup.findViewById(ViewIds.idTextViewNoticeHide)).getText() + "/"
+                    + ((TextView) popup.findViewById(ViewIds.idTextViewNoticeClose)).getText()).replace('\u00a0', ' '));
             popup.findViewById(ViewIds.idTextViewNoticeHide).performClick();
             assertTrue(popup.isFinishing());
             assertFalse(AppPreferences.factory.create(popup).isNoticeChanged(9, "20261205"));
