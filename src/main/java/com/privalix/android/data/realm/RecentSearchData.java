@@ -1,8 +1,12 @@
 package com.privalix.android.data.realm;
 
+import io.realm.RealmObject;
+import io.realm.d0;
+import io.realm.internal.RealmObjectProxy;
+
 import java.util.Date;
 
-public class RecentSearchData {
+public class RecentSearchData extends RealmObject implements d0 {
 
     private String id;
 
@@ -21,6 +25,10 @@ public class RecentSearchData {
     private Date updateDt;
 
     public RecentSearchData() {
+        // Managed proxies need their Realm context before the defaults are set.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
         realmSet$id("");
         realmSet$name("");
         realmSet$addrJibun("");
@@ -60,66 +68,82 @@ public class RecentSearchData {
         return realmGet$updateDt();
     }
 
+    @Override
     public String realmGet$addrJibun() {
         return this.addrJibun;
     }
 
+    @Override
     public String realmGet$addrRoad() {
         return this.addrRoad;
     }
 
+    @Override
     public Date realmGet$createDt() {
         return this.createDt;
     }
 
+    @Override
     public String realmGet$id() {
         return this.id;
     }
 
+    @Override
     public double realmGet$lat() {
         return this.lat;
     }
 
+    @Override
     public double realmGet$lon() {
         return this.lon;
     }
 
+    @Override
     public String realmGet$name() {
         return this.name;
     }
 
+    @Override
     public Date realmGet$updateDt() {
         return this.updateDt;
     }
 
+    @Override
     public void realmSet$addrJibun(String addrJibun) {
         this.addrJibun = addrJibun;
     }
 
+    @Override
     public void realmSet$addrRoad(String addrRoad) {
         this.addrRoad = addrRoad;
     }
 
+    @Override
     public void realmSet$createDt(Date createDt) {
         this.createDt = createDt;
     }
 
+    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
+    @Override
     public void realmSet$lat(double lat) {
         this.lat = lat;
     }
 
+    @Override
     public void realmSet$lon(double lon) {
         this.lon = lon;
     }
 
+    @Override
     public void realmSet$name(String name) {
         this.name = name;
     }
 
+    @Override
     public void realmSet$updateDt(Date updateDt) {
         this.updateDt = updateDt;
     }
