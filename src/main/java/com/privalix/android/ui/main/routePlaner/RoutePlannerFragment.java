@@ -154,8 +154,8 @@ public class RoutePlannerFragment extends Fragment implements RoutePlanerView {
         root.findViewById(ViewIds.idImageExchange).setOnClickListener(v -> exchangePoints(editStart, editEnd));
 
         root.findViewById(ViewIds.idImgMyCarLoc).setOnClickListener(new MyCarLocationClickListener(root, this));
-        root.findViewById(R.id.idImgAsCenter).setOnClickListener(new CenterSettingClickListener(root, this));
-        root.findViewById(ViewIds.idImgCenterInfo).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), AroundChargeSettingActivity.class), REQUEST_AROUND_CHARGER));
+        root.findViewById(ViewIds.idImgCenterInfo).setOnClickListener(new CenterSettingClickListener(root, this));
+        root.findViewById(R.id.idImgAroundCharger).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), AroundChargeSettingActivity.class), REQUEST_AROUND_CHARGER));
         root.findViewById(R.id.idBtnChargeSetting).setOnClickListener(v -> openChargeSetting());
         root.findViewById(R.id.idBtnTmap).setOnClickListener(new SearchButtonListener(root, this));
         root.findViewById(R.id.idBtnSendCar).setOnClickListener(v -> sendDestinationToCar());

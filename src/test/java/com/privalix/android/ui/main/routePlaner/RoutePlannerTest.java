@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,11 +64,19 @@ public class RoutePlannerTest {
 
     /** The route planner tab, opened with the device near Seoul station; waits for the start field. */
     RoutePlannerFragment open() throws Exception {
+        return open(ViewIds.btn_route_planer);
+    }
+
+    /** Main with the device near Seoul station, the given buttons tapped in turn; waits for the route planner's start field. */
+    RoutePlannerFragment open(int... taps) throws Exception {
         MainSession.newTabs();
         CarSession.placeDevice(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        activity.findViewById(ViewIds.btn_route_planer).performClick();
+        for (int tap : taps) {
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(tap).performClick();
+        }
         TestBackend.await(() -> find() != null && find().getView() != null
                 && ((EditText) find().getView().findViewById(ViewIds.idEditSearchStart)).length() > 0);
         return find();
@@ -188,7 +197,7 @@ public class RoutePlannerTest {
         TestBackend.state().stations.add(far);
         try {
             RoutePlannerFragment fragment = open();
-            fragment.getParentView().findViewById(ViewIds.idImgCenterInfo).performClick();
+            fragment.getParentView().findViewById(R.id.idImgAroundCharger).performClick();
             Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(AroundChargeSettingActivity.class.getName(), filter.getComponent().getClassName());
             Activity setting = Robolectric.buildActivity(AroundChargeSettingActivity.class, filter).setup().get();
@@ -305,9 +314,9 @@ public class RoutePlannerTest {
                 + "'asrTel2':'777','asrTel3':'0000','assLat':'37.5560','assLon':'126.9720'}").getAsJsonObject();
         TestBackend.state().centers.addAll(List.of(body, repair));
         try {
-            RoutePlannerFragment fragment = open();
-            fragment.getParentView().findViewById(R.id.idImgAsCenter).performClick();
+            RoutePlannerFragment fragment = open(ViewIds.btn_menu, ViewIds.idTextFindServiceNetwork);
             Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(AroundAsCenterSettingActivity.class.getName(), filter.getComponent().getClassName());
             Activity setting = Robolectric.buildActivity(AroundAsCenterSettingActivity.class, filter).setup().get();
             setting.findViewById(ViewIds.idTextServiceType2).performClick();
             setting.findViewById(ViewIds.idTextBtnApply).performClick();
@@ -386,7 +395,7 @@ public class RoutePlannerTest {
     public void noServiceCentreOfTheChosenServiceNearbyIsToldAndNoPagerShown() throws Exception {
         CarSession.signIn("{}");
         RoutePlannerFragment fragment = open();
-        fragment.getParentView().findViewById(R.id.idImgAsCenter).performClick();
+        fragment.getParentView().findViewById(ViewIds.idImgCenterInfo).performClick();
         Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity setting = Robolectric.buildActivity(AroundAsCenterSettingActivity.class, filter).setup().get();
         setting.findViewById(ViewIds.idTextServiceType3).performClick();
