@@ -1,5 +1,6 @@
 package com.privalix.android.ui.main.routePlaner
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -13,6 +14,7 @@ class EndFocusListener(
             val editText = v as EditText
             if (hasFocus) {
                 fragment.mode = "end"
+                fragment.startActivityForResult(Intent(fragment.activity, PoiSearchActivity::class.java), RoutePlannerFragment.REQUEST_POI_SEARCH)
                 v.post {
                     val editText = v as EditText
 

@@ -78,6 +78,7 @@ public class RoutePlannerFragment extends Fragment implements RoutePlanerView {
     static final int REQUEST_AROUND_CHARGER = 5002;
     static final int REQUEST_AROUND_AS_CENTER = 5003;
     static final int REQUEST_TID_LOGIN = 5004;
+    static final int REQUEST_POI_SEARCH = 5005;
 
     private TMapView tMap;
     public TMapTapi mTMapTApi;
@@ -211,6 +212,8 @@ public class RoutePlannerFragment extends Fragment implements RoutePlanerView {
         } else if (requestCode == REQUEST_AROUND_AS_CENTER && from != null) {
             routePresenter.fetchAroundAsCenter(String.valueOf(data.getStringExtra("carType")), String.valueOf(data.getStringExtra("serviceType1")),
                     String.valueOf(from.getLon()), String.valueOf(from.getLat()));
+        } else if (requestCode == REQUEST_POI_SEARCH) { // the keyword typed there, searched in the focused field's list
+            ((EditText) parentView.findViewById("end".equals(mode) ? ViewIds.idEditSearchEnd : ViewIds.idEditSearchStart)).setText(data.getStringExtra("searchWord"));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.privalix.android.ui.main.routePlaner
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -13,6 +14,7 @@ class SearchFocusListener(private val secondSearchBar: View,
         val editText = view as EditText
         if (hasFocus) {
             fragment.setMode("start")
+            fragment.startActivityForResult(Intent(fragment.activity, PoiSearchActivity::class.java), RoutePlannerFragment.REQUEST_POI_SEARCH)
             view.post{
                 fragment.updateSearchClearButtonStatic(secondSearchBar ,editText,  secondSearchBar.findViewById(ViewIds.idImgStartDel) )
             }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,12 +92,16 @@ public class RoutePlannerTest {
         return null;
     }
 
-    /** Types the keyword into the end field and picks the first place found. */
-    private static void pickEnd(RoutePlannerFragment fragment, String keyword) {
+    /** Taps the end field, searches the keyword on the search screen it opens and picks the first place the planner lists. */
+    private void pickEnd(RoutePlannerFragment fragment, String keyword) {
         View root = fragment.getParentView();
-        EditText end = root.findViewById(ViewIds.idEditSearchEnd);
-        end.requestFocus();
-        end.setText(keyword);
+        root.findViewById(ViewIds.idEditSearchEnd).requestFocus();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PoiSearchActivity.class.getName(), search.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(PoiSearchActivity.class, search).setup().get();
+        ((EditText) screen.findViewById(ViewIds.idEditPoi)).setText(keyword);
+        ((EditText) screen.findViewById(ViewIds.idEditPoi)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         RecyclerView list = root.findViewById(ViewIds.idRecyclerView);
         TestBackend.await(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
