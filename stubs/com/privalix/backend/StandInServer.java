@@ -519,9 +519,11 @@ public final class StandInServer {
             for (int i = 2; i + 1 < path.length; i += 2) {
                 metres += 1000 * km(path[i - 1], path[i - 2], path[i + 1], path[i]);
             }
-            // a straight line at 60 km/h; the taxi fare of a base 4,800 won plus 100 won each 131 m
+            // a straight line at 60 km/h; the toll of an expressway all the way (900 won plus 44.3 won a km, to 100 won);
+            // the taxi fare of a base 4,800 won plus 100 won each 131 m
             return ok(obj("totalDistance", String.valueOf(Math.round(metres)), "totalTime", String.valueOf(Math.round(metres * 0.06)),
-                    "totalFare", "0", "taxiFare", String.valueOf(4800 + Math.round(metres / 131) * 100)));
+                    "totalFare", String.valueOf(Math.round((900 + metres * 0.0443) / 100) * 100),
+                    "taxiFare", String.valueOf(4800 + Math.round(metres / 131) * 100)));
         });
         on("tmap_auth_cb", this::tmapToken);
         on("sendDestinationsMyCar", c -> {

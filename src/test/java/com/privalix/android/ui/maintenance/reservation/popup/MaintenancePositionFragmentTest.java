@@ -45,7 +45,7 @@ public class MaintenancePositionFragmentTest {
     public void theCentreAndMyPositionShowTheRoutesDistanceTimeAndFare() {
         Activity activity = open(true);
         TestBackend.await(() -> text(activity, R.id.idTextDistance).length() > 0);
-        assertEquals("7.6km 0시간 8분 0", text(activity, R.id.idTextDistance) + " " + text(activity, R.id.idTextTime) + " "
+        assertEquals("7.6km 0시간 8분 1200", text(activity, R.id.idTextDistance) + " " + text(activity, R.id.idTextTime) + " "
                 + text(activity, R.id.idTextFare));
     }
 
