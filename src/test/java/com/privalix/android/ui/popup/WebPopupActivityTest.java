@@ -80,6 +80,7 @@ public class WebPopupActivityTest {
         main.newIntent(next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag(MainScreen.ROUTE_PLANNER.getTag()).isVisible());
+        main.destroy();
     }
 
     @Test
