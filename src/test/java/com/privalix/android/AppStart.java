@@ -48,7 +48,7 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 ActivityController<? extends Activity> taker = null;
                 for (ActivityController<? extends Activity> each : running) {
-                    taker = each.get().isFinishing() || !takesNewIntents(each, next) ? taker : each;
+                    taker = takesNewIntents(each, next) ? each : taker;
                 }
                 if (taker != null) {
                     for (ActivityController<? extends Activity> above : running.subList(running.indexOf(taker) + 1, running.size())) {
@@ -83,7 +83,7 @@ public class AppStart {
      */
     public static boolean takesNewIntents(ActivityController<? extends Activity> running, Intent next) throws Exception {
         Activity activity = running.get();
-        if (activity.isDestroyed() || !activity.getClass().getName().equals(next.getComponent().getClassName())) {
+        if (activity.isFinishing() || activity.isDestroyed() || !activity.getClass().getName().equals(next.getComponent().getClassName())) {
             return false;
         }
         return activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
