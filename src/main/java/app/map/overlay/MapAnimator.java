@@ -97,7 +97,7 @@ public class MapAnimator implements Runnable {
 					STATE_MOVE).start();
 		} else {
 			this.state = STATE_MOVE;
-			requestStop();
+			stopAndWait(); // wait for any running to stop
 			this.keepPosition = keepPosition;
 
 			currentZoom = targetX;
@@ -185,9 +185,10 @@ public class MapAnimator implements Runnable {
 	public void stopAndWait() {
 		stopRequested = true;
 		workThreadRun = false;
-		while (thread != null) {
+		Thread current;
+		while ((current = thread) != null) {
 			try {
-				thread.join();
+				current.join();
 			} catch (InterruptedException e) {}
 		}
 	}
@@ -284,7 +285,7 @@ public class MapAnimator implements Runnable {
 
 					} else if (phase == 2) {
 						currentZoom = newZoom;
-						running = (Math.abs(newZoom - targetX) >= .0000001);
+						running = (Math.abs(newZoom - targetZoom) >= .0000001);
 						if (targetZoom == currentZoom) {
 							running = false;
 						}
@@ -334,8 +335,8 @@ public class MapAnimator implements Runnable {
 				// Change status
 				this.state = STATE_IDLE;
 				int pc = pendingCount;
-				if (pc > 0) {
-					processedQueue.put(pc);
+				if (!running && pc > 0) {
+					processedQueue.offer(pc);
 					workThreadRun = false;
 					pendingCount--;
 				}
@@ -414,6 +415,7 @@ public class MapAnimator implements Runnable {
 						moveTo(startLat, startLng, endLat, endLng,
 								map.getZoom(), map.getZoom(), ms, rotation, keepPosition);
 					}
+					break;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
