@@ -226,7 +226,7 @@ public class MarkerLayer implements Overlay {
                                     if (anchorY == 0) {
                                         anchorY = iconHeight / 2;
                                     }
-                                    canvas.drawBitmap(icon, (canvasX), (canvasY), null);
+                                    canvas.drawBitmap(icon, (canvasX - anchorX), (canvasY - anchorY), null);
                                     Rect iconRect = new Rect();
                                     iconRect.left = canvasX - anchorX;
                                     iconRect.top = canvasY - anchorY;
@@ -299,6 +299,8 @@ public class MarkerLayer implements Overlay {
         if (snippet != null) {
             this.snippetView.setText(snippet);
             snippetTextWidth = this.snippetView.getPaint().measureText(snippet);
+        } else {
+            this.snippetView.setText("");
         }
         int textWidth = (int) ((w1 > snippetTextWidth) ? w1 : snippetTextWidth);
 
@@ -312,12 +314,16 @@ public class MarkerLayer implements Overlay {
             leftIconHeight = leftAttachedIcon.getHeight();
             textPadding = dpToPx(3);
             sidePadding = dpToPx(14);
+        } else {
+            iconView.setImageDrawable(null);
         }
         if (rightAttachedIcon != null) {
             rightIconView.setImageBitmap(rightAttachedIcon);
             rightIconWidth = rightAttachedIcon.getWidth();
             rightIconHeight = rightAttachedIcon.getHeight();
             boxPadding = dpToPx(3);
+        } else {
+            rightIconView.setImageDrawable(null);
         }
         infoBoxWidth = textWidth + leftIconWidth + rightIconWidth + textPadding + boxPadding + sidePadding;
         if (infoBoxWidth > screenWidth / 2) {//if is too large
