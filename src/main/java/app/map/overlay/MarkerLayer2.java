@@ -79,8 +79,13 @@ public class MarkerLayer2 implements Overlay {
 				int touchY = (int)point.y;
 				
 				for (int i=0; i< markers.size(); i++) {
-					int x = mapView.getRotatedMapXForPoint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
-					int y = mapView.getRotatedMapYForPoint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
+					int x, y;
+					try {
+						x = mapView.getRotatedMapXForPoint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
+						y = mapView.getRotatedMapYForPoint(Double.parseDouble(markers.get(i).latitude),Double.parseDouble(markers.get(i).longitude));
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					
 					int dx = x - touchX;
 					if (Math.abs(dx) <= minDistance) {
