@@ -78,6 +78,7 @@ public class PathOverlay implements Overlay {
 					}
 
 				}
+				if (overlays.get(temp.get(a)).getPoints().size() > 0)
 				path.lineTo(
 						mapView.getScreenXForGeo(
 								overlays.get(temp.get(a)).getPoints().get(0)
