@@ -1500,6 +1500,9 @@ public class TMapView
     super.onDetachedFromWindow();
     try
     {
+      if (sensorManager != null) {
+        sensorManager.unregisterListener(this);
+      }
       if (tileLoader != null)
       {
         tileLoader.shutdown();
