@@ -283,7 +283,7 @@ public class TileLoader {
 
 		@Override
 		public void run() {
-			if ((this.tile == null) || (this.tile.url == null)) {
+			if ((this.tile == null) || (this.tile.filePath == null)) {
 				return;
 			}
 
