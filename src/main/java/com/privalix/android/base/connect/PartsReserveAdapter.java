@@ -145,7 +145,7 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
             }
 
             // Long names are broken onto a second line before the parenthesised part
-            if (itemData.getCodename().length() > 23) {
+            if (itemData.getCodename().length() > 23 && StringsKt.contains(itemData.getCodename(), "(", false)) {
                 String displayName = (String)StringsKt.split(itemData.getCodename(), new String[]{"("}, false, 0).get(0) + "\n";
                 displayName = displayName + "(";
                 displayName = displayName + (String)StringsKt.split(itemData.getCodename(), new String[]{"("}, false, 0).get(1);
@@ -185,6 +185,7 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
                 this.breakInfoView.setVisibility(View.VISIBLE);
             }
 
+            this.checkBox.setOnCheckedChangeListener(null);
             this.checkBox.setChecked(itemData.isChecked());
             this.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -198,6 +199,7 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
                         delta = -1;
                     }
 
+                    int baseCount = checkedCount;
                     adapter.updateCheckedCount(checkedCount + delta);
                     if (firstSetEnabled) {
                         if (StringsKt.contains(itemData.getCode(), "S3_1", false) && !itemData.isChecked()) {
@@ -250,6 +252,10 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
                         accepted = false;
                     }
 
+                    if (!accepted) {
+                        updateCheckedCount(baseCount);
+                    }
+
                     // Center "S21" allows at most three selected parts
                     if (checkedCount > 3 && Intrinsics.areEqual(scvCenter, "S21")) {
                         mEventHandler.onLimitReached();
@@ -287,7 +293,9 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
                         mEventHandler.onItemChecked(position, isChecked);
                         mEventHandler.onCheckedCountChanged(checkedCount);
                     } else {
+                        buttonView.setOnCheckedChangeListener(null);
                         checkBox.setChecked(itemData.isChecked());
+                        buttonView.setOnCheckedChangeListener(this);
                     }
 
                 }

@@ -29,7 +29,7 @@ public class PartsRulesTest {
         List<JsonObject> parts = new ArrayList<>();
         for (int i = 1; i <= 5; i++) {
             parts.add(JsonParser.parseString("{'servicetype':'G','parentcode':'E','code':'X" + i + "','codename':'item " + i
-                    + "','price':1000}").getAsJsonObject());
+                    + (i == 5 ? ", a name of more than 23 letters" : "") + "','price':1000}").getAsJsonObject());
         }
         TestBackend.state().parts.addAll(parts);
         try {
