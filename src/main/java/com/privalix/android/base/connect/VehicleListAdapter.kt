@@ -80,6 +80,7 @@ class VehicleListAdapter(
             holder.idLayoutDisconnect.visibility = View.GONE
             holder.idLayoutDel.visibility = View.GONE
             holder.idLayoutDisconnect.visibility = View.GONE
+            holder.idImgConnected.visibility = View.GONE
             applySharedVisibility(holder, vehiclesData.isSharedCar, arrayOf(holder.idLayoutContext, holder.idLayoutCancel))
             holder.idLayoutCancel.setOnClickListener {
                 (context as MainVehiclesActivity).confirmCancelApproval(vehiclesData.vin)
@@ -281,6 +282,10 @@ class VehicleListAdapter(
                         .into(vehicleImage)
                     profileImage.visibility = View.GONE
                     vehicleImage.visibility = View.VISIBLE
+                }
+                else -> {
+                    Glide.with(context).clear(profileImage)
+                    Glide.with(context).clear(vehicleImage)
                 }
             }
         }
