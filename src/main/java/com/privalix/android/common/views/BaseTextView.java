@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -59,8 +61,16 @@ public final class BaseTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence charSequence, TextView.BufferType bufferType) {
-        if (!this.noBreakSpaces) {
-            charSequence = String.valueOf(charSequence).replace(" ", "\u00a0");
+        if (!this.noBreakSpaces && charSequence instanceof Spanned) {
+            SpannableStringBuilder builder = new SpannableStringBuilder(charSequence);
+            for (int i = 0; i < builder.length(); i++) {
+                if (builder.charAt(i) == ' ') {
+                    builder.replace(i, i + 1, "\u00a0");
+                }
+            }
+            charSequence = builder;
+        } else if (!this.noBreakSpaces && charSequence != null) {
+            charSequence = charSequence.toString().replace(" ", "\u00a0");
         }
         super.setText(charSequence, bufferType);
     }
