@@ -38,7 +38,7 @@ public final class BaseWebView extends WebView {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             try {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 CookieManager instance = CookieManager.getInstance();
                 instance.setAcceptCookie(true);
                 instance.setAcceptThirdPartyCookies(this, true);
