@@ -23,6 +23,8 @@ class BatteryView @JvmOverloads constructor(
 	defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 	
+	private var batteryColorAnim: ObjectAnimator? = null
+	
 	init {
 		val inflater = LayoutInflater.from(context)
 		inflater.inflate(R.layout.view_battery, this, true)
@@ -32,6 +34,9 @@ class BatteryView @JvmOverloads constructor(
 	 * 베터리 현재 상태를 설정함
 	 */
 	fun setBatteryLevel(batteryLevel: Int, isCharging: Boolean) {
+		batteryColorAnim?.cancel()
+		batteryColorAnim = null
+		
 		val remainLayoutParams = findViewById<View>(ViewIds.idViewBatteryEmptyLayer).layoutParams as LinearLayout.LayoutParams
 		val chargeLayoutParams = findViewById<View>(ViewIds.idViewBatteryColorLayer).layoutParams as LinearLayout.LayoutParams
 		
@@ -60,9 +65,12 @@ class BatteryView @JvmOverloads constructor(
 				colorAnim.setEvaluator(ArgbEvaluator())
 				colorAnim.repeatMode = ValueAnimator.REVERSE
 				colorAnim.repeatCount = ValueAnimator.INFINITE
+				batteryColorAnim = colorAnim
 				
 				findViewById<View>(ViewIds.idViewBatteryColorLayer).post {
-					colorAnim.start()
+					if (this@BatteryView.batteryColorAnim === colorAnim) {
+						colorAnim.start()
+					}
 				}
 			}
 		} else {
