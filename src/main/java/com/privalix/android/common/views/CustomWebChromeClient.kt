@@ -48,8 +48,8 @@ class CustomWebChromeClient(private val context: Context, private val activity: 
 			override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 				if (url.startsWith("intent:")) { // intent: 스킴은 외부 앱으로 연다
 					try {
-						val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-						context.startActivity(intent)
+						val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+						activity.startActivity(intent)
 					} catch (e: Exception) {
 						// 무시
 					}
