@@ -15,6 +15,8 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.rnw.R;
 
 public final class LoadingDialog extends ProgressDialog {
+    private ObjectAnimator spinnerAnimator;
+
     public LoadingDialog(Context context) {
         super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.color_black_op20)));
@@ -34,12 +36,24 @@ public final class LoadingDialog extends ProgressDialog {
         ofFloat.setRepeatCount(-1);
         ofFloat.setRepeatMode(1);
         ofFloat.start();
+        spinnerAnimator = ofFloat;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (spinnerAnimator != null && !spinnerAnimator.isStarted()) {
+            spinnerAnimator.start();
+        }
     }
 
     @Override
     public void dismiss() {
         ImageView imageView = (ImageView) findViewById(ViewIds.idImgProgress);
         imageView.setAnimation(null);
+        if (spinnerAnimator != null) {
+            spinnerAnimator.cancel();
+        }
         super.dismiss();
     }
 
