@@ -25,12 +25,12 @@ data class MaintenanceDetailData(
                 @SerializedName("TLabor") val tLabor: String,
                 @SerializedName("CSaletypeNm") val cSaletypeNm: String,
                 @SerializedName("carModel") val carModel: String
-        )
+        ): Serializable
 
         data class Detail(
                 @SerializedName("TPlDesc") val tPlDesc: String,
                 @SerializedName("amtQuantity") val amtQuantity: Int,
                 @SerializedName("amtServiceValue") val amtServiceValue: Int
-        )
+        ): Serializable
     }
 }
