@@ -167,7 +167,7 @@ class AuthCertActivity : BaseActivity() {
 
    private fun handleIntentData(intent: Intent?) {
        if (intent != null) {
-           val expDay = Integer.valueOf(intent.getStringExtra("expiredImg"))
+           val expDay = intent.getStringExtra("expiredImg")?.toIntOrNull()
            if (expDay == null) {
                // null: 만료기간을 확인할 수 없음
            } else if (expDay == 0) {
