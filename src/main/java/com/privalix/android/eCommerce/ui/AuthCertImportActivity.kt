@@ -31,6 +31,7 @@ class AuthCertImportActivity : BaseActivity() {
     private var certHelper: SecureStore? = null
     private var isSettingsActionDone = false
     private var numberShown = false
+    private var numberRequested = false
 
     override fun getLayoutId(): Int? {
         return R.layout.activity_auth_cert_import_layout
@@ -46,6 +47,8 @@ class AuthCertImportActivity : BaseActivity() {
     }
 
     private fun loadAuthNumber(activity: AuthCertImportActivity) {
+        if (numberRequested) return
+        numberRequested = true
         object : AsyncTask<Void, Void, Hashtable<String, Any?>>() {
 
             override fun doInBackground(vararg p0: Void?): Hashtable<String, Any?>? {
@@ -99,6 +102,7 @@ class AuthCertImportActivity : BaseActivity() {
     }
 
     private fun importCertificate(activity: AuthCertImportActivity) {
+        if (!numberShown) return
         object : AsyncTask<Void, Void, Hashtable<String, Any?>>() {
 
             override fun doInBackground(vararg p0: Void?): Hashtable<String, Any?>? {
