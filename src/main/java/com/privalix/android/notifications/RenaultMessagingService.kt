@@ -184,9 +184,9 @@ class RenaultMessagingService : FirebaseMessagingService()  {
 
         val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                pushData["_mId"]?.toIntOrNull() ?: 0,
                 activityIntent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val alarmSound: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

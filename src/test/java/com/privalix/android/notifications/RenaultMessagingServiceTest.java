@@ -72,6 +72,16 @@ public class RenaultMessagingServiceTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnMessage() throws Exception {
+        TestBackend.state();
+        RenaultMessagingService service = Robolectric.setupService(RenaultMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example").addData("_mId", "42").addData("_dId", "d7").build());
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example").addData("_mId", "43").addData("_dId", "d8").build());
+        shadowOf(notifications).getNotification(43).contentIntent.send();
+        assertEquals("d8", shadowOf(app).getNextStartedActivity().getStringExtra("deliveryId"));
+    }
+
+    @Test
     public void aPushOpensTheMessageBoxWhenSignedIn() throws Exception {
         MainSession.signIn(MainSession.car("VF1PUSH0000000001"));
         main = Robolectric.buildActivity(MainActivity.class).setup();
