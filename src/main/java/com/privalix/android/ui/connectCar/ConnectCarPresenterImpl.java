@@ -1,6 +1,6 @@
 package com.privalix.android.ui.connectCar;
 
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Application;
 import android.content.Context;
@@ -44,7 +44,7 @@ public final class ConnectCarPresenterImpl extends BasePresenter<ConnectCarView>
         Analytics.logEvent("connect/loading", "ConnectCar");
         Disposable sendOtpObservable =
                 mNetworkApiService.sendGarageOtp(prefs.getVin(),prefs.getConsolidation())
-                        .subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SendOtpSuccessListener<>(connectView, context), new SendOtpErrorListener<>(connectView, context));
 
         addDisposable(sendOtpObservable);
@@ -62,7 +62,7 @@ public final class ConnectCarPresenterImpl extends BasePresenter<ConnectCarView>
 
         Disposable validOtpObservable =
                 mNetworkApiService.validateOtp(body)
-                        .subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ValidateOtpSuccessListener<>(connectView), new ValidateOtpErrorListener<>(connectView));
 
         addDisposable(validOtpObservable);
