@@ -23,7 +23,7 @@ final class SendOtpErrorListener<T> implements Consumer<Throwable> {
         Logger.INSTANCE.logErrorTagged("DBG", "error : " + error.getMessage());
         String message = error.getMessage();
         if (message == null) {
-            Intrinsics.throwNpe();
+            message = "";
         }
 
         // A "204" response still means the code was sent.
