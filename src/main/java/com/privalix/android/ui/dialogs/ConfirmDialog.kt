@@ -87,7 +87,7 @@ class ConfirmDialog(
 		val positiveButton = dialog.findViewById<RelativeLayout>(ViewIds.dialog_btn_positive)
 		positiveButton!!.setOnClickListener { dismissAndCallback() }
 		this.dialog = dialog
-		setCancelable(false)
+		dialog.setCancelable(false)
 	}
 
 	fun setPositiveStyle(success: Boolean) {
