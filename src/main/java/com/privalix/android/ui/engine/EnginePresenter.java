@@ -24,7 +24,7 @@ import javax.inject.Inject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public final class EnginePresenter extends BasePresenter<EngineView> {
 
@@ -51,7 +51,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
     private final void pollCommandStatus(final String id) {
         final EngineView view = engineView;
         ApiService apiService = this.networkApiService;
-        Disposable disposable = apiService.pollSrpLongPoll(id, preferences.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        Disposable disposable = apiService.pollSrpLongPoll(id, preferences.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<SrpLongPollData>() {
                     @Override
                     public final void accept(SrpLongPollData response) {
@@ -107,7 +107,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
     private final void pollSrpStatus(final String id) {
         final EngineView view = engineView;
         ApiService apiService = this.networkApiService;
-        Disposable disposable = apiService.pollSrpLongPoll(id, preferences.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        Disposable disposable = apiService.pollSrpLongPoll(id, preferences.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<SrpLongPollData>() {
                     @Override
                     public final void accept(SrpLongPollData response) {
@@ -163,7 +163,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
         ApiService api = this.networkApiService;
         Disposable disposable = api.startEngine(map)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<RemoteData>() {
@@ -218,7 +218,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
         ApiService api = this.networkApiService;
         Disposable disposable = api.addMrUserAction(preferences.getVehiclesData().getVin(), preferences.getVehiclesData().getCarName(), "RF_1", "", this.preferences.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         EmptyCommonListener.INSTANCE,
@@ -233,7 +233,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
         ApiService api = this.networkApiService;
         Disposable disposable = api.getEngineStatus(vin, preferences.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<EngineStatusData>() {
@@ -273,7 +273,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
         ApiService api = this.networkApiService;
         Disposable disposable = api.postAppLog(map)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<CommonData>() {
@@ -329,7 +329,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
         ApiService api = this.networkApiService;
         Disposable disposable = api.getSrpSets(map)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<SrpSetData>() {
