@@ -45,6 +45,7 @@ class EmailJoinFragment : Fragment(), EmailCheckView {
      * @param code Int 이메일 중복 체크 결과
      * */
     override fun showSubCode(code: Int) {
+        if (view == null) return
         //code 0은 이메일 사용 가능
 
         if (code == 0) {
