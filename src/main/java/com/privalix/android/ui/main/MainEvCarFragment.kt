@@ -113,7 +113,7 @@ class MainEvCarFragment : Fragment(), MainView {
         postData.append("&phoneNm=" + URLEncoder.encode(data.phoneNm, "UTF-8"))
             .append("&email=" + URLEncoder.encode(data.email, "UTF-8"))
             .append("&vin=" + URLEncoder.encode(data.vin, "UTF-8"))
-        if (data.contractNo!!.isNullOrEmpty().not()) {
+        if (data.contractNo.isNullOrEmpty().not()) {
             postData.append("&contractNo=" + URLEncoder.encode(data.contractNo, "UTF-8"))
         }
         postData.append("&di=" + URLEncoder.encode(data.di, "UTF-8"))
@@ -199,6 +199,7 @@ class MainEvCarFragment : Fragment(), MainView {
     override fun onVehiclesLoaded(data: VehiclesData.Data?) {
         val act = activity!!
         SessionManager.getAppPref(act)
+        vehiclesData = data
         if (data != null) {
             if (data.alias!!.isEmpty()) {
                 rootView.findViewById<BaseTextView>(ViewIds.idTextModel).text = data.mcode
