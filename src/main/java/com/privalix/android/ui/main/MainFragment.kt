@@ -647,6 +647,7 @@ class MainFragment : Fragment(), MainView {
 	override fun onVehiclesLoaded(vehiclesData: VehiclesData.Data?) {
 		SessionManager.getAppPref(getActivity()!!)
 		vehiclesData?.apply{
+			currentVehicle = this
 			parentView!!.findViewById<BaseTextView>(ViewIds.idTextModel).text = if (alias!!.isEmpty()) mcode else alias
 
 			parentView!!.findViewById<TextView>(ViewIds.main_txt_vin).text = vin

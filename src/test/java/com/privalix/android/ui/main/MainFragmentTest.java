@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
+import com.privalix.android.data.VehiclesData;
 import com.privalix.android.ui.engine.EngineActivity;
 import com.privalix.android.ui.remote.RemoteActivity;
 import com.privalix.android.ui.popup.WebPopupActivity;
@@ -95,6 +98,23 @@ public class MainFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EngineActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getStringExtra("code"));
+    }
+
+    @Test
+    public void findMyCarLocatesTheCarPickedFromTheList() {
+        JsonObject picked = connected("VF1FINDCAR0000002");
+        MainSession.signIn(connected("VF1FINDCAR0000001"), picked);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        main.get().findViewById(ViewIds.btn_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment fragment = (MainFragment) MainScreen.MAIN.createFragment();
+        fragment.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("vehiclesSelectedData",
+                new Gson().fromJson(picked, VehiclesData.Data.class)));
+        main.get().findViewById(ViewIds.idMyCarBtnFindCar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VehiclesData.Data located = (VehiclesData.Data) MainScreen.ROUTE_PLANNER.createFragment().getArguments().getSerializable("vehicles");
+        assertEquals("VF1FINDCAR0000002", located.getVin());
     }
 
     @Test
