@@ -143,7 +143,7 @@ class AirconScheduleFragment : Fragment(), AirConView {
             findViewById<TopTitleBar>(ViewIds.idTopTitleBar)
                 .findViewById<BaseTextView>(ViewIds.idTopBarConfirm)
                 .setOnClickListener {
-                    mAirconPresenter.updateSchedule(mAirconData)
+                    if (::mAirconData.isInitialized) mAirconPresenter.updateSchedule(mAirconData)
                 }
         }
 
@@ -175,6 +175,7 @@ class AirconScheduleFragment : Fragment(), AirConView {
                 }
                 else -> return@OnClickListener
             }
+            if (!::mAirconData.isInitialized) return@OnClickListener
             val intent = Intent(activity, FullLayerPopupActivity::class.java)
             intent.putExtra("FRAGMENT", "airConSetting")
             intent.putExtra("intentTitle", getString(titleId))
@@ -203,6 +204,7 @@ class AirconScheduleFragment : Fragment(), AirConView {
                 }
                 else -> return@OnCheckedChangeListener
             }
+            if (!::mAirconData.isInitialized) return@OnCheckedChangeListener
             val item = mAirconData[index]
             item.activated = if (isOn) "Y" else "N"
         }
