@@ -150,7 +150,7 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
                            Logger.INSTANCE.logDebugTagged("unPairingVehicles", "error : " + error.getMessage());
                            view.hideLoading();
                            // An error carrying "204" is still treated as a completed unpairing
-                           if(error.getMessage().contains("204")){
+                           if(error.getMessage() != null && error.getMessage().contains("204")){
                                view.onVehicleUnpaired(regNo, vin);
                            } else {
                                view.showError("차량 연결해제에 실패했습니다. 잠시후 다시 시도해 주세요.");
