@@ -108,6 +108,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         Ref.ObjectRef selectedRef = new Ref.ObjectRef();
         if (singleVehicle) {
             this.finishWithSelection((VehiclesData.Data)null);
+            return;
         }
 
         adapter = this.vehicleAdapter;
