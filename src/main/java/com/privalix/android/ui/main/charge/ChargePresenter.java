@@ -1,7 +1,7 @@
 package com.privalix.android.ui.main.charge;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -39,7 +39,7 @@ public final class ChargePresenter extends BasePresenter<ChargeView> {
 
     public void fetchChargeSchedule(final String vin){
         view.showLoading();
-        Disposable disposable = networkApiService.getChargeSchedule(vin,dataHelper.getConsolidation()).subscribeOn(new IoScheduler())
+        Disposable disposable = networkApiService.getChargeSchedule(vin,dataHelper.getConsolidation()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChargeScheduleData>() {
                        @Override
@@ -66,7 +66,7 @@ public final class ChargePresenter extends BasePresenter<ChargeView> {
         view.showLoading();
         AppPreferences preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
         Disposable disposable = networkApiService.updateChargeSchedule(data,preferences.getVin(),preferences.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonData>() {
                        @Override
@@ -109,7 +109,7 @@ public final class ChargePresenter extends BasePresenter<ChargeView> {
         map.put("consolidation",pref.getConsolidation());
 
         Disposable disposable = networkApiService.addMrUserActionForm(map)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonData>() {
                    @Override
