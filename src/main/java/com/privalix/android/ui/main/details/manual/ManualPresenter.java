@@ -1,6 +1,6 @@
 package com.privalix.android.ui.main.details.manual;
 
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Application;
 
@@ -41,7 +41,7 @@ public final class ManualPresenter extends BasePresenter<ManualView>
 		view.showLoading();
 
 		Disposable disposable = networkApiService.getCarManual("1", model, modelCode, "N", appPreferences.getConsolidation())
-				.subscribeOn(new IoScheduler())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						new Consumer<VehicleManual>() { @Override public final void accept(VehicleManual result) {
@@ -69,7 +69,7 @@ public final class ManualPresenter extends BasePresenter<ManualView>
 		params.put("consolidation", appPreferences.getConsolidation());
 
 		Disposable disposable = networkApiService.addMrUserActionForm(params)
-				.subscribeOn(new IoScheduler())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ManualSuccessConsumer<>(manualView), new ManualErrorConsumer<>(manualView));
 		addDisposable(disposable);
