@@ -21,7 +21,7 @@ import com.privalix.android.ui.popup.FullLayerPopupActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.URL
 
@@ -43,7 +43,7 @@ class ManualPdfFragment : Fragment() {
         val file = File(activity!!.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + manual.model, manual.fileName)
         (activity as BaseActivity).showLoading()
         disposable = Observable.fromCallable { download(manual.url, file) }
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 (activity as BaseActivity).hideLoading()
