@@ -1,6 +1,6 @@
 package com.privalix.android.ui.main.details.mileage.popup;
 
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Application;
 
@@ -40,7 +40,7 @@ public final class MileagePresenter extends BasePresenter<ErrorView> {
         errorView.showLoading();
 
         Disposable disposable = networkApiService.updateCarMileage("1", vin, mile, appPreferences.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MileageSuccessConsumer<>(errorView), new MileageErrorConsumer<>(errorView));
 
