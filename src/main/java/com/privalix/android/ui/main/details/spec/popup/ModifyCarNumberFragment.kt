@@ -18,6 +18,8 @@ import com.privalix.android.ui.popup.FullLayerPopupActivity
 /** Changes the registration number of a vehicle and hands the new one back to SpecFragment. */
 class ModifyCarNumberFragment : Fragment(), SpecView {
 
+    private lateinit var presenter: ChangeRegNoPresenterImpl
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_modify_car_number, container, false)
         activity!!.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
@@ -25,14 +27,20 @@ class ModifyCarNumberFragment : Fragment(), SpecView {
             setTopBarStyle(2)
             setButtonClickListener(View.OnClickListener { activity!!.finish() }, 1)
         }
+        presenter = ChangeRegNoPresenterImpl(this, activity!!.application)
         val editRegNo = view.findViewById<EditText>(R.id.idEditCarNumber)
         editRegNo.setText(arguments!!.getString("vehicleRegNo"))
         view.findViewById<View>(R.id.idBtnModifyCarNumber).setOnClickListener {
             if (editRegNo.text.isNotBlank()) {
-                ChangeRegNoPresenterImpl(this, activity!!.application).changeRegNo(arguments!!.getString("vin")!!, editRegNo.text.toString().trim())
+                presenter.changeRegNo(arguments!!.getString("vin")!!, editRegNo.text.toString().trim())
             }
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        presenter.dispose()
+        super.onDestroyView()
     }
 
     override fun onRegNoChanged(regNo: String) {
