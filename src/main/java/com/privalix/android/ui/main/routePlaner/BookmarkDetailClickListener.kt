@@ -31,8 +31,10 @@ internal class BookmarkDetailClickListener(
             if (fragment.startPoint != null) {
                 fragment.addMarker(fragment.startPoint, true, "start")
             }
-            if (fragment.endPoint == null)
+            if (fragment.startPoint == null || fragment.endPoint == null) {
+                fragment.hideProgress()
                 return
+            }
 
             fragment.locateWithCoords(fragment.startPoint!!.getLat(), fragment.startPoint!!.getLon(),
                     fragment.endPoint!!.getLat(), fragment.endPoint!!.getLon())
