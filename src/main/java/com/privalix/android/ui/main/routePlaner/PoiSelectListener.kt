@@ -154,7 +154,10 @@ class PoiSelectListener(
                             )
                         }
                     }
-                    if (fragment.getEndPoint() == null) return@setOnClickListener
+                    if (fragment.getStartPoint() == null || fragment.getEndPoint() == null) {
+                        this.hideProgress()
+                        return@setOnClickListener
+                    }
                     val startLat: Double = fragment.getStartPoint()!!.getLat()
                     val startLon: Double = fragment.getStartPoint()!!.getLon()
                     val endLat: Double = fragment.getEndPoint()!!.getLat()
