@@ -15,7 +15,7 @@ import com.privalix.android.prefs.AppPreferences;
 import kotlin.collections.MapsKt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
         sendCarAction(vin, data1.getCarName(), "RF_5", "");
 
         addDisposable(mNetworkApiService.findRemoteMyCar(map)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CarSuccessHandler<>(routeView, this, refreshLocation),
                         new CarErrorHandler<>(routeView)));
@@ -94,7 +94,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
         map.put("consolidation", applicationComponent.getConsolidation());
 
         addDisposable(mNetworkApiService.findRemoteMyCar(map)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CarResultCallback<>(routeView, this, successCallback, errorCallback),
                         new CarErrorCallback<>(routeView, this, successCallback, errorCallback))
@@ -110,7 +110,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
 
         addDisposable(mNetworkApiService.pollSrpLongPoll(callbackKey, vehicleInfo.getConsolidation())
                 .delaySubscription(longPolls > 1 ? 2 : 0, java.util.concurrent.TimeUnit.SECONDS)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SrpLongPollConsumer<>(routeView, this, callbackKey),
                         new RoutePlanErrorLogHandler<>(routeView)));
@@ -123,7 +123,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
             routeView.showProgress();
 
             addDisposable(mNetworkApiService.getAppStations("1", positionList, batteryType, vehicleInfo.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RpStationSuccess<>(routeView),
                             new RpStationError<>(routeView)));
@@ -135,7 +135,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
             routeView.showProgress();
 
             addDisposable(mNetworkApiService.getServiceNearListByRegion("1", carModel, srvGubun, lon, lat, vehicleInfo.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AroundSuccess<>(routeView),
                             new AroundError<>(routeView)));
@@ -147,7 +147,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
             routeView.showProgress();
 
             addDisposable(mNetworkApiService.getChargeStationList("1", chargerType, searchType, latitude, longitude, range, vehicleInfo.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RpRouteSuccess<>(routeView),
                             new RpRouteError<>(routeView)));
@@ -160,7 +160,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
 
             Log.d("getPoint", "chargeNo : " + chargeNo);
             addDisposable(mNetworkApiService.postAppPosition("1", positionList, fullBatteryAbleDistance, currentAbleDistance, hopeBattery, chargeDuringTime, chargeNo, vehicleInfo.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RpPositionSuccess<>(routeView, this, chargeNo, positionList, fullBatteryAbleDistance,
                                     currentAbleDistance, hopeBattery, chargeDuringTime),
@@ -173,7 +173,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
             routeView.showProgress();
 
             addDisposable(mNetworkApiService.getAppDistance("1", positionList, pathList, vehicleInfo.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RpResultSuccess<>(routeView),
                             new RoutePlanErrorAlertHandler<>(routeView)));
@@ -185,7 +185,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
             routeView.showProgress();
 
             addDisposable(mNetworkApiService.getAppDistance("1", positionList, null, vehicleInfo.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RoutePlanResultConsumer<>(routeView),
                             new RoutePlanErrorDialogHandler<>(routeView)));
@@ -203,7 +203,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
 
         routeView.showProgress();
         mNetworkApiService.addMrUserActionForm(map)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HideLoadingConsumer<>(routeView),
                         new RoutePlanErrorLogConsumer<>(routeView));
@@ -214,7 +214,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
         routeView.showProgress();
 
         mNetworkApiService.refreshTmapToken(refresh_token, vehicleInfo.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TokenRefreshConsumer<>(routeView),
                         new RoutePlanErrorLogConsumer2<>(routeView));
@@ -238,7 +238,7 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
                 TuplesKt.to("rpFlag", destinations.getRpFlag()),
                 TuplesKt.to("access_token", accessToken),
                 TuplesKt.to("consolidation", vehicleInfo.getConsolidation())))
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyCarDestinationsConsumer<>(routeView),
                         new RoutePlanErrorToastConsumer<>(routeView));
