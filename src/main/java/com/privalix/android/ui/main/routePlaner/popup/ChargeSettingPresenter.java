@@ -14,7 +14,7 @@ import com.privalix.android.ui.utils.FormatUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
             view2.showLoading();
             ApiService networkApiService2 = this.networkApiService;
             if (networkApiService2 != null) {
-                Disposable disposable = networkApiService2.getAppStations("1", positionList, batteryType, this.repository.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StationsSuccessConsumer<>(view2), new StationsErrorConsumer<>(view2));
+                Disposable disposable = networkApiService2.getAppStations("1", positionList, batteryType, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StationsSuccessConsumer<>(view2), new StationsErrorConsumer<>(view2));
                 Intrinsics.checkExpressionValueIsNotNull(disposable, "rpStation.subscribeOn(Io\u2026      }\n                )");
                 addDisposable(disposable);
                 return;
@@ -110,7 +110,7 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
         view2.showLoading();
         ApiService networkApiService2 = this.networkApiService;
         if (networkApiService2 != null) {
-            Disposable disposable = networkApiService2.getBatteryStatus("3", vin, this.repository.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BatterySuccessConsumer<>(view2), new BatteryErrorConsumer<>(view2));
+            Disposable disposable = networkApiService2.getBatteryStatus("3", vin, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BatterySuccessConsumer<>(view2), new BatteryErrorConsumer<>(view2));
             Intrinsics.checkExpressionValueIsNotNull(disposable, "batteryStatusService.sub\u2026          }\n            )");
             addDisposable(disposable);
             return;
@@ -157,7 +157,7 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
             view2.showLoading();
             ApiService networkApiService2 = this.networkApiService;
             if (networkApiService2 != null) {
-                Disposable disposable = networkApiService2.postAppPosition("1", positionList, fullBatteryAbleDistance, currentAbleDistance, hopeBattery, chargeDuringTime, count, this.repository.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PositionSuccessConsumer<>(view2), new PositionErrorConsumer<>(view2));
+                Disposable disposable = networkApiService2.postAppPosition("1", positionList, fullBatteryAbleDistance, currentAbleDistance, hopeBattery, chargeDuringTime, count, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PositionSuccessConsumer<>(view2), new PositionErrorConsumer<>(view2));
                 Intrinsics.checkExpressionValueIsNotNull(disposable, "rpPoint.subscribeOn(IoSc\u2026      }\n                )");
                 addDisposable(disposable);
                 return;
