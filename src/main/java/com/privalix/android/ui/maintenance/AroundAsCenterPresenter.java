@@ -12,6 +12,7 @@ import javax.inject.Inject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the service centers around a location.
@@ -35,7 +36,7 @@ public final class AroundAsCenterPresenter extends BasePresenter<AroundAsCenterV
 			mView.showLoading();
 			Disposable disposable =
 					mNetworkApiService.getAroundAsCenterList("1", param)
-							.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new AroundAsCenterSuccessConsumer<>(mainView),
 									new AroundAsCenterErrorConsumer<>(mainView)
