@@ -14,6 +14,7 @@ import javax.inject.Inject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CenterListPresenter extends BasePresenter<AsCenterView> {
 
@@ -38,7 +39,7 @@ public final class CenterListPresenter extends BasePresenter<AsCenterView> {
         Disposable subscription =
         this.mNetworkApiService
                 .getRecentServiceShops(param)
-                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CenterListConsumer<Object>(view), new CenterListErrorConsumer<Object>(view));
         this.addDisposable(subscription);
