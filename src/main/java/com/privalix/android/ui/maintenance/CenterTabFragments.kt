@@ -53,6 +53,7 @@ abstract class CenterTabFragment : Fragment(), BaseView {
     }
 
     fun showMessage(msg: String) {
+        if (!isAdded) return
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
     }
 
@@ -88,6 +89,7 @@ class RegionCenterTabFragment : CenterTabFragment(), RegionAsCenterView {
     }
 
     override fun showRegion02(list: Region02Data) {
+        if (!isAdded) return
         listView.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, list.data.map { it.asrArea })
         listView.setOnItemClickListener { _, _, position, _ ->
             params["asrArea2"] = list.data[position].asrArea
