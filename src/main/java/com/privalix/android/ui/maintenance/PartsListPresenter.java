@@ -38,7 +38,7 @@ public final class PartsListPresenter extends BasePresenter<PartsListView> {
         Disposable subscription =
         this.mNetworkApiService
                 .getPartsList(param)
-                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PartsListSuccessConsumer<Object>(view), new PartsListErrorConsumer<Object>(view));
         this.addDisposable(subscription);
