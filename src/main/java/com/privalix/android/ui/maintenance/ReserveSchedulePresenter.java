@@ -12,6 +12,7 @@ import javax.inject.Inject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the available reservation dates and times.
@@ -35,7 +36,7 @@ public final class ReserveSchedulePresenter extends BasePresenter<ReserveSchedul
 
 		Disposable disposable =
 				mNetworkApiService.getReserveDateList(param)
-						.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new ReserveDateSuccessConsumer<>(mainView),
 								new ReserveDateErrorConsumer<>(mainView)
@@ -49,7 +50,7 @@ public final class ReserveSchedulePresenter extends BasePresenter<ReserveSchedul
 
 		Disposable disposable =
 				mNetworkApiService.getReserveTimeList(param)
-						.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new ReserveTimeSuccessConsumer<>(mainView),
 								new ReserveTimeErrorConsumer<>(mainView)
