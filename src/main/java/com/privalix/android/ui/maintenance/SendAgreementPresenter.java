@@ -35,7 +35,7 @@ public final class SendAgreementPresenter extends BasePresenter<MaintenanceView>
 
 		Disposable disposable =
 				mNetworkApiService.sendAgreement(param)
-						.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new SendAgreementSuccessConsumer<>(mainView),
 								new SendAgreementErrorConsumer<>(mainView)
