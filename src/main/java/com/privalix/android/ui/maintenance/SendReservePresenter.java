@@ -35,7 +35,7 @@ public final class SendReservePresenter extends BasePresenter<SendReserveView> {
 
 		Disposable disposable =
 				mNetworkApiService.sendReserve(param)
-						.subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new SendReserveSuccessConsumer<>(mainView),
 								new SendReserveErrorConsumer<>(mainView)
