@@ -38,7 +38,7 @@ public final class ServiceCenterPresenter extends BasePresenter<RegionAsCenterVi
         Disposable subscription =
         this.mNetworkApiService
                 .getServiceCenterList(param)
-                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ServiceCenterListConsumer<Object>(view), new ServiceCenterListErrorConsumer<Object>(view));
         this.addDisposable(subscription);
@@ -51,7 +51,7 @@ public final class ServiceCenterPresenter extends BasePresenter<RegionAsCenterVi
         Disposable subscription =
         this.mNetworkApiService
                 .getServiceCenterRegion(param)
-                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CenterRegionConsumer<Object>(view), new CenterRegionErrorConsumer<Object>(view));
         this.addDisposable(subscription);
@@ -64,7 +64,7 @@ public final class ServiceCenterPresenter extends BasePresenter<RegionAsCenterVi
         Disposable subscription =
         this.mNetworkApiService
                 .getServiceCenterRegionDetail(param)
-                .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Region02Consumer<Object>(view), new Region02ErrorConsumer<Object>(view));
         this.addDisposable(subscription);
