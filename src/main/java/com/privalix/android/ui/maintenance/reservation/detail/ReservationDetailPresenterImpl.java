@@ -10,6 +10,7 @@ import com.privalix.android.ui.maintenance.reservation.ReservationManageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -37,7 +38,7 @@ public final class ReservationDetailPresenterImpl extends BasePresenter<Reservat
         if (view != null) {
             view.showLoading();
             Disposable disposable = mNetworkApiService.requestReservationDetail("1", userId, webRsrvNo, vin, userSession.getConsolidation())
-                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ReservationDetailSuccessConsumer<>(view), new ReservationDetailErrorConsumer<>(view));
             addDisposable(disposable);
@@ -49,7 +50,7 @@ public final class ReservationDetailPresenterImpl extends BasePresenter<Reservat
         if (view != null) {
             view.showLoading();
             Disposable disposable = mNetworkApiService.requestCancelReservation("1", webRsrvNo, vin, userSession.getConsolidation())
-                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CancelSuccessConsumer<>(view), new CancelErrorConsumer<>(view));
             addDisposable(disposable);
