@@ -10,6 +10,7 @@ import com.privalix.android.ui.maintenance.reservation.ReservationManageListView
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +52,7 @@ public final class ReservationListPresenterImpl extends BasePresenter<Reservatio
               time,
               vin,
               appPreferences.getConsolidation())
-              .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                   new ReservationListSuccessConsumer<>(this.reservationManageView),
                   new ReservationListErrorConsumer<>(this.reservationManageView));
