@@ -47,7 +47,7 @@ public final class MaintenancePositionPresenterImpl extends BasePresenter<RpResu
       Disposable result =
           mNetworkApiService.getAppDistance(
               "1", positionList,null,appPreferences.getConsolidation())
-              .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                   new MaintenancePositionSuccessConsumer<>(this.positionView),
                   new MaintenancePositionErrorConsumer<>(this.positionView));
