@@ -8,6 +8,7 @@ import com.privalix.android.g.ApiService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +41,7 @@ public final class StatusListPresenterImpl extends BasePresenter<MaintenanceStat
     statusView.showLoading();
     Disposable result =
         mNetworkApiService.getRepairStatus(param)
-            .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new StatusListSuccessConsumer<>(this.statusView),
                 new StatusListErrorConsumer<>(this.statusView));
