@@ -1,6 +1,6 @@
 package com.privalix.android.ui.sharer;
 
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Application;
 
@@ -34,7 +34,7 @@ public final class VehicleSharerPresenterImpl extends BasePresenter<VehicleShare
             vehicleSharerView.showLoading();
             ApiService apiService = this.mNetworkApiService;
             apiService.deleteShareDriver("1", di, name, session.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadSuccessConsumer<>(vehicleSharerView), new DeleteErrorConsumer<>(vehicleSharerView));
         }
@@ -49,7 +49,7 @@ public final class VehicleSharerPresenterImpl extends BasePresenter<VehicleShare
             ApiService apiService2 = apiService;
 
             apiService2.getShareDriverList("1", session.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadSuccessHandler<>(vehicleSharerView), new LoadErrorConsumer<>(vehicleSharerView));
         }
