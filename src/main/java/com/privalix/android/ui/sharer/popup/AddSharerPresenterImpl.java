@@ -1,6 +1,6 @@
 package com.privalix.android.ui.sharer.popup;
 
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Application;
@@ -39,7 +39,7 @@ public final class AddSharerPresenterImpl extends BasePresenter<AddSharerView> {
                     (new PasswordHasher()).hash(shareDriverId),
                     shareDriverName,
                     userSession.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ShareSuccessHandler(view), new ShareErrorHandler(view));
 
