@@ -72,7 +72,6 @@ public final class FormatUtils {
                         callback.invoke(message2);
                         return;
                     }
-                    return;
                 } catch (Exception e3) {
                 }
             }
