@@ -16,7 +16,7 @@ import com.dortevo.renault.srploaderapp.SrpModuleAPI;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
         String carName = vehicle.getCarName();
 
         Disposable userActionDisposable = apiService.addMrUserAction(vin,
-                carName, actionType, "", session.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread
+                carName, actionType, "", session.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread
         ()).subscribe(NoOpConsumer.NO_OP_CONSUMER, ErrorLogger.ERROR_LOGGER);
         Intrinsics.checkExpressionValueIsNotNull(userActionDisposable, "userAction.subscribeOn(I\u2026r : ${error.message}\") })");
         this.addDisposable(userActionDisposable);
@@ -118,7 +118,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
            throw null;
         }
 
-        Disposable srpSetDisposable = apiService.getSrpSets(map).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SrpSetData>() {
+        Disposable srpSetDisposable = apiService.getSrpSets(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SrpSetData>() {
            @Override
            public final void accept(SrpSetData result) {
               Logger.INSTANCE.logErrorTagged("HYO", "Result : " + result);
@@ -138,7 +138,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
          throw null;
       } else {
          String consolidation = this.session.getConsolidation();
-         Disposable disposable = apiService.pollSrpLongPoll(notificationId, consolidation).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+         Disposable disposable = apiService.pollSrpLongPoll(notificationId, consolidation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new SrpPollSuccessCallback<>(remoteView, this, notificationId), new SrpPollErrorCallback<>(remoteView, this, notificationId));
          Intrinsics.checkExpressionValueIsNotNull(disposable, "srpLongPollService.subsc\u2026t.cancel()\n            })");
          this.addDisposable(disposable);
@@ -155,7 +155,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
          throw null;
       } else {
          String consolidation = this.session.getConsolidation();
-         Disposable disposable = apiService.pollSrpLongPoll(notificationId, consolidation).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+         Disposable disposable = apiService.pollSrpLongPoll(notificationId, consolidation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new LongPollSuccessCallback<>(remoteView, this, notificationId), new LongPollErrorCallback<>(remoteView, this, notificationId));
          Intrinsics.checkExpressionValueIsNotNull(disposable, "srpLongPollService.subsc\u2026t.cancel()\n            })");
          this.addDisposable(disposable);
@@ -247,7 +247,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
       params.put("consolidation", prefs.getConsolidation());
       ApiService apiService = this.mNetworkApiService;
       if (apiService != null) {
-         Disposable disposable = apiService.lockUnlock(params).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RemoteData>() {
+         Disposable disposable = apiService.lockUnlock(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RemoteData>() {
             @Override
             public final void accept(RemoteData result) {
                Logger.INSTANCE.logErrorTagged("HYO", "Result : " + result);
@@ -274,7 +274,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
       params.put("consolidation", prefs.getConsolidation());
       ApiService apiService = this.mNetworkApiService;
       if (apiService != null) {
-         Disposable disposable = apiService.hornLights(params).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RemoteData>() {
+         Disposable disposable = apiService.hornLights(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RemoteData>() {
             @Override
             public final void accept(RemoteData result) {
                Logger.INSTANCE.logErrorTagged("HYO", "Result : " + result);
@@ -300,7 +300,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
       params.put("consolidation", prefs.getConsolidation());
       ApiService apiService = this.mNetworkApiService;
       if (apiService != null) {
-         Disposable disposable = apiService.startEngine(params).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RemoteData>() {
+         Disposable disposable = apiService.startEngine(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RemoteData>() {
             @Override
             public final void accept(RemoteData result) {
                Logger.INSTANCE.logErrorTagged("HYO", "Result : " + result);
@@ -351,7 +351,7 @@ public final class RemoteActionPresenter extends BasePresenter<RemoteView> {
       Logger.INSTANCE.logError("cmd : " + cmd);
       ApiService apiService = this.mNetworkApiService;
       if (apiService != null) {
-         Disposable disposable = apiService.postAppLog(params).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+         Disposable disposable = apiService.postAppLog(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new CommandSuccessCallback<>(remoteView, this, cmdCode, pinCode), new CommandErrorCallback<>(remoteView, this, cmdCode, pinCode));
          Intrinsics.checkExpressionValueIsNotNull(disposable, "sendLogService.subscribe\u2026         }\n            })");
          this.addDisposable(disposable);

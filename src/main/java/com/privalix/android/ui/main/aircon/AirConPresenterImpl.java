@@ -1,7 +1,7 @@
 package com.privalix.android.ui.main.aircon;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class AirConPresenterImpl extends BasePresenter<AirConView> {
 		airConView.showLoading();
 		ApiService reactApiService = this.networkApiService;
 		if (reactApiService != null) {
-			Disposable mDisposableOnCreate = reactApiService.getHvacSchedule(vin, this.userSession.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScheduleFetchConsumer<>(airConView), new ScheduleFetchErrorConsumer<>(airConView));
+			Disposable mDisposableOnCreate = reactApiService.getHvacSchedule(vin, this.userSession.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScheduleFetchConsumer<>(airConView), new ScheduleFetchErrorConsumer<>(airConView));
 			Intrinsics.checkExpressionValueIsNotNull(mDisposableOnCreate, "getScheduleService.subsc\u2026      }\n                )");
 			addDisposable(mDisposableOnCreate);
 		}
@@ -56,7 +56,7 @@ public final class AirConPresenterImpl extends BasePresenter<AirConView> {
 		AppPreferences appPreferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 		ApiService reactApiService = this.networkApiService;
 		if (reactApiService != null) {
-			Disposable mDisposableOnCreate = reactApiService.updateHvacSchedule(data, appPreferences.getVin(), appPreferences.getConsolidation()).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChargeUpdateConsumer<>(airConView, this, data), new ChargeUpdateErrorConsumer<>(airConView));
+			Disposable mDisposableOnCreate = reactApiService.updateHvacSchedule(data, appPreferences.getVin(), appPreferences.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChargeUpdateConsumer<>(airConView, this, data), new ChargeUpdateErrorConsumer<>(airConView));
 			Intrinsics.checkExpressionValueIsNotNull(mDisposableOnCreate, "updateChargeService.subs\u2026      }\n                )");
 			addDisposable(mDisposableOnCreate);
 		}
@@ -83,7 +83,7 @@ public final class AirConPresenterImpl extends BasePresenter<AirConView> {
 				hashMap.put("consolidation", consolidation);
 				ApiService reactApiService = this.networkApiService;
 				if (reactApiService != null) {
-					Disposable mDisposableOnCreate = reactApiService.addMrUserActionForm(hashMap).subscribeOn(new IoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenUpdateConsumer<>(airConView), new TokenUpdateErrorConsumer<>(airConView));
+					Disposable mDisposableOnCreate = reactApiService.addMrUserActionForm(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenUpdateConsumer<>(airConView), new TokenUpdateErrorConsumer<>(airConView));
 					Intrinsics.checkExpressionValueIsNotNull(mDisposableOnCreate, "updateTokenService.subsc\u2026or -> it.hideLoading() })");
 					addDisposable(mDisposableOnCreate);
 				}

@@ -1,7 +1,7 @@
 package com.privalix.android.ui.main.carList;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class AddVehiclePresenter extends BasePresenter<AddVehicleView> {
     public void addVehicle(final String vin) {
         view.showLoading();
         Disposable disposable = networkApiService.addVehicle("1",vin,dataHelper.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VehiclesData>() {
                        @Override

@@ -1,7 +1,7 @@
 package com.privalix.android.ui.main.carList;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -36,7 +36,7 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
 
     public void loadVehicles(){
         view.showVehiclesLoading();
-        Disposable disposable = networkApiService.getVehicles("3",dataHelper.getConsolidation()).subscribeOn(new IoScheduler())
+        Disposable disposable = networkApiService.getVehicles("3",dataHelper.getConsolidation()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VehiclesData>() {
                        @Override
@@ -62,7 +62,7 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
     public void refreshVehicleSelection(final int index, final VehiclesData.Data data) {
         view.showVehiclesLoading();
         Disposable disposable = networkApiService.getVehicles("3",dataHelper.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VehiclesData>() {
                        @Override
@@ -84,7 +84,7 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
     public void deleteVehicle(final String regNo, final String vin) {
         view.showLoading();
         Disposable disposable = networkApiService.deleteVehicle("1",vin,dataHelper.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonData>() {
                        @Override
@@ -108,7 +108,7 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
     public void cancelVehicle(final String vin) {
         view.showLoading();
         Disposable disposable = networkApiService.cancelVehicleApproval("1",vin,dataHelper.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonData>() {
                        @Override
@@ -134,7 +134,7 @@ public final class CarListPresenter extends BasePresenter<CarListView> {
     public void unpairVehicle(final String regNo, final String vin) {
         view.showLoading();
         Disposable disposable = networkApiService.unpairApp(vin,dataHelper.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommonData>() {
                        @Override

@@ -43,7 +43,7 @@ class EstimateDetailPresenterImpl(private val estimatelView: EstimateDetailView,
             }
             val maintenanceListService = mNetworkApiService
             val subscription = maintenanceListService!!.getEstimateDetail(map)
-                .subscribeOn(io.reactivex.internal.schedulers.IoScheduler())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     SuccessHandler(it)

@@ -44,7 +44,7 @@ public final class MaintenanceListPresenterImpl extends BasePresenter<Maintenanc
             }
 
             io.reactivex.disposables.Disposable disposable = maintenanceListService.getEstimateList(vin, component.getConsolidation())
-                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new EstimateListConsumer<>(view), new EstimateListErrorConsumer<>(view));
            Intrinsics.checkExpressionValueIsNotNull(disposable, "maintenanceListService.s\u2026         }\n            })");
@@ -68,7 +68,7 @@ public final class MaintenanceListPresenterImpl extends BasePresenter<Maintenanc
                 throw null;
             }
             io.reactivex.disposables.Disposable disposable = maintenanceListService.getRepairList("1", year, vin, component.getConsolidation())
-                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new MaintenanceConsumer<>(view), new MaintenanceErrorConsumer<>(view));
            Intrinsics.checkExpressionValueIsNotNull(disposable, "maintenanceListService.s\u2026         }\n            })");

@@ -1,7 +1,7 @@
 package com.privalix.android.ui.main.details.popup;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +42,7 @@ public final class ModifyNickNamePresenterImpl extends BasePresenter<ModifyNickN
         modifyNickNameView.showLoading();
         Disposable disposable =
         mNetworkApiService.updateCarAlias("1", alias, vin, vehicleStore.getConsolidation())
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChangeAliasSuccess<>(modifyNickNameView, this, alias, vin), new ChangeAliasError<>(modifyNickNameView));
         addDisposable(disposable);
@@ -71,7 +71,7 @@ public final class ModifyNickNamePresenterImpl extends BasePresenter<ModifyNickN
         updateToken.put("action_result_desc", "");
         updateToken.put("consolidation", prefs.getConsolidation());
         Disposable disposable = mNetworkApiService.addMrUserActionForm(updateToken)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UpdateTokenSuccess<>(modifyNickNameView), new UpdateTokenError<>(modifyNickNameView));
 

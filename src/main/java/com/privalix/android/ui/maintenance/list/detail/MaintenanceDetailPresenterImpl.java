@@ -44,7 +44,7 @@ public final class MaintenanceDetailPresenterImpl extends BasePresenter<Maintena
                 throw null;
             }
             io.reactivex.disposables.Disposable disposable = maintenanceListService.getMaintenanceRepairDetail("1", dService, iSeq, iVehicMagic, component.getConsolidation())
-                    .subscribeOn(new io.reactivex.internal.schedulers.IoScheduler())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new DetailSuccessConsumer<>(view), new DetailErrorConsumer<>(view));
            Intrinsics.checkExpressionValueIsNotNull(disposable, "maintenanceListService.s\u2026      }\n                )");

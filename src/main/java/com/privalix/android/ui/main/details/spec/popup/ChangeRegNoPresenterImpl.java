@@ -1,7 +1,7 @@
 package com.privalix.android.ui.main.details.spec.popup;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class ChangeRegNoPresenterImpl extends BasePresenter<SpecView> {
         final SpecView specView = view;
         specView.showLoading();
         Disposable disposable = mNetworkApiService.changeVehicleRegistrationNo("1", vin, regNo, vehicleStore.getConsolidation())
-                    .subscribeOn(new IoScheduler())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ChangeRegNoSuccess<>(specView, this, vin, regNo),new ChangeRegNoError<>(specView));
         addDisposable(disposable);
