@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.net.URISyntaxException;
+
 /**
  * Keeps web pages in the WebView and hands other schemes (tel:, mailto:, market:, app links) to the system.
  */
@@ -23,8 +25,9 @@ public final class BrowserWebViewClient extends WebViewClient {
             return false;
         }
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException ignored) {
+            Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | URISyntaxException ignored) {
             // no application handles this scheme: the page stays as it is
         }
         return true;
