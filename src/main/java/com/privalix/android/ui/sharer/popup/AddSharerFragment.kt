@@ -116,6 +116,7 @@ class AddSharerFragment : Fragment(), AddSharerView {
     }
 
     override fun onDestroyView() {
+        mPresenter.dispose()
         super.onDestroyView()
     }
 

@@ -16,6 +16,8 @@ import com.privalix.android.ui.helpers.SessionManager
 /** Changes the nickname (alias) of the selected vehicle and keeps it in the stored vehicle. */
 class ModifyNicknameFragment : Fragment(), ModifyNickNameView {
 
+    private lateinit var presenter: ModifyNickNamePresenterImpl
+
     private lateinit var editNickname: EditText
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -26,14 +28,20 @@ class ModifyNicknameFragment : Fragment(), ModifyNickNameView {
             setButtonClickListener(View.OnClickListener { activity!!.finish() }, 1)
         }
         val vehicle = SessionManager.getAppPref(activity!!).vehiclesData!!
+        presenter = ModifyNickNamePresenterImpl(this, activity!!.application)
         editNickname = view.findViewById(R.id.idEditNickname)
         editNickname.setText(vehicle.alias)
         view.findViewById<View>(R.id.idBtnModifyNickname).setOnClickListener {
             if (editNickname.text.isNotBlank()) {
-                ModifyNickNamePresenterImpl(this, activity!!.application).changeNickName(editNickname.text.toString().trim(), vehicle.vin)
+                presenter.changeNickName(editNickname.text.toString().trim(), vehicle.vin)
             }
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        presenter.dispose()
+        super.onDestroyView()
     }
 
     override fun onNickNameChanged() {

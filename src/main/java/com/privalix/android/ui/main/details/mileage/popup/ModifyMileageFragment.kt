@@ -19,6 +19,8 @@ import com.privalix.android.ui.utils.FormatUtils
 /** Changes the mileage of the selected vehicle; the caller reloads it on RESULT_OK. */
 class ModifyMileageFragment : Fragment(), ErrorView {
 
+    private lateinit var presenter: MileagePresenter
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_modify_mileage, container, false)
         activity!!.findViewById<TopTitleBar>(ViewIds.idTopTitleBar).apply {
@@ -27,14 +29,20 @@ class ModifyMileageFragment : Fragment(), ErrorView {
             setButtonClickListener(View.OnClickListener { activity!!.finish() }, 1)
         }
         val vehicle = SessionManager.getAppPref(activity!!).vehiclesData!!
+        presenter = MileagePresenter(this, activity!!.application)
         val editMileage = view.findViewById<EditText>(R.id.idEditMileage)
         editMileage.setText(vehicle.mile)
         view.findViewById<View>(R.id.idBtnModifyMileage).setOnClickListener {
             if (editMileage.text.isNotBlank()) {
-                MileagePresenter(this, activity!!.application).requestMileageUpdate(vehicle.vin, editMileage.text.toString().trim())
+                presenter.requestMileageUpdate(vehicle.vin, editMileage.text.toString().trim())
             }
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        presenter.dispose()
+        super.onDestroyView()
     }
 
     override fun dismiss() {

@@ -93,6 +93,7 @@ class CouponTransferFragment : Fragment(), TransferView {
   }
 
   override fun onDestroyView() {
+    presenter.dispose()
     super.onDestroyView()
   }
 
