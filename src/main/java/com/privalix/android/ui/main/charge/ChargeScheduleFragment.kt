@@ -248,7 +248,7 @@ class ChargeScheduleFragment : Fragment(),
             (it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar) as TopTitleBar).setConfirmButton(it.getString(R.string.lable_dialog_save), ContextCompat.getColor(context!!, R.color.color_36a9e0), true)
             (it.findViewById<TopTitleBar>(ViewIds.idTopTitleBar) as TopTitleBar).findViewById<View>(ViewIds.idTopBarConfirm).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    mChargePresenter.updateChargeSchedule(mChargeData)
+                    if (::mChargeData.isInitialized) mChargePresenter.updateChargeSchedule(mChargeData)
                 }
             })
         }
@@ -256,6 +256,7 @@ class ChargeScheduleFragment : Fragment(),
         val layout = inflater.inflate(R.layout.fragment_mycar_charge_setting01, container, false)
         val mListener1 = object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (!::mChargeData.isInitialized) return
                 val intent: Intent
                 when (v.id) {
                     R.id.idChargeScheduleSetterLayer01 -> {
@@ -301,6 +302,7 @@ class ChargeScheduleFragment : Fragment(),
 
         val mListener2 = object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
+                if (!::mChargeData.isInitialized) return
                 when (button?.id) {
                     R.id.idChargeScheduleSetterSwitch01 -> {
                         mChargeData[0].activated = when (isChecked) {
