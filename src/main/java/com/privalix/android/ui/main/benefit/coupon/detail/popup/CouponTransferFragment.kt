@@ -231,6 +231,9 @@ class CouponTransferFragment : Fragment(), TransferView {
 
           profileImage.visibility = View.GONE
           vehicleImage.visibility = View.VISIBLE
+        } else {
+          Glide.with(context).clear(profileImage)
+          Glide.with(context).clear(vehicleImage)
         }
 
         sharerLabel.visibility = if (vehicle.isSharedCar == "Y") View.VISIBLE else View.GONE
