@@ -16,7 +16,7 @@ import com.privalix.android.ui.join.UserInfoPresenter;
 import com.privalix.android.ui.login.LoginPresenterImpl;
 import com.privalix.android.ui.login.tempPass.TempPassPresenterImpl;
 import com.privalix.android.ui.main.MainActivityPresenterImpl;
-import com.privalix.android.ui.main.MaintenancePresenter;
+import com.privalix.android.ui.main.MainPresenter;
 import com.privalix.android.ui.main.aircon.AirConPresenterImpl;
 import com.privalix.android.ui.main.benefit.CouponListPresenter;
 import com.privalix.android.ui.main.benefit.coupon.detail.popup.CouponTransferPresenterImpl;
@@ -126,7 +126,7 @@ public interface AppComponent {
 
     void inject(GigyaEmailDialog presenter);
 
-    void inject(MaintenancePresenter fragment);
+    void inject(MainPresenter fragment);
 
     void inject(DiCheckPresenter fragment);
 

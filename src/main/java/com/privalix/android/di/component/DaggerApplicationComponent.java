@@ -36,7 +36,7 @@ import com.privalix.android.ui.login.tempPass.TempPassPresenterImpl;
 import com.privalix.android.ui.login.tempPass.TempPassPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.MainActivityPresenterImpl;
 import com.privalix.android.ui.main.MainActivityPresenterImpl_MembersInjector;
-import com.privalix.android.ui.main.MaintenancePresenter;
+import com.privalix.android.ui.main.MainPresenter;
 import com.privalix.android.ui.main.MainPresenterImpl_MembersInjector;
 import com.privalix.android.ui.main.aircon.AirConPresenterImpl;
 import com.privalix.android.ui.main.aircon.AirConPresenterImpl_MembersInjector;
@@ -409,7 +409,7 @@ public final class DaggerApplicationComponent implements AppComponent {
         return instance;
     }
 
-    private MaintenancePresenter injectMainPresenter(MaintenancePresenter instance) {
+    private MainPresenter injectMainPresenter(MainPresenter instance) {
         MainPresenterImpl_MembersInjector.injectMNetworkApiService(instance, networkService.get());
         return instance;
     }
@@ -619,7 +619,7 @@ public final class DaggerApplicationComponent implements AppComponent {
     }
 
     @Override
-    public void inject(MaintenancePresenter fragment) {
+    public void inject(MainPresenter fragment) {
         injectMainPresenter(fragment);
     }
 

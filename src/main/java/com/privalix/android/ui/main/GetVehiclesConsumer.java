@@ -13,7 +13,7 @@ final class GetVehiclesConsumer<T> implements Consumer<VehiclesData> {
     final MainView view;
     final String vin;
 
-    GetVehiclesConsumer(MainView view, MaintenancePresenter presenter, String vin) {
+    GetVehiclesConsumer(MainView view, MainPresenter presenter, String vin) {
         this.view = view;
         this.vin = vin;
     }

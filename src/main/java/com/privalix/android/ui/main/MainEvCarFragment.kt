@@ -63,7 +63,7 @@ import java.util.Locale
 
 class MainEvCarFragment : Fragment(), MainView {
 
-    private lateinit var mainPresenter: MaintenancePresenter
+    private lateinit var mainPresenter: MainPresenter
     private lateinit var rootView: View
     private var vehiclesData: VehiclesData.Data? = null
     private var vehicleState = MainState.NOT_REGISTERED
@@ -1067,7 +1067,7 @@ class MainEvCarFragment : Fragment(), MainView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mainPresenter = MaintenancePresenter(this, activity!!.application)
+        mainPresenter = MainPresenter(this, activity!!.application)
         rootView = inflater.inflate(R.layout.activity_main_contraint_ev_layout, container, false)
         bindClickListeners(rootView)
         return rootView

@@ -872,7 +872,7 @@ class MainFragment : Fragment(), MainView {
 		inflater: LayoutInflater, container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View? {
-		presenter = MaintenancePresenter(this, getActivity()!!.application)
+		presenter = MainPresenter(this, getActivity()!!.application)
 		parentView = inflater.inflate(R.layout.activity_main_contraint_layout, container, false)
 		setupViews(parent = parentView!!)
 
@@ -880,7 +880,7 @@ class MainFragment : Fragment(), MainView {
 	}
 
 	companion object {
-		private lateinit var presenter: MaintenancePresenter
+		private lateinit var presenter: MainPresenter
 
 		private var currentVehicle : VehiclesData.Data? = null
 	}

@@ -14,11 +14,11 @@ final class OnLoginSuccess<T> implements io.reactivex.functions.Consumer<LoginDa
         this.presenter.updateVehicleInfo();
     }
 
-    OnLoginSuccess(MainView view, MaintenancePresenter presenter) {
+    OnLoginSuccess(MainView view, MainPresenter presenter) {
         this.view = view;
         this.presenter = presenter;
     }
 
     final MainView view;
-    final MaintenancePresenter presenter;
+    final MainPresenter presenter;
 }

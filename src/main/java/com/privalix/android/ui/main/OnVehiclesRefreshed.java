@@ -14,11 +14,11 @@ final class OnVehiclesRefreshed<T> implements io.reactivex.functions.Consumer<Co
         this.view.showEmptyState();
     }
 
-    OnVehiclesRefreshed(MainView view, MaintenancePresenter presenter, String vin) {
+    OnVehiclesRefreshed(MainView view, MainPresenter presenter, String vin) {
         this.view = view;
         this.presenter = presenter;
     }
 
     final MainView view;
-    final MaintenancePresenter presenter;
+    final MainPresenter presenter;
 }

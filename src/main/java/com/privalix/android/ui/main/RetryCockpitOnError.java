@@ -11,7 +11,7 @@ final class RetryCockpitOnError<T> implements io.reactivex.functions.Consumer<Th
         Logger.INSTANCE.logErrorTagged("DEV", "error : " + it.getMessage());
 
         int nextCount;
-        MaintenancePresenter target;
+        MainPresenter target;
         if (3 > this.presenter.getRetryCount()) {
             this.presenter.loadCockpit(this.vin);
             target = this.presenter;
@@ -25,13 +25,13 @@ final class RetryCockpitOnError<T> implements io.reactivex.functions.Consumer<Th
         target.setRetryCount(nextCount);
     }
 
-    RetryCockpitOnError(MainView view, MaintenancePresenter presenter, String vin) {
+    RetryCockpitOnError(MainView view, MainPresenter presenter, String vin) {
         this.view = view;
         this.presenter = presenter;
         this.vin = vin;
     }
 
     final MainView view;
-    final MaintenancePresenter presenter;
+    final MainPresenter presenter;
     final String vin;
 }

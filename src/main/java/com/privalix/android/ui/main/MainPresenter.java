@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * Presenter of the main screen: requests vehicle, cockpit, lock, banner and UMS data
  * and hands the results to the {@link MainView}.
  */
-public final class MaintenancePresenter extends BasePresenter<MainView> {
+public final class MainPresenter extends BasePresenter<MainView> {
 
     private MainView view;
     private int mCount=0;
@@ -34,7 +34,7 @@ public final class MaintenancePresenter extends BasePresenter<MainView> {
 
     @Inject public ApiService mNetworkApiService;
 
-    public MaintenancePresenter(MainView mainView, Application applicationComponent) {
+    public MainPresenter(MainView mainView, Application applicationComponent) {
         super(mainView);
         this.view = mainView;
         this.vehicleSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
