@@ -34,11 +34,11 @@ public final class MainPresenter extends BasePresenter<MainView> {
 
     @Inject public ApiService mNetworkApiService;
 
-    public MainPresenter(MainView mainView, Application applicationComponent) {
+    public MainPresenter(MainView mainView, Application application) {
         super(mainView);
         this.view = mainView;
         this.vehicleSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
-        ((MyRenaultApplication)applicationComponent).getApplicationComponent().inject(this);
+        ((MyRenaultApplication)application).getApplicationComponent().inject(this);
     }
 
     public void loadVehicle(String vin) {
