@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.privalix.android.Styleables;
 import com.privalix.android.rnw.R;
 
 public final class BaseTextView extends AppCompatTextView {
@@ -28,7 +27,7 @@ public final class BaseTextView extends AppCompatTextView {
 
     private final void applyAttributes(Context context, AttributeSet attrs) {
         Typeface typeface;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.BASE_TEXT_VIEW);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BaseTextView);
         obtainStyledAttributes.getString(3);
         int fontStyle = obtainStyledAttributes.getInt(2, 0);
         ColorStateList colorStateList = obtainStyledAttributes.getColorStateList(1);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.privalix.android.Styleables;
 import com.privalix.android.ViewIds;
 import com.privalix.android.rnw.R;
 
@@ -47,7 +46,7 @@ public final class DescriptionView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.common_descrption_view, this, true);
         setOrientation(LinearLayout.HORIZONTAL);
         if (attrs != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.DESCRIPTION_VIEW);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DescriptionView);
             String string = obtainStyledAttributes.getString(1);
             String lineSpacing = obtainStyledAttributes.getString(0);
             if (!isInEditMode()) {
