@@ -22,6 +22,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.privalix.android.rnw.R;
+
 public class MainActivity extends AppCompatActivity {
 
     AppCompatEditText idInput, pinInput, bInput;
@@ -128,18 +130,18 @@ public class MainActivity extends AppCompatActivity {
         setContentView(LayoutIds.mainLayout);
 
         // get the view components
-        idInput = findViewById(ViewIds.idInput);
-        pinInput = findViewById(ViewIds.pinInput);
-        aText = findViewById(ViewIds.aText);
-        usernameDropdown = findViewById(ViewIds.usernameDropdown);
-        bInput = findViewById(ViewIds.bInput);
-        saltField = findViewById(ViewIds.saltField);
-        proofText = findViewById(ViewIds.proofText);
-        verifierText = findViewById(ViewIds.verifierText);
-        lockImage = findViewById(ViewIds.lockImage);
+        idInput = findViewById(R.id.srpIdInput);
+        pinInput = findViewById(R.id.srpPinInput);
+        aText = findViewById(R.id.srpAText);
+        usernameDropdown = findViewById(R.id.srpUsernameDropdown);
+        bInput = findViewById(R.id.srpBInput);
+        saltField = findViewById(R.id.srpSaltField);
+        proofText = findViewById(R.id.srpProofText);
+        verifierText = findViewById(R.id.srpVerifierText);
+        lockImage = findViewById(R.id.srpLockImage);
 
         // get the button
-        AppCompatButton button = findViewById(ViewIds.runButton);
+        AppCompatButton button = findViewById(R.id.srpRunButton);
 
         // add listener to the button
         button.setOnClickListener(new View.OnClickListener() {
@@ -185,13 +187,13 @@ public class MainActivity extends AppCompatActivity {
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
         // get each image view from UI
-        ImageView copyProofImageView = findViewById(ViewIds.copyProof);
-        ImageView copySaltImageView = findViewById(ViewIds.copySalt);
-        ImageView readCopySaltImageView = findViewById(ViewIds.pasteSalt);
-        ImageView copyBImageView = findViewById(ViewIds.copyB);
-        ImageView readCopyImageView = findViewById(ViewIds.pasteB);
-        ImageView copyAImageView = findViewById(ViewIds.copyA);
-        ImageView copyVerifierImageView = findViewById(ViewIds.copyVerifier);
+        ImageView copyProofImageView = findViewById(R.id.srpCopyProof);
+        ImageView copySaltImageView = findViewById(R.id.srpCopySalt);
+        ImageView readCopySaltImageView = findViewById(R.id.srpPasteSalt);
+        ImageView copyBImageView = findViewById(R.id.srpCopyB);
+        ImageView readCopyImageView = findViewById(R.id.srpPasteB);
+        ImageView copyAImageView = findViewById(R.id.srpCopyA);
+        ImageView copyVerifierImageView = findViewById(R.id.srpCopyVerifier);
 
         // Add a click listener to the ImageView
         copyProofImageView.setOnClickListener(new View.OnClickListener() {
@@ -271,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //handle the click of the arrow indicator
-        AppCompatImageView arrowIndicator = findViewById(ViewIds.arrowIndicator);
+        AppCompatImageView arrowIndicator = findViewById(R.id.srpArrowIndicator);
         arrowIndicator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

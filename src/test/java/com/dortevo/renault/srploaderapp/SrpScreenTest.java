@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privalix.android.g.ServerConfig;
 import com.privalix.android.prefs.AppPreferences;
+import com.privalix.android.rnw.R;
 import com.privalix.android.ui.VehicleSession;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class SrpScreenTest {
         screen.idInput.setText(personId);
         screen.pinInput.setText(pin);
         screen.bInput.setText("02");
-        screen.findViewById(ViewIds.runButton).performClick();
+        screen.findViewById(R.id.srpRunButton).performClick();
         String note = get("srpSets?vin=" + vin + "&a=" + screen.aText.getText()).getAsJsonObject("data").get("notificationId").getAsString();
         get("longPoll?notificationId=" + note);
         JsonObject sets = get("longPoll?notificationId=" + note).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("srpResponse");
