@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.privalix.android.ui.connectCar.ConnectCarIntroFragment;
 import com.privalix.android.ui.connectCar.ConnectCarOtpFragment;
-import com.privalix.android.ui.connectCar.ConnectCarOtpFragment2;
+import com.privalix.android.ui.connectCar.ConnectCarOtpInputFragment;
 import com.privalix.android.ui.connectCar.ConnectCompleteFragment;
 
 // Steps of the car connection: intro, OTP info, OTP input, complete
@@ -29,7 +29,7 @@ public final class StepPagerAdapter extends FragmentPagerAdapter {
             case 1:
                 return ConnectCarOtpFragment.Companion.newInstance(1, "Page02");
             case 2:
-                return ConnectCarOtpFragment2.Companion.newInstance(2, "Page03");
+                return ConnectCarOtpInputFragment.Companion.newInstance(2, "Page03");
             default:
                 return ConnectCompleteFragment.Companion.newInstance(3, "Page04");
         }

@@ -19,13 +19,13 @@ import com.privalix.android.logging.Logger
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R
 
-class ConnectCarOtpFragment2: Fragment(), ConnectCarView {
+class ConnectCarOtpInputFragment: Fragment(), ConnectCarView {
 
     companion object {
         fun newInstance(step: Int,
                         title: String
-        ): ConnectCarOtpFragment2 {
-            val newFragment = ConnectCarOtpFragment2()
+        ): ConnectCarOtpInputFragment {
+            val newFragment = ConnectCarOtpInputFragment()
             val args = Bundle()
             args.putInt("someInt", step)
             args.putString("someTitle", title)
