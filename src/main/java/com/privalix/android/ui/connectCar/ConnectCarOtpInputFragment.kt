@@ -284,8 +284,8 @@ class ConnectCarOtpInputFragment: Fragment(), ConnectCarView {
         editPinView3.setOnKeyListener(BackspaceFromEdit3Listener(view))
         editPinView4.setOnKeyListener(BackspaceFromEdit4Listener(view))
 
-        editPinView5.setOnKeyListener(PinFieldBackFocusListener(view))
-        editPinView6.setOnKeyListener(PinFieldBackFocusListener2(view))
+        editPinView5.setOnKeyListener(BackspaceFromEdit5Listener(view))
+        editPinView6.setOnKeyListener(BackspaceFromEdit6Listener(view))
 
         // Setup a click listener for the "send again" label
         val sendAgainTextView = view.findViewById<BaseTextView>(ViewIds.idConnect04BtnReSend)
