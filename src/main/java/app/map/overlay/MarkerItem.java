@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 // a marker drawn by itself over the layers, with its own bounds and selection
-public class MarkerItem extends Overlay2 {
+public class MarkerItem extends OverlayItem {
 	private String key;
 	private Bitmap bitmap;
 	private GeoPoint location;

@@ -138,8 +138,8 @@ public class TMapView
   private RouteLayer routeLayer = null;
   private MarkerLayer markerLayer = null;
   private MarkerLayer2 markerLayer2 = null;
-  private final CopyOnWriteArrayList<Overlay2> overlayItems = new CopyOnWriteArrayList();
-  private Map<String, Overlay2> markerItems = new LinkedHashMap();
+  private final CopyOnWriteArrayList<OverlayItem> overlayItems = new CopyOnWriteArrayList();
+  private Map<String, OverlayItem> markerItems = new LinkedHashMap();
   private MapAnimator draggingThread = null;
   protected RectF tileRectF = new RectF();
   protected RectF destRectF = new RectF();

@@ -3,7 +3,7 @@ package app.map.overlay;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 
-public class Overlay2 {
+public class OverlayItem {
 	
     public void draw(Canvas canvas, TMapView mapView, boolean shadow) {
         drawInternal(canvas, mapView, false, -1);
