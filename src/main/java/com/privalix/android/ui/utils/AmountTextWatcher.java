@@ -15,10 +15,10 @@ public class AmountTextWatcher implements TextWatcher {
     private final String pattern;
     private EditText editText;
 
-    public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     public AmountTextWatcher(EditText et) {

@@ -19,29 +19,29 @@ public final class BottomNavigationBehavior<V extends View> extends CoordinatorL
     }
 
     @Override
-    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View view, View view2, int i2, int i3) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int axes, int type) {
         Intrinsics.checkParameterIsNotNull(coordinatorLayout, "coordinatorLayout");
         Intrinsics.checkParameterIsNotNull(child, "child");
-        Intrinsics.checkParameterIsNotNull(view, "directTargetChild");
-        Intrinsics.checkParameterIsNotNull(view2, "target");
+        Intrinsics.checkParameterIsNotNull(directTargetChild, "directTargetChild");
+        Intrinsics.checkParameterIsNotNull(target, "target");
 
-        return i2 == View.SCROLL_AXIS_VERTICAL;
+        return axes == View.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
-    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View view, int i2, int i3, int[] iArr, int i4) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int type) {
         Intrinsics.checkParameterIsNotNull(coordinatorLayout, "coordinatorLayout");
         Intrinsics.checkParameterIsNotNull(child, "child");
-        Intrinsics.checkParameterIsNotNull(view, "target");
-        Intrinsics.checkParameterIsNotNull(iArr, "consumed");
-        super.onNestedPreScroll(coordinatorLayout, child, view, i2, i3, iArr, i4);
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        Intrinsics.checkParameterIsNotNull(consumed, "consumed");
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         ViewParent parent = coordinatorLayout.getParent();
         Intrinsics.checkExpressionValueIsNotNull(parent, "coordinatorLayout.parent");
         // hand the scroll on to the layout that holds the coordinator's parent
-        parent.getParent().onNestedPreScroll(child, i2, i3, iArr);
+        parent.getParent().onNestedPreScroll(child, dx, dy, consumed);
         float translationY = child.getTranslationY();
 
-        child.setTranslationY(Math.max(0.0f, Math.min((float)child.getHeight(), translationY + (float)i3)));
+        child.setTranslationY(Math.max(0.0f, Math.min((float)child.getHeight(), translationY + (float)dy)));
 
         Log.d("child", child.toString());
 
