@@ -20,7 +20,7 @@ public final class ActivityTracker {
         private ActivityTrackerCompanion() {
         }
 
-        public ActivityTrackerCompanion(DefaultConstructorMarker d_2Var) {
+        public ActivityTrackerCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -40,7 +40,7 @@ public final class ActivityTracker {
     private ActivityTracker() {
     }
 
-    public ActivityTracker(DefaultConstructorMarker d_2Var) {
+    public ActivityTracker(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -28,7 +28,7 @@ public final class BannerNavigator {
         private BannerNavigatorCompanion() {
         }
 
-        public BannerNavigatorCompanion(DefaultConstructorMarker d_2Var) {
+        public BannerNavigatorCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -155,13 +155,13 @@ public final class CameraHelper {
         return file != null ? file : null;
     }
 
-    public final Object onActivityResult(int i2, Intent intent) {
+    public final Object onActivityResult(int requestCode, Intent intent) {
         try {
-            if (i2 == CAMERA_REQUEST_CODE) {
+            if (requestCode == CAMERA_REQUEST_CODE) {
                 return notifyMediaScanner() ? this.cameraFile : null;
             }
-            if (i2 != FILE_REQUEST_CODE) {
-                return GALLERY_REQUEST_CODE != i2 || intent == null ? null : intent.getData();
+            if (requestCode != FILE_REQUEST_CODE) {
+                return GALLERY_REQUEST_CODE != requestCode || intent == null ? null : intent.getData();
             }
             String pathFromUri = getPathFromUri(intent != null ? intent.getData() : null);
             if (TextUtils.isEmpty(pathFromUri)) return null;
@@ -199,7 +199,7 @@ public final class CameraHelper {
         private CameraHelperCompanion() {
         }
 
-        public CameraHelperCompanion(DefaultConstructorMarker d_2Var) {
+        public CameraHelperCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

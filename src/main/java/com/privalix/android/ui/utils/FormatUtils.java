@@ -25,17 +25,17 @@ public final class FormatUtils {
         private FormatUtilsCompanion() {
         }
 
-        public FormatUtilsCompanion(DefaultConstructorMarker d_2Var) {
+        public FormatUtilsCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final String formatCount(int i2, String str) {
-            if (str == null || str.length() <= 0) {
-                String format = NumberFormat.getInstance(Locale.US).format(Integer.valueOf(i2));
+        public final String formatCount(int value, String suffix) {
+            if (suffix == null || suffix.length() <= 0) {
+                String format = NumberFormat.getInstance(Locale.US).format(Integer.valueOf(value));
                 Intrinsics.checkExpressionValueIsNotNull(format, "NumberFormat.getInstance(Locale.US).format(value)");
                 return format;
             }
-            return ((Object) NumberFormat.getInstance(Locale.US).format(Integer.valueOf(i2))) + str;
+            return ((Object) NumberFormat.getInstance(Locale.US).format(Integer.valueOf(value))) + suffix;
         }
 
         public final String reformatDate(String dateStr, String preformat, String afterFormat) {
@@ -61,11 +61,11 @@ public final class FormatUtils {
                 try {
                     Response<?> response = ((retrofit2.HttpException) error).response();
                     ResponseBody body = response != null ? response.errorBody() : null;
-                    String e2 = String.valueOf(body != null ? body.string() : null);
-                    if (e2 != null && e2.length() > 0) {
-                        JsonElement lVar = new JsonParser().parse(e2);
-                        Intrinsics.checkExpressionValueIsNotNull(lVar, "JsonParser().parse(errorJsonStr)");
-                        JsonElement message = lVar.getAsJsonObject().get("message");
+                    String errorJsonStr = String.valueOf(body != null ? body.string() : null);
+                    if (errorJsonStr != null && errorJsonStr.length() > 0) {
+                        JsonElement errorJson = new JsonParser().parse(errorJsonStr);
+                        Intrinsics.checkExpressionValueIsNotNull(errorJson, "JsonParser().parse(errorJsonStr)");
+                        JsonElement message = errorJson.getAsJsonObject().get("message");
                         Intrinsics.checkExpressionValueIsNotNull(message, "JsonParser().parse(error\u2026).asJsonObject[\"message\"]");
                         String message2 = message.getAsString();
                         Intrinsics.checkExpressionValueIsNotNull(message2, "message");
