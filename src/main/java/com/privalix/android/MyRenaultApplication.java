@@ -87,8 +87,8 @@ public class MyRenaultApplication extends Application {
         return analyticsEnabled;
     }
 
-    public final void setAnalyticsEnabled(boolean z) {
-        analyticsEnabled = z;
+    public final void setAnalyticsEnabled(boolean enabled) {
+        analyticsEnabled = enabled;
     }
 
     public final boolean isMainStarted() {

@@ -17,11 +17,11 @@ final class AlertShowRunnable implements Runnable {
     final ViewGroup group;
     final TextView view;
 
-    AlertShowRunnable(Activity activity, ViewGroup viewGroup, TextView textView, boolean z) {
+    AlertShowRunnable(Activity activity, ViewGroup viewGroup, TextView textView, boolean autoHide) {
         this.activity = activity;
         this.group = viewGroup;
         this.view = textView;
-        this.autoHide = z;
+        this.autoHide = autoHide;
     }
 
     @Override

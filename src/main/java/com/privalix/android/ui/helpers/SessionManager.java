@@ -82,11 +82,11 @@ public final class SessionManager {
         return ContextCompat.getColor(context, R.color.color_999999);
     }
 
-    public static final void startCallActivity(Context context, String str) {
+    public static final void startCallActivity(Context context, String number) {
         Intrinsics.checkParameterIsNotNull(context, "$this$startCallActivity");
-        Intrinsics.checkParameterIsNotNull(str, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
         Intent intent = new Intent("android.intent.action.DIAL");
-        intent.setData(Uri.parse(!str.startsWith("tel") ? "tel:" + str : str));
+        intent.setData(Uri.parse(!number.startsWith("tel") ? "tel:" + number : number));
         context.startActivity(intent);
     }
 

@@ -75,7 +75,7 @@ public final class SnackbarHelper {
         openModalForResult(activity, url, title, false);
     }
 
-    public static final void openModalForResult(Activity activity, String url, String title, boolean z) {
+    public static final void openModalForResult(Activity activity, String url, String title, boolean forResult) {
         Intrinsics.checkParameterIsNotNull(activity, "$this$openModal");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(title, "title");
@@ -83,29 +83,29 @@ public final class SnackbarHelper {
         intent.putExtra("webTitleType", 2);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        if (z) {
+        if (forResult) {
             activity.startActivityForResult(intent, 5678);
         } else {
             activity.startActivity(intent);
         }
     }
 
-    public static final void showAlertLayerById(Activity activity, ViewGroup rootView, int i, boolean z) {
+    public static final void showAlertLayerById(Activity activity, ViewGroup rootView, int id, boolean isError) {
         Intrinsics.checkParameterIsNotNull(activity, "$this$showAlertLayer");
         Intrinsics.checkParameterIsNotNull(rootView, "rootView");
-        String string = activity.getString(i);
+        String string = activity.getString(id);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(id)");
-        showAlertLayerInternal(activity, rootView, string, z, true);
+        showAlertLayerInternal(activity, rootView, string, isError, true);
     }
 
-    public static final void showAlertLayerMessage(Activity activity, ViewGroup rootView, String message, boolean z) {
+    public static final void showAlertLayerMessage(Activity activity, ViewGroup rootView, String message, boolean isError) {
         Intrinsics.checkParameterIsNotNull(activity, "$this$showAlertLayer");
         Intrinsics.checkParameterIsNotNull(rootView, "rootView");
         Intrinsics.checkParameterIsNotNull(message, "message");
-        showAlertLayerInternal(activity, rootView, message, z, true);
+        showAlertLayerInternal(activity, rootView, message, isError, true);
     }
 
-    public static final void showAlertLayerInternal(Activity activity, ViewGroup rootView, String message, boolean z, boolean z2) {
+    public static final void showAlertLayerInternal(Activity activity, ViewGroup rootView, String message, boolean isError, boolean autoHide) {
         Intrinsics.checkParameterIsNotNull(activity, "$this$showAlertLayer");
         Intrinsics.checkParameterIsNotNull(rootView, "rootView");
         Intrinsics.checkParameterIsNotNull(message, "message");
@@ -115,7 +115,7 @@ public final class SnackbarHelper {
         Intrinsics.checkExpressionValueIsNotNull(layoutView, "layoutInflater.inflate(\n…,\n            false\n    )");
         TextView textView = (TextView) layoutView.findViewById(R.id.alert_text_view);
         rootView.addView(layoutView);
-        if (z) {
+        if (isError) {
             if (Build.VERSION.SDK_INT < 23) {
                 textView.setBackgroundResource(R.color.alert_error);
             } else {
@@ -132,7 +132,7 @@ public final class SnackbarHelper {
             animation.cancel();
         }
         textView.setText(message);
-        textView.post(new AlertShowRunnable(activity, rootView, textView, z2));
+        textView.post(new AlertShowRunnable(activity, rootView, textView, autoHide));
     }
 
     public static final void showErrorAlertLayer(final Activity activity, final ViewGroup rootView, Throwable error) {

@@ -14,8 +14,8 @@ final class RoutePlanErrorDialogHandler<T> implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable th) {
-        FormatUtils.companion.handleServerError(th, new ErrorMessageFunction());
+    public final void accept(Throwable error) {
+        FormatUtils.companion.handleServerError(error, new ErrorMessageFunction());
         view.hideLoading();
     }
 

@@ -11,9 +11,9 @@ final class RoutePlanErrorToastConsumer<T> implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable th) {
-        Logger.logErrorTagged("RIO", "error : " + th.getMessage());
-        view.showTitle("error : " + th.getMessage());
+    public final void accept(Throwable error) {
+        Logger.logErrorTagged("RIO", "error : " + error.getMessage());
+        view.showTitle("error : " + error.getMessage());
         view.hideLoading();
     }
 }

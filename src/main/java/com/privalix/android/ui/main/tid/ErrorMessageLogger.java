@@ -12,14 +12,14 @@ final class ErrorMessageLogger extends Lambda<Unit> implements kotlin.jvm.functi
         this.error = error;
     }
 
-    public final void logMessage(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "msg");
+    public final void logMessage(String msg) {
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         error.printStackTrace();
     }
 
     @Override
-    public Unit invoke(String str) {
-        logMessage(str);
+    public Unit invoke(String msg) {
+        logMessage(msg);
         return Unit.INSTANCE;
     }
 }

@@ -141,7 +141,7 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
         }
 
         @Override
-        public final void accept(Throwable th) {
+        public final void accept(Throwable error) {
             this.view.hideLoading();
         }
     }
