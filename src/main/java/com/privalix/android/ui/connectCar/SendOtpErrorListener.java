@@ -6,7 +6,6 @@ import com.privalix.android.rnw.R;
 import com.privalix.android.logging.Logger;
 
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
 
 final class SendOtpErrorListener<T> implements Consumer<Throwable> {
     final ConnectCarView view;

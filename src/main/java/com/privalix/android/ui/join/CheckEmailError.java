@@ -1,7 +1,6 @@
 package com.privalix.android.ui.join;
 
 import com.privalix.android.MyRenaultApplication;
-import com.privalix.android.base.BaseView;
 import com.privalix.android.logging.Logger;
 import com.privalix.android.rnw.R;
 

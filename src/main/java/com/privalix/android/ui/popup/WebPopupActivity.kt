@@ -13,7 +13,6 @@ import com.privalix.android.common.views.TopTitleBar
 import com.privalix.android.g.ServerConfig
 import com.privalix.android.web.bridge.WebBridge
 import com.privalix.android.logging.Logger
-import com.privalix.android.ui.helpers.SessionManager
 import com.privalix.android.ui.helpers.SnackbarHelper
 import com.privalix.android.prefs.Analytics
 import com.privalix.android.rnw.R

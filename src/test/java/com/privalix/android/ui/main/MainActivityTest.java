@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.privalix.android.TestBackend;
 import com.privalix.android.ViewIds;
-import com.privalix.android.rnw.R;
 import com.privalix.android.ui.main.benefit.BenefitFragment;
 import com.privalix.android.ui.main.home.HomeFragment;
 import com.privalix.android.ui.main.menu.AllMenuFragment;
