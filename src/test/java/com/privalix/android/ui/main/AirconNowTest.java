@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** A/C now (issue 10; HvacActionDialog is an unused stub, the EV tab's A/C button does the job): hvacAction "start" at 23 degrees, then the EV notice. */
+/** A/C now (HvacActionDialog is an unused stub, the EV tab's A/C button does the job): hvacAction "start" at 23 degrees, then the EV notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AirconNowTest {
 
