@@ -1,6 +1,7 @@
 package com.privalix.android.ui.helpers;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ final class AlertHideRunnable implements Runnable {
         TextView view = this.showRunnable.view;
         Intrinsics.checkExpressionValueIsNotNull(view, "textView");
         int visibility = view.getVisibility();
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             AlertShowRunnable alertShowRunnable = this.showRunnable;
             Activity activity = alertShowRunnable.activity;
             ViewGroup viewGroup = alertShowRunnable.group;

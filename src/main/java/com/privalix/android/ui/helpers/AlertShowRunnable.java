@@ -1,6 +1,7 @@
 package com.privalix.android.ui.helpers;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ final class AlertShowRunnable implements Runnable {
         TransitionManager.beginDelayedTransition(this.group, transition);
         TextView view = this.view;
         Intrinsics.checkExpressionValueIsNotNull(view, "textView");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         if (this.autoHide) {
             this.view.postDelayed(new AlertHideRunnable(this), 4000L);
         }

@@ -54,7 +54,7 @@ public final class SnackbarHelper {
         textView.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }, 10L);
     }

@@ -154,7 +154,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
       } else {
          ImageView korCopyright = (ImageView)this.findCachedView(ViewIds.idIntroTextCoypKor);
          Intrinsics.checkExpressionValueIsNotNull(korCopyright, "idIntroTextCoypKor");
-         korCopyright.setVisibility(4);
+         korCopyright.setVisibility(View.INVISIBLE);
          BaseTextView engCopyright = (BaseTextView)this.findCachedView(ViewIds.idIntroTextCoypEng);
          Intrinsics.checkExpressionValueIsNotNull(engCopyright, "idIntroTextCoypEng");
          engCopyright.setText(this.getString(R.string.label_copylight_rnw));

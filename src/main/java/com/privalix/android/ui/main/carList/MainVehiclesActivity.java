@@ -148,10 +148,10 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
             public final void onClick(View it) {
                 BaseTextView cancelView = (BaseTextView)findViewByIdCached(ViewIds.idTopBarCancel);
                 Intrinsics.checkExpressionValueIsNotNull(cancelView, "idTopBarCancel");
-                cancelView.setVisibility(8);
+                cancelView.setVisibility(View.GONE);
                 ConstraintLayout addButton = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutBtnAdd);
                 Intrinsics.checkExpressionValueIsNotNull(addButton, "idLayoutBtnAdd");
-                addButton.setVisibility(0);
+                addButton.setVisibility(View.VISIBLE);
                 VehicleListAdapter adapter = MainVehiclesActivity.getVehicleAdapter(MainVehiclesActivity.this);
                 if (adapter == null) {
                     Intrinsics.throwNpe();
@@ -184,7 +184,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         ((ImageView)this.findViewByIdCached(ViewIds.idImageClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                setCarListVisibility(MainVehiclesActivity.this, 4);
+                setCarListVisibility(MainVehiclesActivity.this, View.INVISIBLE);
                 ((LinearLayout)findViewByIdCached(ViewIds.idLayoutCarList)).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -208,7 +208,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
             public final void onClick(View it) {
                 ConstraintLayout onceNoti = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
                 Intrinsics.checkExpressionValueIsNotNull(onceNoti, "idLayoutOnceNoti");
-                onceNoti.setVisibility(8);
+                onceNoti.setVisibility(View.GONE);
                 SessionManager.getAppPref(MainVehiclesActivity.this).setVehiclesNotiNoShow(true);
             }
         });
@@ -218,18 +218,18 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         if (SessionManager.getAppPref(this).isVehiclesNotiNoShow()) {
             onceNoti = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutOnceNoti);
             Intrinsics.checkExpressionValueIsNotNull(onceNoti, "idLayoutOnceNoti");
-            visibility = 8;
+            visibility = View.GONE;
         } else {
             onceNoti = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutOnceNoti);
             Intrinsics.checkExpressionValueIsNotNull(onceNoti, "idLayoutOnceNoti");
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         onceNoti.setVisibility(visibility);
         ((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList)).post(new Runnable() {
             @Override
             public final void run() {
-                setCarListVisibility(MainVehiclesActivity.this, 0);
+                setCarListVisibility(MainVehiclesActivity.this, View.VISIBLE);
                 CarListPresenter carListPresenter = MainVehiclesActivity.getPresenter(MainVehiclesActivity.this);
                 if (carListPresenter != null) {
                     carListPresenter.loadVehicles();
@@ -318,14 +318,14 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
     public void showVehiclesLoading() {
         LinearLayout carList = (LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList);
         Intrinsics.checkExpressionValueIsNotNull(carList, "idLayoutCarList");
-        carList.setVisibility(0);
+        carList.setVisibility(View.VISIBLE);
         ((ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer)).startShimmer();
         ShimmerFrameLayout shimmer = (ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer);
         Intrinsics.checkExpressionValueIsNotNull(shimmer, "idFrameShimmer");
-        shimmer.setVisibility(0);
+        shimmer.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView)this.findViewByIdCached(ViewIds.idRecyclerViewVehicle);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "idRecyclerViewVehicle");
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
     }
 
     public final void confirmDeleteVehicle(String regNo, String vin, String vehMdlDesc, String vehAffCode) {
@@ -360,10 +360,10 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
     public final void showCancelBar() {
         BaseTextView cancelView = (BaseTextView)this.findViewByIdCached(ViewIds.idTopBarCancel);
         Intrinsics.checkExpressionValueIsNotNull(cancelView, "idTopBarCancel");
-        cancelView.setVisibility(0);
+        cancelView.setVisibility(View.VISIBLE);
         ConstraintLayout addButton = (ConstraintLayout)this.findViewByIdCached(ViewIds.idLayoutBtnAdd);
         Intrinsics.checkExpressionValueIsNotNull(addButton, "idLayoutBtnAdd");
-        addButton.setVisibility(8);
+        addButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -372,10 +372,10 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
         ((ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer)).stopShimmer();
         ShimmerFrameLayout shimmer = (ShimmerFrameLayout)this.findViewByIdCached(ViewIds.idFrameShimmer);
         Intrinsics.checkExpressionValueIsNotNull(shimmer, "idFrameShimmer");
-        shimmer.setVisibility(8);
+        shimmer.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView)this.findViewByIdCached(ViewIds.idRecyclerViewVehicle);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "idRecyclerViewVehicle");
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     public void finishWithSelection(final VehiclesData.Data selected) {
@@ -383,7 +383,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
             ViewUtils.Companion.saveVehicleData(this, selected);
         }
 
-        this.applyCarListVisibility(4);
+        this.applyCarListVisibility(View.INVISIBLE);
         ((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutCarList)).postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -449,7 +449,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
     public void showVehicleSelection(final ArrayList<VehiclesData.Data> vehicleList, final VehiclesData.Data selected, final int resultType) {
         Intrinsics.checkParameterIsNotNull(vehicleList, "vehicleList");
         this.showCancelBar();
-        this.applyCarListVisibility(4);
+        this.applyCarListVisibility(View.INVISIBLE);
         VehicleListAdapter adapter = this.vehicleAdapter;
         if (adapter != null) {
             adapter.setVehicleList(vehicleList);
@@ -557,17 +557,17 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
             public final void run() {
                 ConstraintLayout addButton = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutBtnAdd);
                 Intrinsics.checkExpressionValueIsNotNull(addButton, "idLayoutBtnAdd");
-                addButton.setVisibility(0);
+                addButton.setVisibility(View.VISIBLE);
                 LinearLayout carList = (LinearLayout)findViewByIdCached(ViewIds.idLayoutCarList);
                 Intrinsics.checkExpressionValueIsNotNull(carList, "idLayoutCarList");
-                carList.setVisibility(0);
+                carList.setVisibility(View.VISIBLE);
                 ((ShimmerFrameLayout)findViewByIdCached(ViewIds.idFrameShimmer)).stopShimmer();
                 ShimmerFrameLayout shimmer = (ShimmerFrameLayout)findViewByIdCached(ViewIds.idFrameShimmer);
                 Intrinsics.checkExpressionValueIsNotNull(shimmer, "idFrameShimmer");
-                shimmer.setVisibility(8);
+                shimmer.setVisibility(View.GONE);
                 RecyclerView recyclerView = (RecyclerView)findViewByIdCached(ViewIds.idRecyclerViewVehicle);
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "idRecyclerViewVehicle");
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
                 if (!SessionManager.getAppPref(MainVehiclesActivity.this).isVehiclesNotiNoShow()) {
                     ConstraintLayout onceNoti = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
                     Runnable showOnceNoti = new Runnable() {
@@ -575,7 +575,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
                         public final void run() {
                             ConstraintLayout onceNotiLayout = (ConstraintLayout)findViewByIdCached(ViewIds.idLayoutOnceNoti);
                             Intrinsics.checkExpressionValueIsNotNull(onceNotiLayout, "idLayoutOnceNoti");
-                            onceNotiLayout.setVisibility(0);
+                            onceNotiLayout.setVisibility(View.VISIBLE);
                             SessionManager.getAppPref(MainVehiclesActivity.this).setVehiclesNotiNoShow(false);
                         }
                     };

@@ -98,25 +98,25 @@ class PoiSelectListener(
                 var poiInfoView: ConstraintLayout =
                     this.getParentView()
                         .findViewById<View>(ViewIds.idLayoutBottom) as ConstraintLayout
-                poiInfoView.visibility = 0
+                poiInfoView.visibility = View.VISIBLE
                 val routeSelectBtn: Group =
                     this.getParentView()
                         .findViewById(ViewIds.idBtnGroup)
-                routeSelectBtn.visibility = 8
+                routeSelectBtn.visibility = View.GONE
                 val btnGoToMyCar: ImageView =
                     this.getParentView()
                         .findViewById(ViewIds.idImgMyCarLoc)
-                btnGoToMyCar.visibility = 8
+                btnGoToMyCar.visibility = View.GONE
                 poiInfoView =
                     secondSearchBar.get()!!.findViewById<View>(ViewIds.idLayoutSinglePoiInfo) as ConstraintLayout
-                poiInfoView.visibility = 0
+                poiInfoView.visibility = View.VISIBLE
                 poiInfoView =
                     secondSearchBar.get()!!.findViewById<View>(ViewIds.idLayoutBtnChargeInfo) as ConstraintLayout
-                poiInfoView.visibility = 8
+                poiInfoView.visibility = View.GONE
                 if (fragment.getDestinationPoint() != null) {
                     val swapLocation =
                         secondSearchBar.get()!!.findViewById<View>(ViewIds.idImageExchange) as ImageView
-                    swapLocation.visibility = 0
+                    swapLocation.visibility = View.VISIBLE
                 }
                 val btnSetAddress =
                     secondSearchBar.get()!!.findViewById<BaseTextView>(ViewIds.idTextSetAddress)
