@@ -108,7 +108,7 @@ class AuthCertListActivity : BaseActivity() {
     }
 
     private fun finishWithIntent(data: Intent?) {
-        setResult(1, data)
+        setResult(RESULT_FIRST_USER, data)
         finish()
     }
 
@@ -130,7 +130,7 @@ class AuthCertListActivity : BaseActivity() {
             200 -> when (resultCode) {
                 Activity.RESULT_OK -> finishOk()
                 Activity.RESULT_CANCELED -> return
-                1 -> finishWithIntent(data)
+                Activity.RESULT_FIRST_USER -> finishWithIntent(data)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -281,10 +281,10 @@ class ECommerceActivity : BaseActivity(), ECommerceView {
                 Activity.RESULT_OK -> {
                     showAuthFailedDialog()
                 }
-                1 -> {   // success
+                Activity.RESULT_FIRST_USER -> {   // success
                     handleAuthCertResult(data)
                 }
-                0 -> {   // cancel
+                Activity.RESULT_CANCELED -> {   // cancel
                     return
                 }
             }

@@ -166,7 +166,7 @@ class MainActivity : BaseActivity(), NoticeView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return
         }
         when (requestCode) {

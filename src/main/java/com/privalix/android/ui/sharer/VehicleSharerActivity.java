@@ -191,7 +191,7 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 8001) {
+        if (resultCode == RESULT_OK && requestCode == 8001) {
             VehicleSharerPresenterImpl mPresenterImpl2 = this.mPresenterImpl;
 
             mPresenterImpl2.loadSharers();

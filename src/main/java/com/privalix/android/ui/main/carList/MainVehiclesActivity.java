@@ -190,7 +190,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
                     public final void run() {
                         Intent iReturn = new Intent();
                         iReturn.putExtra("vehiclesResultType", 7000);
-                        setResult(-1, iReturn);
+                        setResult(RESULT_OK, iReturn);
                         finish();
                         overridePendingTransition(0, 0);
                     }
@@ -394,7 +394,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
                     iReturn.putExtra("vehiclesSelectedData", (Serializable)data);
                 }
 
-                setResult(-1, iReturn);
+                setResult(RESULT_OK, iReturn);
                 finish();
                 overridePendingTransition(0, 0);
             }
@@ -435,7 +435,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         } else {
             Serializable vehicleData;
@@ -523,7 +523,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
                 }
 
                 iReturn.putExtra("vehiclesResultType", resultType);
-                setResult(-1, iReturn);
+                setResult(RESULT_OK, iReturn);
                 finish();
                 overridePendingTransition(0, 0);
             }

@@ -190,7 +190,7 @@ public final class MyActivity extends BaseActivity implements MyView {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Logger.INSTANCE.logError("onActivityResult");
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == -1) {
+		if(resultCode == RESULT_OK) {
 			RelativeLayout layout;
 			switch(requestCode) {
 			case 1001:

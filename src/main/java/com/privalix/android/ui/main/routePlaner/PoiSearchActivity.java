@@ -62,7 +62,7 @@ public final class PoiSearchActivity extends BaseActivity {
                EditText idEditPoi = (EditText)PoiSearchActivity.this.getCachedView(ViewIds.idEditPoi);
                intent.putExtra("searchWord", idEditPoi.getText().toString());
                // -1 = Activity.RESULT_OK
-               PoiSearchActivity.this.setResult(-1, intent);
+               PoiSearchActivity.this.setResult(RESULT_OK, intent);
                PoiSearchActivity.this.finish();
             }
 

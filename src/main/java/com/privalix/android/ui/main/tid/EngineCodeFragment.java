@@ -44,7 +44,7 @@ public final class EngineCodeFragment extends Fragment {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 Activity activity2 = EngineCodeFragment.this.getActivity();
                 if (activity2 == null) {
                     Intrinsics.throwNpe();

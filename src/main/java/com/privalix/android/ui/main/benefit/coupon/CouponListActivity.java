@@ -291,7 +291,7 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1 && requestCode == 9001) {
+		if (resultCode == RESULT_OK && requestCode == 9001) {
 			if (data != null) {
 				boolean isTransferSuccess = data.getBooleanExtra("isCouponTransfer", true);
 

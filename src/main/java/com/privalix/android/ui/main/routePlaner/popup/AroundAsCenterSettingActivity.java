@@ -132,7 +132,7 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
         ((BaseTextView) this.findViewCached(ViewIds.idTextBtnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AroundAsCenterSettingActivity.this.setResult(0);
+                AroundAsCenterSettingActivity.this.setResult(RESULT_CANCELED);
                 AroundAsCenterSettingActivity.this.finish();
             }
         });
@@ -143,7 +143,7 @@ public final class AroundAsCenterSettingActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("serviceType1", AroundAsCenterSettingActivity.this.getServiceType());
                 intent.putExtra("carType", AroundAsCenterSettingActivity.this.getCarType());
-                AroundAsCenterSettingActivity.this.setResult(-1, intent);
+                AroundAsCenterSettingActivity.this.setResult(RESULT_OK, intent);
                 AroundAsCenterSettingActivity.this.finish();
             }
         });

@@ -176,7 +176,7 @@ public final class AroundChargeSettingActivity extends BaseActivity {
         rangeSeekBar.post((Runnable) (new ResetSeekBarTask(resetTarget)));
         ((BaseTextView) this.findCachedView(ViewIds.idTextCancel)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                AroundChargeSettingActivity.this.setResult(0);
+                AroundChargeSettingActivity.this.setResult(RESULT_CANCELED);
                 AroundChargeSettingActivity.this.finish();
             }
         });
@@ -190,7 +190,7 @@ public final class AroundChargeSettingActivity extends BaseActivity {
                 RpAroundChargeSettingData data =
                         new RpAroundChargeSettingData(searchRangeValue, chargerSelectedValue);
                 intent.putExtra("chargeSettingData", data);
-                AroundChargeSettingActivity.this.setResult(-1, intent);
+                AroundChargeSettingActivity.this.setResult(RESULT_OK, intent);
                 AroundChargeSettingActivity.this.finish();
             }
         });

@@ -1,5 +1,6 @@
 package com.privalix.android.ui.main.routePlaner.popup;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -221,7 +222,7 @@ public final class ChargeSettingFragment extends Fragment implements ChargeSetti
         RpChargeSettingData chargeSettingData = new RpChargeSettingData(fullChargeStr, startMileStr, startPercentStr, batteryStr, timeStr, chargerTypeStr);
         Intent intent = new Intent();
         intent.putExtra("chargeSettingData", chargeSettingData);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.privalix.android.ui.main.routePlaner.popup;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +16,7 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.activityRef.get().setResult(0);
+        this.activityRef.get().setResult(Activity.RESULT_CANCELED);
         this.activityRef.get().finish();
     }
 }
