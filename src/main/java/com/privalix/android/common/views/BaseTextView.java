@@ -28,10 +28,10 @@ public final class BaseTextView extends AppCompatTextView {
     private final void applyAttributes(Context context, AttributeSet attrs) {
         Typeface typeface;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BaseTextView);
-        obtainStyledAttributes.getString(3);
-        int fontStyle = obtainStyledAttributes.getInt(2, 0);
-        ColorStateList colorStateList = obtainStyledAttributes.getColorStateList(1);
-        this.noBreakSpaces = obtainStyledAttributes.getBoolean(0, false);
+        obtainStyledAttributes.getString(R.styleable.BaseTextView_textString);
+        int fontStyle = obtainStyledAttributes.getInt(R.styleable.BaseTextView_textFontStyle, 0);
+        ColorStateList colorStateList = obtainStyledAttributes.getColorStateList(R.styleable.BaseTextView_textColor);
+        this.noBreakSpaces = obtainStyledAttributes.getBoolean(R.styleable.BaseTextView_noBreakSpaces, false);
         setLetterSpacing(-0.01f);
         if (fontStyle == 1) {
             typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.renault_samsung_motors_light);
@@ -49,7 +49,7 @@ public final class BaseTextView extends AppCompatTextView {
                 throw new NullPointerException();
             }
         }
-        if (obtainStyledAttributes.hasValue(1)) {
+        if (obtainStyledAttributes.hasValue(R.styleable.BaseTextView_textColor)) {
             setTextColor(colorStateList);
         } else {
             setTextColor(androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, R.color.text_color_selector));

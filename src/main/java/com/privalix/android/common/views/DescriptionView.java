@@ -47,8 +47,8 @@ public final class DescriptionView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         if (attrs != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DescriptionView);
-            String string = obtainStyledAttributes.getString(1);
-            String lineSpacing = obtainStyledAttributes.getString(0);
+            String string = obtainStyledAttributes.getString(R.styleable.DescriptionView_descriptionText);
+            String lineSpacing = obtainStyledAttributes.getString(R.styleable.DescriptionView_descriptionLineSpacing);
             if (!isInEditMode()) {
                 ((BaseTextView) findCachedView(ViewIds.idTextDescription)).setText(string);
                 if (lineSpacing != null) {
