@@ -17,7 +17,7 @@ public class AppPreferences {
 
     public AppPreferences(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyRenault", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyRenault", Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…EY, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
     }

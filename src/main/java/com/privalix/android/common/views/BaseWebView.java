@@ -25,7 +25,7 @@ public final class BaseWebView extends WebView {
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setSupportMultipleWindows(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAppCacheEnabled(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         Context context = getContext();

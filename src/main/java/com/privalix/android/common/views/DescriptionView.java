@@ -55,7 +55,7 @@ public final class DescriptionView extends LinearLayout {
                     TextView textView = (BaseTextView) findCachedView(ViewIds.idTextDescription);
                     float parseFloat = Float.parseFloat(lineSpacing);
                     Resources resources = context.getResources();
-                    textView.setLineSpacing(TypedValue.applyDimension(1, parseFloat, resources.getDisplayMetrics()), 1.0f);
+                    textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, parseFloat, resources.getDisplayMetrics()), 1.0f);
                 }
             }
             obtainStyledAttributes.recycle();

@@ -1,6 +1,7 @@
 package com.privalix.android.common.views;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -33,8 +34,8 @@ public final class LoadingDialog extends ProgressDialog {
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) findViewById(ViewIds.idImgProgress), View.ROTATION, new float[]{-360.0f, 0.0f});
         ofFloat.setDuration(1000);
         ofFloat.setInterpolator(new LinearInterpolator());
-        ofFloat.setRepeatCount(-1);
-        ofFloat.setRepeatMode(1);
+        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
+        ofFloat.setRepeatMode(ValueAnimator.RESTART);
         ofFloat.start();
         spinnerAnimator = ofFloat;
     }

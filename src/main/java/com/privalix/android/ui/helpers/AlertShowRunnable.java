@@ -1,6 +1,7 @@
 package com.privalix.android.ui.helpers;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ final class AlertShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Transition transition = new Slide(48);
+        Transition transition = new Slide(Gravity.TOP);
         transition.setDuration(800L);
         TransitionManager.beginDelayedTransition(this.group, transition);
         TextView view = this.view;

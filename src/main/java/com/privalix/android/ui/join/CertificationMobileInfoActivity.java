@@ -3,6 +3,7 @@ package com.privalix.android.ui.join;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class CertificationMobileInfoActivity extends BaseActivity {
         this.initTitleBar();
         String originStr = this.getString(R.string.label_certification_mobile);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(originStr);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 36, 46, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 36, 46, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView certText = (TextView)this.findViewCached(ViewIds.idMobileCertText);
         certText.setText((CharSequence)spannableStringBuilder);
     }

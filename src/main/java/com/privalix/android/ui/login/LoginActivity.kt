@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Display
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
@@ -537,7 +538,7 @@ class LoginActivity : BaseActivity(), LoginView {
         }
 
         val introView = findViewById<ConstraintLayout>(ViewIds.loginViewLogin)
-        TransitionManager.beginDelayedTransition(introView, Slide(80))
+        TransitionManager.beginDelayedTransition(introView, Slide(Gravity.BOTTOM))
 
         findViewById<ScrollView>(ViewIds.loginScrollView).visibility = View.GONE
 
@@ -567,7 +568,7 @@ class LoginActivity : BaseActivity(), LoginView {
 
         findViewById<ConstraintLayout>(ViewIds.loginViewLogin).post {
             TransitionManager.beginDelayedTransition(
-                findViewById<ConstraintLayout>(ViewIds.loginViewLogin), Slide(80)
+                findViewById<ConstraintLayout>(ViewIds.loginViewLogin), Slide(Gravity.BOTTOM)
             )
 
             findViewById<ScrollView>(ViewIds.loginScrollView).visibility = View.VISIBLE

@@ -127,7 +127,7 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
         recyclerView.setAdapter(mAdapter4);
         Context context = recyclerView.getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         Resources resources2 = recyclerView.getResources();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -69,7 +70,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
 
     private final void applyCarListVisibility(int visibility) {
         // Slide from the top (Gravity.TOP)
-        Transition transition = new Slide(48);
+        Transition transition = new Slide(Gravity.TOP);
         transition.setDuration(250L);
         transition.setInterpolator(new LinearInterpolator());
         TransitionManager.beginDelayedTransition((LinearLayout)this.findViewByIdCached(ViewIds.idLayoutTransitionRoot), transition);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -787,7 +788,7 @@ class AllMenuFragment : Fragment(), MenuView {
         val view = mView
 
         view.findViewById<ConstraintLayout>(ViewIds.idLayoutContent).run {
-            TransitionManager.beginDelayedTransition(this, Slide(5))
+            TransitionManager.beginDelayedTransition(this, Slide(Gravity.RIGHT))
         }
 
         if (dataList.isNotEmpty()){

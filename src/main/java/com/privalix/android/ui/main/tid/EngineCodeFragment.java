@@ -2,6 +2,7 @@ package com.privalix.android.ui.main.tid;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class EngineCodeFragment extends Fragment {
         ((BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText02)).setText(getString(R.string.label_error_send_destination_my_car_text));
         BaseTextView baseTextView = (BaseTextView) inflate.findViewById(ViewIds.idEngineCodeEtcText02);
         Intrinsics.checkExpressionValueIsNotNull(baseTextView, "view.idEngineCodeEtcText02");
-        baseTextView.setGravity(1);
+        baseTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         ((BaseTextView) inflate.findViewById(ViewIds.idBtnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
