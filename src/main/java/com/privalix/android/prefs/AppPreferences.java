@@ -104,7 +104,7 @@ public class AppPreferences {
     public final boolean isNoticeChanged(int idx, String date) {
         Intrinsics.checkParameterIsNotNull(date, "date");
 
-        if (idx == getNoticeIdx() && Intrinsics.areEqual((Object) date, (Object) getNoticeModiDate())) {
+        if (idx == getNoticeIdx() && Intrinsics.areEqual(date, getNoticeModiDate())) {
             return false;
         }
         return true;

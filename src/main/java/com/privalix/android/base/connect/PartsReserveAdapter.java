@@ -146,9 +146,9 @@ public final class PartsReserveAdapter extends RecyclerView.Adapter<PartsReserve
 
             // Long names are broken onto a second line before the parenthesised part
             if (itemData.getCodename().length() > 23 && StringsKt.contains(itemData.getCodename(), "(", false)) {
-                String displayName = (String)StringsKt.split(itemData.getCodename(), new String[]{"("}, false, 0).get(0) + "\n";
+                String displayName = StringsKt.split(itemData.getCodename(), new String[]{"("}, false, 0).get(0) + "\n";
                 displayName = displayName + "(";
-                displayName = displayName + (String)StringsKt.split(itemData.getCodename(), new String[]{"("}, false, 0).get(1);
+                displayName = displayName + StringsKt.split(itemData.getCodename(), new String[]{"("}, false, 0).get(1);
                 this.itemNameView.setText(displayName);
             } else {
                 this.itemNameView.setText(itemData.getCodename());

@@ -17,7 +17,7 @@ final class GetVehicleSuccessCallback<T> implements Consumer<VehiclesData> {
     @Override
     public final void accept(VehiclesData result) {
         Logger.INSTANCE.logDebugTagged("getVehicle", "Result : " + result);
-        VehiclesData.Data vehicleData = (VehiclesData.Data) result.getData().get(0);
+        VehiclesData.Data vehicleData = result.getData().get(0);
         Intrinsics.checkExpressionValueIsNotNull(vehicleData, "result.data[0]");
         VehiclesData.Data vehiclesData = vehicleData;
         view.showVehicleData(vehiclesData);

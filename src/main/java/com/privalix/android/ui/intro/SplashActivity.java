@@ -351,7 +351,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
                throw null;
             } else {
                preferences.setAuthKey(loginInfo.getAuthToken());
-               String personIdValue = ((LoginData)loginData).getData().getPersonId();
+               String personIdValue = loginData.getData().getPersonId();
                String personId = personIdValue;
                if(personIdValue == null) {
                   personId = "";
@@ -415,7 +415,7 @@ public final class SplashActivity extends BaseActivity implements SplashView {
 
                               vehiclePreferences.setVehiclesData((Data)found);
                            } else {
-                              vehiclePreferences.setVehiclesData((Data)vehiclesData.getData().get(0));
+                              vehiclePreferences.setVehiclesData(vehiclesData.getData().get(0));
                            }
 
                            intent.putExtra("vehicles", (ArrayList)vehiclesData.getData());

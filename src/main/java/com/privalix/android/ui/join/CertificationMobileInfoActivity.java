@@ -36,7 +36,7 @@ public final class CertificationMobileInfoActivity extends BaseActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(originStr);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 36, 46, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView certText = (TextView)this.findViewCached(ViewIds.idMobileCertText);
-        certText.setText((CharSequence)spannableStringBuilder);
+        certText.setText(spannableStringBuilder);
     }
 
     @Override

@@ -162,7 +162,7 @@ public final class MembershipJoinActivity extends BaseActivity implements BaseVi
 
 
                 ImageView imageView1 = (ImageView) this.findViewCached(ViewIds.stepIcon1);
-                View line1 = (View) this.findViewCached(ViewIds.stepLine1);
+                View line1 = this.findViewCached(ViewIds.stepLine1);
                 line1.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));
                 imageView1.setImageResource(condition0_j);
                 break;
@@ -175,10 +175,10 @@ public final class MembershipJoinActivity extends BaseActivity implements BaseVi
                 ImageView imageView1 = (ImageView) this.findViewCached(ViewIds.stepIcon1);
                 ImageView imageView2 = (ImageView) this.findViewCached(ViewIds.stepIcon2);
 
-                View line1 = (View) this.findViewCached(ViewIds.stepLine1);
+                View line1 = this.findViewCached(ViewIds.stepLine1);
                 line1.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));
 
-                View line2 = (View) this.findViewCached(ViewIds.stepLine2);
+                View line2 = this.findViewCached(ViewIds.stepLine2);
                 line2.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));
 
                 imageView1.setImageResource(condition0_i);
@@ -192,10 +192,10 @@ public final class MembershipJoinActivity extends BaseActivity implements BaseVi
 
                 imageView1.setImageResource(condition0_i);
 
-                View line2 = (View) this.findViewCached(ViewIds.stepLine2);
+                View line2 = this.findViewCached(ViewIds.stepLine2);
                 line2.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00)) ;
 
-                View line3 = (View) this.findViewCached(ViewIds.stepLine3);
+                View line3 = this.findViewCached(ViewIds.stepLine3);
                 line3.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));
 
                 imageView2.setImageResource(condition0_i);
@@ -206,9 +206,9 @@ public final class MembershipJoinActivity extends BaseActivity implements BaseVi
                 ImageView imageView3 = (ImageView)this.findViewCached(ViewIds.stepIcon3);
                 ImageView imageView4 = (ImageView)this.findViewCached(ViewIds.stepIcon4);
                 imageView2.setImageResource(condition0_i);
-                View line3 = (View)this.findViewCached(ViewIds.stepLine3);
+                View line3 = this.findViewCached(ViewIds.stepLine3);
                 line3.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));;
-                View line4 = (View)this.findViewCached(ViewIds.stepLine4);
+                View line4 = this.findViewCached(ViewIds.stepLine4);
                 line4.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));
 
                 imageView3.setImageResource(condition0_i);
@@ -220,9 +220,9 @@ public final class MembershipJoinActivity extends BaseActivity implements BaseVi
                 ImageView imageView4 = (ImageView)this.findViewCached(ViewIds.stepIcon4);
                 ImageView imageView5 = (ImageView)this.findViewCached(ViewIds.stepIcon5);
                 imageView3.setImageResource(condition0_i);
-                View line4 = (View)this.findViewCached( ViewIds.stepLine4);
+                View line4 = this.findViewCached( ViewIds.stepLine4);
                 line4.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));
-                View line5 = (View)this.findViewCached(ViewIds.stepLine5);
+                View line5 = this.findViewCached(ViewIds.stepLine5);
                 line5.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.color_efdf00));
                 imageView4.setImageResource(condition0_i);
                 imageView5.setImageResource(condition0_j);

@@ -15,7 +15,7 @@ final class GetVehicleForRefreshConsumer<T> implements Consumer<VehiclesData> {
     @Override
     public final void accept(VehiclesData result) {
         Logger.INSTANCE.logDebugTagged("getVehicleForRefresh", "Result : " + result);
-        VehiclesData.Data data = (VehiclesData.Data) result.getData().get(0);
+        VehiclesData.Data data = result.getData().get(0);
         VehiclesData.Data v = data;
         this.view.onVehicleDetailsLoaded(v);
         this.view.onVehiclesLoaded(v);

@@ -41,7 +41,7 @@ final class GetVehiclesConsumer<T> implements Consumer<VehiclesData> {
             }
             v = data;
         } else if (!result.getData().isEmpty()) {
-            v = (VehiclesData.Data) result.getData().get(0);
+            v = result.getData().get(0);
         }
         this.view.onVehicleDetailsLoaded(v);
         this.view.onVehiclesLoaded(v);

@@ -68,7 +68,7 @@ public final class PermissionHelper {
         Activity activity = getActivity();
         if (activity != null && image != null) {
             String file_path = image.getAbsolutePath();
-            Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{file_path}, (String) null);
+            Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{file_path}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
                 Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

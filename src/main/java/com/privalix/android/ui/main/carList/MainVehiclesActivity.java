@@ -114,7 +114,7 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
 
         adapter = this.vehicleAdapter;
         if (adapter != null) {
-            VehiclesData.Data selected = (VehiclesData.Data)(selectedRef.element = (VehiclesData.Data)adapter.getVehicleList().get(adapter.getSelectedPosition()));
+            VehiclesData.Data selected = (VehiclesData.Data)(selectedRef.element = adapter.getVehicleList().get(adapter.getSelectedPosition()));
             CarListPresenter carListPresenter = this.presenter;
             if (carListPresenter != null) {
                 carListPresenter.refreshVehicleSelection(resultType, selected);

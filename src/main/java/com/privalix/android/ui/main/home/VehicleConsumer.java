@@ -17,7 +17,7 @@ final class VehicleConsumer<T> implements Consumer<VehiclesData> {
 	      String msg = "Result : " + result;
 	      logger.logDebugTagged(tag, msg);
 	      homeView.hideLoading();
-	      VehiclesData.Data vehicleData = (VehiclesData.Data)result.getData().get(0);
+	      VehiclesData.Data vehicleData = result.getData().get(0);
 	      this.homeView.showVehicle(vehicleData);
 
 	   }

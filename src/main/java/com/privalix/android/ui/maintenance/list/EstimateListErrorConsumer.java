@@ -32,7 +32,7 @@ final class EstimateListErrorConsumer<T> implements Consumer<Throwable> {
 
             @Override
             public Unit invoke(String result) {
-                this.showErrorMessage((String) result);
+                this.showErrorMessage(result);
                 return Unit.INSTANCE;
             }
         }

@@ -282,7 +282,7 @@ public final class CouponListActivity extends BaseActivity implements CouponList
 		}
 		View v = (View) this.viewCache.get(ids);
 		if (v == null) {
-			v = (View) findViewById(ids);
+			v = findViewById(ids);
 			viewCache.put(ids, v);
 		}
 		return v;

@@ -299,7 +299,7 @@ public final class AroundChargeSettingActivity extends BaseActivity {
         });
         ((ImageView) this.findCachedView(ViewIds.idImgShowSelected)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                Toast.makeText(AroundChargeSettingActivity.this.getApplicationContext(), (CharSequence) AroundChargeSettingActivity.this.joinSelectedChargers(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AroundChargeSettingActivity.this.getApplicationContext(), AroundChargeSettingActivity.this.joinSelectedChargers(), Toast.LENGTH_SHORT).show();
             }
         });
         ((ConstraintLayout) this.findCachedView(ViewIds.idLayoutDcCombo)).performClick();

@@ -34,7 +34,7 @@ final class DetailErrorConsumer<T> implements Consumer<Throwable> {
 
             @Override
             public Unit invoke(String result) {
-                this.showErrorMessage((String) result);
+                this.showErrorMessage(result);
                 return Unit.INSTANCE;
             }
         }

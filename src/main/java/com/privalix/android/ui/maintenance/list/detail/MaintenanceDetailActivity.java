@@ -58,7 +58,7 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
 
             BaseTextView textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextDate);
            Intrinsics.checkExpressionValueIsNotNull(textView, "idTextDate");
-            textView.setText((CharSequence)repairInfo.getDServiceF());
+            textView.setText(repairInfo.getDServiceF());
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextModel);
            Intrinsics.checkExpressionValueIsNotNull(textView, "idTextModel");
 
@@ -75,7 +75,7 @@ public final class MaintenanceDetailActivity extends BaseActivity implements Mai
             textView.setText(FormatUtils.companion.formatCount(Integer.parseInt(repairInfo.getMile()), ""));
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextCenter);
            Intrinsics.checkExpressionValueIsNotNull(textView, "idTextCenter");
-            textView.setText((CharSequence) repairInfo.getAsrName());
+            textView.setText(repairInfo.getAsrName());
             textView = (BaseTextView)this.findCachedViewById(ViewIds.idTextPrice);
            Intrinsics.checkExpressionValueIsNotNull(textView, "idTextPrice");
             textView.setText(FormatUtils.companion.formatCount(repairInfo.getRepairCost(), ""));
