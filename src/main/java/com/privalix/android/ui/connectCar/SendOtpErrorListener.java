@@ -27,14 +27,12 @@ final class SendOtpErrorListener<T> implements Consumer<Throwable> {
 
         // A "204" response still means the code was sent.
         if (message.contains("204")) {
-            ConnectCarView connectView = view;
             String errorMessage = context.getString(R.string.otp_send_success_label);
-            connectView.showMessage(errorMessage, false);
+            view.showMessage(errorMessage, false);
             view.showStep(2);
         } else {
-            ConnectCarView connectView = view;
             String errorMessage = context.getString(R.string.otp_send_error_label);
-            connectView.showMessage(errorMessage, true);
+            view.showMessage(errorMessage, true);
         }
     }
 }

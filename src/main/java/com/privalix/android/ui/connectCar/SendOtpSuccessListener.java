@@ -22,9 +22,8 @@ final class SendOtpSuccessListener<T> implements Consumer<CommonData> {
         Logger.INSTANCE.logErrorTagged("DBG", "Result : " + result);
         view.hideProgress();
 
-        ConnectCarView connectView = view;
         String message = context.getString(R.string.otp_send_success_label);
-        connectView.showMessage(message, false);
+        view.showMessage(message, false);
         view.showStep(2);
     }
 }

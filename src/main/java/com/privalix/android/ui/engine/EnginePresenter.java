@@ -50,8 +50,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
     private final void pollCommandStatus(final String id) {
         final EngineView view = engineView;
-        ApiService apiService = this.networkApiService;
-        Disposable disposable = apiService.pollSrpLongPoll(id, preferences.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        Disposable disposable = this.networkApiService.pollSrpLongPoll(id, preferences.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<SrpLongPollData>() {
                     @Override
                     public final void accept(SrpLongPollData response) {
@@ -65,7 +64,6 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                                         mCount.cancel();
                                         view.hideProgress2();
                                         view.setLoading(isStart);
-                                        EngineView engineView = view;
                                         int msg;
                                         if (isStart) {
                                             msg = R.string.label_engine_start_success;
@@ -73,7 +71,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
                                             msg = R.string.label_engine_stop_success;
                                         }
                                         String message = MyRenaultApplication.Companion.getInstance().getString(msg);
-                                        engineView.showMessage(message, false);
+                                        view.showMessage(message, false);
                                         sendUserAction();
                                         return;
                                     }
@@ -106,8 +104,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
 
     private final void pollSrpStatus(final String id) {
         final EngineView view = engineView;
-        ApiService apiService = this.networkApiService;
-        Disposable disposable = apiService.pollSrpLongPoll(id, preferences.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        Disposable disposable = this.networkApiService.pollSrpLongPoll(id, preferences.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<SrpLongPollData>() {
                     @Override
                     public final void accept(SrpLongPollData response) {
@@ -161,8 +158,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
         map.put("vin", preferences.getVin());
         map.put("consolidation", preferences.getConsolidation());
 
-        ApiService api = this.networkApiService;
-        Disposable disposable = api.startEngine(map)
+        Disposable disposable = this.networkApiService.startEngine(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -216,8 +212,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
     private final void sendUserAction() {
         AppPreferences preferences = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
 
-        ApiService api = this.networkApiService;
-        Disposable disposable = api.addMrUserAction(preferences.getVehiclesData().getVin(), preferences.getVehiclesData().getCarName(), "RF_1", "", this.preferences.getConsolidation())
+        Disposable disposable = this.networkApiService.addMrUserAction(preferences.getVehiclesData().getVin(), preferences.getVehiclesData().getCarName(), "RF_1", "", this.preferences.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -231,8 +226,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
         final EngineView view = engineView;
         view.showProgress2();
 
-        ApiService api = this.networkApiService;
-        Disposable disposable = api.getEngineStatus(vin, preferences.getConsolidation())
+        Disposable disposable = this.networkApiService.getEngineStatus(vin, preferences.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -271,8 +265,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
         map.put("consolidation", preferences.getConsolidation());
         Logger.INSTANCE.logError("cmd : " + data);
 
-        ApiService api = this.networkApiService;
-        Disposable disposable = api.postAppLog(map)
+        Disposable disposable = this.networkApiService.postAppLog(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -327,8 +320,7 @@ public final class EnginePresenter extends BasePresenter<EngineView> {
         map.put("a", srpGen);
         map.put("consolidation", preferences.getConsolidation());
 
-        ApiService api = this.networkApiService;
-        Disposable disposable = api.getSrpSets(map)
+        Disposable disposable = this.networkApiService.getSrpSets(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -37,7 +37,6 @@ final class AlertShowRunnable implements Runnable {
         if (this.autoHide) {
             this.view.postDelayed(new AlertHideRunnable(this), 4000L);
         }
-        TextView view2 = this.view;
-        view2.setOnClickListener(new AlertClickListener(this));
+        this.view.setOnClickListener(new AlertClickListener(this));
     }
 }

@@ -43,12 +43,10 @@ public final class MainPresenter extends BasePresenter<MainView> {
 
     public void loadVehicle(String vin) {
         view.showLoading();
-        ApiService apiService = mNetworkApiService;
         if (vin == null) {
             Intrinsics.throwNpe();
         }
-        String vins = vin;
-        Disposable disposable = apiService.getVehicle("3",vins,vehicleSession.getConsolidation())
+        Disposable disposable = mNetworkApiService.getVehicle("3",vin,vehicleSession.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OnVehicleLoaded<>(this.view),
@@ -77,12 +75,10 @@ public final class MainPresenter extends BasePresenter<MainView> {
 
     public void loadVehicleAlt(String vin) {
         view.showLoading();
-        ApiService apiService = mNetworkApiService;
         if (vin == null) {
             Intrinsics.throwNpe();
         }
-        String vins = vin;
-        Disposable disposable = apiService.getVehicle("3", vins,vehicleSession.getConsolidation())
+        Disposable disposable = mNetworkApiService.getVehicle("3", vin,vehicleSession.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GetVehicleForRefreshConsumer<>(this.view), new GetVehicleForRefreshErrorConsumer<>(this.view));
@@ -91,9 +87,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
 
     public void loadCockpit(String vin) {
         Logger.INSTANCE.logError("mCount : "+mCount);
-        ApiService apiService = mNetworkApiService;
-        String vins = vin;
-        Disposable disposable = apiService.getCockpit(vins,vehicleSession.getConsolidation())
+        Disposable disposable = mNetworkApiService.getCockpit(vin,vehicleSession.getConsolidation())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnCockpitLoaded<>(this.view),
                 new RetryCockpitOnError<>(this.view, this, vin));
         this.addDisposable(disposable);
@@ -101,9 +95,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
 
     public void fetchVehicle(String vin) {
         view.showLoading();
-        ApiService apiService = mNetworkApiService;
-        String vins = vin;
-        Disposable disposable = apiService.cancelVehicleApproval("1",vins,vehicleSession.getConsolidation())
+        Disposable disposable = mNetworkApiService.cancelVehicleApproval("1",vin,vehicleSession.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OnVehiclesRefreshed<>(this.view, this, vin), new ShowCancelFailure<>(this.view));
@@ -128,8 +120,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
         params.put("vin", storedVin);
         params.put("consolidation",vehicleSession.getConsolidation());
 
-        ApiService apiService = mNetworkApiService;
-        Observable<CommonData> request = apiService.postHvacAction(params);
+        Observable<CommonData> request = mNetworkApiService.postHvacAction(params);
 
         // Kept in the shared disposable set rather than this presenter's own.
         BasePresenter.Companion.getDisposables().add(request.subscribeOn(Schedulers.io())
@@ -148,9 +139,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
 
     public void loadUmsParams(String vin) {
         view.showLoading();
-        ApiService apiService = mNetworkApiService;
-        String vins = vin;
-        Disposable disposable = apiService.getUmsParameter(vins,vehicleSession.getConsolidation())
+        Disposable disposable = mNetworkApiService.getUmsParameter(vin,vehicleSession.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OnUmsLoaded<>(this.view), new ShowUmsError<>(this.view));
@@ -159,9 +148,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
 
     public void updateToken(String vin) {
         view.showLoading();
-        ApiService apiService = mNetworkApiService;
-        String vins = vin;
-        Disposable disposable = apiService.startCharge(vins,vehicleSession.getConsolidation())
+        Disposable disposable = mNetworkApiService.startCharge(vin,vehicleSession.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OnSuccessRefresh<>(this.view), new ShowServerErrorLogged<>(this.view));
@@ -171,10 +158,9 @@ public final class MainPresenter extends BasePresenter<MainView> {
     public void loadLockStatus() {
         view.showLoading();
         AppPreferences vehicleSession = AppPreferences.factory.create(MyRenaultApplication.Companion.getInstance().getAppContext());
-        ApiService apiService = mNetworkApiService;
         String vins = vehicleSession.getVin();
 
-        Disposable disposable = apiService.getLockStatus(vins,vehicleSession.getConsolidation())
+        Disposable disposable = mNetworkApiService.getLockStatus(vins,vehicleSession.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OnLockStatusLoaded<>(this.view), new ShowLockError<>(this.view));
@@ -182,10 +168,9 @@ public final class MainPresenter extends BasePresenter<MainView> {
     }
 
     public void loadBanner() {
-        ApiService apiService = mNetworkApiService;
         String view = ServerConfig.Location.LOC_MY_CAR.getCode();
         String numbers = Analytics.getBrand();
-        Disposable disposable = apiService.getBanners("4",view , numbers,vehicleSession.getConsolidation())
+        Disposable disposable = mNetworkApiService.getBanners("4",view , numbers,vehicleSession.getConsolidation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OnBannerLoaded<>(this.view), new HideLoadingOnFailure<>(this.view));
@@ -199,8 +184,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
         String cookies = vehicleSession.getAuthKey();
         param.put("authToken", cookies);
         param.put("consolidation",vehicleSession.getConsolidation());
-        ApiService apiService = mNetworkApiService;
-        Disposable disposable = apiService.updateAuthToken(param)
+        Disposable disposable = mNetworkApiService.updateAuthToken(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OnLoginSuccess<>(this.view, this), new ShowEtcError<>(this.view));
@@ -226,8 +210,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
         param.put("action_code", "CM_1");
         param.put("action_result_desc", "");
         param.put("consolidation",vehicleSession.getConsolidation());
-        ApiService apiService = mNetworkApiService;
-        Disposable disposable = apiService.addMrUserActionForm(param)
+        Disposable disposable = mNetworkApiService.addMrUserActionForm(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HideLoadingOnSuccess<>(this.view), new HideLoadingOnError<>(this.view));

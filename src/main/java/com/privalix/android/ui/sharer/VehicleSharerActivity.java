@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,18 +39,13 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
 {
     @Override
     public void showSharers(VehicleSharerData data) {
-        SharerAdapter mAdapter = this.mAdapter;
-        mAdapter.setSharerList(data.getData());
+        this.mAdapter.setSharerList(data.getData());
 
-        SharerAdapter mAdapter2 = this.mAdapter;
-
-        ArrayList<VehicleSharerData.Data> sharerList = mAdapter2.getSharerList();
+        ArrayList<VehicleSharerData.Data> sharerList = this.mAdapter.getSharerList();
         // An empty entry is shown as the "add" tile while fewer than three entries exist
         if (sharerList.size() < 3) sharerList.add(new VehicleSharerData.Data("","","",""));
 
-        com.privalix.android.ui.sharer.VehicleSharerActivity.SharerAdapter mAdapter3 = this.mAdapter;
-
-        mAdapter3.notifyDataSetChanged();
+        this.mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -68,9 +62,8 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
         ArrayList<VehicleSharerData.Data> sharers = this.sharerList;
 
          mAdapter = new SharerAdapter(applicationContext, sharers);
-        SharerAdapter mAdapter2 = this.mAdapter;
 
-         mAdapter2.setAddListener(new SharerAdapter.AddListener()
+         this.mAdapter.setAddListener(new SharerAdapter.AddListener()
          {
             @Override
             public void onAddClicked() {
@@ -80,9 +73,7 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
             }
         });
 
-        SharerAdapter mAdapter3 = this.mAdapter;
-
-         mAdapter3.setDeleteListener(new SharerAdapter.DeleteListener()
+         this.mAdapter.setDeleteListener(new SharerAdapter.DeleteListener()
          {
              @Override
              public void onDeleteClicked(VehicleSharerData.Data data) {
@@ -122,20 +113,15 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
         }, 0);
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.sharerRecyclerView);
-        SharerAdapter mAdapter4 = this.mAdapter;
-
-        recyclerView.setAdapter(mAdapter4);
+        recyclerView.setAdapter(this.mAdapter);
         Context context = recyclerView.getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        Resources resources2 = recyclerView.getResources();
-
-        int spacingPixel = (int) (8 * resources2.getDisplayMetrics().density);
+        int spacingPixel = (int) (8 * recyclerView.getResources().getDisplayMetrics().density);
         recyclerView.addItemDecoration(new SpacingDecoration(spacingPixel));
-        VehicleSharerPresenterImpl mPresenterImpl2 = this.mPresenterImpl;
-        mPresenterImpl2.loadSharers();
+        this.mPresenterImpl.loadSharers();
     }
 
     @Override
@@ -166,14 +152,11 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
 
     @Override
     public void refresh() {
-        VehicleSharerPresenterImpl mPresenterImpl2 = this.mPresenterImpl;
-
-        mPresenterImpl2.loadSharers();
+        this.mPresenterImpl.loadSharers();
     }
 
     public final Context getHostContext() {
-        Context mContext =this.mContext;
-        return mContext;
+        return this.mContext;
     }
 
     @Override
@@ -184,17 +167,14 @@ final public class VehicleSharerActivity extends BaseActivity implements Vehicle
     }
 
     public final VehicleSharerPresenterImpl getPresenter() {
-        VehicleSharerPresenterImpl mPresenterImpl = this.mPresenterImpl;
-        return mPresenterImpl;
+        return this.mPresenterImpl;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 8001) {
-            VehicleSharerPresenterImpl mPresenterImpl2 = this.mPresenterImpl;
-
-            mPresenterImpl2.loadSharers();
+            this.mPresenterImpl.loadSharers();
         }
     }
     public static final class SpacingDecoration extends RecyclerView.ItemDecoration {

@@ -32,8 +32,7 @@ public final class VehicleSharerPresenterImpl extends BasePresenter<VehicleShare
         VehicleSharerView vehicleSharerView = this.view;
         if (vehicleSharerView != null) {
             vehicleSharerView.showLoading();
-            ApiService apiService = this.mNetworkApiService;
-            apiService.deleteShareDriver("1", di, name, session.getConsolidation())
+            this.mNetworkApiService.deleteShareDriver("1", di, name, session.getConsolidation())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadSuccessConsumer<>(vehicleSharerView), new DeleteErrorConsumer<>(vehicleSharerView));
@@ -45,10 +44,8 @@ public final class VehicleSharerPresenterImpl extends BasePresenter<VehicleShare
         VehicleSharerView vehicleSharerView = this.view;
         if (vehicleSharerView != null) {
             vehicleSharerView.showLoading();
-            ApiService apiService = this.mNetworkApiService;
-            ApiService apiService2 = apiService;
 
-            apiService2.getShareDriverList("1", session.getConsolidation())
+            this.mNetworkApiService.getShareDriverList("1", session.getConsolidation())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadSuccessHandler<>(vehicleSharerView), new LoadErrorConsumer<>(vehicleSharerView));

@@ -85,18 +85,14 @@ public final class LoginBranchHelper {
                     Intrinsics.checkExpressionValueIsNotNull(launchTitle, "activity.getString(R.string.label_popup01)");
                     String launchMessage = activity.getString(R.string.label_popup02);
                     Intrinsics.checkExpressionValueIsNotNull(launchMessage, "activity.getString(R.string.label_popup02)");
-                    final Intent intent1 = popupIntent;
-                    final Activity activity1 = activity;
-                    StartActivityIntent startIntentAction = new StartActivityIntent(intent1, userName, activity1);
+                    StartActivityIntent startIntentAction = new StartActivityIntent(popupIntent, userName, activity);
                     new TitledMessageDialog(activity, launchTitle, launchMessage, startIntentAction);
                 } else if (Intrinsics.areEqual(getOwnerStatus(), "중고차") && Intrinsics.areEqual(getPopYn(), "Y")) {
                     String launchTitle = activity.getString(R.string.label_popup03);
                     Intrinsics.checkExpressionValueIsNotNull(launchTitle, "activity.getString(R.string.label_popup03)");
                     String launchMessage = activity.getString(R.string.label_popup04);
                     Intrinsics.checkExpressionValueIsNotNull(launchMessage, "activity.getString(R.string.label_popup04)");
-                    final Intent intent2 = popupIntent;
-                    final Activity activity2 = activity;
-                    StartActivityIntentAlt startIntentAltAction = new StartActivityIntentAlt(intent2, userName, activity2);
+                    StartActivityIntentAlt startIntentAltAction = new StartActivityIntentAlt(popupIntent, userName, activity);
                     new TitledMessageDialog(activity, launchTitle, launchMessage, startIntentAltAction);
                 } else {
                     activity.startActivity(popupIntent);
@@ -114,9 +110,7 @@ public final class LoginBranchHelper {
                     Intrinsics.checkExpressionValueIsNotNull(launchTitle, "activity.getString(R.string.label_popup01)");
                     String launchMessage = activity.getString(R.string.label_popup02);
                     Intrinsics.checkExpressionValueIsNotNull(launchMessage, "activity.getString(R.string.label_popup02)");
-                    final Intent intent1 = intent;
-                    final Activity activity1 = activity;
-                    StartActivityAndFinish startAndFinishAction = new StartActivityAndFinish(intent1, activity1);
+                    StartActivityAndFinish startAndFinishAction = new StartActivityAndFinish(intent, activity);
                     new TitledMessageDialog(activity, launchTitle, launchMessage, startAndFinishAction);
                     return;
                 } else if (Intrinsics.areEqual(getOwnerStatus(), "중고차") && Intrinsics.areEqual(getPopYn(),"Y")) {
@@ -124,9 +118,7 @@ public final class LoginBranchHelper {
                     Intrinsics.checkExpressionValueIsNotNull(launchTitle, "activity.getString(R.string.label_popup03)");
                     String launchMessage = activity.getString(R.string.label_popup04);
                     Intrinsics.checkExpressionValueIsNotNull(launchMessage, "activity.getString(R.string.label_popup04)");
-                    final Intent intent2 = intent;
-                    final Activity activity2 = activity;
-                    StartActivityAndFinishAlt startAndFinishAltAction = new StartActivityAndFinishAlt(intent2, activity2);
+                    StartActivityAndFinishAlt startAndFinishAltAction = new StartActivityAndFinishAlt(intent, activity);
                     new TitledMessageDialog(activity, launchTitle, launchMessage, startAndFinishAltAction);
                     return;
                 }
@@ -150,9 +142,7 @@ public final class LoginBranchHelper {
             Intrinsics.checkParameterIsNotNull(view, "view");
             Intrinsics.checkParameterIsNotNull(loginData, "loginData");
             LoginBranchCompanion companion = LoginBranchHelper.companion;
-            final LoginData loginData1 = loginData;
-            final LoginView loginView = view;
-            LoginProcCallback callBack = new LoginProcCallback(loginData1, loginView);
+            LoginProcCallback callBack = new LoginProcCallback(loginData, view);
             companion.processLogin(view, loginData, callBack);
         }
 
@@ -214,10 +204,7 @@ public final class LoginBranchHelper {
                 Intrinsics.checkExpressionValueIsNotNull(launchMessage, "activity.getString(R.str….dormant_account_confirm)");
                 String cancelMessage = activity.getString(R.string.dormant_account_title);
                 Intrinsics.checkExpressionValueIsNotNull(cancelMessage, "activity.getString(R.string.dormant_account_title)");
-                final Activity activity1 = activity;
-                final Ref.ObjectRef k2 = ref;
-                final TotalUserData userData = totalUserData;
-                ActivateAccountAction yesAction = new ActivateAccountAction(activity1, k2, userData);
+                ActivateAccountAction yesAction = new ActivateAccountAction(activity, ref, totalUserData);
                 new MessageConfirmDialog(activity, launchTitle, launchMessage, cancelMessage, yesAction);
                 return;
             }
@@ -229,12 +216,8 @@ public final class LoginBranchHelper {
                 Intrinsics.checkExpressionValueIsNotNull(launchMessage, "activity.getString(R.str…ord_expired_date_confirm)");
                 String cancelMessage = activity.getString(R.string.password_expired_cancel);
                 Intrinsics.checkExpressionValueIsNotNull(cancelMessage, "activity.getString(R.str….password_expired_cancel)");
-                final LoginView loginView = view;
-                final TotalUserData userData = totalUserData;
-                ChangePasswordYesAction yesAction = new ChangePasswordYesAction(loginView, userData);
-                final LoginView loginView1 = view;
-                final TotalUserData userData1 = totalUserData;
-                ChangePasswordNoAction noAction = new ChangePasswordNoAction(loginView1, userData1);
+                ChangePasswordYesAction yesAction = new ChangePasswordYesAction(view, totalUserData);
+                ChangePasswordNoAction noAction = new ChangePasswordNoAction(view, totalUserData);
                 new ConfirmDialog(activity, launchTitle, launchMessage, cancelMessage, yesAction, noAction);
                 return;
             }
@@ -267,14 +250,8 @@ public final class LoginBranchHelper {
                     Intrinsics.checkExpressionValueIsNotNull(submitText, "activity.getString(R.string.email_id_change_label)");
                     String modifyLaterText = activity.getString(R.string.email_id_change_later_label);
                     Intrinsics.checkExpressionValueIsNotNull(modifyLaterText, "activity.getString(R.str…il_id_change_later_label)");
-                    final Activity activity2 = activity;
-                    final Ref.ObjectRef k2_1 = ref;
-                    final TotalUserData userData2 = totalUserData;
-                    ChangeAccountAction changeAccountAction = new ChangeAccountAction(k2_1, activity2, userData2, view);
-                    final Activity activity3 = activity;
-                    final Ref.ObjectRef k2_2 = ref;
-                    final TotalUserData userData3 = totalUserData;
-                    ReturnToViewAction returnToView = new ReturnToViewAction(k2_2, activity3, userData3, view);
+                    ChangeAccountAction changeAccountAction = new ChangeAccountAction(ref, activity, totalUserData, view);
+                    ReturnToViewAction returnToView = new ReturnToViewAction(ref, activity, totalUserData, view);
                     new StyledConfirmDialog(activity, launchTitle, launchMessage, submitText, modifyLaterText,
                             changeAccountAction, returnToView);
                     return;

@@ -26,11 +26,10 @@ final class ChargeUpdateConsumer<T> implements Consumer<CommonData> {
     public final void accept(CommonData commonData) {
         Logger.INSTANCE.logError((new StringBuilder()).append("Result : ").append(commonData).toString());
         view.hideLoading();
-        AirConView airConView = view;
         Context context = MyRenaultApplication.Companion.getInstance().getAppContext();
         String s = context.getString(R.string.label_aircon_alert_success);
         Intrinsics.checkExpressionValueIsNotNull(s, "MyRenaultApplication.ins\u2026bel_aircon_alert_success)");
-        airConView.showMessage(s, false);
+        view.showMessage(s, false);
         presenter.updateToken();
     }
 }

@@ -21,10 +21,9 @@ final class ChargeUpdateErrorConsumer<T> implements Consumer<Throwable> {
     public final void accept(Throwable throwable) {
         Logger.INSTANCE.logError((new StringBuilder()).append("error : ").append(throwable.getMessage()).toString());
         view.hideLoading();
-        AirConView airConView = view;
         Context context = MyRenaultApplication.Companion.getInstance().getAppContext();
         String s = context.getString(R.string.label_aircon_alert_failed);
         Intrinsics.checkExpressionValueIsNotNull(s, "MyRenaultApplication.ins\u2026abel_aircon_alert_failed)");
-        airConView.showMessage(s, true);
+        view.showMessage(s, true);
     }
 }

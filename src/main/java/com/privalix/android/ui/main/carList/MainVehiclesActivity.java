@@ -124,11 +124,9 @@ public final class MainVehiclesActivity extends BaseActivity implements CarListV
 
     @Override
     public void onVehicleUnpaired(String regNo, String vin) {
-        String msg = regNo;
-        Intrinsics.checkParameterIsNotNull(msg, "regNo");
+        Intrinsics.checkParameterIsNotNull(regNo, "regNo");
         Intrinsics.checkParameterIsNotNull(vin, "vin");
-        Context noti = this;
-        SessionManager.getAppPref(noti).setSrpSalt("");
+        SessionManager.getAppPref(this).setSrpSalt("");
         this.requestVehicleAction(7003);
     }
 

@@ -43,12 +43,10 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
     public void loadStations(ArrayList<String> positionList, String batteryType) {
         Intrinsics.checkParameterIsNotNull(positionList, "positionList");
         Intrinsics.checkParameterIsNotNull(batteryType, "batteryType");
-        ChargeSettingView view2 = this.view;
-        if (view2 != null) {
-            view2.showLoading();
-            ApiService networkApiService2 = this.networkApiService;
-            if (networkApiService2 != null) {
-                Disposable disposable = networkApiService2.getAppStations("1", positionList, batteryType, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StationsSuccessConsumer<>(view2), new StationsErrorConsumer<>(view2));
+        if (this.view != null) {
+            this.view.showLoading();
+            if (this.networkApiService != null) {
+                Disposable disposable = this.networkApiService.getAppStations("1", positionList, batteryType, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StationsSuccessConsumer<>(this.view), new StationsErrorConsumer<>(this.view));
                 Intrinsics.checkExpressionValueIsNotNull(disposable, "rpStation.subscribeOn(Io\u2026      }\n                )");
                 addDisposable(disposable);
                 return;
@@ -106,11 +104,9 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
 
     public void loadBatteryStatus(String vin) {
         Intrinsics.checkParameterIsNotNull(vin, "vin");
-        ChargeSettingView view2 = this.view;
-        view2.showLoading();
-        ApiService networkApiService2 = this.networkApiService;
-        if (networkApiService2 != null) {
-            Disposable disposable = networkApiService2.getBatteryStatus("3", vin, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BatterySuccessConsumer<>(view2), new BatteryErrorConsumer<>(view2));
+        this.view.showLoading();
+        if (this.networkApiService != null) {
+            Disposable disposable = this.networkApiService.getBatteryStatus("3", vin, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BatterySuccessConsumer<>(this.view), new BatteryErrorConsumer<>(this.view));
             Intrinsics.checkExpressionValueIsNotNull(disposable, "batteryStatusService.sub\u2026          }\n            )");
             addDisposable(disposable);
             return;
@@ -152,12 +148,10 @@ public final class ChargeSettingPresenter extends BasePresenter<ChargeSettingVie
         Intrinsics.checkParameterIsNotNull(currentAbleDistance, "currentAbleDistance");
         Intrinsics.checkParameterIsNotNull(hopeBattery, "hopeBattery");
         Intrinsics.checkParameterIsNotNull(chargeDuringTime, "chargeDuringTime");
-        ChargeSettingView view2 = this.view;
-        if (view2 != null) {
-            view2.showLoading();
-            ApiService networkApiService2 = this.networkApiService;
-            if (networkApiService2 != null) {
-                Disposable disposable = networkApiService2.postAppPosition("1", positionList, fullBatteryAbleDistance, currentAbleDistance, hopeBattery, chargeDuringTime, count, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PositionSuccessConsumer<>(view2), new PositionErrorConsumer<>(view2));
+        if (this.view != null) {
+            this.view.showLoading();
+            if (this.networkApiService != null) {
+                Disposable disposable = this.networkApiService.postAppPosition("1", positionList, fullBatteryAbleDistance, currentAbleDistance, hopeBattery, chargeDuringTime, count, this.repository.getConsolidation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PositionSuccessConsumer<>(this.view), new PositionErrorConsumer<>(this.view));
                 Intrinsics.checkExpressionValueIsNotNull(disposable, "rpPoint.subscribeOn(IoSc\u2026      }\n                )");
                 addDisposable(disposable);
                 return;
