@@ -44,8 +44,8 @@ public class MainFragmentTest {
         main.destroy();
     }
 
-    private MainActivity myCar(JsonObject car) {
-        MainSession.signIn(car);
+    private MainActivity myCar(JsonObject... cars) {
+        MainSession.signIn(cars);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         main.get().findViewById(ViewIds.btn_main).performClick();
@@ -103,15 +103,11 @@ public class MainFragmentTest {
     @Test
     public void findMyCarLocatesTheCarPickedFromTheList() {
         JsonObject picked = connected("VF1FINDCAR0000002");
-        MainSession.signIn(connected("VF1FINDCAR0000001"), picked);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        main.get().findViewById(ViewIds.btn_main).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = myCar(connected("VF1FINDCAR0000001"), picked);
         MainFragment fragment = (MainFragment) MainScreen.MAIN.createFragment();
         fragment.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("vehiclesSelectedData",
                 new Gson().fromJson(picked, VehiclesData.Data.class)));
-        main.get().findViewById(ViewIds.idMyCarBtnFindCar).performClick();
+        activity.findViewById(ViewIds.idMyCarBtnFindCar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         VehiclesData.Data located = (VehiclesData.Data) MainScreen.ROUTE_PLANNER.createFragment().getArguments().getSerializable("vehicles");
         assertEquals("VF1FINDCAR0000002", located.getVin());
