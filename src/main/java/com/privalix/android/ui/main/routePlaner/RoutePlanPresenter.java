@@ -109,8 +109,8 @@ public final class RoutePlanPresenter extends BasePresenter<RoutePlanerView> {
         }
 
         addDisposable(mNetworkApiService.pollSrpLongPoll(callbackKey, vehicleInfo.getConsolidation())
-                .delaySubscription(longPolls > 1 ? 2 : 0, java.util.concurrent.TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
+                .delaySubscription(longPolls > 1 ? 2 : 0, java.util.concurrent.TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SrpLongPollConsumer<>(routeView, this, callbackKey),
                         new RoutePlanErrorLogHandler<>(routeView)));
