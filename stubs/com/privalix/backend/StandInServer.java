@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 /**
@@ -111,7 +112,7 @@ public final class StandInServer {
         /** MaintenanceStatusData.Data */
         public List<JsonObject> repairStatus = new ArrayList<>();
         /** what eventLog, appLog, icpView/icpClick and the other records received */
-        public List<JsonObject> log = new ArrayList<>();
+        public List<JsonObject> log = new CopyOnWriteArrayList<>();
         /** the last code sent by SMS or to the car (no real SMS here) */
         public String lastCode = "";
     }
