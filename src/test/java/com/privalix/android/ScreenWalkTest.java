@@ -25,6 +25,8 @@ import com.privalix.android.ui.main.MainSession;
 import com.privalix.backend.StandInServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +50,24 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest {
+    private static String baseUrl;
     private final List<String> faults = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /**
+     * Native graphics run in a sandbox of their own, whose classes (ServerConfig, TestBackend) start afresh: its REST
+     * stand-in takes the port 100 above the tests' one, for this class only.
+     */
+    @BeforeClass
+    public static void ownServer() {
+        baseUrl = System.getProperty("privalix.baseUrl");
+        System.setProperty("privalix.baseUrl", "http://127.0.0.1:" + (URI.create(baseUrl).getPort() + 100));
+    }
+
+    @AfterClass
+    public static void sharedServer() {
+        System.setProperty("privalix.baseUrl", baseUrl);
+    }
 
     @After
     public void close() {
