@@ -33,9 +33,9 @@ public final class ElecCarLevelPopupFragment extends Fragment {
 
 		FragmentActivity activity = this.getActivity();
 		if (activity != null) {
-			((TopTitleBar) activity.findViewById(ViewIds.topTitleBar)).setTitle(R.string.label_category_maintenance_eleclevel_popup);
-			((TopTitleBar) activity.findViewById(ViewIds.topTitleBar)).setTopBarStyle(2);
-			((TopTitleBar) activity.findViewById(ViewIds.topTitleBar))
+			((TopTitleBar) activity.findViewById(ViewIds.idTopTitleBar)).setTitle(R.string.label_category_maintenance_eleclevel_popup);
+			((TopTitleBar) activity.findViewById(ViewIds.idTopTitleBar)).setTopBarStyle(2);
+			((TopTitleBar) activity.findViewById(ViewIds.idTopTitleBar))
 					.setButtonClickListener(new PopupCloseListener(activity), 1);
 
 			return view;

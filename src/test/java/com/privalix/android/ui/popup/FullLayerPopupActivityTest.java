@@ -57,6 +57,13 @@ public class FullLayerPopupActivityTest {
     }
 
     @Test
+    public void theBatteryLevelPopupTitlesThePopupsBar() {
+        FullLayerPopupActivity popup = Robolectric.buildActivity(FullLayerPopupActivity.class, popup("elecCarLevelInfo")).setup().get();
+        assertEquals(popup.getString(R.string.label_category_maintenance_eleclevel_popup),
+                ((com.privalix.android.common.views.TopTitleBar) popup.findViewById(ViewIds.idTopTitleBar)).getTitle().replace((char) 0xA0, (char) 0x20));
+    }
+
+    @Test
     public void answerArrivingAfterPopupClosedIsDropped() throws InterruptedException {
         StandInServer.User user = new StandInServer.User();
         user.userid = "jung01";
