@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The way in from the start on a phone of 360 x 740 dp, by touch: the notice, the sign-in form, then each tab of Main. On each
@@ -160,10 +161,13 @@ public class ScreenWalkTest {
             if (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()
                     || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
                 faults.add(screen + ": off the screen " + label(view));
-            } else if (view.isClickable() && !holds(view, touched(root, x, y))) {
-                faults.add(screen + ": not reached by a touch " + label(view) + ", " + label(touched(root, x, y)) + " is");
-            } else if (!view.isClickable() && !holds(view, drawnOver(root, x, y)) && !holds(drawnOver(root, x, y), view)) {
-                faults.add(screen + ": covered " + label(view) + " by " + label(drawnOver(root, x, y)));
+                continue;
+            }
+            View top = view.isClickable() ? touched(root, x, y) : topmost(root, x, y, ScreenWalkTest::draws);
+            if (view.isClickable() && !holds(view, top)) {
+                faults.add(screen + ": not reached by a touch " + label(view) + ", " + label(top) + " is");
+            } else if (!view.isClickable() && !holds(view, top) && !holds(top, view)) {
+                faults.add(screen + ": covered " + label(view) + " by " + label(top));
             }
         }
     }
@@ -191,33 +195,29 @@ public class ScreenWalkTest {
     }
 
     /** The view that a touch at (x, y) reaches: the topmost clickable one, as ViewGroup hands touches to its children. */
-    private static View touched(View view, int x, int y) {
-        if (!within(view, x, y)) {
-            return null;
-        }
-        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = touched(((ViewGroup) view).getChildAt(i), x, y);
-            if (found != null) {
-                return found;
-            }
-        }
-        return view.isClickable() ? view : null;
+    private static View touched(View root, int x, int y) {
+        return topmost(root, x, y, View::isClickable);
     }
 
-    /** The topmost view that draws at (x, y): a background, a text, an image, or a clickable view. */
-    private static View drawnOver(View view, int x, int y) {
+    /** The topmost view under (x, y), children before their parent and later children first, that the test takes. */
+    private static View topmost(View view, int x, int y, Predicate<View> takes) {
         if (!within(view, x, y)) {
             return null;
         }
         for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = drawnOver(((ViewGroup) view).getChildAt(i), x, y);
+            View found = topmost(((ViewGroup) view).getChildAt(i), x, y, takes);
             if (found != null) {
                 return found;
             }
         }
-        boolean draws = view.getBackground() != null || view.isClickable() || (view instanceof TextView && ((TextView) view).getText().length() > 0)
-                || (view instanceof ImageView && ((ImageView) view).getDrawable() != null);
-        return draws && view.getAlpha() > 0 ? view : null;
+        return takes.test(view) ? view : null;
+    }
+
+    /** Whether the view draws something: a background, a text, an image, or it is clickable. */
+    private static boolean draws(View view) {
+        return view.getAlpha() > 0 && (view.getBackground() != null || view.isClickable()
+                || (view instanceof TextView && ((TextView) view).getText().length() > 0)
+                || (view instanceof ImageView && ((ImageView) view).getDrawable() != null));
     }
 
     private static boolean within(View view, int x, int y) {
