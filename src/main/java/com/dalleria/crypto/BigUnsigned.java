@@ -24,7 +24,9 @@ public final class BigUnsigned {
 
     public static int bitLength( int words[],  int i)
     {
-        for(; words[i - 1] == 0 && i >= 0; i--);
+        for(; i > 0 && words[i - 1] == 0; i--);
+        if(i == 0)
+            return 0;
         if((words[i - 1] & 0xff000000) != 0)
             return i << 2;
         if((words[i - 1] & 0xff0000) != 0)

@@ -218,9 +218,8 @@ public final class CertStore implements StorageCheck {
     public static String findUserDir(String dirPath){
         String userDirPath = null;
         File dir = new File(dirPath);
-        int length = dir.list().length;
-        if (length > 0) {
-            String[] list = dir.list();
+        String[] list = dir.list();
+        if (list != null && list.length > 0) {
             for (String str : list) {
                 if (str.equalsIgnoreCase("USER")){
                     userDirPath = dir + "/" + str;

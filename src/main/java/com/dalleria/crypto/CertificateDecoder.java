@@ -17,7 +17,7 @@ public final class CertificateDecoder extends CertificateParser {
     }
 
     public String getCertOid() {
-        if (extensions.oidEntry == null) return "";
+        if (extensions == null || extensions.oidEntry == null) return "";
 
         return decodeOid(extensions.oidEntry.typeOid);
     }
@@ -158,7 +158,7 @@ public final class CertificateDecoder extends CertificateParser {
 
     public String computeDigest() throws SecureException {
         byte[] der = null;
-        if (extensions.oidEntry != null) {
+        if (extensions != null && extensions.oidEntry != null) {
             der = extensions.oidEntry.typeOid;
         }
         return CryptoUtils.getProvider().resolveMessage(der);

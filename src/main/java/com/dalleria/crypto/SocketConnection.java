@@ -3,6 +3,7 @@ package com.dalleria.crypto;
 import app.secure.DebugLog;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -112,7 +113,7 @@ public final class SocketConnection {
 	}
 
 	public void read(byte[] b) throws IOException {
-		input.read(b);
+		input.readFully(b);
 	}
 
 	public void readFully(byte[] buf) throws IOException {
@@ -124,7 +125,7 @@ public final class SocketConnection {
 			ret = input.read(buf, pos, len);
 
 			if (ret == -1)
-				break;
+				throw new EOFException();
 
 			len -= ret;
 			pos += ret;

@@ -129,6 +129,23 @@ public class CertificateJobsTest {
     }
 
     @Test
+    public void aCertificateWithoutExtensionsAMissingIssuerFolderAndAZeroWordAreRead() throws Exception {
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+        kpg.initialize(1024);
+        KeyPair kp = kpg.generateKeyPair();
+        long now = System.currentTimeMillis();
+        byte[] plain = new JcaX509v3CertificateBuilder(new X500Name("C=kr,O=yessign,OU=AccreditedCA,CN=yessignCA Class 2"),
+                BigInteger.valueOf(8), new Date(now - 86400000L), new Date(now + 86400000L),
+                new X500Name("C=kr,O=yessign,OU=KMB,OU=personal4IB,CN=Plain()0012"), kp.getPublic())
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivate())).getEncoded();
+        CertificateData cert = new CertificateData(plain, tmp.getRoot().getPath() + "/");
+        assertEquals("", cert.getPolicy());
+        assertEquals("", new CertificateDecoder(plain).computeDigest());
+        assertEquals(tmp.getRoot().getPath() + "/NPKI/yessign/USER", CertStore.findUserDir(tmp.getRoot().getPath() + "/NPKI/yessign"));
+        assertEquals(0, BigUnsigned.bitLength(new int[2], 2));
+    }
+
+    @Test
     public void decryptsPrivateKeyWithPassword() throws Exception {
         CertificateData cert = storedCertificate();
         SafeMessageDecryptor decryptor = new SafeMessageDecryptor();

@@ -3,8 +3,13 @@ package com.dalleria.crypto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Hashtable;
 
@@ -18,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The certificate relay's packet framing and session-key decryption (the relay's side is played by the test). */
+/** The certificate relay's packet framing, session-key decryption and socket reads (the relay's side is played by the test). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = ShadowKSNative.class)
 public class PacketCodecTest {
@@ -59,6 +64,36 @@ public class PacketCodecTest {
         byte[] plain = codec.decryptPayload(body, (byte[]) session.get("SEEDIV"), (byte[]) session.get("SEEDKEY"));
         assertArrayEquals(cert, codec.getFirstField(plain));
         assertArrayEquals(key, codec.getSecondField(plain));
+    }
+
+    @Test
+    public void theRelaysHeaderIsReadWholeAcrossTwoWritesAndABodyCutShortIsAnError() throws Exception {
+        try (ServerSocket relay = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread peer = new Thread(() -> {
+                try (Socket s = relay.accept()) {
+                    byte[] ones = new byte[44];
+                    Arrays.fill(ones, (byte) 1);
+                    s.getOutputStream().write(ones, 0, 10);
+                    s.getOutputStream().flush();
+                    Thread.sleep(300);
+                    s.getOutputStream().write(ones, 10, 34);
+                    s.getOutputStream().write(ones, 0, 5);
+                } catch (Exception ignored) {
+                }
+            });
+            peer.start();
+            SocketConnection channel = new SocketConnection(relay.getInetAddress().getHostAddress(), relay.getLocalPort());
+            byte[] header = new byte[44];
+            channel.read(header);
+            assertEquals(1, header[43]);
+            try {
+                channel.readFully(new byte[10]);
+                fail();
+            } catch (EOFException expected) {
+            }
+            channel.close();
+            peer.join();
+        }
     }
 
     private static byte[] field(byte[] data) {
