@@ -15,11 +15,13 @@ import android.view.View
 import android.webkit.WebView
 import com.privalix.android.ViewIds
 import com.privalix.android.ui.helpers.SnackbarHelper
+import java.util.UUID
 
 class TidActivity : BaseActivity() {
 
     lateinit var mPresenter: TidLoginImpl
     lateinit var activity: Activity
+    private val state = UUID.randomUUID().toString()
 
     override fun initViews(savedInstanceState: Bundle?) {
         val idWebView = findViewById<WebView>(ViewIds.webView)
@@ -45,7 +47,7 @@ class TidActivity : BaseActivity() {
 
         val url = StringBuffer().apply {
             append(if (ServerConfig.INSTANCE.baseUrl == "https://rest-api.automaker.example") "https://app.example/tid/login" else "https://app-dev.example/tid/login")
-            append("?state=1608794873722&display=appview&nonce=12345")
+            append("?state=$state&display=appview&nonce=${UUID.randomUUID()}")
             append("&device_info=%7B%22os%22%3A%20%22Android%22%2C%20%22package_name%22%3A%22com.privalix.android.rnw%22%2C%20")
 
             val deviceId =
@@ -84,6 +86,7 @@ class TidActivity : BaseActivity() {
 
     @JavascriptInterface
     fun loginResult(result: String?) {
+        if (!result!!.split("&", "?").contains("state=$state")) return
         val url = result!!.split("=")
         val code = url[1].split("&")[0]
         mPresenter.requestAccessToken(code, this@TidActivity)

@@ -2,9 +2,11 @@ package com.privalix.android.ui.main.tid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.privalix.android.TestBackend;
@@ -17,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** T-ID login: the login page hands its code to the app (AndroidAppSSO.loginResult), which trades it for T map tokens. */
+/** T-ID login: the login page hands its code to the app (AndroidAppSSO.loginResult), which trades it for T map tokens;
+ *  each login page gets its own state, which the answer must carry back. */
 @RunWith(RobolectricTestRunner.class)
 public class TidActivityTest {
 
@@ -27,7 +30,10 @@ public class TidActivityTest {
         TidActivity tid = Robolectric.buildActivity(TidActivity.class).setup().get();
         WebView page = tid.findViewById(ViewIds.webView);
         TidActivity bridge = (TidActivity) shadowOf(page).getJavascriptInterface("AndroidAppSSO");
-        bridge.loginResult("https://app-dev.example/tid/callback?code=c0de42&state=1608794873722");
+        String state = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("state");
+        WebView another = Robolectric.buildActivity(TidActivity.class).setup().get().findViewById(ViewIds.webView);
+        assertNotEquals(state, Uri.parse(shadowOf(another).getLastLoadedUrl()).getQueryParameter("state"));
+        bridge.loginResult("https://app-dev.example/tid/callback?code=c0de42&state=" + state);
         TestBackend.await(tid::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(tid).getResultCode());
         AppPreferences prefs = AppPreferences.factory.create(tid);
