@@ -448,6 +448,7 @@ class EditMemberFragment : Fragment(), UserInfoView {
             requireView().findViewById<BaseTextView>(ViewIds.idEditTextId).text = this.mUserInfoData.email
             requireView().findViewById<BaseTextView>(ViewIds.idEditBtnChangeEmail).apply{ text = getString(R.string.label_edit_info_btn_email)}
             requireView().findViewById<ConstraintLayout>(ViewIds.idEditEmailLayer).visibility = View.GONE
+            requireView().findViewById<EditText>(ViewIds.idEditEtEmail).setText(this.mUserInfoData.email)
         } else {
             requireView().findViewById<BaseTextView>(ViewIds.idEditTextId).text = this.mUserInfoData.userId
             requireView().findViewById<BaseTextView>(ViewIds.idEditBtnChangeEmail).apply{ text = getString(R.string.label_edit_info_btn_account)}

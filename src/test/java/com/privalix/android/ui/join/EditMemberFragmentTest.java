@@ -39,10 +39,10 @@ public class EditMemberFragmentTest {
     }
 
     /** Seeds a member with a profile, passes the settings' password check and opens the edit screen once it shows the profile. */
-    private static Activity openEditInfo(StandInServer.User user) {
+    private static Activity openEditInfo(StandInServer.User user, String emailAccount) {
         user.profile = JsonParser.parseString("{'uBirth':'19850315','uBirthType':'1','uHtel1':'010','uHtel2':'1234','uHtel3':'5678',"
                 + "'cDmLocation':'H','uZip1':'045','uZip2':'24','uAdd1':'Sejong-daero 110','uAdd2':'1F','uTel1':'02','uTel2':'123',"
-                + "'uTel3':'4567','cSmsYn':'N','cEmailYn':'N','uTelYn':'N','uAddrYn':'N','isEmailAccount':'N'}").getAsJsonObject();
+                + "'uTel3':'4567','cSmsYn':'N','cEmailYn':'N','uTelYn':'N','uAddrYn':'N','isEmailAccount':'" + emailAccount + "'}").getAsJsonObject();
         MyActivity settings = Robolectric.buildActivity(MyActivity.class).setup().get();
         settings.findViewById(ViewIds.idSettingEditInfoLayer).performClick();
         Dialog check = ShadowDialog.getLatestDialog();
@@ -59,7 +59,7 @@ public class EditMemberFragmentTest {
     @Test
     public void aNewMobileCertifiedBySmsIsSavedOnTheServer() {
         StandInServer.User user = MainSession.signIn();
-        Activity edit = openEditInfo(user);
+        Activity edit = openEditInfo(user, "N");
         ((EditText) edit.findViewById(ViewIds.idEditTextMobile02)).setText("98765432");
         edit.findViewById(ViewIds.idEditCertMobileRequestBtn).performClick();
         TestBackend.await(() -> edit.getString(R.string.label_edit_mobile_send_success_under_text).equals(text(edit.findViewById(ViewIds.idEditMobileValidMobile))));
@@ -77,7 +77,7 @@ public class EditMemberFragmentTest {
     @Test
     public void aBirthDatePickedInTheCalendarAndASixDigitHomeNumberAreSaved() {
         StandInServer.User user = MainSession.signIn();
-        Activity edit = openEditInfo(user);
+        Activity edit = openEditInfo(user, "N");
         edit.findViewById(ViewIds.idEditBtnBirth).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1985, 2, 9);
@@ -95,12 +95,25 @@ public class EditMemberFragmentTest {
     }
 
     @Test
+    public void aMemberWhoseIdIsTheirEmailSavesAChangeAndKeepsTheEmail() {
+        StandInServer.User user = MainSession.signIn();
+        String email = user.email;
+        Activity edit = openEditInfo(user, "Y");
+        edit.findViewById(ViewIds.idMemberChecker06).performClick();
+        assertTrue(edit.findViewById(ViewIds.idEditBtnConfirm).isEnabled());
+        edit.findViewById(ViewIds.idEditBtnConfirm).performClick();
+        TestBackend.await(edit::isFinishing);
+        assertEquals("Y", user.profile.get("cSmsYn").getAsString());
+        assertEquals(email, user.email);
+    }
+
+    @Test
     public void aNewEmailMustBeWellFormedAndFreeBeforeSave() {
         StandInServer.User other = new StandInServer.User();
         other.userid = "other01";
         other.email = "other@example.com";
         TestBackend.state().users.add(other);
-        Activity edit = openEditInfo(MainSession.signIn());
+        Activity edit = openEditInfo(MainSession.signIn(), "N");
         EditText email = edit.findViewById(ViewIds.idEditEtEmail);
         View verdict = edit.findViewById(ViewIds.idEditTxtValidEmail);
         email.setText("other-at-example.com");
