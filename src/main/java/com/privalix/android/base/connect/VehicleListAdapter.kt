@@ -138,7 +138,9 @@ class VehicleListAdapter(
             when {
                 vehiclesData.isApproval == "2" -> {
                     when {
-                        vehiclesData.isSharedCar == "Y" -> {}
+                        vehiclesData.isSharedCar == "Y" -> {
+                            holder.vehicleStatus.text = ""
+                        }
                         vehiclesData.isConnectedCar == "Y" -> {
                             when {
                                 vehiclesData.umsCheckDi != "Y" -> {

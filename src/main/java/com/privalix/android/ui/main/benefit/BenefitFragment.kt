@@ -199,6 +199,8 @@ class BenefitFragment : Fragment(), BenefitView {
                 val remainPeriod = data.remainPeriod
                 if (remainPeriod != null && remainPeriod.isNotEmpty()) {
                     holder.remainView.text = remainPeriod
+                } else {
+                    holder.remainView.text = ""
                 }
 
             }

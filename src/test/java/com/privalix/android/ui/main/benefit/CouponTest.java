@@ -1,11 +1,13 @@
 package com.privalix.android.ui.main.benefit;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,9 @@ import com.privalix.android.ViewIds;
 import com.privalix.android.ui.main.MainSession;
 import com.privalix.android.ui.main.benefit.coupon.CouponListActivity;
 import com.privalix.android.ui.popup.FullLayerPopupActivity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,27 @@ public class CouponTest {
         TestBackend.await(() -> items(activity, ViewIds.idRecyclerView) == 2);
         ((TabLayout) activity.findViewById(ViewIds.idTabLayout)).getTabAt(1).select();
         TestBackend.await(() -> items(activity, ViewIds.idRecyclerView) == 1);
+    }
+
+    @Test
+    public void aRecycledRowDropsTheRemainingPeriodOfTheCouponBefore() {
+        MainSession.signIn(MainSession.car("VF1COUPON0000005"));
+        coupon("VF1COUPON0000005", "R-1", "Oil change", null);
+        coupon("VF1COUPON0000005", "R-2", "Tyre check", null).remove("remainPeriod");
+        Activity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        TestBackend.await(() -> items(activity, ViewIds.idRecyclerView) == 2);
+        RecyclerView list = activity.findViewById(ViewIds.idRecyclerView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        TextView remain = row.itemView.findViewById(ViewIds.idTextCouponRemain);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        Set<String> shown = new HashSet<>();
+        for (int position : new int[] {0, 1}) {
+            adapter.bindViewHolder(row, position);
+            shown.add(remain.getText().toString());
+        }
+        assertEquals(Set.of("30", ""), shown);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.privalix.android.ui.main.carList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The vehicle list: load (shimmer, then the list), pick one, delete, cancel an approval, unpair from the edit mode; the one-time notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,24 @@ public class MainVehiclesActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(second.get("vin").getAsString(), ((VehiclesData.Data) result.getSerializableExtra("vehiclesSelectedData")).getVin());
         assertEquals(second.get("vin").getAsString(), AppPreferences.factory.create(activity).getVin());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoStatusForASharedCar() {
+        twoCars().vehicles.get(1).addProperty("isSharedCar", "Y");
+        MainVehiclesActivity activity = Robolectric.buildActivity(MainVehiclesActivity.class).setup().get();
+        RecyclerView list = open(activity, 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        Set<String> shown = new HashSet<>();
+        for (int position : new int[] {0, 1}) {
+            adapter.bindViewHolder(row, position);
+            shown.add(((TextView) row.itemView.findViewById(ViewIds.vehicleStatus)).getText().toString());
+        }
+        assertEquals(2, shown.size());
+        assertTrue(shown.contains(""));
     }
 
     @Test
