@@ -91,6 +91,8 @@ public final class MaintenanceListActivity extends BaseActivity implements Maint
         }
 
         page = 1;
+        mPresenter.dispose();
+        loading = false;
         loadList(isMaintenance);
     }
 

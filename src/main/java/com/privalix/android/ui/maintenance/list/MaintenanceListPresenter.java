@@ -5,4 +5,6 @@ public interface MaintenanceListPresenter {
     void loadMaintenance(int year, String vin);
 
     void loadEstimates(String vin);
+
+    void dispose();
 }

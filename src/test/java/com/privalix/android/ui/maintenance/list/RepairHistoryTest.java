@@ -58,6 +58,12 @@ public class RepairHistoryTest {
             TestBackend.await(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.textShopName) != null);
             assertEquals("2026.2.1 10:30 EstimateShop", text(rows, R.id.textDate) + " " + text(rows, R.id.textTime) + " "
                     + text(rows, R.id.textShopName));
+
+            // the repairs tab tapped while the estimates still load: the repairs come, not the estimates
+            list.findViewById(R.id.idTabRight).performClick();
+            list.findViewById(R.id.idTabLeft).performClick();
+            TestBackend.await(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.textShopName) == null);
+            assertEquals("2026.1.5 HistoryCentre", text(rows, R.id.textDate) + " " + text(rows, R.id.textName));
         } finally {
             TestBackend.state().repairs.remove(repair);
             TestBackend.state().estimates.remove(estimate);

@@ -513,6 +513,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
                 selectType(idTextSearchType1, "0")
                 selectPeriod(idTextSearchPeriod1, "0")
 
+                setCurrentPage(1)
                 reload()
             }
         }

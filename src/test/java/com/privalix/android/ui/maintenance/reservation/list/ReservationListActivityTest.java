@@ -65,5 +65,10 @@ public class ReservationListActivityTest {
                 .findFirst().get().findViewById(ViewIds.dialog_btn_positive).performClick();
         TestBackend.await(() -> "3".equals(booking.get("rsvStsCode").getAsString()));
         TestBackend.await(() -> shadowOf(shown).getResultCode() == Activity.RESULT_OK);
+        // back on the list after scrolling to a later page: the list starts again from its first page
+        ((ReservationListActivity) list).setCurrentPage(2);
+        shadowOf(list).receiveResult(detail, Activity.RESULT_OK, new Intent());
+        TestBackend.await(() -> !((ReservationListActivity) list).isLoading());
+        assertEquals(android.view.View.VISIBLE, rows.getVisibility());
     }
 }
