@@ -12,8 +12,8 @@ public interface TileSource {
 
 	int getYOrientation();
 
-	public String getTileUrl(final int zoomLevel, final int tileX,
-			final int tileY);
+	public String getTileUrl(final int tileX, final int tileY,
+			final int zoomLevel);
 
 	public String getTileLayerName();
 

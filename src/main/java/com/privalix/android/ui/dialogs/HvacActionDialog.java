@@ -1,6 +1,7 @@
 package com.privalix.android.ui.dialogs;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 import com.privalix.android.g.ApiService;
 
@@ -14,7 +15,7 @@ public final class HvacActionDialog extends AlertDialog.Builder {
    @Inject
    public ApiService mNetworkApiService;
 
-   protected HvacActionDialog() {
-      super(null);
+   protected HvacActionDialog(Context context) {
+      super(context);
    }
 }
