@@ -113,7 +113,7 @@ public final class SocketConnection {
 	}
 
 	public void read(byte[] b) throws IOException {
-		input.readFully(b);
+		readFully(b);
 	}
 
 	public void readFully(byte[] buf) throws IOException {
