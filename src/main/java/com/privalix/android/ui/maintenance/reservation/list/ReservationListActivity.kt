@@ -185,7 +185,7 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
         }
 
         fun tintBackground(textView: BaseTextView, @ColorRes colorRes: Int) {
-            val background = textView.background
+            val background = textView.background?.mutate()
             if (background is ShapeDrawable) {
                 background.paint.color = ContextCompat.getColor(context, colorRes)
             } else if (background is GradientDrawable) {
@@ -298,6 +298,8 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
 
         override fun onClick(view: View?) {
             setCurrentPage(1)
+            mReservationPresenter.dispose()
+            loading = false
 
             val textView = view as BaseTextView
 
@@ -316,6 +318,8 @@ class ReservationListActivity : BaseActivity(), ReservationManageListView {
     private var searchPeriodListener = object : View.OnClickListener {
         override fun onClick(view: View?) {
             setCurrentPage(1)
+            mReservationPresenter.dispose()
+            loading = false
 
             val textView = view as BaseTextView
 

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,5 +73,36 @@ public class ReservationListActivityTest {
         shadowOf(list).receiveResult(detail, Activity.RESULT_OK, new Intent());
         TestBackend.await(() -> !((ReservationListActivity) list).isLoading());
         assertEquals(android.view.View.VISIBLE, rows.getVisibility());
+    }
+
+    private static View row(ReservationListActivity list, int position) {
+        RecyclerView.ViewHolder row = list.mReservationAdapter.onCreateViewHolder(list.findViewById(R.id.idRecyclerView), 0);
+        list.mReservationAdapter.onBindViewHolder((ReservationListActivity.ReservationAdapter.ReservationViewHolder) row, position);
+        return row.itemView.findViewById(R.id.idTextTag);
+    }
+
+    private static int colour(View tag) {
+        return ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void eachStatusKeepsItsColourAndTheFilterTappedLastIsTheOneListed() throws Exception {
+        StandInServer.User user = CarSession.signIn("{}");
+        JsonObject cancelled = book(user).deepCopy();
+        cancelled.addProperty("rsvStsCode", "3");
+        user.reservations.add(cancelled);
+        ReservationListActivity list = Robolectric.buildActivity(ReservationListActivity.class).setup().get();
+        TestBackend.await(() -> list.mReservationAdapter.getItemCount() == 2);
+        // both rows bound, as the list binds them: each badge keeps its own status's colour
+        View first = row(list, 0), second = row(list, 1);
+        int booked = ((TextView) first).getText().toString().equals("예약") ? 0 : 1;
+        assertEquals(list.getColor(R.color.color_ff7d14), colour(booked == 0 ? first : second));
+        assertEquals(list.getColor(R.color.color_efdf00), colour(booked == 0 ? second : first));
+
+        // "cancelled" tapped, then "booked" before the cancelled ones come: the booked one is listed
+        list.findViewById(R.id.idTextSearchType4).performClick();
+        list.findViewById(R.id.idTextSearchType5).performClick();
+        TestBackend.await(() -> !list.isLoading() && list.mReservationAdapter.getItemCount() == 1);
+        assertEquals("예약", ((TextView) row(list, 0)).getText().toString());
     }
 }
