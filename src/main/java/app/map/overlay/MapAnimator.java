@@ -413,7 +413,7 @@ public class MapAnimator implements Runnable {
 						zoomTo(targetX, targetZoom);
 					} else if (STATE == STATE_MOVE) {
 						moveTo(startLat, startLng, endLat, endLng,
-								map.getZoom(), map.getZoom(), ms, rotation, keepPosition);
+								targetX, targetZoom, ms, rotation, keepPosition);
 					}
 					break;
 				} catch (InterruptedException e) {

@@ -2331,7 +2331,7 @@ public class TMapView
   
   public void setUserScrollZoomEnable(boolean paramBoolean)
   {
-    userScrollZoomDisabled = paramBoolean;
+    userScrollZoomDisabled = !paramBoolean;
   }
   
   public void setZoom(float paramFloat)

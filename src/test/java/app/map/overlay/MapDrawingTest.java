@@ -1,6 +1,8 @@
 package app.map.overlay;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -15,6 +17,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +95,30 @@ public class MapDrawingTest {
         map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 285, 0));
         map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 320, 0));
         assertEquals(Arrays.asList(marker), touched);
+    }
+
+    @Test
+    public void switchedOffGesturesIgnoreADoubleTapAndAMoveQueuedBehindAZoomKeepsItsZoom() throws Exception {
+        TMapView map = new TMapView(RuntimeEnvironment.getApplication());
+        map.setUserScrollZoomEnable(false);
+        assertFalse(map.onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 300, 0)));
+
+        List<int[]> starts = new CopyOnWriteArrayList<>();
+        MapAnimator animator = new MapAnimator(map);
+        animator.setListener(new MapAnimator.AnimationListener() {
+            public void onRotationChanged(float newRotation) {}
+            public void onZoomUpdate(float level, boolean keepPosition) {}
+            public void onAnimationStart(int startZoom, int targetZoom) { starts.add(new int[] {startZoom, targetZoom}); }
+            public void onMoveEnd(double endLat, double endLng, boolean keepPosition) {}
+            public float getRotateData() { return 0; }
+            public void onLevelChange(float level) {}
+            public void onMoveUpdate(float currentX, float currentY, float newX, float newY, boolean keepPosition) {}
+        });
+        animator.zoomTo(10, 12);
+        animator.moveTo(LAT, LON, 37.5547, 126.9707, 10, 11, 256, 0, true);
+        for (int i = 0; i < 200 && starts.size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertArrayEquals(new int[] {10, 11}, starts.get(1));
     }
 }
