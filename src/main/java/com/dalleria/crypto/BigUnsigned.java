@@ -96,7 +96,7 @@ public final class BigUnsigned {
             if(!carry || i >= a.length)
                 break;
             a[i]++;
-            if(a[i] > 0)
+            if(a[i] != 0)
                 carry = false;
             i++;
         } while(true);

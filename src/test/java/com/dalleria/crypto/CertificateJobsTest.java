@@ -143,6 +143,7 @@ public class CertificateJobsTest {
         assertEquals("", new CertificateDecoder(plain).computeDigest());
         assertEquals(tmp.getRoot().getPath() + "/NPKI/yessign/USER", CertStore.findUserDir(tmp.getRoot().getPath() + "/NPKI/yessign"));
         assertEquals(0, BigUnsigned.bitLength(new int[2], 2));
+        assertArrayEquals(new int[] {0x80000001, 5}, new BigUnsigned().increment(new int[] {0x80000000, 5})); // no carry past a word that isn't 0
     }
 
     @Test
