@@ -87,7 +87,7 @@ class CustomWebChromeClient(private val context: Context, private val activity: 
 		message: String,
 		result: JsResult
 	): Boolean {
-		ConfirmDialog(activity, message) { result.confirm() }
+		ConfirmDialog(activity, message, { result.confirm() }, { result.cancel() })
 		return true
 	}
 	

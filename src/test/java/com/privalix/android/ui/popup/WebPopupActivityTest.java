@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -102,5 +104,18 @@ public class WebPopupActivityTest {
         assertNull(eventPageAsks("carAlias"));
         android.widget.TextView alert = popup.findViewById(com.privalix.android.rnw.R.id.alert_text_view);
         assertEquals(popup.getString(com.privalix.android.rnw.R.string.common_no_car_message), alert.getText().toString().replace((char) 0xA0, (char) 0x20));
+    }
+
+    @Test
+    public void aPagesConfirmAnsweredNoIsReportedAsCancelled() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebPopupActivity.class)
+                .putExtra("url", System.getProperty("privalix.webUrl") + "/event").putExtra("title", "Event");
+        WebPopupActivity popup = Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
+        WebView web = popup.findViewById(ViewIds.webView);
+        JsResult answer = new JsResult(result -> { });
+        shadowOf(web).getWebChromeClient().onJsConfirm(web, "", "Leave?", answer);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(ViewIds.dialog_btn_negative) != null)
+                .findFirst().get().findViewById(ViewIds.dialog_btn_negative).performClick();
+        assertTrue(shadowOf(answer).wasCancelled());
     }
 }
