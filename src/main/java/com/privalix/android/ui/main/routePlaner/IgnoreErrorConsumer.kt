@@ -6,5 +6,7 @@ import io.reactivex.functions.Consumer
  * RxJava2 Consumer.accept — 주소 조회 에러 무시용.
  */
 internal object IgnoreErrorConsumer : Consumer<Throwable> {
-    override fun accept(data: Throwable) {}
+    override fun accept(data: Throwable) {
+        // errors are ignored
+    }
 }
