@@ -10,8 +10,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.privalix.android.ViewIds
 import com.privalix.android.base.BaseActivity
 import com.privalix.android.common.views.TopTitleBar
@@ -29,6 +30,7 @@ import java.net.URL
 class ManualPdfFragment : Fragment() {
 
     private var disposable: Disposable? = null
+    private var renderer: PdfRenderer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_manual_pdf, container, false)
@@ -65,18 +67,24 @@ class ManualPdfFragment : Fragment() {
         return file
     }
 
-    private fun render(file: File, pages: LinearLayout) {
-        PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
-            val width = resources.displayMetrics.widthPixels
-            for (i in 0 until renderer.pageCount) {
-                renderer.openPage(i).use { page ->
+    /** Each page is rendered when its row is shown, so only the pages on screen hold a bitmap. */
+    private fun render(file: File, pages: RecyclerView) {
+        val pdf = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+        renderer = pdf
+        val width = resources.displayMetrics.widthPixels
+        pages.layoutManager = LinearLayoutManager(pages.context)
+        pages.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = pdf.pageCount
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(ImageView(parent.context).apply { adjustViewBounds = true }) {}
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                pdf.openPage(position).use { page ->
                     val bitmap = Bitmap.createBitmap(width, width * page.height / page.width, Bitmap.Config.ARGB_8888)
                     bitmap.eraseColor(Color.WHITE)
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                    pages.addView(ImageView(pages.context).apply {
-                        adjustViewBounds = true
-                        setImageBitmap(bitmap)
-                    })
+                    (holder.itemView as ImageView).setImageBitmap(bitmap)
                 }
             }
         }
@@ -84,6 +92,7 @@ class ManualPdfFragment : Fragment() {
 
     override fun onDestroyView() {
         disposable?.dispose()
+        renderer?.close()
         super.onDestroyView()
     }
 }
