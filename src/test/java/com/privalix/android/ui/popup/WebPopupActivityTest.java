@@ -35,10 +35,14 @@ public class WebPopupActivityTest {
 
     private WebPopupActivity popup;
 
-    private Intent eventPageAsks(String type) {
+    private static WebPopupActivity eventPage() {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WebPopupActivity.class)
                 .putExtra("url", System.getProperty("privalix.webUrl") + "/event").putExtra("title", "Event");
-        popup = Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
+        return Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
+    }
+
+    private Intent eventPageAsks(String type) {
+        popup = eventPage();
         WebView web = popup.findViewById(ViewIds.webView);
         ((WebBridge) shadowOf(web).getJavascriptInterface("PrivaLixApp")).openModalForEvent(type, false, "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,9 +91,7 @@ public class WebPopupActivityTest {
 
     @Test
     public void thePagesCloseEndsThePopupWithSuccess() {
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebPopupActivity.class)
-                .putExtra("url", System.getProperty("privalix.webUrl") + "/event").putExtra("title", "Event");
-        WebPopupActivity popup = Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
+        WebPopupActivity popup = eventPage();
         WebView web = popup.findViewById(ViewIds.webView);
         assertEquals(System.getProperty("privalix.webUrl") + "/event", shadowOf(web).getLastLoadedUrl());
         ((WebBridge) shadowOf(web).getJavascriptInterface("PrivaLixApp")).close();
@@ -108,9 +110,7 @@ public class WebPopupActivityTest {
 
     @Test
     public void aPagesConfirmAnsweredNoIsReportedAsCancelled() {
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebPopupActivity.class)
-                .putExtra("url", System.getProperty("privalix.webUrl") + "/event").putExtra("title", "Event");
-        WebPopupActivity popup = Robolectric.buildActivity(WebPopupActivity.class, page).setup().get();
+        WebPopupActivity popup = eventPage();
         WebView web = popup.findViewById(ViewIds.webView);
         JsResult answer = new JsResult(result -> { });
         shadowOf(web).getWebChromeClient().onJsConfirm(web, "", "Leave?", answer);
